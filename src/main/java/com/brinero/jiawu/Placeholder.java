@@ -1,0 +1,4 @@
+package com.brinero.jiawu;
+
+public final class Placeholder {
+}

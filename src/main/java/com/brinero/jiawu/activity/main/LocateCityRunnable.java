@@ -1,0 +1,37 @@
+package com.brinero.jiawu.activity.main;
+
+import android.os.Message;
+
+import com.amap.api.location.AMapLocation;
+import com.brinero.jiawu.overall.util.StringUtil;
+
+/**
+ * Derives the city from the current location and then posts 4.
+ */
+class LocateCityRunnable implements Runnable {
+
+	final PersonRegisterActivity activity;
+
+	LocateCityRunnable(PersonRegisterActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		AMapLocation location = activity.appState.getLocation();
+		// Falls back to the province when the city is blank. The last character is dropped, so
+		// "ABC" becomes "AB".
+		if (StringUtil.isBlank(location.getCity())) {
+			String pv = location.getProvince();
+			if (!StringUtil.isBlank(pv))
+				activity.city = pv.substring(0, pv.length() - 1);
+		} else {
+			String cv = location.getCity();
+			activity.city = cv.substring(0, cv.length() - 1);
+		}
+		Message message = new Message();
+		message.what = 4;
+		activity.handler.sendMessage(message);
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.brinero.jiawu.activity.main;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.brinero.jiawu.data.user.ConfigRepository;
+import com.brinero.jiawu.overall.util.CommonUtils;
+
+class OnlinePayRunnable implements Runnable {
+	final PaymentActivity activity;
+
+	OnlinePayRunnable(PaymentActivity activity) {
+		this.activity = activity;
+	}
+
+	public void run() {
+		ConfigRepository configRepository = new ConfigRepository(activity);
+		String queryString = configRepository.queryString(
+				activity.orderGuid, PaymentActivity.payAmount, activity.couponGuid,
+				activity.payMoneyInput.getText().toString(), 0);
+		Message message = new Message();
+		if (!CommonUtils.isBlank(queryString)) {
+			message.what = 3;
+			message.obj = queryString;
+		} else {
+			message.what = 4;
+			activity.resultMessage = configRepository.getLastError();
+			Log.v("errmsg", activity.resultMessage);
+		}
+		activity.messageHandler.sendMessage(message);
+	}
+}

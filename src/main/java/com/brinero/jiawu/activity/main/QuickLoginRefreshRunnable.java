@@ -1,0 +1,23 @@
+package com.brinero.jiawu.activity.main;
+
+import java.util.List;
+
+/**
+ * Loads the stored sessions and saves them back. A null load skips the save.
+ */
+class QuickLoginRefreshRunnable implements Runnable {
+
+	final PersonQuickLoginActivity activity;
+
+	QuickLoginRefreshRunnable(PersonQuickLoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		List sessions = activity.sessionStore.load();
+		if (sessions != null)
+			activity.sessionStore.save(sessions);
+	}
+
+}

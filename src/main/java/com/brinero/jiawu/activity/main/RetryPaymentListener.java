@@ -1,0 +1,20 @@
+package com.brinero.jiawu.activity.main;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class RetryPaymentListener implements View.OnClickListener {
+	final PaymentActivity activity;
+	private final AlertDialog dialog;
+
+	RetryPaymentListener(PaymentActivity activity,
+			AlertDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	public void onClick(View view) {
+		dialog.cancel();
+		activity.queryPayResult();
+	}
+}

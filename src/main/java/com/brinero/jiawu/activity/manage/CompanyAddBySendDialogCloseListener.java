@@ -1,0 +1,23 @@
+package com.brinero.jiawu.activity.manage;
+
+import android.view.View;
+
+import com.brinero.jiawu.overall.view.CustomDialog;
+
+/**
+ * Closes the custom dialog through close() and then finishes the activity.
+ */
+class CompanyAddBySendDialogCloseListener implements View.OnClickListener {
+	final ManageEmployeeOfCompanyAddBySendActivity activity;
+	private final CustomDialog dialog;
+	CompanyAddBySendDialogCloseListener (ManageEmployeeOfCompanyAddBySendActivity activity, CustomDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+	
+    @Override  
+    public void onClick(View v) {  
+        dialog.close();
+        activity.finish();
+    }  
+}

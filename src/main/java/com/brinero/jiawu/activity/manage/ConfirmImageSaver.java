@@ -1,0 +1,25 @@
+package com.brinero.jiawu.activity.manage;
+
+import com.brinero.jiawu.overall.helper.ImageLoader;
+
+import java.io.IOException;
+
+class ConfirmImageSaver implements Runnable {
+	final ManageConfirmAcitivity activity;
+	
+	ConfirmImageSaver(ManageConfirmAcitivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		try {
+			ImageLoader.saveBitmap(activity.fileName, activity.bitmap, 60);// 保存位图
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		// Message 2 is sent even when saving throws, so the screen still returns the path.
+		activity.handler.sendMessage(activity.handler.obtainMessage(2));
+	}
+
+}

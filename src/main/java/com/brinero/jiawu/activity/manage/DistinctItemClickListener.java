@@ -1,0 +1,25 @@
+package com.brinero.jiawu.activity.manage;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+class DistinctItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  final ChooseDistinctActivity activity;
+
+  DistinctItemClickListener(ChooseDistinctActivity paramChooseDistinctActivity)
+  {
+    this.activity = paramChooseDistinctActivity;
+  }
+
+  public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    Intent localIntent = new Intent(this.activity.getApplicationContext(), AreaActivity.class);
+    this.activity.chosenDistinct = (String)this.activity.distinctList.get(paramInt);
+    localIntent.putExtra("distinct", this.activity.chosenDistinct);
+    this.activity.setResult(-1, localIntent);
+    this.activity.finish();
+  }
+}

@@ -1,0 +1,41 @@
+package com.brinero.jiawu.activity.manage;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+
+import com.brinero.jiawu.R;
+import com.brinero.jiawu.overall.util.ToastUtil;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * 提交进度状态
+ */
+class FeedbackHandler extends Handler {
+
+    private final WeakReference activityRef;
+
+    public FeedbackHandler(Activity activity) {
+        activityRef = new WeakReference<Activity>(activity);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        ManageFeedbackActivity activity=(ManageFeedbackActivity) activityRef.get();
+        if (activity != null) {
+            switch (msg.what) {
+            // Only 20 is acted on: it shows the success toast and closes the screen. Every other
+            // code is ignored.
+            case 20:
+                ToastUtil.show(activity,
+                        R.string.suggestion_submit_success);
+                activity.finish();
+                break;
+
+            default:
+                break;
+            }
+        }
+    }
+}

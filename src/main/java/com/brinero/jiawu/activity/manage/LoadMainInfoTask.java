@@ -1,0 +1,33 @@
+package com.brinero.jiawu.activity.manage;
+
+import android.util.Log;
+
+import com.brinero.jiawu.overall.conf.Apps;
+
+/**
+ * 加载商家信息
+ */
+class LoadMainInfoTask implements Runnable {
+
+    final ManageMainActivityNew activity;
+
+    LoadMainInfoTask(ManageMainActivityNew activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        Log.i("number","调用了！");
+        // 5 is posted only when getShopInfo returns non-null.
+        activity.shopInfo = activity.shopService.getShopInfo(activity.currentUser.getUserCode());
+        if (activity.shopInfo != null) {
+            activity.handler.sendMessage(activity.handler.obtainMessage(5));
+        } else {
+            // On null it falls back to fetchShopInfo with Apps.avatarUrl and posts 6 even if the
+            // fallback also returns null.
+            activity.shopInfo = activity.shopService.fetchShopInfo(Apps.avatarUrl);
+            activity.handler.sendMessage(activity.handler
+                    .obtainMessage(6));
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.brinero.jiawu.activity.manage;
+
+import com.brinero.jiawu.overall.util.GuidGenerator;
+
+class LoadPhotoTask implements Runnable {
+
+    final ManagePhotoActivity activity;
+
+    LoadPhotoTask(ManagePhotoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // 获取图片唯一标识
+        activity.guid = GuidGenerator.generate();
+        activity.handler.sendMessage(activity.handler.obtainMessage(1));
+    }
+}

@@ -1,0 +1,23 @@
+package com.brinero.jiawu.activity.manage;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class LogoutConfirmListener
+  implements View.OnClickListener
+{
+  final ManageUserInfoActivity activity;
+  private final AlertDialog dialog;
+
+  LogoutConfirmListener(ManageUserInfoActivity paramManageUserInfoActivity, AlertDialog paramAlertDialog)
+  {
+    this.activity = paramManageUserInfoActivity;
+    this.dialog = paramAlertDialog;
+  }
+
+  public void onClick(View paramView)
+  {
+    this.dialog.cancel();
+    this.activity.logout();
+  }
+}

@@ -1,0 +1,30 @@
+package com.brinero.jiawu.activity.manage;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+class PostListHandler extends Handler
+{
+  private WeakReference listRef;
+
+  public PostListHandler(Activity paramActivity)
+  {
+    WeakReference localWeakReference = new WeakReference(paramActivity);
+    this.listRef = localWeakReference;
+  }
+
+  public void handleMessage(Message paramMessage)
+  {
+    ManageUserPostList.loadingView.setVisibility(8);
+    WeakReference localWeakReference = this.listRef;
+    ManageUserPostList localManageUserPostList = (ManageUserPostList)localWeakReference.get();
+    if (localManageUserPostList != null)
+    {
+      int i = paramMessage.what;
+      localManageUserPostList.updateView(i);
+    }
+  }
+}

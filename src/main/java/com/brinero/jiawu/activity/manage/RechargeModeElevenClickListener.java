@@ -1,0 +1,20 @@
+package com.brinero.jiawu.activity.manage;
+
+import android.view.View;
+
+import com.brinero.jiawu.R;
+
+class RechargeModeElevenClickListener implements View.OnClickListener {
+    final ManageRechargeActivity activity;
+
+    RechargeModeElevenClickListener(ManageRechargeActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View arg0) {
+        this.activity.payButtonImage.setBackgroundResource(R.drawable.no_check);
+        this.activity.aliPayImage.setBackgroundResource(R.drawable.yes_check);
+        this.activity.wxPayImage.setBackgroundResource(R.drawable.no_check);
+        this.activity.payType = 11;
+    }
+}

@@ -1,0 +1,41 @@
+package com.brinero.jiawu.activity.manage;
+
+import android.os.Message;
+import android.util.Log;
+
+class SaveUserDetailTask
+  implements Runnable
+{
+  final ManageUserDetailActivity activity;
+
+  SaveUserDetailTask(ManageUserDetailActivity paramManageUserDetailActivity)
+  {
+    this.activity = paramManageUserDetailActivity;
+  }
+
+  public void run()
+  {
+    Message localMessage = new Message();
+    Log.i("infodetail", this.activity.userDetail.getDetailJson());
+    Log.i("infouser", this.activity.editedUser.getUserJson());
+    try
+    {
+      boolean bool = this.activity.errorHelper.saveUserDetail(this.activity.userDetail, this.activity.editedUser);
+      if (bool)
+      {
+        localMessage.what = 1;
+        this.activity.handler.sendMessage(localMessage);
+      }
+      else
+      {
+        localMessage.what = 0;
+        this.activity.lastError = this.activity.errorHelper.getErrorMsg();
+        this.activity.handler.sendMessage(localMessage);
+      }
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+}

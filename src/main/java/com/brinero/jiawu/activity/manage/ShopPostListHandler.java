@@ -1,0 +1,23 @@
+package com.brinero.jiawu.activity.manage;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+class ShopPostListHandler extends Handler {
+    private WeakReference listRef = null;
+
+    public ShopPostListHandler(Activity list) {
+        this.listRef = new WeakReference(list);
+    }
+
+    public void handleMessage(Message message) {
+        ManageShopPostList.loadingView.setVisibility(8);
+        ManageShopPostList list = (ManageShopPostList) this.listRef.get();
+        if (list != null) {
+            list.showState(message.what);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.brinero.jiawu.activity.manage;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.unionpay.UPPayAssistEx;
+
+class UnionPayInstallClickListener implements View.OnClickListener {
+    final ManageRechargeActivity activity;
+    private final AlertDialog dialog;
+
+    UnionPayInstallClickListener(ManageRechargeActivity activity, AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    public void onClick(View arg0) {
+        this.dialog.cancel();
+        UPPayAssistEx.installUPPayPlugin(this.activity);
+    }
+}

@@ -1,0 +1,35 @@
+package com.brinero.jiawu.activity.manage;
+
+import android.view.LayoutInflater;
+import android.widget.RelativeLayout;
+
+import com.brinero.jiawu.R;
+import com.brinero.jiawu.overall.helper.ThreadPoolManager;
+import com.brinero.jiawu.overall.view.OnActionListener;
+
+class UsedCouponLoadMoreListener implements OnActionListener {
+
+    final ManageMyCouponActivity activity;
+
+    UsedCouponLoadMoreListener(ManageMyCouponActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAction() {
+        // Only acts on tab 2 when more data may exist and tabs are enabled, so a second scroll
+        // during a load is ignored.
+        if (!activity.noMoreData && activity.currentTab == 2 && activity.tabsEnabled) {
+            // The old footer is removed before a fresh loading footer is added, so only one is
+            // ever shown.
+            activity.usedListView.removeFooterView(activity.usedListView.footerView);
+            activity.usedListView.footerView = (RelativeLayout) LayoutInflater
+                    .from(activity).inflate(R.layout.loading_auto, null);
+            activity.usedListView.addFooterView(activity.usedListView.footerView, null, false);
+            // Tabs stay disabled until the load result is handled, which keeps currentTab fixed
+            // while the task reads it.
+            activity.setTabsEnabled(false);
+            ThreadPoolManager.getInstance().execute(new ScheduleCouponLoadTask(activity));
+        }
+    }
+}

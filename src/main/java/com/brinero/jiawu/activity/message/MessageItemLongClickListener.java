@@ -1,0 +1,30 @@
+package com.brinero.jiawu.activity.message;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.brinero.jiawu.message.model.ContactInfo;
+
+/**
+ * 消息私聊列表长按监听器
+ *
+ */
+class MessageItemLongClickListener implements AdapterView.OnItemLongClickListener {
+    private final MessageMainActivity activity;
+
+    MessageItemLongClickListener(MessageMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        //长按弹出删除菜单
+        activity.type = position;
+        // There is no header check here, so a long press on position 0 or 1 gives a negative
+        // index.
+        ContactInfo contactInfo = activity.items.get(position - 2);
+        activity.popupMenu.setTitleText(contactInfo.getRealName());
+        activity.popupMenu.showMenu();
+        return true;
+    }
+}

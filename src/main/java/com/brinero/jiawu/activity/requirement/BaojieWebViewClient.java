@@ -1,0 +1,36 @@
+package com.brinero.jiawu.activity.requirement;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Keeps page loads inside the WebView and swaps in the network-unavailable view on error.
+ */
+class BaojieWebViewClient extends WebViewClient {
+    final BaojieWebActivity activity;
+
+    BaojieWebViewClient(BaojieWebActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        // Returning false lets this WebView load the link itself instead of handing it to another
+        // app.
+        return false;
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        // 8 is View.GONE and 0 is View.VISIBLE.
+        activity.progressBar.setVisibility(8);
+    }
+
+    @Override
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        activity.webView.setVisibility(8);
+        activity.networkUnavailable.setVisibility(0);
+    }
+}

@@ -1,0 +1,33 @@
+package com.brinero.jiawu.activity.requirement;
+
+import android.os.Message;
+
+/**
+ * Closes the requirement on a worker thread and reports 8 on success or 9 on failure.
+ */
+class DeepCleanCloseTask implements Runnable {
+    final DeepCleanDetailActivity activity;
+
+    DeepCleanCloseTask(DeepCleanDetailActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        Message message = activity.handler.obtainMessage();
+        if (activity.deepCleanDao.closeReq(
+                activity.requirementGuid, activity.userGuid)) {
+            // Status 4 is written locally only after closeReq succeeds, so the stored copy stays
+            // in step with the result.
+            activity.lastRequirement.setStatus(4);
+            activity.deepCleanDao.saveStatus(activity.lastRequirement);
+            activity.reqStatus = 4;
+            message.what = 8;
+        } else {
+            message.what = 9;
+            activity.errorMessage = activity.deepCleanDao.getErrorMessage();
+        }
+        activity.handler.sendMessage(message);
+    }
+}

@@ -1,0 +1,36 @@
+package com.brinero.jiawu.activity.requirement;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Keeps navigation inside the WebView and swaps to the offline layout when the page fails to load.
+ */
+class DeepCleanWebViewClient extends WebViewClient {
+    final DeepCleanWebActivity activity;
+
+    DeepCleanWebViewClient(DeepCleanWebActivity deepCleanWebActivity) {
+        this.activity = deepCleanWebActivity;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        // Returning false lets the WebView load the URL itself.
+        return false;
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        // 8 is View.GONE.
+        this.activity.progressBar.setVisibility(8);
+    }
+
+    @Override
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        // 8 is GONE and 0 is VISIBLE, so the failed page is replaced by the network-unavailable
+        // layout.
+        this.activity.webView.setVisibility(8);
+        this.activity.networkUnavailableLayout.setVisibility(0);
+    }
+}

@@ -1,0 +1,52 @@
+package com.brinero.jiawu.activity.requirement;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.brinero.jiawu.message.model.ServiceInfo;
+
+/**
+ * Chooses the target screen from the item's width code. The height value is passed as
+ * candidateState for codes 0 and 6, and the depth value as evaluateState for codes 2 to 5.
+ */
+class MeRmsgItemClickListener implements AdapterView.OnItemClickListener {
+    final MeRmsgListActivity activity;
+
+    MeRmsgItemClickListener(MeRmsgListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        Intent intent = new Intent();
+        ServiceInfo serviceInfo = (ServiceInfo) activity.items.get(i);
+        switch (serviceInfo.getWidth()) {
+            case 0:
+            case 6:
+                intent.setClass(activity.getApplicationContext(), EmployeeWaitingCandidateActivity.class);
+                if (serviceInfo.getHeight() == 1 ) {
+                    intent.putExtra("candidateState", 1);
+                } else if (serviceInfo.getHeight() == 0) {
+                    intent.putExtra("candidateState",0);
+                }
+                break;
+            case 1:
+                intent.setClass(activity.getApplicationContext(), EmployeeReceivedOrderActivity.class);
+                break;
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+                intent.setClass(activity.getApplicationContext(), EmployeeTradingActivity.class);
+                intent.putExtra("evaluateState", serviceInfo.getDepth());
+                break;
+            // For unknown codes the intent has no class, yet it is still started below.
+            default:
+                break;
+        }
+        // The requirement guid is taken from the service name field.
+        intent.putExtra("requirementGuid", ((ServiceInfo) activity.items.get(i)).getServiceName());//reqId
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,22 @@
+package com.brinero.jiawu.activity.requirement;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * View holder for a message row; it caches the row views so they are found only once.
+ */
+class MeRmsgItemHolder {
+    final MeRmsgAdapter adapter;
+
+    MeRmsgItemHolder(MeRmsgAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    ImageView imageView;
+    TextView workName;
+    TextView candidateName;
+    TextView date;
+    TextView time;
+    TextView status;
+}

@@ -1,0 +1,51 @@
+package com.brinero.jiawu.activity.requirement;
+
+import android.os.Message;
+
+import com.brinero.jiawu.overall.conf.Apps;
+
+/**
+ * Loads the message list for the current state; -1 skips loading. Any empty or null result sends 5
+ * in place of the state's message.
+ */
+class MeRmsgLoadTask implements Runnable {
+    final MeRmsgListActivity activity;
+
+    MeRmsgLoadTask(MeRmsgListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (activity.state != -1) {
+            Message message = null;
+            switch (activity.state) {
+                case 1:
+                    activity.items = activity.requestService.b();
+                    message = activity.handler.obtainMessage(1);
+                    break;
+                case 2:
+                    activity.items =  activity.requestService.a(1,1);
+                    message = activity.handler.obtainMessage(2);
+                    break;
+                case 3:
+                    // State 3 does not reload, so it reuses whatever items are already loaded.
+                    message = activity.handler.obtainMessage(3);
+                    break;
+                case 4:
+                    activity.items = activity.requestService.a(Apps.avatarUrl);
+                    message = activity.handler.obtainMessage(4);
+                    break;
+                default:
+                    break;
+            }
+            // In the default case the message stays null, so a non-empty list would send null.
+            if (activity.items != null && activity.items.size() != 0) {
+                activity.handler.sendMessage(message);
+            } else {
+                message = activity.handler.obtainMessage(5);
+                activity.handler.sendMessage(message);
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.brinero.jiawu.activity.requirement;
+
+import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
+
+/**
+ * 滚动监听器
+ * 
+ *
+ */
+class ReqListScrollListener implements OnScrollListener
+{
+	final ReleasedReqActivity activity;
+	
+	ReqListScrollListener( ReleasedReqActivity activity )
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onScroll( AbsListView listView, int firstVisibleItem, int visibleItemCount, int totoalItemCount )
+	{
+		// Loads more only when the last visible position equals the total count and the list holds
+		// more than one item.
+		if( activity.candidateList.getLastVisiblePosition() == ( totoalItemCount ) && ( totoalItemCount - 1 ) > 0 )
+		{
+			// Rounds (total - 1) / 10 up, so 21 items give pageIndex 2 and 15 items give pageIndex
+			// 2 as well.
+			int pageIndex = ( totoalItemCount - 1 ) % 10 == 0 ? ( ( totoalItemCount - 1 ) / 10 ): ( ( ( totoalItemCount - 1 ) / 10 ) + 1 );
+			int page = pageIndex + 1;
+
+			// loadReady is cleared before the load starts, so repeated scroll callbacks queue only
+			// one page request.
+			if( !activity.reloadFlag && activity.loadReady )
+			{
+				activity.loadReady = false;
+				// The footer stays attached while the next page loads in the background.
+				activity.candidateList.addFooterView( activity.footerView );
+				
+				Runnable loadMoreRunner = new LoadMoreRunnable( this, page );
+				
+				activity.taskRunner.execute( loadMoreRunner );
+			}
+		}
+	}
+	
+	@Override
+	public void onScrollStateChanged( AbsListView view, int scrollState )
+	{
+		if( scrollState == OnScrollListener.SCROLL_STATE_IDLE )
+		{
+			// Rows are redrawn once scrolling stops.
+			activity.candidateList.invalidateViews();
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.brinero.jiawu.activity.requirement;
+
+import android.os.Message;
+
+import com.brinero.jiawu.request.RequirementManager;
+
+import java.util.List;
+
+/**
+ * Runs off the main thread; only the handler message touches the adapter, since views must be
+ * updated on the UI thread.
+ */
+class WaitingEvaluateLoadTask implements Runnable {
+    final WaitingEvaluateListActivity activity;
+
+    WaitingEvaluateLoadTask(WaitingEvaluateListActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        List requirements = (new RequirementManager(activity.getApplicationContext())).getPendingRequirements();
+        // A null result keeps the previous list, so a failed fetch still redraws the old data.
+        if( requirements != null)
+            activity.requirements = requirements;
+        Message message = activity.handler.obtainMessage();
+        message.what = 1;
+        activity.handler.sendMessage(message);
+    }
+}

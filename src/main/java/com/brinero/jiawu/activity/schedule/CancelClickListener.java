@@ -1,0 +1,21 @@
+package com.brinero.jiawu.activity.schedule;
+
+import android.view.View;
+
+class CancelClickListener implements View.OnClickListener {
+	final ScheduleDetailActivity activity;
+	CancelClickListener(ScheduleDetailActivity activity){
+		super();
+		this.activity=activity;
+	}
+	@Override
+	public void onClick(View arg0) {
+		if (activity.schedule != null) {
+			// Remind type 2 is stored before saving; the dialog closes even when there is no
+			// schedule.
+			activity.schedule.setRemindType(2);
+			activity.saveSchedule();
+		}
+		activity.cancelDialog.dismiss();
+	}
+}

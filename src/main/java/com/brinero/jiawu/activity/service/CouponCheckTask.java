@@ -1,0 +1,48 @@
+package com.brinero.jiawu.activity.service;
+
+class CouponCheckTask implements Runnable
+{
+	final ServiceCompanyCouponDetailActivity activity;
+	private final int mode;
+	
+	CouponCheckTask(ServiceCompanyCouponDetailActivity context, int mode)
+	{
+		activity = context;
+		this.mode = mode;
+	}
+	
+	@Override
+	public void run()
+	{
+		int message;
+		// Mode 0 saves the record and posts 3; any other mode deletes it and posts 5.
+		if (mode == 0)
+		{
+			long ret = activity.employeeManager.saveRecord(activity.intermediary);
+			// Only -1 is treated as failure, which posts -1.
+			if (ret != -1L)
+			{
+				message = 3;
+			}
+			else
+			{
+				message = -1;
+			}
+		}
+		else
+		{
+			long ret = activity.employeeManager.deleteRecord(activity.userGuid);
+			if (ret != -1L)
+			{
+				message = 5;
+			}
+			else
+			{
+				message = -1;
+			}
+		}
+		
+		activity.errorMessage = activity.employeeManager.getErrorMessage();
+		activity.handler.sendMessage(activity.handler.obtainMessage(message));
+	}
+}

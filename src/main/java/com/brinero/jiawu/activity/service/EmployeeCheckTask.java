@@ -1,0 +1,48 @@
+package com.brinero.jiawu.activity.service;
+
+class EmployeeCheckTask implements Runnable
+{
+	final ServiceEmployeeDetailActivity activity;
+	private final int mode;
+	
+	EmployeeCheckTask(ServiceEmployeeDetailActivity context, int mode)
+	{
+		activity = context;
+		this.mode = mode;
+	}
+	
+	@Override
+	public void run()
+	{
+		int message;
+		// Mode 0 saves the record and posts 3; any other mode deletes it and posts 5.
+		if (mode == 0)
+		{
+			long ret = activity.callRecordHelper.saveRecord(activity.employeeDetail);
+			// Only -1 is treated as failure, which posts -1.
+			if (ret != -1L)
+			{
+				message = 3;
+			}
+			else
+			{
+				message = -1;
+			}
+		}
+		else
+		{
+			long ret = activity.callRecordHelper.deleteRecord(activity.userGuid);
+			if (ret != -1L)
+			{
+				message = 5;
+			}
+			else
+			{
+				message = -1;
+			}
+		}
+		
+		activity.errorMessage = activity.callRecordHelper.getErrorMessage();
+		activity.handler.sendMessage(activity.handler.obtainMessage(message));
+	}
+}

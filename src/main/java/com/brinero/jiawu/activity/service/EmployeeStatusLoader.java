@@ -1,0 +1,51 @@
+package com.brinero.jiawu.activity.service;
+
+class EmployeeStatusLoader implements Runnable
+{
+	final ServiceEmployeeDetailActivity activity;
+	
+	EmployeeStatusLoader(ServiceEmployeeDetailActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public void run()
+	{
+		int message;
+		
+		// followStatus 0 sends state 0 and reports 2; any other status sends 1 and reports 4.
+		if (activity.followStatus == 0)
+		{
+			long ret;
+			ret = activity.callRecordHelper.updateFollowState(activity.userGuid, 0);
+			// Only a return of exactly 1 counts as success; anything else posts -2.
+			if (ret == 1L)
+			{
+				message = 2;
+			}
+			else
+			{
+				message = -2;
+			}
+		}
+		else
+		{
+			long ret;
+			
+			ret = activity.callRecordHelper.updateFollowState(activity.userGuid, 1);
+			if (ret == 1L)
+			{
+				message = 4;
+			}
+			else
+			{
+				message = -2;
+			}
+		}
+		
+		// The error message is copied before posting so the handler can show it on failure.
+		activity.errorMessage = activity.callRecordHelper.getErrorMessage();
+		activity.handler.sendMessage(activity.handler.obtainMessage(message));
+	}
+}

@@ -1,0 +1,32 @@
+package com.brinero.jiawu.activity.service;
+
+import android.os.Handler;
+import android.os.Message;
+
+class PeripheryHandler extends Handler {
+    final ServicePeripheryActivity activity;
+    PeripheryHandler(ServicePeripheryActivity servicePeripheryActivity) {
+        super();
+        this.activity=servicePeripheryActivity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // 8 and 0 are View.GONE and View.VISIBLE. The spinner hides and the content shows for
+        // every message, success or error.
+        this.activity.loadingView.setVisibility(8);
+        this.activity.scrollView.setVisibility(0);
+        this.activity.contentLayout.setVisibility(0);
+        this.activity.scrollView.smoothScrollTo(0, 0);
+        switch (msg.what) {
+            case 0:
+                this.activity.fillDetail();
+                return;
+            case 1:
+                this.activity.showError();
+                return;
+            default:
+                return;
+        }
+    }
+}

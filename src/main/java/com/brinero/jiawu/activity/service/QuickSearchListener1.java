@@ -1,0 +1,20 @@
+package com.brinero.jiawu.activity.service;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class QuickSearchListener1 implements OnClickListener {
+
+    final SearchHistoryActivity activity;
+
+    QuickSearchListener1(final SearchHistoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        final String tempHello = this.activity.hotKeywords.get(1);
+        this.activity.addHistoryKeyword(tempHello);
+        this.activity.showSearchResults(tempHello);
+    }
+}

@@ -1,0 +1,29 @@
+package com.brinero.jiawu.activity.service;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Returns the chosen filter values to the caller as extras with RESULT_OK, then closes the screen.
+ */
+class SiftConfirmListener implements View.OnClickListener {
+    final SiftActivity activity;
+    SiftConfirmListener(SiftActivity activity){
+        this.activity=activity;
+    }
+
+	@Override
+	public void onClick(View view) {
+		Intent intent = new Intent();
+		// The caller reads these extras by these exact keys.
+		intent.putExtra("orderByTerm", activity.orderByTerm);
+		intent.putExtra("orderAddress", activity.orderAddress);
+		intent.putExtra("orderRange", activity.orderRange);
+	     intent.putExtra("leftSelected", activity.leftSelected); 
+	     intent.putExtra("rightSelected", activity.rightSelected);
+		activity.setResult(Activity.RESULT_OK, intent);
+		activity.finish();
+	}
+	
+};

@@ -1,0 +1,22 @@
+package com.brinero.jiawu.activity.service;
+
+import android.view.View;
+
+class WorkListTopClickListener implements View.OnClickListener {
+    final ServiceWorkListActivity activity;
+    WorkListTopClickListener(ServiceWorkListActivity serviceWorkListActivity) {
+        activity = serviceWorkListActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Scrolls smoothly when near the top. Otherwise it jumps close to the top first, then
+        // scrolls the rest of the way smoothly.
+        if (activity.pendingRequests < activity.loadedPages) {
+            activity.workList.smoothScrollToPosition(0);
+        } else {
+            activity.workList.setSelection(activity.loadedPages);
+            activity.workList.smoothScrollToPosition(0);
+        }
+    }
+}

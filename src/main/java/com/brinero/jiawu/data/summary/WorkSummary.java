@@ -1,0 +1,46 @@
+package com.brinero.jiawu.data.summary;
+
+/**
+ * 工作
+ */
+public class WorkSummary {
+	//工作主键
+	private String workGuid;
+	//工作名称
+	private String workName;
+	//父工作id
+	private String parentGuid;
+	//工作图标
+	private String workPhoto;
+	
+	/**
+	 * Fields have no defaults, so every getter returns null until its setter is called; parentGuid
+	 * links this work to its parent work.
+	 */
+	public String getWorkGuid() {
+		return workGuid;
+	}
+	public void setWorkGuid(String workGuid) {
+		this.workGuid = workGuid;
+	}
+	public String getWorkName() {
+		return workName;
+	}
+	public void setWorkName(String workName) {
+		this.workName = workName;
+	}
+	
+	public String getParentGuid() {
+		return parentGuid;
+	}
+	public void setParentGuid(String parentGuid) {
+		this.parentGuid = parentGuid;
+	}
+	public String getWorkPhoto() {
+		return workPhoto;
+	}
+	public void setWorkPhoto(String workPhoto) {
+		this.workPhoto = workPhoto;
+	}
+	
+}

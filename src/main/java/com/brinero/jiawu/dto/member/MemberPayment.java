@@ -1,0 +1,95 @@
+package com.brinero.jiawu.dto.member;
+
+import java.io.Serializable;
+
+/**
+ * Strings start empty, and payStatus, count and retryCount start at 0.
+ */
+public class MemberPayment implements Serializable {
+    private String channel;
+    private String payerName;
+    private int payStatus;
+    private int count;
+    private String serial;
+    private String transactionId;
+    private int retryCount;
+    private int state;
+
+    public MemberPayment() {
+        this.channel = "";
+        this.payerName = "";
+        // payStatus is set through the setter, while the other fields are assigned directly.
+        this.setPayStatus(0);
+        this.count = 0;
+        this.serial = "";
+        this.transactionId = "";
+        this.retryCount = 0;
+        // state alone starts at 1, so a fresh payment reports state 1 even though no setter was
+        // called.
+        this.state = 1;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public void setChannel(String channel) {
+        this.channel = channel;
+    }
+
+    public String getPayerName() {
+        return payerName;
+    }
+
+    public void setPayStatus(int payStatus) {
+        this.payStatus = payStatus;
+    }
+
+    public void setPayerName(String payerName) {
+        this.payerName = payerName;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
+    }
+
+    public void setSerial(String serial) {
+        this.serial = serial;
+    }
+
+    public String getSerial() {
+        return serial;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public void setTransactionId(String transactionId) {
+        this.transactionId = transactionId;
+    }
+
+    public String getTransactionId() {
+        return transactionId;
+    }
+
+    public int getPayStatus() {
+        return payStatus;
+    }
+
+    public int getRetryCount() {
+        return retryCount;
+    }
+
+    public int getState() {
+        return state;
+    }
+}

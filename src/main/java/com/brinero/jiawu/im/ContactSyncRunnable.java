@@ -1,0 +1,22 @@
+package com.brinero.jiawu.im;
+
+import com.brinero.jiawu.overall.helper.HttpHelper;
+import com.brinero.jiawu.overall.helper.TrafficCollector;
+import com.brinero.jiawu.data.account.RecordCache;
+
+class ContactSyncRunnable implements Runnable {
+
+    final XmppService service;
+
+    ContactSyncRunnable(XmppService service) {
+	this.service = service;
+    }
+
+    @Override
+    public void run() {
+	new RecordCache(service).queryRecords(TrafficCollector.collectTrafficInfo(service),
+		HttpHelper.isWifiConnected(service));
+
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.brinero.jiawu.overall.view;
+
+/**
+ * Interface with no methods, used only as a type marker.
+ */
+public interface EmptyMarker {
+}
