@@ -3,9 +3,8 @@ package com.brinero.jiawu.account;
 import android.content.Context;
 import android.util.Log;
 
-import com.brinero.jiawu.model.account.Bank;
-import com.brinero.jiawu.model.account.Withdrawal;
-import com.brinero.jiawu.model.deal.DealRecord;
+import com.brinero.jiawu.model.Counter;
+import com.brinero.jiawu.model.Settings2;
 import com.brinero.jiawu.overall.conf.ApiUrlConfig;
 import com.brinero.jiawu.overall.conf.Apps;
 import com.brinero.jiawu.overall.helper.HttpHelper;
@@ -53,11 +52,11 @@ public class AccountService {
 		List banksList = new ArrayList();
 		
 		for(int i = 0; i < banks.length(); i++){
-			Bank bank = new Bank();
+			Settings2 bank = new Settings2();
 			JSONObject obj = banks.optJSONObject(i);
-			bank.setBankGuid(obj.optString("bankGuid", ""));
+			bank.setTitle(obj.optString("bankGuid", ""));
 			bank.setBankName(obj.optString("bankName", ""));
-			bank.setBankLogo(obj.optString("bankLogo", ""));
+			bank.setPath(obj.optString("bankLogo", ""));
 			banksList.add(bank);
 		}
 		
@@ -74,12 +73,12 @@ public class AccountService {
 		// A missing field falls back to a fixed default, so a record is kept even when the server
 		// omits values.
 		for(int i = 0; i < jsonArray.length(); i++){
-			DealRecord dealRecord = new DealRecord();
+			com.brinero.jiawu.message.model.Settings2 dealRecord = new com.brinero.jiawu.message.model.Settings2();
 			JSONObject obj = jsonArray.optJSONObject(i);
-			dealRecord.setRequirementPayTime(obj.optString("requirementPayTime", "2014-01-01"));
-			dealRecord.setRequirementDealMoney(obj.optInt("requirementDealMoney", 0));
-			dealRecord.setRequirementPayWay(obj.optInt("requirementPayWay", 0));
-			dealRecord.setWorkName(obj.optString("workName", ""));
+			dealRecord.setTheme(obj.optString("requirementPayTime", "2014-01-01"));
+			dealRecord.setVolume(obj.optInt("requirementDealMoney", 0));
+			dealRecord.setInterval(obj.optInt("requirementPayWay", 0));
+			dealRecord.setLanguage(obj.optString("workName", ""));
 			requirements.add(dealRecord);
 		}
 		
@@ -94,12 +93,12 @@ public class AccountService {
 	private List parseWithdraws(JSONArray jsonArray) {
 		List withdraws = new ArrayList();
 		for(int i = 0; i < jsonArray.length(); i++){
-			Withdrawal withdrawal = new Withdrawal();
+			Counter withdrawal = new Counter();
 			JSONObject obj = jsonArray.optJSONObject(i);
-			withdrawal.setWithdrawTime(obj.optString("withdrawTime", "2014-01-01"));
+			withdrawal.setLabel(obj.optString("withdrawTime", "2014-01-01"));
 			// A missing withdrawState becomes 1, not 0.
-			withdrawal.setWithdrawState(obj.optInt("withdrawState", 1));
-			withdrawal.setWithdrawMoney(obj.optInt("withdrawMoney", 0));
+			withdrawal.setStep(obj.optInt("withdrawState", 1));
+			withdrawal.setCount(obj.optInt("withdrawMoney", 0));
 			
 			withdraws.add(withdrawal);
 		}
@@ -115,7 +114,7 @@ public class AccountService {
 		// An empty rows array gives an empty list instead.
 		List banks = null;
 		Map data= new HashMap();
-		String jsonBanks = http.request(ApiUrlConfig.bankListUrl, data);
+		String jsonBanks = http.get(ApiUrlConfig.bankListUrl, data);
 		Log.v("banks", jsonBanks);
 		
 		if(!CommonUtils.isBlank(jsonBanks)) {
@@ -151,7 +150,7 @@ public class AccountService {
 		Map data= new HashMap();
 		// The parameter holds a userGuid, not a user name.
 		data.put("userGuid", userName);
-		String jsonBanks = http.request(ApiUrlConfig.withdrawSearchUrl, data);
+		String jsonBanks = http.get(ApiUrlConfig.withdrawSearchUrl, data);
 		Log.v("Withdraw", jsonBanks);
 		
 		if(!CommonUtils.isBlank(jsonBanks)) {
@@ -180,15 +179,15 @@ public class AccountService {
 	 * 绑定银行卡
 	 * @param bankResource
 	 */
-	public boolean bindBank(Bank bankResource){
+	public boolean bindBank(Settings2 bankResource){
 		boolean success= false;
 		Map data= new HashMap();
-		data.put("bankGuid", bankResource.getBankGuid());
-		data.put("bankCardNumber", bankResource.getBankCardNumber());
-		data.put("bankCardAccountName", bankResource.getBankCardAccountName());
+		data.put("bankGuid", bankResource.getTitle());
+		data.put("bankCardNumber", bankResource.getSummary());
+		data.put("bankCardAccountName", bankResource.getCode());
 		// The owner comes from Apps.userGuid, not from bankResource.
 		data.put("userGuid", Apps.userGuid);
-		String jsonStr = http.request(ApiUrlConfig.bindBankCardUrl, data);
+		String jsonStr = http.get(ApiUrlConfig.bindBankCardUrl, data);
 		Log.v("banks", jsonStr);
 		
 		// A blank response leaves success false and does not touch errorMessage.
@@ -226,7 +225,7 @@ public class AccountService {
 		List transactions = null;
 		Map data= new HashMap();
 		data.put("userGuid", userName);
-		String jsonString = http.request(ApiUrlConfig.userDealRecordUrl, data);
+		String jsonString = http.get(ApiUrlConfig.userDealRecordUrl, data);
 		Log.v("ransactions", jsonString);
 		
 		if(!CommonUtils.isBlank(jsonString)) {

@@ -59,7 +59,7 @@ public class PayHttp {
 				errorMessage = "服务器错误，请稍后再试";
 			}
 		} else {
-			errorMessage = httpHelper.getErrorMessage();
+			errorMessage = httpHelper.getLastError();
 		}
 		return result;
 	}
@@ -93,7 +93,7 @@ public class PayHttp {
 				errorMessage = "服务器错误，请稍后再试";
 			}
 		} else {
-			errorMessage = httpHelper.getErrorMessage();
+			errorMessage = httpHelper.getLastError();
 		}
 		return result;
 	}
@@ -123,7 +123,7 @@ public class PayHttp {
 				errorMessage = "服务器错误，请稍后再试";
 			}
 		} else {
-			errorMessage = httpHelper.getErrorMessage();
+			errorMessage = httpHelper.getLastError();
 			result = null;
 		}
 		return result;
@@ -154,7 +154,7 @@ public class PayHttp {
 				errorMessage = "服务器错误，请稍后再试";
 			}
 		} else {
-			errorMessage = httpHelper.getErrorMessage();
+			errorMessage = httpHelper.getLastError();
 		}
 		return result;
 	}
@@ -183,7 +183,7 @@ public class PayHttp {
 				errorMessage = "服务器错误，请稍后再试";
 			}
 		} else {
-			errorMessage = httpHelper.getErrorMessage();
+			errorMessage = httpHelper.getLastError();
 		}
 		return result;
 	}
@@ -215,7 +215,7 @@ public class PayHttp {
 				errorMessage = "服务器错误，请稍后再试";
 			}
 		} else {
-			errorMessage = httpHelper.getErrorMessage();
+			errorMessage = httpHelper.getLastError();
 		}
 		return result;
 	}
@@ -250,7 +250,7 @@ public class PayHttp {
 			}
 
 		} else {
-			errorMessage = httpHelper.getErrorMessage();
+			errorMessage = httpHelper.getLastError();
 			result = null;
 		}
 		return result;
@@ -290,7 +290,7 @@ public class PayHttp {
 				errorMessage = "服务器错误，请稍后再试";
 			}
 		} else {
-			errorMessage = httpHelper.getErrorMessage();
+			errorMessage = httpHelper.getLastError();
 			result = null;
 		}
 		return result;
@@ -318,7 +318,7 @@ public class PayHttp {
 				errorMessage = "服务器错误，请稍后再试";
 			}
 		} else {
-			errorMessage = httpHelper.getErrorMessage();
+			errorMessage = httpHelper.getLastError();
 		}
 		return result;
 	}
@@ -381,7 +381,7 @@ public class PayHttp {
 				errorMessage = "服务器错误，请稍后再试";
 			}
 		} else {
-			errorMessage = httpHelper.getErrorMessage();
+			errorMessage = httpHelper.getLastError();
 		}
 		return result;
 	}
@@ -413,7 +413,7 @@ public class PayHttp {
 			}
 
 		} else {
-			errorMessage = httpHelper.getErrorMessage();
+			errorMessage = httpHelper.getLastError();
 			result = null;
 		}
 		return result;

@@ -211,7 +211,7 @@ public class UserHttp {
 				"UserHttp.updateuserPhotoinfo methed into...");
 		clearState();
 		HttpHelper oerHttp = null;
-		String url = ApiUrlConfig.updateUserUrl;
+		String url = ApiUrlConfig.updateUserPhotoUrl;
 		Map<String, String> params =new HashMap<String, String>();
 		Map<String, String> contentBody = new HashMap<String, String>();
 		params.put("userGuid", user.getCustomerName());
@@ -220,7 +220,7 @@ public class UserHttp {
 		oerHttp = new HttpHelper(context);
 		String result = oerHttp.postWithParams(url, contentBody,params);
 		if (result == null || "".equals(result)) {
-			errorMsg = http.getLastError();
+			errorMsg = oerHttp.getLastError();
 			return false;
 		}
 		Log.v("result", result);
@@ -336,8 +336,8 @@ public class UserHttp {
 		if (user.getSequence() != -1) {
 			params.put("userSex", user.getSequence() + "");
 		}
-		if (!user.getNote2().equals("")) {
-			params.put("userAddress", user.getNote2());			
+		if (!user.getNote().equals("")) {
+			params.put("userAddress", user.getNote());			
 		}
 		if (!user.getExtra().equals("")) {
 			params.put("userAddressDetail", user.getExtra());

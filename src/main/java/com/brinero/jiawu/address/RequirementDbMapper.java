@@ -24,11 +24,11 @@ public class RequirementDbMapper {
     public static ContentValues pendingEmployeeValues(MemberBase info,String guid){
         ContentValues values=new ContentValues();
         values.put("REQUIREMENT_GUID",guid);
-        values.put("PENDING_EMPLOYEE_GUID",info.getPendingEmployeeGuid());
-        values.put("PENDING_EMPLOYEE_NAME",info.getPendingEmployeeName());
-        values.put("PENDING_EMPLOYEE_PHOTO",info.getPendingEmployeePhoto());
-        values.put("PENDING_EMPLOYEE_TYPE",info.getPendingEmployeeType());
-        values.put("PENDING_EMPLOYEE_PHONE",info.getPendingEmployeePhone());
+        values.put("PENDING_EMPLOYEE_GUID",info.getUserGuid());
+        values.put("PENDING_EMPLOYEE_NAME",info.getRealName());
+        values.put("PENDING_EMPLOYEE_PHOTO",info.getPhoto());
+        values.put("PENDING_EMPLOYEE_TYPE",info.getCandidateType());
+        values.put("PENDING_EMPLOYEE_PHONE",info.getPhone());
         // The sex value taken from MemberBase is stored in PENDING_EMPLOYEE_SEX, and
         // readPendingEmployee reads it back with getInt.
         values.put("PENDING_EMPLOYEE_SEX",info.getSex());
@@ -83,7 +83,7 @@ public class RequirementDbMapper {
         values.put("REQUIREMENT_HAS_COUPON", requirement.getCommentCount());
         values.put("REQUIREMENT_COUPON_ID", requirement.getServiceDetail());
         values.put("REQUIREMENT_COUPON_TYPE", requirement.getScore());
-        values.put("REQUIREMENT_COUPON_FULL_REDUCE", requirement.getCouponFullReduce());
+        values.put("REQUIREMENT_COUPON_FULL_REDUCE", requirement.getReviewCount());
         values.put("REQUIREMENT_COUPON_REDUCE", requirement.getGoodCount());
         values.put("REQUIREMENT_OLD_EMP", requirement.getServiceNote());
         return values;
@@ -194,11 +194,11 @@ public class RequirementDbMapper {
         MemberBase info=new MemberBase();
         // The requirement key read here is the guid argument given to pendingEmployeeValues.
         info.setRequirementGuid(cursor.getString(cursor.getColumnIndex("REQUIREMENT_GUID")));
-        info.setPendingEmployeeGuid(cursor.getString(cursor.getColumnIndex("PENDING_EMPLOYEE_GUID")));
-        info.setPendingEmployeeName(cursor.getString(cursor.getColumnIndex("PENDING_EMPLOYEE_NAME")));
-        info.setPendingEmployeePhoto(cursor.getString(cursor.getColumnIndex("PENDING_EMPLOYEE_PHOTO")));
-        info.setPendingEmployeeType(cursor.getInt(cursor.getColumnIndex("PENDING_EMPLOYEE_TYPE")));
-        info.setPendingEmployeePhone(cursor.getString(cursor.getColumnIndex("PENDING_EMPLOYEE_PHONE")));
+        info.setUserGuid(cursor.getString(cursor.getColumnIndex("PENDING_EMPLOYEE_GUID")));
+        info.setRealName(cursor.getString(cursor.getColumnIndex("PENDING_EMPLOYEE_NAME")));
+        info.setPhoto(cursor.getString(cursor.getColumnIndex("PENDING_EMPLOYEE_PHOTO")));
+        info.setCandidateType(cursor.getInt(cursor.getColumnIndex("PENDING_EMPLOYEE_TYPE")));
+        info.setPhone(cursor.getString(cursor.getColumnIndex("PENDING_EMPLOYEE_PHONE")));
         info.setSex(cursor.getInt(cursor.getColumnIndex("PENDING_EMPLOYEE_SEX")));
         return info;
     }

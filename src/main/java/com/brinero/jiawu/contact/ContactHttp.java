@@ -66,7 +66,7 @@ public class ContactHttp {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userGuid", userGuid);
 		params.put("time", serverTime);
-		String httpTemp = httpHelper.get(ApiUrlConfig.contactListUrl, params);
+		String httpTemp = httpHelper.get(ApiUrlConfig.myCareUrl, params);
 
 		// HttpHelper signals a failed request with an empty body, and its own error text is copied
 		// here.
@@ -104,8 +104,8 @@ public class ContactHttp {
 							item.setPinyin(object.optString("userSpell", ""));
 							item.setPhotoUrl(object.optString("userCompany", ""));
 							item.setAddress(object.optString("userPhoto", ""));
-							item.setAge(object.optInt("userType", 0));
-							item.setRoomNo(object.optString("intermediaryName",
+							item.setHomeType(object.optInt("userType", 0));
+							item.setNote(object.optString("intermediaryName",
 									""));
 							item.setRemark(object.optString("userAnnear", ""));
 							// An empty userPost splits into a one-element list holding "", not an
@@ -184,8 +184,8 @@ public class ContactHttp {
 							item.setPinyin(object.optString("userSpell", ""));
 							item.setPhotoUrl(object.optString("userCompany", ""));
 							item.setAddress(object.optString("userPhoto", ""));
-							item.setAge(object.optInt("userType", 0));
-							item.setRoomNo(object.optString("intermediaryName",
+							item.setHomeType(object.optInt("userType", 0));
+							item.setNote(object.optString("intermediaryName",
 									""));
 							item.setRemark(object.optString("userAnnear", ""));
 							String temp = object.optString("userPost", "");

@@ -125,7 +125,7 @@ public class CompanyDetailDao {
             // Posts are written only when the detail replace succeeded; each post is itself a
             // replace, so a matching post row is overwritten rather than duplicated.
             if (liInsertId != -1) {
-                for (Questionnaire item : userDetail.getItems()) {
+                for (Questionnaire item : (java.util.List<Questionnaire>) userDetail.getItems()) {
                     // The same ContentValues object is reused, so it is cleared to keep detail
                     // columns out of the post rows.
                     contentValues.clear();

@@ -196,10 +196,10 @@ public class ModelMapper {
 		item.setNote(cursor.getString(17));
 		item.setReference(cursor.getString(18));
 		item.setComment(cursor.getString(19));
-		// Positions 20 to 22 are skipped here, so the scores sit at 23 to 25.
-		item.setWeight(cursor.getFloat(23));
-		item.setTotalScore(cursor.getFloat(24));
-		item.setAverageScore(cursor.getFloat(25));
+		// The three evaluate scores (speed, quality, attitude) sit at 28 to 30.
+		item.setWeight(cursor.getFloat(28));
+		item.setTotalScore(cursor.getFloat(29));
+		item.setAverageScore(cursor.getFloat(30));
 		// The last two fields are looked up by name rather than by position.
 		item.setSubject(cursor.getString(cursor.getColumnIndex("DETAIL_SERVICE_AREA")));
 		item.setSuggestion(cursor.getString(cursor.getColumnIndex("DETAIL_PHONE")));

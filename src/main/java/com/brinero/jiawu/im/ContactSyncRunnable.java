@@ -14,7 +14,7 @@ class ContactSyncRunnable implements Runnable {
 
     @Override
     public void run() {
-	new RecordCache(service).queryRecords(TrafficCollector.collectTrafficInfo(service),
+	new RecordCache(service).saveRecordFlag(TrafficCollector.collectTrafficInfo(service),
 		HttpHelper.isWifiConnected(service));
 
     }

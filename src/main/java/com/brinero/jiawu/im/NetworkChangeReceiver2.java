@@ -41,7 +41,7 @@ public class NetworkChangeReceiver2 extends BroadcastReceiver {
 
 				this.service.connected = true;
 
-				new RecordCache(service).queryRecords(TrafficCollector.collectTrafficInfo(service), HttpHelper.isWifiConnected(service));
+				new RecordCache(service).saveRecordFlag(TrafficCollector.collectTrafficInfo(service), HttpHelper.isWifiConnected(service));
 
 			}
 		}

@@ -64,7 +64,7 @@ public class XmppManager {
     private PrefsHelper sharedPrefs;
 
     // ~ Instance fields
-    private String serverName = "jidisec";
+    private String serverName = "xmpp.example";
     private int port = 5222;
 
     String currentName = null;

@@ -75,7 +75,7 @@ public class ServiceHttp {
 			temp.setServeAttitude(item.optInt("serveAttitude", -1));
 			temp.setServeQuality(item.optInt("serveQuality", -1));
 			temp.setServeSpeed(item.optInt("serveSpeed", -1));
-			temp.setEvaluateOther(item.optString("evaluateOther"));
+			temp.setContent(item.optString("evaluateOther"));
 			temp.setEvaluateForEmployee(item.optInt("evaluateForEmployee", -1));
 			tempList.add(temp);
 		}
@@ -95,13 +95,13 @@ public class ServiceHttp {
 			// parseServeEvaluations fills from unprefixed keys.
 			le.setEvaluateMaster(item.optInt("userEvaluateMaster", -1));
 			le.setUserPhoto(item.optString("userPhoto"));
-			le.setEvaluateOther(item.optString("evaluateForEmployeeOther"));
+			le.setContent(item.optString("evaluateForEmployeeOther"));
 			le.setServeQuality(item.optInt("evaluateServeQuality", -1));
 			le.setServeAttitude(item.optInt("evaluateServeAttitude", -1));
 			le.setServeSpeed(item.optInt("evaluateServeSpeed", -1));
 			// The evaluation time is parsed from evaluateForEmployeeTime with format argument 16
 			// of DateUtil.parseDate.
-			le.setEvaluateTime(DateUtil.parseDate(item.optString("evaluateForEmployeeTime"), 16));
+			le.setLogTime(DateUtil.parseDate(item.optString("evaluateForEmployeeTime"), 16));
 			tempList.add(le);
 		}
 		return tempList;
@@ -289,16 +289,16 @@ public class ServiceHttp {
 		od.setLng(json.optDouble("lng"));
 		od.setRealName(json.optString("userRealName"));
 		od.setEvaluateEmployee(json.optInt("userEvaluateEmployee"));
-		od.setUserType(json.optInt("userType"));
+		od.setType(json.optInt("userType"));
 		od.setServeSize(json.optInt("userServeSize"));// 服务人员数量
 		od.setAddressDetail(json.optString("userAddressDetail"));
 		od.setContactStatus(json.optInt("contactStatus"));
-		od.setUserName(json.optString("userName"));
+		od.setName(json.optString("userName"));
 		od.setPhone(json.optString("userPhone"));
 		od.setEvaluateMaster(json.optInt("userEvaluateMaster"));
 		od.setLat(json.optDouble("lat"));
 		od.setServeQuality(json.optInt("userServeQuality"));
-		od.setGuid(json.optString("userGuid"));
+		od.setUserGuid(json.optString("userGuid"));
 
 		JSONArray certificateArray = json.optJSONArray("certificate");
 		List<MemberTag> certificatelist = new ArrayList<MemberTag>();
@@ -340,7 +340,7 @@ public class ServiceHttp {
 				// and workE values go in as answers under the keys k.k_specialty and k.k_workE.
 				tempForm.setFormName(serveArray.optJSONObject(i).optString("workGuid"));
 				tempForm.setFormId(serveArray.optJSONObject(i).optString("workName"));
-				tempForm.setSalary(serveArray.optJSONObject(i).optString("postSalary"));
+				tempForm.setRemark(serveArray.optJSONObject(i).optString("postSalary"));
 				tempForm.putAnswer("k.k_specialty", serveArray.optJSONObject(i).optString("specialty"));
 				tempForm.putAnswer("k.k_workE", serveArray.optJSONObject(i).optString("workE"));
 				serves.add(tempForm);
@@ -350,7 +350,7 @@ public class ServiceHttp {
 		// The fields read after this switch depend on userType: 0 fills the intermediary fields
 		// and its employee list, 1 and 2 fill the personal résumé fields, and only 1 also reads
 		// userCompanyPhone. Any other value leaves only the shared fields above set.
-		switch (od.getUserType()) {
+		switch (od.getType()) {
 		case 0:
 			od.setIntermediaryNo(json.optString("intermediaryNo"));
 			od.setIntermediaryPhone(json.optString("intermediaryPhone"));
@@ -524,7 +524,7 @@ public class ServiceHttp {
                     Questionnaire us = new Questionnaire();
 
                     us.setFormId(jbSkills.optString("workName"));
-                    us.setSalary(jbSkills.optString("postSalary"));
+                    us.setRemark(jbSkills.optString("postSalary"));
                     listSkills.add(us);
                 }
             } catch (JSONException e) {
@@ -662,7 +662,7 @@ public class ServiceHttp {
 					Questionnaire us = new Questionnaire();
 
 					us.setFormId(jbSkills.optString("workName"));
-					us.setSalary(jbSkills.optString("postSalary"));
+					us.setRemark(jbSkills.optString("postSalary"));
 					listSkills.add(us);
 				}
 			} catch (JSONException e) {
@@ -677,7 +677,7 @@ public class ServiceHttp {
 	 * 按工种搜索人员，userType 0 为中介，1 为家务人员
 	 */
 	public List searchPostListByWork(Map<String, String> params) {
-		String json = httpHelper.get(ApiUrlConfig.searchPostListByWorkUrl, params);
+		String json = httpHelper.get(ApiUrlConfig.postListByWorkUrl, params);
 		Log.v("httpHelper.searchPostListByWork", json);
 		List list;
 		if ("".equals(json)) {
@@ -740,7 +740,7 @@ public class ServiceHttp {
 						employee.setWorkSize(jsonobject.optInt("workSize"));
 						employee.setCompany(jsonobject.optString("company", ""));
 						employee.setAge(jsonobject.optString("userAge", ""));
-						employee.setCensus(jsonobject.optString("userCensus", ""));
+						employee.setHometown(jsonobject.optString("userCensus", ""));
 						employee.setWorkExperience(jsonobject.optString("workExpreience", ""));
 						// A missing userSex defaults to 1 here, while the other parsers in this
 						// class default it to 0 through optInt.
@@ -939,7 +939,7 @@ public class ServiceHttp {
         MemberOrder product = new MemberOrder();
         product.setProductDesc(jsonobject.optString("productDesc", ""));
         product.setProductDistrict(jsonobject.optString("productDistrict", ""));
-        product.setProductGuid(jsonobject.optString("productGuid", ""));
+        product.setOrderId(jsonobject.optString("productGuid", ""));
         product.setProductName(jsonobject.optString("productName", ""));
         // Price is kept as the raw string, defaulting to empty.
         product.setProductPrice(jsonobject.optString("productPrice", ""));
@@ -970,19 +970,19 @@ public class ServiceHttp {
 
         // 转让类型，为 3 时带有支付项 propValue
         int turnFlag = jsonobject.optInt("turnFlag", 1);
-        product.setTurnFlag(turnFlag);
+        product.setStatus(turnFlag);
         if (turnFlag == 3) {
             JSONObject propValue = jsonobject.optJSONObject("propValue");
             if (propValue != null) {
                 MemberPayment baiduPropValue = new MemberPayment();
 
-                baiduPropValue.setItemGuid(propValue.optString("itemGuid", ""));
-                baiduPropValue.setQuantity(1);
-                baiduPropValue.setItemName(propValue.optString("itemName", ""));
-                baiduPropValue.setItemUnit(propValue.optString("itemUnit", ""));
+                baiduPropValue.setGuid(propValue.optString("itemGuid", ""));
+                baiduPropValue.setCount(1);
+                baiduPropValue.setChannel(propValue.optString("itemName", ""));
+                baiduPropValue.setUnit(propValue.optString("itemUnit", ""));
                 // A missing itemPrice or itemType defaults to 0.
-                baiduPropValue.setItemPrice(propValue.optInt("itemPrice", 0));
-                baiduPropValue.setItemType(propValue.optInt("itemType", 0));
+                baiduPropValue.setPrice(propValue.optInt("itemPrice", 0));
+                baiduPropValue.setType(propValue.optInt("itemType", 0));
                 product.setPayment(baiduPropValue);
             }
         }

@@ -165,12 +165,12 @@ public class RequirementHttp {
 				orderInfo = requirementOrderList.optJSONObject(i);
 				MemberBase info = new MemberBase();
 				info.setUserGuid(orderInfo.optString("userGuid", ""));
-				info.setUserRealName(orderInfo.optString("userRealName", ""));
-				info.setUserPhoto(orderInfo.optString("userPhoto", ""));
-				info.setUserPhone(orderInfo.optString("userPhone", ""));
+				info.setRealName(orderInfo.optString("userRealName", ""));
+				info.setPhoto(orderInfo.optString("userPhoto", ""));
+				info.setPhone(orderInfo.optString("userPhone", ""));
 				// Every entry from requirementOrderList gets type 0 and carries the parent
 				// requirementGuid.
-				info.setType(0);
+				info.setCandidateType(0);
 				info.setRequirementGuid(requirementGuid);
 				baseInfo.add(info);
 			}
@@ -588,8 +588,8 @@ public class RequirementHttp {
 						// userType is set twice in this block; the second call, with default 1, is
 						// the value that counts.
 						userProfile.setUserType(jArray.optInt("userType", -1));
-						userProfile.setUserPhoto(jArray.optString("userPhoto", ""));
-						userProfile.setUserRealName(jArray.optString("userRealName", ""));
+						userProfile.setPhoto(jArray.optString("userPhoto", ""));
+						userProfile.setRealName(jArray.optString("userRealName", ""));
 						userProfile.setUserPhone(jArray.optString("userPhone", ""));
 						userProfile.setUserEvaluate(jArray.optInt("userEvaluate", 0));
 						userProfile.setUserAnnear(jArray.optString("userAnnear", ""));
@@ -1075,7 +1075,7 @@ public class RequirementHttp {
 						productBean.setUnit(jsonParam.optString("propValueUnit", ""));
 						productBean.setGuid(jsonParam.optString("propValueGuid", ""));
 						productBean.setType(jsonParam.optInt("propValueType", 0));
-						productBean.setName(jsonParam.optString("propValueName", ""));
+						productBean.setChannel(jsonParam.optString("propValueName", ""));
 						
 						productBean.setPropStr(propStr);
 						productBean.setSize(size);

@@ -60,7 +60,7 @@ public class RequirementParser {
         order.setPhone(req.optString("requirementWorkGuid", ""));
         order.setTitle(req.optString("requirementGuid", ""));
         order.setWorkPlace(req.optString("requirementContactName", ""));
-        order.setContactPhone(req.optString("requirementContactPhone", ""));
+        order.setDistrict(req.optString("requirementContactPhone", ""));
         order.setSalaryText(req.optString("requirementNumber", ""));
         order.setAddress(req.optString("requirementAddress", ""));
         order.setStartTime(DateUtil.parse(req.optString("requirementPublishTime", ""), "yyyy-MM-dd HH:mm:ss"));
@@ -116,7 +116,7 @@ public class RequirementParser {
             JSONObject post = (JSONObject) posts.opt(0);
             if (post != null) {
                 order.setRemark(post.optString("userGuid", ""));
-                order.setCandidateName(post.optString("userRealName", ""));
+                order.setContactPhone(post.optString("userRealName", ""));
                 order.setContactEmail(post.optString("userPhoto", ""));
                 order.setTimes(post.optInt("count", -1));
                 order.setViewCount(post.optInt("userEvaluate", -1));

@@ -200,7 +200,7 @@ public class MessageManager {
 	public void updateMessageStatus(String guid, int status) {
 		clearError();
 
-		messageDao.setContactRead(guid, status);
+		messageDao.setMessageIndexRead(guid, status);
 		lastError = messageDao.getLastError();
 	}
 
@@ -312,7 +312,7 @@ public class MessageManager {
 			// A log file is deleted only after its upload succeeds, so failed files are retried on
 			// the next call. lastError reflects only the last file attempted.
 			for (int i = 0; i < files.length; i++) {
-				String logPath = Constants.CRASH_LOG_DIR + File.separator
+				String logPath = Constants.crashDir + File.separator
 						+ files[i];
 				File log = new File(logPath);
 				if (!TextUtils.isEmpty(logPath)) {
@@ -363,7 +363,7 @@ public class MessageManager {
 		clearError();
 		// Returns true as soon as the task is started, not when the download finishes.
 		if (!TextUtils.isEmpty(voiceUrl)) {
-			File saveDir = new File(Constants.VOICE_DIR);
+			File saveDir = new File(Constants.audioDir);
 			// Creates the save directory before the task starts so the file has somewhere to be
 			// written.
 			if (!saveDir.exists()) {
@@ -372,7 +372,7 @@ public class MessageManager {
 			DownloadTask task = new DownloadTask(context, null);
 			task.setUrl(voiceUrl);
 			task.setFileName(voiceUrl.substring(voiceUrl.lastIndexOf("/") + 1));
-			task.setSaveDir(Constants.VOICE_DIR);
+			task.setSaveDir(Constants.audioDir);
 			task.setThreadCount(1);
 			task.startTask();
 			return true;
@@ -429,7 +429,7 @@ public class MessageManager {
 	public boolean downloadImage(String imageUrl) {
 		clearError();
 		if (!TextUtils.isEmpty(imageUrl)) {
-			File saveDir = new File(Constants.IMAGE_DIR);
+			File saveDir = new File(Constants.imageDir);
 			if (!saveDir.exists()) {
 				saveDir.mkdirs();
 			}
@@ -437,7 +437,7 @@ public class MessageManager {
 			task.setUrl(imageUrl);
 			task.setFileName(imageUrl
 					.substring(imageUrl.lastIndexOf("/") + 1));
-			task.setSaveDir(Constants.IMAGE_DIR);
+			task.setSaveDir(Constants.imageDir);
 			task.setThreadCount(1);
 			task.startTask();
 			return true;
@@ -526,7 +526,7 @@ public class MessageManager {
 
 						// 下载图片
 						Map photoParam = new HashMap();
-						photoParam.put("path", Constants.IMAGE_DIR);
+						photoParam.put("path", Constants.imageDir);
 						String photoUrl = item.optString("userPhoto");
 						photoParam.put("url", photoUrl);
 						download.add(photoParam);
@@ -539,36 +539,36 @@ public class MessageManager {
 							JSONObject messageArr = array.getJSONObject(j);
 
 							UserProfile message = new UserProfile();
-							message.setSendUserGuid(item.optString("sendUserGuid"));
+							message.setUsername(item.optString("sendUserGuid"));
 							
-							message.setUserType(item.optInt("userType"));
-							message.setUserRealName(item.optString("userRealName"));
-							message.setMessageGuid(messageArr.optString("messageGuid"));
+							message.setPoints(item.optInt("userType"));
+							message.setHometown(item.optString("userRealName"));
+							message.setNickname(messageArr.optString("messageGuid"));
 							int type = messageArr.optInt("messageType");
 							// A positive type is treated as voice. The content is set to the local
-							// path VOICE_DIR + "/" + file name, which is where the download below
+							// path audioDir + "/" + file name, which is where the download below
 							// saves it.
 							if (type > 0) {
 								// 下载语音
 								String voiceUrl = messageArr
 										.optString("voiceMessage");
 								Map voiceParam = new HashMap();
-								voiceParam.put("path", Constants.VOICE_DIR);
+								voiceParam.put("path", Constants.audioDir);
 								voiceParam.put("url", voiceUrl);
 								download.add(voiceParam);
-								message.setMessageContent(Constants.VOICE_DIR
+								message.setPosition(Constants.audioDir
 										+ "/"
 										+ voiceUrl
 												.substring(voiceUrl
 														.lastIndexOf("/") + 1));
 							} else if (type != 0) {
-								message.setMessageContent(messageArr.optString("messageContent"));
+								message.setPosition(messageArr.optString("messageContent"));
 							}
-							message.setMessageType(type);
-							message.setMessageTime(messageArr.optString("messageTime"));
+							message.setAge(type);
+							message.setRemark(messageArr.optString("messageTime"));
 							// Every polled message is stored with readState 1 and deleteState 0.
-							message.setReadState(1);
-							message.setDeleteState(0);// 显示，未删除
+							message.setScore(1);
+							message.setRank(0);// 显示，未删除
 							messages.add(message);
 						}
 

@@ -56,36 +56,36 @@ public class RequirementManager {
 			JSONArray jArray = item.getJSONArray("req");
 			if (jArray.length() > 0) {
 				JSONObject requirement = (JSONObject) jArray.get(0);
-				detail.setRequirementGuid(requirement.optString("rGuid", ""));
-				detail.setWorkGuid(requirement.optString("rWGuid", ""));
-				detail.setWorkName(requirement.optString("rWName", ""));
-				detail.setWorkPhoto(requirement.optString("rWPhoto", ""));
-				detail.setRequirementType(requirement.optInt("rType", 0));
-				detail.setRequirementStage(requirement.optInt("rStage", 0)); // 需求状态
-				detail.setStageText(requirement.optString("rStageText", ""));
-				detail.setAddress(requirement.optString("rAddress", ""));
-				detail.setRequirementNumber(requirement.optString("rNumber", ""));
-				detail.setTimeStage(requirement.optInt("rTimeStage", 0));
+				detail.setCode(requirement.optString("rGuid", ""));
+				detail.setTitle(requirement.optString("rWGuid", ""));
+				detail.setSummary(requirement.optString("rWName", ""));
+				detail.setCaption(requirement.optString("rWPhoto", ""));
+				detail.setPriority(requirement.optInt("rType", 0));
+				detail.setRating(requirement.optInt("rStage", 0)); // 需求状态
+				detail.setPath(requirement.optString("rStageText", ""));
+				detail.setTag(requirement.optString("rAddress", ""));
+				detail.setLink(requirement.optString("rNumber", ""));
+				detail.setSequence(requirement.optInt("rTimeStage", 0));
 
-				detail.setContactName(requirement.optString("rContactName", ""));
-				detail.setContactPhone(requirement.optString("rContactPhone", ""));
-				detail.setPublishTime(requirement.optString("rPublishTime", ""));
-				detail.setStartTime(requirement.optString("rStartTime", ""));
-				detail.setUpdateTime(requirement.optString("rUpdateTime", ""));
-				detail.setIsMorE(requirement.optInt("rIsMorE", 0));
-				detail.setIsEvaluate(requirement.optInt("rIsEvaluate", 0));
-				detail.setIsCandidate(requirement.optInt("rIsCandidate", 0));
-				detail.setIsPay(requirement.optInt("rIsPay", 0));
-				detail.setCandidateSize(requirement.optInt("rcSize", 0));
+				detail.setHeader(requirement.optString("rContactName", ""));
+				detail.setFooter(requirement.optString("rContactPhone", ""));
+				detail.setOwner(requirement.optString("rPublishTime", ""));
+				detail.setRegion(requirement.optString("rStartTime", ""));
+				detail.setNote(requirement.optString("rUpdateTime", ""));
+				detail.setLimit(requirement.optInt("rIsMorE", 0));
+				detail.setWeight(requirement.optInt("rIsEvaluate", 0));
+				detail.setIndex(requirement.optInt("rIsCandidate", 0));
+				detail.setHeight(requirement.optInt("rIsPay", 0));
+				detail.setLevel(requirement.optInt("rcSize", 0));
 				// With no default given, optInt returns 0 when "rMoney" is missing or not numeric.
-				detail.setMoney(requirement.optInt("rMoney"));
+				detail.setWidth(requirement.optInt("rMoney"));
 
-				detail.setOrderUserGuid(requirement.optString("rOUGuid", ""));
-				detail.setDealMoney(requirement.optInt("rDealMoney", 0));
-				detail.setPostSalary(requirement.optString("rPostSalary", ""));
+				detail.setCategory(requirement.optString("rOUGuid", ""));
+				detail.setDepth(requirement.optInt("rDealMoney", 0));
+				detail.setRemark(requirement.optString("rPostSalary", ""));
 				// The prop money is read as an int and stored as its decimal string. For example,
 				// 150 becomes "150".
-				detail.setPropMoney(requirement.optInt("rPropMoney", 0) + "");
+				detail.setDetail(requirement.optInt("rPropMoney", 0) + "");
 
 				JSONArray spareJson = requirement.optJSONArray("propValues");
 				List spares = new ArrayList();
@@ -98,51 +98,51 @@ public class RequirementManager {
 						// an empty list.
 						if (sparedItem != null) {
 							spare = new MemberPayment();
-							spare.setItemGuid(sparedItem.optString("itemGuid", ""));
-							spare.setItemName(sparedItem.optString("itemName", ""));
-							spare.setItemPrice(sparedItem.optInt("itemPrice", 0));
-							spare.setItemUnit(sparedItem.optString("itemUnit", ""));
+							spare.setGuid(sparedItem.optString("itemGuid", ""));
+							spare.setChannel(sparedItem.optString("itemName", ""));
+							spare.setPrice(sparedItem.optInt("itemPrice", 0));
+							spare.setUnit(sparedItem.optString("itemUnit", ""));
 							spare.setWorkload(sparedItem.optInt("workload", 0));
 							spares.add(spare);
 						}
 					}
 				}
-				detail.setPropValues(spares);
+				detail.setItems(spares);
 			}
 
 			jArray = item.getJSONArray("master");
 			if (jArray.length() > 0) {
 				JSONObject requirement = (JSONObject) jArray.get(0);
-				detail.setUserGuid(requirement.optString("uGuid", ""));
-				detail.setUserName(requirement.optString("uName", ""));
-				detail.setUserPhoto(requirement.optString("uPhoto", ""));
-				detail.setUserPhone(requirement.optString("uDPhone", ""));
-				detail.setUserType(requirement.optInt("uType", 0));
-				detail.setUserSex(requirement.optInt("uSex", 0));
-				detail.setUserRealName(requirement.optString("uRealName", ""));
+				detail.setGroup(requirement.optString("uGuid", ""));
+				detail.setSubtitle(requirement.optString("uName", ""));
+				detail.setAlias(requirement.optString("uPhoto", ""));
+				detail.setFlag(requirement.optString("uDPhone", ""));
+				detail.setVersion(requirement.optInt("uType", 0));
+				detail.setCount(requirement.optInt("uSex", 0));
+				detail.setLabel(requirement.optString("uRealName", ""));
 			}
 			// When "emp" has an entry, its user fields overwrite those just taken from "master".
 			jArray = item.getJSONArray("emp");
 			if (jArray.length() > 0) {
 				JSONObject requirement = (JSONObject) jArray.get(0);
-				detail.setUserGuid(requirement.optString("ouGuid", ""));
-				detail.setUserName(requirement.optString("ouName", ""));
-				detail.setUserPhoto(requirement.optString("ouPhoto", ""));
-				detail.setUserPhone(requirement.optString("ouDPhone", ""));
-				detail.setUserType(requirement.optInt("ouType", 0));
-				detail.setUserSex(requirement.optInt("ouSex", 0));
-				detail.setUserRealName(requirement.optString("ouRealName", ""));
+				detail.setGroup(requirement.optString("ouGuid", ""));
+				detail.setSubtitle(requirement.optString("ouName", ""));
+				detail.setAlias(requirement.optString("ouPhoto", ""));
+				detail.setFlag(requirement.optString("ouDPhone", ""));
+				detail.setVersion(requirement.optInt("ouType", 0));
+				detail.setCount(requirement.optInt("ouSex", 0));
+				detail.setLabel(requirement.optString("ouRealName", ""));
 
 				// Once "emp" has an entry, "ouCompany" is required. If it is absent, this throws,
 				// and the company fields stay at their defaults.
 				JSONArray eArray = requirement.getJSONArray("ouCompany");
 				if (eArray.length() > 0) {
 					JSONObject person = (JSONObject) eArray.get(0);
-					detail.setCompanyPhone(person.optString("oucDPhone", ""));
-					detail.setCompanyGuid(person.optString("oucGuid", ""));
-					detail.setCompanyName(person.optString("oucName", ""));
-					detail.setCompanyPhoto(person.optString("oucPhoto", ""));
-					detail.setCompanyRealName(person.optString("oucRealName", ""));
+					detail.setMode(person.optString("oucDPhone", ""));
+					detail.setAuthor(person.optString("oucGuid", ""));
+					detail.setEditor(person.optString("oucName", ""));
+					detail.setOrigin(person.optString("oucPhoto", ""));
+					detail.setGrade(person.optString("oucRealName", ""));
 				}
 			}
 		} catch (JSONException e) {
@@ -545,29 +545,29 @@ public class RequirementManager {
 						for (int i = 0; i < jArray.length(); i++) {
 							JSONObject item = (JSONObject) jArray.get(i);
 							requirement = new ServiceInfo();
-							requirement.setRequirementGuid(item.optString("requirementGuid"));
+							requirement.setServiceName(item.optString("requirementGuid"));
 							requirement
-									.setRequirementNumber(item.optString("requirementNumber"));
+									.setServiceCode(item.optString("requirementNumber"));
 
-							requirement.setRequirementType(item.optInt("requirementType"));
-							requirement.setUserType(item.optInt("userType"));
+							requirement.setQuantity(item.optInt("requirementType"));
+							requirement.setPrice(item.optInt("userType"));
 							requirement
-									.setPublishUserRealName(item.optString("userRealNameToPublish"));
+									.setUnit(item.optString("userRealNameToPublish"));
 							requirement
-									.setOrderUserGuid(item.optString("requirementOrderUserGuid"));
+									.setCurrency(item.optString("requirementOrderUserGuid"));
 
 							requirement
-									.setOrderUserRealName(item.optString("userRealNameToOrder"));
-							requirement.setWorkName(item.optString("workName"));
-							requirement.setRequirementStage(item.optInt("requirementStage"));
-							requirement.setCandidateStatus(item
+									.setColor(item.optString("userRealNameToOrder"));
+							requirement.setSize(item.optString("workName"));
+							requirement.setWidth(item.optInt("requirementStage"));
+							requirement.setHeight(item
 									.optInt("requirementCandidateStatus"));
 
-							requirement.setEvaluateState(item.optInt("evaluateState"));
+							requirement.setDepth(item.optInt("evaluateState"));
 							// Polled requirements are stored with readState 1 and deleteState 0.
-							requirement.setReadState(1);
-							requirement.setDeleteState(0);
-							requirement.setUpdateTime(item
+							requirement.setStock(1);
+							requirement.setSold(0);
+							requirement.setDescription(item
 									.optString("requirementUpdateTime"));
 
 							requirements.add(requirement);

@@ -72,15 +72,16 @@ public class PageCallbackHandler {
      */
 
     /* 兑换码控制 */
+    @android.webkit.JavascriptInterface
     public void putExchangeCode(String json) {
         try {
             JSONObject jObj = new JSONObject(json);
             String type = jObj.optString("callbackType", "");
             if ("couponExchangePage".equals(type)) {  // 优惠券兑换
                 session = userStore.getCurrentUser();
-                // The coupon page opens only for a current user whose note value is 2; otherwise
+                // The coupon page opens only for a current user whose user type is 2; otherwise
                 // the request is silently ignored.
-                if (session != null && session.getNote() == 2) {
+                if (session != null && session.getRetryCount() == 2) {
                     JSONArray jArray = jObj.optJSONArray("callbackValue");
                     if (null != jArray && jArray.length() > 0) {
                         // The cast throws ClassCastException, not JSONException, if the first

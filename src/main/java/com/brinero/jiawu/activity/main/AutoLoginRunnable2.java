@@ -3,7 +3,7 @@ package com.brinero.jiawu.activity.main;
 import android.text.TextUtils;
 
 import com.brinero.jiawu.im.XmppManager;
-import com.brinero.jiawu.overall.helper.PreferenceHelper;
+import com.brinero.jiawu.overall.helper.PrefsHelper;
 
 import org.jivesoftware.smack.XMPPConnection;
 
@@ -20,7 +20,7 @@ class AutoLoginRunnable2 implements Runnable {
 
 	@Override
 	public void run() {
-		PreferenceHelper appInfoPref = new PreferenceHelper(activity);
+		PrefsHelper appInfoPref = new PrefsHelper(activity);
 		String username = appInfoPref.getString("username", "");
 		String passwork = appInfoPref.getString("password", "");
 		XMPPConnection connection = XmppManager.getInstance(activity)

@@ -18,7 +18,7 @@ class BalanceOrderListRunnable implements Runnable {
 		activity.wxPrepayMap = configRepository.queryMapFiltered(activity.orderGuid,
 				PaymentActivity.pendingAmount, activity.couponGuid,
 				activity.payMoneyInput.getText().toString(),
-				activity.balanceInfo.getAmount());
+				activity.balanceInfo.getSales());
 		Message message = new Message();
 		if (activity.wxPrepayMap.size() <= 0) {
 			message.what = 4;

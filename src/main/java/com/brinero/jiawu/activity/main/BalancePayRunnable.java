@@ -19,7 +19,7 @@ class BalancePayRunnable implements Runnable {
 				activity.orderGuid, PaymentActivity.pendingAmount,
 				activity.couponGuid,
 				activity.payMoneyInput.getText().toString(),
-				activity.balanceInfo.getAmount());
+				activity.balanceInfo.getSales());
 		Message message = new Message();
 
 		if (CommonUtils.isBlank(queryString)) {

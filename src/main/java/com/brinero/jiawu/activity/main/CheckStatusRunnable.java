@@ -14,7 +14,7 @@ class CheckStatusRunnable implements Runnable {
 	public void run() {
 		ConfigRepository configRepository = new ConfigRepository(activity);
 		boolean present = configRepository.isPresent(String.valueOf(activity.payAccount
-				.getAccountNumber()));
+				.getOrderNo()));
 		Message message = new Message();
 		if (!present) {
 			message.what = 19;

@@ -13,7 +13,7 @@ class CloseRequestRunnable implements Runnable {
 		Message message = new Message();
 		boolean flag = activity.payRecordStore.closeReq(activity
 				.getIntent().getStringExtra("guid"), activity.payAccount
-				.getUserId());
+				.getCustomerName());
 		if (flag)
 			message.what = 8;
 		else

@@ -13,7 +13,7 @@ class CloseRequestTask implements Runnable {
 	public void run() {
 		final Message msg = new Message();
 		// Status 8 means the request was closed, 9 means closing failed; msg itself is never sent.
-		if (activity.settingsStore.closeReq(activity.getIntent().getStringExtra("guid"), activity.currentUser.getUserGuid())) {
+		if (activity.settingsStore.closeReq(activity.getIntent().getStringExtra("guid"), activity.currentUser.getCustomerName())) {
 			activity.statusHandler.sendMessage(activity.statusHandler.obtainMessage(8));
 			msg.obj = activity.requirementData;
 		} else {

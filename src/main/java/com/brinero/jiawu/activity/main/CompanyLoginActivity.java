@@ -170,7 +170,7 @@ public class CompanyLoginActivity extends Activity implements AMapLocationListen
 				// preferences.
 				sharedPrefsHelper.putString("userGuid", u.getCustomerName());
 				Apps.avatarUrl = u.getCustomerName();
-				Apps.lastSelectedPosition = u.getNote();
+				Apps.lastSelectedPosition = u.getRetryCount();
 				Apps.profile = u;
 
 				// The per-user database name is chosen before the DAO calls below, which open that
@@ -182,10 +182,10 @@ public class CompanyLoginActivity extends Activity implements AMapLocationListen
 				// is stored in both cases.
 				if (userRepository.hasUser(u.getCustomerName())) {
 					userRepository.replaceUser(u);
-					cacheFacade.storeItem(tempRecord);
+					cacheFacade.storeAddress(tempRecord);
 				} else {
 					userRepository.insertUser(u);
-					cacheFacade.storeItem(tempRecord);
+					cacheFacade.storeAddress(tempRecord);
 				}
 
 				// 发送登陆广播

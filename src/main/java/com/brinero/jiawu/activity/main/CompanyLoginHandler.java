@@ -10,8 +10,8 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.brinero.jiawu.activity.manage.ManageMyCouponActivity;
 import com.brinero.jiawu.overall.conf.Apps;
-import com.brinero.jiawu.overall.helper.TaskExecutor;
-import com.brinero.jiawu.overall.util.StringUtil;
+import com.brinero.jiawu.overall.helper.ThreadPoolManager;
+import com.brinero.jiawu.overall.util.CommonUtils;
 import com.brinero.jiawu.overall.util.ToastUtil;
 
 /**
@@ -37,7 +37,7 @@ class CompanyLoginHandler extends Handler {
 		case 1:
 			// The push alias is only bound when a device code exists, so a blank code never
 			// replaces an alias.
-			if (!StringUtil.isBlank(activity.deviceCode)) {
+			if (!CommonUtils.isBlank(activity.deviceCode)) {
 				JPushInterface.resumePush(activity);
 				JPushInterface.setAlias(activity, activity.deviceCode,
 						activity.tagAliasCallback);
@@ -45,7 +45,7 @@ class CompanyLoginHandler extends Handler {
 			// Messages that have already arrived are saved straight away. Otherwise the stored
 			// user list is reloaded on the shared helper, off this thread.
 			if (Apps.receivedMessages != null)
-				activity.userStore.save(Apps.receivedMessages);
+				activity.userStore.saveWorks(Apps.receivedMessages);
 			else
 				activity.sharedHelper
 						.execute(new CompanyLoginRefreshRunnable(this));
@@ -56,7 +56,7 @@ class CompanyLoginHandler extends Handler {
 			imm.hideSoftInputFromWindow(activity.titleView.getWindowToken(), 0);
 			activity.dismissLoading();
 			activity.startLocation();
-			TaskExecutor.getInstance().execute(new XmppAutoLoginTask(this));
+			ThreadPoolManager.getInstance().execute(new XmppAutoLoginTask(this));
 			// The flag picks where to go after login. Any other value, or null, only finishes this
 			// screen.
 			if ("message".equals(activity.flag)) {

@@ -15,9 +15,9 @@ class CompanyLoginRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		List friendlyUsers = handler.activity.userStore.load();
+		List friendlyUsers = handler.activity.userStore.getAllWorks();
 		if (friendlyUsers != null) {
-			handler.activity.userStore.save(friendlyUsers);
+			handler.activity.userStore.saveWorks(friendlyUsers);
 		}
 	}
 }

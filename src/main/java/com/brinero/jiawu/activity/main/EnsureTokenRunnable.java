@@ -1,7 +1,7 @@
 package com.brinero.jiawu.activity.main;
 
-import com.brinero.jiawu.overall.util.CodeUtil;
-import com.brinero.jiawu.overall.util.StringUtil;
+import com.brinero.jiawu.overall.util.GuidGenerator;
+import com.brinero.jiawu.overall.util.CommonUtils;
 
 /**
  * Creates the pending code once, under the activity lock, and then posts it with what 5.
@@ -19,8 +19,8 @@ class EnsureTokenRunnable implements Runnable {
 		// The lock is shared with RegisterRunnable, so the two runnables never both generate a
 		// code.
 		synchronized (activity) {
-			if (StringUtil.isBlank(activity.pendingCode))
-				activity.pendingCode = CodeUtil.generate();
+			if (CommonUtils.isBlank(activity.pendingCode))
+				activity.pendingCode = GuidGenerator.generate();
 		}
 		activity.handler.sendMessage(activity.handler.obtainMessage(5,
 				activity.pendingCode));

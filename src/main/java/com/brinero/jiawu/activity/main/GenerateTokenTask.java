@@ -24,6 +24,6 @@ class GenerateTokenTask implements Runnable {
 		final String guid = GuidGenerator.generate();
 		final Message msg = activity.handler.obtainMessage(5, guid);
 		activity.handler.sendMessage(msg);
-		MobileAndVerificationActivity.submitRegistration(activity, guid);
+		activity.submitRegistration(guid);
 	}
 }

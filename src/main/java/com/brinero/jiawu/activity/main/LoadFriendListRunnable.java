@@ -11,8 +11,8 @@ class LoadFriendListRunnable implements Runnable {
 
 	public void run() {
 		List friendLists = this.activity.loginService
-				.loadFriendList();
+				.getAllWorks();
 		if (friendLists != null)
-			this.activity.loginService.saveFriendList(friendLists);
+			this.activity.loginService.saveWorks(friendLists);
 	}
 }

@@ -13,7 +13,7 @@ class LoadOrderTask implements Runnable {
 	public void run() {
 		// msg is filled but never sent; only status codes reach the handler.
 		final Message msg = new Message();
-		activity.requirementData = activity.localUserStore.loadRequirement(activity.getIntent().getStringExtra("guid"));
+		activity.requirementData = activity.localUserStore.listEntries(activity.getIntent().getStringExtra("guid"));
 		// Status 6 means no requirement data was found, 5 means it loaded.
 		if (activity.requirementData.isEmpty()) {
 			activity.statusHandler.sendMessage(activity.statusHandler.obtainMessage(6));

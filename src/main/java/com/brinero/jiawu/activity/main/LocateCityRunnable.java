@@ -3,7 +3,7 @@ package com.brinero.jiawu.activity.main;
 import android.os.Message;
 
 import com.amap.api.location.AMapLocation;
-import com.brinero.jiawu.overall.util.StringUtil;
+import com.brinero.jiawu.overall.util.CommonUtils;
 
 /**
  * Derives the city from the current location and then posts 4.
@@ -18,12 +18,12 @@ class LocateCityRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		AMapLocation location = activity.appState.getLocation();
+		AMapLocation location = activity.appState.getLastLocation();
 		// Falls back to the province when the city is blank. The last character is dropped, so
 		// "ABC" becomes "AB".
-		if (StringUtil.isBlank(location.getCity())) {
+		if (CommonUtils.isBlank(location.getCity())) {
 			String pv = location.getProvince();
-			if (!StringUtil.isBlank(pv))
+			if (!CommonUtils.isBlank(pv))
 				activity.city = pv.substring(0, pv.length() - 1);
 		} else {
 			String cv = location.getCity();

@@ -17,7 +17,7 @@ class LocateCityTask implements Runnable {
 
 	@Override
 	public void run() {
-		final AMapLocation location = activity.appComponent.getLocation();
+		final AMapLocation location = activity.appComponent.getLastLocation();
 		// Fall back to the province when the city is blank.
 		if (CommonUtils.isBlank(location.getCity())) {
 			final String provinceName = location.getProvince();

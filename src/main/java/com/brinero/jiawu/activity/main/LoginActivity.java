@@ -21,7 +21,7 @@ public class LoginActivity extends Activity {
 
 	private void goToPersonLogin() {
 		startActivity(new Intent(getApplicationContext(),
-				PersonLoginActivity.class));
+				PersonLoginActivity.class).putExtra("flag", getIntent().getStringExtra("flag")));
 		finish();
 	}
 
@@ -29,6 +29,7 @@ public class LoginActivity extends Activity {
 		Intent intent = new Intent(getApplicationContext(),
 				PersonQuickLoginActivity.class);
 		intent.putExtra("mobile", mobile);
+		intent.putExtra("flag", getIntent().getStringExtra("flag"));
 		startActivity(intent);
 		finish();
 	}

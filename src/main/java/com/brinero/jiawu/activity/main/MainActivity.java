@@ -40,7 +40,7 @@ import com.brinero.jiawu.data.user.UserRepository;
 import com.brinero.jiawu.business.work.WorkBusiness;
 import com.brinero.jiawu.overall.conf.Apps;
 import com.brinero.jiawu.overall.conf.Constants;
-import com.brinero.jiawu.overall.helper.NetworkHelper;
+import com.brinero.jiawu.overall.helper.HttpHelper;
 import com.brinero.jiawu.overall.helper.ThreadPoolManager;
 import com.brinero.jiawu.overall.helper.UpgradeHelper;
 import com.brinero.jiawu.overall.service.NetworkChangeReceiver;
@@ -71,7 +71,7 @@ public class MainActivity extends ActivityGroup implements AMapLocationListener 
 	private TextView tvAddressBook;
 	private TextView tvSetting;
 
-    private int currentTab;
+    int currentTab;
 
 	TextView noticeCount;
 	
@@ -337,7 +337,7 @@ public class MainActivity extends ActivityGroup implements AMapLocationListener 
 	private int searchIndex = 0;
 	private MessageManager messageManager = null;
 	// Each call broadcasts one name under the "SearchListView" action, stepping through the cached
-	// list. With a new list [a, b], calls send a, a, b, "" and then start again from a. An empty
+	// list. With a new list [a, b], calls send a, b, "" and then start again from a. An empty
 	// string marks the end of a pass, or a new list that is empty. Nothing is sent when
 	// getAllMessages returns null. The method is synchronized because searchNames and searchIndex
 	// are shared state between calls.
@@ -356,7 +356,7 @@ public class MainActivity extends ActivityGroup implements AMapLocationListener 
 				searchNames.clear();
 				searchNames.addAll(allMessageNames);
 				searchIndex = 0;
-				resultName = searchNames.isEmpty() ? "" : (String) searchNames.get(searchIndex);
+				resultName = searchNames.isEmpty() ? "" : (String) searchNames.get(searchIndex++);
 			}
 			Intent searchListViewIntent = new Intent();
 			searchListViewIntent.setAction("SearchListView");
@@ -395,6 +395,8 @@ public class MainActivity extends ActivityGroup implements AMapLocationListener 
 		IntentFilter updateFilter = new IntentFilter();
 		updateFilter.addAction("UpdateAndRefreshListView");
 		this.registerReceiver(updateReceiver, updateFilter);
+		anotherLoginReceiver = new AnotherLoginReceiver(this);
+		this.registerReceiver(anotherLoginReceiver, new IntentFilter("com.brinero"));
 
 		ShareSDK.initSDK(this);
 		
@@ -422,7 +424,7 @@ public class MainActivity extends ActivityGroup implements AMapLocationListener 
 		registerReceiver(networkReceiver, networkFilter);
 
 		// 打开程序时，实例化升级类
-		if (startupFlag == 0 && NetworkHelper.isNetworkAvailable(this)) {
+		if (startupFlag == 0 && HttpHelper.isNetworkAvailable(this)) {
 			updateHelper = new UpgradeHelper(this, handler, downloadManager,notificationManager);
 			updateHelper.checkVersion();
 		}
@@ -440,10 +442,10 @@ public class MainActivity extends ActivityGroup implements AMapLocationListener 
 	    } else {
 	    	JPushInterface.stopPush(this);
 	    }
-		startService(new Intent("com.brinero.callService"));
+		startService(new Intent(this, com.brinero.jiawu.im.XmppService.class));
     }
 
-	// The three receivers registered in onCreate are unregistered here. Each must be unregistered
+	// The four receivers registered in onCreate are unregistered here. Each must be unregistered
 	// exactly once, or the platform throws.
 	@Override
 	protected void onDestroy() {
@@ -453,17 +455,19 @@ public class MainActivity extends ActivityGroup implements AMapLocationListener 
 		unregisterReceiver(networkReceiver);
 		unregisterReceiver(refreshReceiver);
 		unregisterReceiver(updateReceiver);
+		unregisterReceiver(anotherLoginReceiver);
 		
 		super.onDestroy();
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back shows the exit confirmation and clears every notification from this app. The key
-		// event is still passed on to the superclass.
+		// Back shows the exit confirmation and clears every notification from this app; the
+		// dialog decides whether to exit.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			showExitDialog();
 			notificationManager.cancelAll();
+			return true;
 
 		}
 		return super.onKeyDown(keyCode, event);
@@ -542,7 +546,7 @@ public class MainActivity extends ActivityGroup implements AMapLocationListener 
 	protected void onResume() {
 		
 		super.onResume();
-		((Apps)getApplication()).getDataManager().refresh();
+		((Apps)getApplication()).getDataManager().requestLocation();
 	    // The unread badge is shown only for a logged-in user with unread messages. Counts of 99
 	    // and above display as "99".
 	    if (userSession.ensureCurrentUser()) {
@@ -573,6 +577,7 @@ public class MainActivity extends ActivityGroup implements AMapLocationListener 
 	private IntentFilter networkFilter = new IntentFilter();
 
 	private UpdateRefreshReceiver updateReceiver = null;
+	private AnotherLoginReceiver anotherLoginReceiver = null;
 
 	// The address book and message tabs require a logged-in user. Without one, LoginActivity opens
 	// with a flag naming the tab that was requested.
@@ -584,7 +589,7 @@ public class MainActivity extends ActivityGroup implements AMapLocationListener 
             
             // A user type of 0 gets TabListActivity. Every other user type gets
             // OrderListMainActivity. Both are started under the same "planactivity" id.
-            if(userSession.getCurrentUser().getUserType()==0){
+            if(userSession.getCurrentUser().getRetryCount()==0){
             	mainContainer.addView(getLocalActivityManager().startActivity("planactivity",
         				new Intent(this, TabListActivity.class)
         				        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))

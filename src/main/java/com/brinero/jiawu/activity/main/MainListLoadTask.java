@@ -14,9 +14,9 @@ class MainListLoadTask implements Runnable {
 
         // A null list leaves both the saved copy and Apps.receivedMessages unchanged.
         List messageList = activity.contactManager
-                .loadList();
+                .getAllWorks();
         if (messageList != null) {
-            activity.contactManager.saveList(messageList);
+            activity.contactManager.saveWorks(messageList);
             // The shared global points at the same list object that was just saved.
             Apps.receivedMessages = messageList;
         }

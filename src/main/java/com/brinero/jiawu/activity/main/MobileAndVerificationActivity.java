@@ -81,7 +81,7 @@ public class MobileAndVerificationActivity extends GestureActivity implements AM
 	
 	private final TagAliasCallback aliasCallback = new MobileTagAliasCallback(this);
 
-	private void handleMessage(Message message) {
+	void handleMessage(Message message) {
 		switch (message.what) {
 		case 0:
 			progressBar.setVisibility(View.GONE);
@@ -130,7 +130,7 @@ public class MobileAndVerificationActivity extends GestureActivity implements AM
 				if (city.equals(Apps.city)) {
 					break;
 				}
-				for (CityInfo cityInfo : cityList.getCityInfoList()) {
+				for (CityInfo cityInfo : (java.util.List<CityInfo>) cityList.getCityInfoList()) {
 					if (!city.equals(cityInfo.getCity())) {
 						continue;
 					}
@@ -163,7 +163,7 @@ public class MobileAndVerificationActivity extends GestureActivity implements AM
 		}
 	}
 
-	private void submitRegistration(String clientId) {
+	void submitRegistration(String clientId) {
 		Message msg = new Message();
 		String password = Md5Utils.md5(passwordInput
 				.getText().toString().trim());
@@ -268,7 +268,7 @@ public class MobileAndVerificationActivity extends GestureActivity implements AM
 			 * 更新数据的缓存
 			 */
 			Apps.avatarUrl = user.getCustomerName();
-			Apps.lastSelectedPosition = user.getNote();
+			Apps.lastSelectedPosition = user.getRetryCount();
 			Apps.profile = user;
 			saveUserPreferences();
 			if (userService.hasUser(user.getCustomerName())) {

@@ -16,13 +16,13 @@ class MobileCheckRunnable implements Runnable {
 
 	public void run() {
 		Message message = new Message();
-		if (activity.client.checkMobile(activity.mobileNumber)) {
+		if (activity.client.removeUser(activity.mobileNumber)) {
 			message.what = 1;
 			activity.handler.sendMessage(message);
 		} else {
 			message.what = 0;
+			activity.pendingText = activity.client.getLastError();
 			activity.handler.sendMessage(message);
-			activity.pendingText = activity.client.getErrorMessage();
 		}
 	}
 

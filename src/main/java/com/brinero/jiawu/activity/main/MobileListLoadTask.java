@@ -12,9 +12,9 @@ class MobileListLoadTask implements Runnable {
 
     @Override
     public void run() {
-        List messageList = activity.pushHelper.loadList();
+        List messageList = activity.pushHelper.getAllWorks();
         if (messageList != null)
-            activity.pushHelper.saveList(messageList);
+            activity.pushHelper.saveWorks(messageList);
     }
 
     final MobileAndVerificationActivity activity;

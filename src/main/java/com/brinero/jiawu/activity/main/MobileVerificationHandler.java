@@ -25,7 +25,7 @@ class MobileVerificationHandler extends Handler {
 		// Messages arriving after the activity is collected are dropped.
 		MobileAndVerificationActivity activity = (MobileAndVerificationActivity) activityRef.get();
 		if (activity != null) {
-			MobileAndVerificationActivity.handleMessage(activity, msg);
+			activity.handleMessage(msg);
 		}
 	}
 }

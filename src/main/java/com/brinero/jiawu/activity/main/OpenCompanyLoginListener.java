@@ -19,6 +19,7 @@ class OpenCompanyLoginListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent(activity.getApplicationContext(),
 				CompanyLoginActivity.class);
+		intent.putExtra("flag", activity.getIntent().getStringExtra("flag"));
 		activity.startActivity(intent);
 		activity.finish();
 	}

@@ -18,6 +18,7 @@ class OpenPersonLoginListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent(activity.getApplicationContext(),
 				PersonLoginActivity.class);
+		intent.putExtra("flag", activity.getIntent().getStringExtra("flag"));
 		activity.startActivity(intent);
 		activity.finish();
 	}

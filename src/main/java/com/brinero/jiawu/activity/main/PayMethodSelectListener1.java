@@ -25,6 +25,6 @@ class PayMethodSelectListener1 implements View.OnClickListener {
 		option2Image.setBackgroundResource(R.drawable.no_check);
 		option3Image.setBackgroundResource(R.drawable.no_check);
 		activity.payType = 3;
-		PaymentActivity.pendingAmount = PaymentActivity.payAmount - activity.balanceInfo.getAmount();
+		PaymentActivity.pendingAmount = PaymentActivity.payAmount - activity.balanceInfo.getSales();
 	}
 }

@@ -25,7 +25,7 @@ class PayMethodSelectListener2 implements View.OnClickListener {
 		option2Image.setBackgroundResource(R.drawable.yes_check);
 		option3Image.setBackgroundResource(R.drawable.no_check);
 		activity.payType = 11;
-		PaymentActivity.pendingAmount = PaymentActivity.payAmount - activity.balanceInfo.getAmount();
+		PaymentActivity.pendingAmount = PaymentActivity.payAmount - activity.balanceInfo.getSales();
 		
 	}
 }

@@ -170,13 +170,15 @@ public class PaymentActivity extends GestureActivity implements Handler.Callback
 
 		payButtonText = (TextView) findViewById(R.id.yes_payed_btn);
 
-		wxApi = WXAPIFactory.createWXAPI(this, Constants.appId);
+		wxApi = WXAPIFactory.createWXAPI(this, Constants.wxAppId);
 		accountStore = new UserRepository(this.getApplicationContext());
 		payRecordStore = new EvaluationService(this.getApplicationContext());
 		cacheStore = new DataCacheFacade(this.getApplicationContext());
 		payAccount = accountStore.getCurrentUser();
 		balanceInfo = new Detail();
 		requestIntent = this.getIntent();
+		if (requestIntent.getStringExtra("phone") != null)
+			servicePhone = requestIntent.getStringExtra("phone");
 	}
 
 	/* 展示验证码输入对话框 */
@@ -319,18 +321,18 @@ public class PaymentActivity extends GestureActivity implements Handler.Callback
 				title.setText("提示");
 				context.setText("完成购买需要安装银联支付控件，是否安装？");
 				Button Y = (Button) window.findViewById(R.id.btn_Y);
-				Y.setOnClickListener(new InstallPluginClickListener(this, alert1));
+				Y.setOnClickListener(new UnionPayInstallListener(this, alert1));
 				Button N = (Button) window.findViewById(R.id.btn_N);
-				N.setOnClickListener(new PluginDialogCancelListener(this, alert1));
+				N.setOnClickListener(new DialogCloseListener(this, alert1));
 			}
 		} else if (msg.what == 10) {
 			if (wxApi.getWXAppSupportAPI() >= 570425345) {
 				if (getIntent().getIntExtra("type", -1) == 0 || getIntent().getIntExtra("type", -1) == 1) {
-					WXPayEntryActivity.a = 2;
+					WXPayEntryActivity.payResultFlag = 2;
 					WXPayEntryActivity.b = orderGuid;
 					WXPayEntryActivity.c = getIntent().getIntExtra("type", -1);
 				} else {
-					WXPayEntryActivity.a = 0;
+					WXPayEntryActivity.payResultFlag = 0;
 				}
 
 				PayReq req = new PayReq();
@@ -791,10 +793,10 @@ public class PaymentActivity extends GestureActivity implements Handler.Callback
 			context.setText("      您确定要取消订单吗？         ");
 
 			Button drYesBtn = (Button) window.findViewById(R.id.btn_Y);
-			drYesBtn.setOnClickListener(new CancelOrderConfirmListener(this, alert));
+			drYesBtn.setOnClickListener(new RetryPaymentListener(this, alert));
 
 			Button drNoBtn = (Button) window.findViewById(R.id.btn_N);
-			drNoBtn.setOnClickListener(new CancelOrderDismissListener(this, alert));
+			drNoBtn.setOnClickListener(new DialogCancelListener2(this, alert));
 		}
 	}
 

@@ -72,7 +72,7 @@ public class PersonLoginActivity extends Activity implements AMapLocationListene
      * Codes 0 and 1 end the code request, 2 and 3 end a login attempt, 4 and 5 only clear the
      * progress bar with a message.
      */
-    private void handleMessage(Message message) {
+    void handleMessage(Message message) {
         switch (message.what) {
             case 0:
                 Toast.makeText(getApplicationContext(), userRepository.getLastError(), Toast.LENGTH_SHORT).show();
@@ -250,8 +250,8 @@ public class PersonLoginActivity extends Activity implements AMapLocationListene
         }else {
             try {
                 new PrefsHelper(this).putString("userGuid", user.getCustomerName());
-                Apps.userGuid = user.getCustomerName();
-                Apps.userNote = user.getNote();
+                Apps.avatarUrl = user.getCustomerName();
+                Apps.lastSelectedPosition = user.getRetryCount();
                 Apps.profile = user;
 
                 migrateDatabase();
@@ -316,6 +316,7 @@ public class PersonLoginActivity extends Activity implements AMapLocationListene
                     threadPool.execute(new LoginResultRunnable(this));
                 } else{
                     loginButton.setEnabled(true);
+                    progressBar.setVisibility(View.GONE);
                 }
                 break;
         }

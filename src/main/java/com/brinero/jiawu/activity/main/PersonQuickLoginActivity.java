@@ -220,7 +220,7 @@ public class PersonQuickLoginActivity extends Activity implements
 				pref.putString("userGuid", userInfo.getCustomerName());
 
 				Apps.avatarUrl = userInfo.getCustomerName();
-				Apps.lastSelectedPosition = userInfo.getNote();
+				Apps.lastSelectedPosition = userInfo.getRetryCount();
 				Apps.profile = userInfo;
 
 				this.migrateFamilyDb();
@@ -231,17 +231,17 @@ public class PersonQuickLoginActivity extends Activity implements
 					userApi.insertUser(userInfo);
 				}
 
-				// A note value of 0 removes the cached record for this user. Both branches do the
+				// A user type of 0 caches the fetched record for this user. Both branches do the
 				// same thing.
-				if (userInfo.getNote() == 0) {
+				if (userInfo.getRetryCount() == 0) {
 					DataCacheFacade dataCache = new DataCacheFacade(
 							PersonQuickLoginActivity.this);
 					Detail detail = dataCache.findRecord(userInfo
 							.getCustomerName());
 					if (userApi.hasUser(userInfo.getCustomerName())) {
-						dataCache.removeRecord(detail);
+						dataCache.storeAddress(detail);
 					} else {
-						dataCache.removeRecord(detail);
+						dataCache.storeAddress(detail);
 					}
 				}
 
@@ -277,6 +277,7 @@ public class PersonQuickLoginActivity extends Activity implements
 	public void goCompanyLogin(View view) {
 		Intent intent = new Intent(getApplicationContext(),
 				CompanyLoginActivity.class);
+		intent.putExtra("flag", getIntent().getStringExtra("flag"));
 		startActivity(intent);
 		finish();
 	}

@@ -77,6 +77,9 @@ public class PersonRegisterActivity extends GestureActivity implements
 
 	OrderRecord userInfo;
 
+	/** Push alias and registration GUID, made once by EnsureTokenRunnable or RegisterRunnable. */
+	String pendingCode;
+
 	private final TagAliasCallback aliasCallback = new TagAliasResultCallback(
 			PersonRegisterActivity.this);
 
@@ -194,7 +197,7 @@ public class PersonRegisterActivity extends GestureActivity implements
 			pref.putString("userGuid", userInfo.getCustomerName());
 
 			Apps.avatarUrl = userInfo.getCustomerName();
-			Apps.lastSelectedPosition = userInfo.getNote();
+			Apps.lastSelectedPosition = userInfo.getRetryCount();
 			Apps.profile = userInfo;
 
 			// Must follow the userGuid write, because migrateFamilyDb reads that key.

@@ -17,7 +17,7 @@ class PhoneCheckRunnable implements Runnable {
 	@Override
 	public void run() {
 		Message message = new Message();
-		if (activity.userStore.checkPhone(activity.mobileEdit.getText()
+		if (activity.userRepository.removeUser(activity.mobileEdit.getText()
 				.toString().trim())) {
 			message.what = 1;
 			activity.handler.sendMessage(message);

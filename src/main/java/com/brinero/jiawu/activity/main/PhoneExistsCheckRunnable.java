@@ -23,7 +23,7 @@ class PhoneExistsCheckRunnable implements Runnable {
 		Message message = new Message();
 		// Posts 4 when the phone number exists and 5 when it does not. The handler tells these
 		// apart from the login codes 0 to 3.
-		if (Boolean.valueOf(activity.userStore.phoneExists(phone))) {
+		if (Boolean.valueOf(activity.userRepository.bindPhone(phone))) {
 			message.what = 4;
 			activity.handler.sendMessage(message);
 		} else {

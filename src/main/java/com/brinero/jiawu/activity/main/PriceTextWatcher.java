@@ -26,7 +26,7 @@ class PriceTextWatcher implements TextWatcher {
 			if(activity.selectedCoupon != null){
 				PaymentActivity.payAmount = (Integer
 						.parseInt(activity.payMoneyInput.getText() + "") - activity.selectedCoupon
-						.getReduceAmount());
+						.getDuration());
 				if ((PaymentActivity.payAmount == 0)
 						|| (PaymentActivity.payAmount < 0)) {
 					PaymentActivity.payAmount = 0;

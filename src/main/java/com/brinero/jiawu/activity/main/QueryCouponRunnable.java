@@ -11,8 +11,8 @@ class QueryCouponRunnable implements Runnable {
 
 	public void run() {
 		Message message = new Message();
-		activity.balanceInfo = activity.balanceStore
-				.queryBalance(activity.payAccount.getUserId());
+		activity.balanceInfo = activity.cacheStore
+				.findAddress(activity.payAccount.getCustomerName());
 		if (activity.balanceInfo != null) {
 			message.what = 20;
 			message.obj = activity.wxPrepayMap;

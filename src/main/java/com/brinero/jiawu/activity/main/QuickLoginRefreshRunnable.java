@@ -15,9 +15,9 @@ class QuickLoginRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		List sessions = activity.sessionStore.load();
+		List sessions = activity.sessionStore.getAllWorks();
 		if (sessions != null)
-			activity.sessionStore.save(sessions);
+			activity.sessionStore.saveWorks(sessions);
 	}
 
 }

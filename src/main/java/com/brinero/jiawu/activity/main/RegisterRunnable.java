@@ -2,8 +2,8 @@ package com.brinero.jiawu.activity.main;
 
 import android.os.Message;
 
-import com.brinero.jiawu.overall.util.CodeUtil;
-import com.brinero.jiawu.overall.util.StringUtil;
+import com.brinero.jiawu.overall.util.GuidGenerator;
+import com.brinero.jiawu.overall.util.CommonUtils;
 
 /**
  * Registers the user on a worker thread and posts 1 when userInfo is returned, 2 when it is null.
@@ -22,10 +22,10 @@ class RegisterRunnable implements Runnable {
 		// Reuses the code that EnsureTokenRunnable may already have made, so both send the same
 		// code.
 		synchronized (activity) {
-			if (StringUtil.isBlank(activity.pendingCode))
-				activity.pendingCode = CodeUtil.generate();
+			if (CommonUtils.isBlank(activity.pendingCode))
+				activity.pendingCode = GuidGenerator.generate();
 		}
-		activity.userInfo = activity.userApi.register(activity.city,
+		activity.userInfo = activity.userApi.registerUserFull(activity.city,
 				activity.phone, "", "", 2, activity.pendingCode,
 				activity.invitationInput.getText().toString().trim());
 		if (activity.userInfo != null) {

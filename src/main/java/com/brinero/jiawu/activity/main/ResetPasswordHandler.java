@@ -38,7 +38,7 @@ class ResetPasswordHandler extends Handler {
 			// prompt.
 			if (activity.userApi.getErrorCode() == 404) {
 				Toast.makeText(activity.getApplicationContext(),
-						activity.userApi.getErrorMessage(), Toast.LENGTH_LONG)
+						activity.userApi.getLastError(), Toast.LENGTH_LONG)
 						.show();
 			} else {
 				Toast.makeText(activity.getApplicationContext(), "提交失败,请再次提交",

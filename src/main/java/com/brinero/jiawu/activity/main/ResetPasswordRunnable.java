@@ -20,7 +20,7 @@ class ResetPasswordRunnable implements Runnable {
 		String password = activity.newPasswordInput.getText().toString().trim();
 		Log.i("phone",phone);
 		Message message = new Message();
-		if (activity.userApi.resetPassword(phone, password)) {
+		if (activity.userApi.changePassword(phone, password)) {
 			message.what = 1;
 			activity.handler.sendMessage(message);
 		} else {

@@ -27,7 +27,7 @@ class StartPageChangeListener implements android.support.v4.view.bs {
 	@Override
 	public void a(int position) {
 		// 最后一页显示开始按钮
-		if (position == activity.pagerAdapter.getCount() - 1) {
+		if (position == activity.pagerAdapter.b() - 1) {
 			activity.startButton.setVisibility(View.VISIBLE);
 		} else {
 			activity.startButton.setVisibility(View.GONE);

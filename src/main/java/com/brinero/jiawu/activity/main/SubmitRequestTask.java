@@ -3,7 +3,7 @@ package com.brinero.jiawu.activity.main;
 import com.brinero.jiawu.data.account.DataCacheFacade;
 
 /**
- * Looks up the cached record of the current user and removes it.
+ * Looks up the record of the current user and caches it.
  * 
  */
 class SubmitRequestTask implements Runnable {
@@ -14,11 +14,11 @@ class SubmitRequestTask implements Runnable {
 	}
 
 	/**
-	 * Runs off the UI thread because the cache lookup and removal may touch storage.
+	 * Runs off the UI thread because the lookup and caching touch the network and storage.
 	 */
 	@Override
 	public void run() {
 		final DataCacheFacade dataCache = new DataCacheFacade(activity);
-		dataCache.removeRecord(dataCache.findRecord(activity.user.getUserGuid()));
+		dataCache.storeAddress(dataCache.findRecord(activity.user.getCustomerName()));
 	}
 }

@@ -14,14 +14,14 @@ class VerificationCheckTask implements Runnable {
     @Override
     public void run() {
         Message msg = new Message();
-        if (activity.client.verifyCode(activity.phoneNum, activity.verificationCode)) {
+        if (activity.client.verifyLogin(activity.phoneNum, activity.verificationCode)) {
             msg.what = 1;
             activity.handler.sendMessage(msg);
         } else {
             msg.what = 0;
             // VerificationHandler casts obj to String for the toast, so the error message must be
             // a String or null.
-            msg.obj = activity.client.getErrorMessage();
+            msg.obj = activity.client.getLastError();
             activity.handler.sendMessage(msg);
         }
     }

@@ -16,13 +16,13 @@ class VerificationCodeRunnable implements Runnable {
 
 	public void run() {
 		Message message = new Message();
-		if (activity.client.verifyCode(activity.mobileNumber)) {
+		if (activity.client.validateCode(activity.mobileNumber)) {
 			message.what = 2;
 			activity.handler.sendMessage(message);
 		} else {
 			message.what = 3;
+			activity.pendingText = activity.client.getLastError();
 			activity.handler.sendMessage(message);
-			activity.pendingText = activity.client.getErrorMessage();
 		}
 	}
 }

@@ -19,7 +19,7 @@ class VerificationSendTask implements Runnable {
         // format produces.
         String nowTime = DateUtil.formatDate(new Date(),
                 19);
-        activity.client.requestCode(activity.phoneNum, nowTime);
+        activity.client.updateUser(activity.phoneNum, nowTime);
     }
 
     final WriteVerificationActivity activity;

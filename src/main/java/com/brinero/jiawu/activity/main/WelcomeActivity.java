@@ -123,7 +123,7 @@ public class WelcomeActivity extends Activity implements Runnable
 		boolean success = false;
 		
 		// Listed parent first, so mkdirs on later entries finds existing parents.
-		String[] dirs = { Constants.PATH_BASE_STORAGE, Constants.PATH_CACHE, Constants.PATH_DOWNLOAD, Constants.PATH_PIC_CACHE };
+		String[] dirs = { Constants.storageDir, Constants.cacheDir, Constants.downloadDir, Constants.imageDir };
 		String state = Environment.getExternalStorageState();
 		if ("mounted".equals(state))
 		{

@@ -19,7 +19,7 @@ class CouponExchangeRunnable implements Runnable {
             Message message;
             // Handler what 3 means the exchange succeeded and what 4 means it failed, matching
             // CouponHandler.
-            if (activity.exchangeResponse.exchangeCoupon(code, activity.couponInfo.getLabel())) {
+            if (activity.exchangeResponse.exchangeCoupon(code, activity.couponInfo.getCustomerName())) {
                 message = activity.handler
                         .obtainMessage(3);
             } else {

@@ -20,7 +20,7 @@ import com.brinero.jiawu.request.SyncRecordStore;
 import com.brinero.jiawu.data.user.UserRepository;
 import com.brinero.jiawu.business.work.WorkBusiness;
 import com.brinero.jiawu.model.contact.ElderProfile;
-import com.brinero.jiawu.model.user.UserData;
+import com.brinero.jiawu.model.OrderRecord;
 import com.brinero.jiawu.data.work2.Work;
 import com.brinero.jiawu.overall.conf.Apps;
 import com.brinero.jiawu.overall.helper.HttpHelper;
@@ -360,7 +360,7 @@ public class ManageContactMainActivity extends BaseSlidingActivity {
 	public void releaseRequirements(View view) {
 		//未登录时进入登录界面
 		UserRepository userDBHelper = new UserRepository(ManageContactMainActivity.this);
-		UserData me = (userDBHelper.getCurrentUser());
+		OrderRecord me = (userDBHelper.getCurrentUser());
 		if (me == null) {
 			Intent intent = new Intent();
 			// Only opens the login screen when no user is stored; nothing happens when someone is

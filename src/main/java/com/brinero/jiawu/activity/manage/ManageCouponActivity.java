@@ -23,7 +23,7 @@ import com.brinero.jiawu.R;
 import com.brinero.jiawu.activity.GestureActivity;
 import com.brinero.jiawu.data.account.OrderCache;
 import com.brinero.jiawu.data.user.UserRepository;
-import com.brinero.jiawu.model.user.UserData;
+import com.brinero.jiawu.model.OrderRecord;
 import com.brinero.jiawu.overall.helper.ThreadPoolManager;
 import com.brinero.jiawu.overall.util.CommonUtils;
 import com.brinero.jiawu.overall.view.adapter.CouponAdapter4;
@@ -42,7 +42,7 @@ public class ManageCouponActivity extends GestureActivity {
 
 	LinearLayout notificationLayout;
 	ListView couponListView;
-	UserData couponInfo;
+	OrderRecord couponInfo;
 
 
 	/**

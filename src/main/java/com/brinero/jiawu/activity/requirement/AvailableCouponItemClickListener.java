@@ -21,9 +21,9 @@ class AvailableCouponItemClickListener implements AdapterView.OnItemClickListene
         // Guards taps on rows past the coupon list, such as the loading footer.
         if (position < activity.coupons.size()) {
             CachedItem ci = (CachedItem) activity.coupons.get(position);
-            String selCode = activity.couponAdapter.getSelectedCode();
+            String selCode = activity.couponAdapter.getSelectedId();
             if (ci.getCode().equals(selCode)) {
-                activity.couponAdapter.setSelectedCode("");
+                activity.couponAdapter.setSelectedId("");
                 activity.couponAdapter.notifyDataSetChanged();
                 activity.selectedCoupon = null;
             } else {

@@ -15,7 +15,7 @@ class CandidateLoader implements Runnable {
 
     @Override
     public void run() {
-        activity.primaryOrder = activity.orderRepository.b(activity.reqGuid, activity.userGuid);
+        activity.primaryOrder = activity.orderRepository.findRecord(activity.reqGuid, activity.userGuid);
         Message message = null;
         if (activity.primaryOrder == null) {
             message = activity.handler.obtainMessage(1);

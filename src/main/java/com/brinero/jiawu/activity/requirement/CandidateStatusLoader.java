@@ -16,7 +16,7 @@ class CandidateStatusLoader implements Runnable {
     @Override
     public void run() {
         // The field is written before the message is sent, so the handler reads it already set.
-        activity.priceInfo = activity.orderRepository.c(activity.reqGuid, activity.userGuid);
+        activity.priceInfo = activity.orderRepository.findItemInfo(activity.reqGuid, activity.userGuid);
         Message message;
         if (activity.priceInfo == null) {
             message = activity.handler.obtainMessage(5);

@@ -21,6 +21,6 @@ class ConfirmClickListener implements View.OnClickListener {
         // The dialog is closed first so it cannot be tapped again while the request runs.
         this.dialog.cancel();
         activity.progressBar.setVisibility(View.VISIBLE);
-        activity.requestHelper.a(new ConfirmTask(this));
+        activity.requestHelper.execute(new ConfirmTask(this));
     }
 }

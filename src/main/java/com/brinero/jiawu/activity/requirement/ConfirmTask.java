@@ -14,7 +14,7 @@ class ConfirmTask implements Runnable {
 
     @Override
     public void run() {
-        Message message = clickListener.activity.orderRepository.e(clickListener.activity.reqGuid, clickListener.activity.userGuid) ? clickListener.activity.handler.obtainMessage(6) : clickListener.activity.handler.obtainMessage(7);
+        Message message = clickListener.activity.orderRepository.unmarkChecked(clickListener.activity.reqGuid, clickListener.activity.userGuid) ? clickListener.activity.handler.obtainMessage(6) : clickListener.activity.handler.obtainMessage(7);
         clickListener.activity.handler.sendMessage(message);
     }
 }

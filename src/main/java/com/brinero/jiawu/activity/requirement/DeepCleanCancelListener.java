@@ -15,7 +15,7 @@ class DeepCleanCancelListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.confirmDialog.dismiss();
+		activity.confirmDialog.dismissDialog();
 		activity.finish(); // 结束当前活动窗口
 	}
 

@@ -21,12 +21,12 @@ class DeepCleanCloseTask implements Runnable {
             // Status 4 is written locally only after closeReq succeeds, so the stored copy stays
             // in step with the result.
             activity.lastRequirement.setStatus(4);
-            activity.deepCleanDao.saveStatus(activity.lastRequirement);
+            activity.deepCleanDao.updateWithoutAsk(activity.lastRequirement);
             activity.reqStatus = 4;
             message.what = 8;
         } else {
             message.what = 9;
-            activity.errorMessage = activity.deepCleanDao.getErrorMessage();
+            activity.errorMessage = activity.deepCleanDao.getMessage();
         }
         activity.handler.sendMessage(message);
     }

@@ -15,7 +15,7 @@ class DeepCleanListCityRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.detailItems = activity.accountService.loadCity("北京");
+        activity.detailItems = activity.accountService.listTags("北京");
         Message msg = activity.handler.obtainMessage();
         // Only null counts as failure here, so an empty list still takes the success path.
         if (activity.detailItems != null) {

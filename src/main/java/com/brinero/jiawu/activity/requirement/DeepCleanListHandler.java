@@ -36,7 +36,7 @@ class DeepCleanListHandler extends Handler {
                     activity.progressBar.setVisibility(8);
                     // The toast reads the error message from the service that just failed the city
                     // load.
-                    ToastUtil.show(activity, activity.accountService.getErrorMessage());
+                    ToastUtil.show(activity, activity.accountService.getMessage());
                     break;
                 case 3:
                     this.activity.success();

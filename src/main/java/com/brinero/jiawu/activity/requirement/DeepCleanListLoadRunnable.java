@@ -14,7 +14,7 @@ class DeepCleanListLoadRunnable implements Runnable {
     @Override
     public void run() {
         activity.evaluateList = activity.requestService
-                .queryList("e9f769299a53e54796e40afd04261d02", 5, 1);
+                .listOrders("e9f769299a53e54796e40afd04261d02", 5, 1);
         // A null result and an empty list both count as nothing to show and get message 4.
         if (activity.evaluateList == null || activity.evaluateList.size() == 0) {
             activity.handler.sendEmptyMessage(4);

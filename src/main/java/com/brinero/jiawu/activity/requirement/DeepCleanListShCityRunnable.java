@@ -15,7 +15,7 @@ class DeepCleanListShCityRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.priceList = activity.helper.loadCity("上海");
+        activity.priceList = activity.helper.listTags("上海");
         Message msg = activity.handler.obtainMessage();
         // An empty, non-null list still counts as success.
         if (activity.priceList != null) {

@@ -35,7 +35,7 @@ class DeepCleanListShHandler extends Handler {
                 case 2:
                     activity.progressBar.setVisibility(8);
                     // Shows the error that the helper recorded when the city load failed.
-                    ToastUtil.show(activity, activity.helper.getErrorMessage());
+                    ToastUtil.show(activity, activity.helper.getMessage());
                     break;
                 case 3:
                     this.activity.success();

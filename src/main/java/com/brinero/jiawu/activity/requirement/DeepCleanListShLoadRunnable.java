@@ -13,7 +13,7 @@ class DeepCleanListShLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.evaluations = activity.dataRequest.queryList("e9f769299a53e54796e40afd04261d02", 5,
+        activity.evaluations = activity.dataRequest.listOrders("e9f769299a53e54796e40afd04261d02", 5,
                 1);
         // A null result and an empty list both lead to message 4.
         if (activity.evaluations == null || activity.evaluations.size() == 0) {

@@ -21,7 +21,7 @@ class DeepCleanSubmitTask implements Runnable {
 
         if (activity.requirement != null) {
             if (activity.lastRequirement == null)
-                activity.deepCleanDao.insertRequirement(activity.requirement);
+                activity.deepCleanDao.saveRequirement(activity.requirement);
             else
                 activity.deepCleanDao.updateRequirement(activity.requirement);
             // Later submits see a stored copy and therefore update instead of inserting again.

@@ -13,7 +13,7 @@ class EmployeeLoadTask implements Runnable {
 
     // 获取服务人员清单
     public void run() {
-        activity.employeeList = activity.dispatchApi.loadEmployees(activity.companyGuid, activity
+        activity.employeeList = activity.dispatchApi.listOrdersByStatus(activity.companyGuid, activity
                 .workGuid, -1, -1);
         Message message = new Message();
         if (activity.employeeList == null) {

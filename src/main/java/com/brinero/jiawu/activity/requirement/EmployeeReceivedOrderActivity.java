@@ -405,8 +405,8 @@ public class EmployeeReceivedOrderActivity extends GestureActivity
 
 	final void saveOrder(JobOrder order)
 	{
-		if (orderDao.removeTag(order.getTitle())) orderDao.updateOrder(order);
-		else orderDao.insertOrder(order);
+		if (orderDao.removeTag(order.getTitle())) orderDao.updateRequirement(order);
+		else orderDao.saveRequirement(order);
 	}
 
 	private void reloadData()

@@ -21,7 +21,7 @@ class EmployeeReceivedOrderConfirmClickListener implements View.OnClickListener 
         this.dialog.cancel();
         // 0 is View.VISIBLE.
         this.activity.progressBar.setVisibility(0);
-        this.activity.requestHelper.runInBackground(new EmployeeReceivedOrderConfirmRunnable(this));
+        this.activity.requestHelper.execute(new EmployeeReceivedOrderConfirmRunnable(this));
 
     }
 }

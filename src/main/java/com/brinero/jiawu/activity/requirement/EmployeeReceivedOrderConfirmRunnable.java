@@ -15,12 +15,12 @@ class EmployeeReceivedOrderConfirmRunnable implements Runnable {
     @Override
     public void run() {
         Message msg;
-        if (this.clickListener.activity.orderDao.updateOrderStatus(this.clickListener.activity.requirementGuid,
+        if (this.clickListener.activity.orderDao.checkTag(this.clickListener.activity.requirementGuid,
                 this.clickListener.activity.companyGuid, 1)) {
             msg = this.clickListener.activity.handler.obtainMessage(6);
             // The local record is updated to 4 only after the server update succeeds, and before
             // the message is sent.
-            this.clickListener.activity.recordStore.updateRecord(this.clickListener.activity.requirementGuid, 4);
+            this.clickListener.activity.recordStore.setRequirementStatus(this.clickListener.activity.requirementGuid, 4);
         } else {
             msg = this.clickListener.activity.handler.obtainMessage(7);
         }

@@ -18,7 +18,7 @@ class EmployeeReceivedOrderDetailRunnable implements Runnable {
     public void run() {
         // The result is written to the activity field before the message is sent, so the handler
         // can read it straight away.
-        this.activity.secondaryOrder = this.activity.orderDao.queryDetail(this.orderNo);
+        this.activity.secondaryOrder = this.activity.orderDao.queryRecord(this.orderNo);
         Message msg;
         if (this.activity.secondaryOrder == null) {
             msg = this.activity.handler.obtainMessage(3);

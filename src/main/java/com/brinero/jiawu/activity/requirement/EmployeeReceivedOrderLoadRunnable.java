@@ -14,7 +14,7 @@ class EmployeeReceivedOrderLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.primaryOrder = activity.orderDao.queryOrder(activity.requirementGuid, activity.companyGuid);
+        activity.primaryOrder = activity.orderDao.findRecord(activity.requirementGuid, activity.companyGuid);
         Message msg;
         if (activity.primaryOrder == null) {
             msg = activity.handler.obtainMessage(1);

@@ -19,7 +19,7 @@ class EmployeeSelectListener implements AdapterView.OnItemClickListener {
      */
     public void onItemClick(AdapterView adapterView, View view, int position, long id) {
         activity.selectedEmployeeView.setBackgroundResource(R.color.white);
-        activity.employeeAdapter.setSelectedIndex(position);
+        activity.employeeAdapter.setSelectedPosition(position);
         activity.employeeAdapter.notifyDataSetInvalidated();
     }
 

@@ -202,7 +202,7 @@ public class EmployeeShortTermActivity extends GestureActivity{
 	private void showPayState(JobOrder order){
 		if(onLineReq==null) return;
 		if(onLineReq.getRating()==0) return;
-		switch(onLineReq.getIndex()){
+		switch(onLineReq.getHeight()){
 		case 1:payStateLayout.setVisibility(View.VISIBLE);
 			payLastLayout.setVisibility(View.VISIBLE);
 			// Online and offline payments both show the amount from getDepth with the "元" unit.
@@ -262,7 +262,7 @@ public class EmployeeShortTermActivity extends GestureActivity{
 	}
 	
 	final void requestGrab(JobOrder order){
-		evaluationService.grabOrder(order);
+		evaluationService.replaceRequirement(order);
 	}
 	
 	private void reloadOrder(){

@@ -21,6 +21,6 @@ class EmployeeShortTermConfirmClickListener implements View.OnClickListener {
         // cancel() also triggers the dismiss listener, which re-enables the middle button.
         this.dialog.cancel();
         activity.loadingProgress.setVisibility(View.VISIBLE);
-        activity.appHelper.runInBackground(new EmployeeShortTermConfirmRunnable(this));
+        activity.appHelper.execute(new EmployeeShortTermConfirmRunnable(this));
     }
 }

@@ -225,12 +225,12 @@ public class EmployeeTaoBaoActivity extends GestureActivity{
 	  private void updatePayInfo(JobOrder secondaryOrder)   //订单支付信息
 	  {
 		  // Payment rows are shown only for a request that came in the intent and has a nonzero
-		  // rating. getIndex selects how it was paid.
+		  // rating. getHeight selects how it was paid.
 		  if(reqOnLine!=null)
 		  {
 			  if(reqOnLine.getRating()!=0)
 			  {
-	            switch(reqOnLine.getIndex())
+	            switch(reqOnLine.getHeight())
 				{
 				    case 1:
 				    	payStateLayout.setVisibility(View.VISIBLE);
@@ -307,7 +307,7 @@ public class EmployeeTaoBaoActivity extends GestureActivity{
 
       final void submitOrder(JobOrder sortOrder)     //处理抢单事物
       {
-    	  orderManager.submitOrder( sortOrder);
+    	  orderManager.replaceRequirement( sortOrder);
       }
 
       private void reloadData()    //重新获取数据

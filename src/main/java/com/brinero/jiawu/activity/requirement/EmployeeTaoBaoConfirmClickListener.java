@@ -20,6 +20,6 @@ class EmployeeTaoBaoConfirmClickListener implements View.OnClickListener {
         // cancel() also triggers the dismiss listener, which re-enables the middle button.
         this.dialog.cancel();
         activity.loadingBar.setVisibility(View.VISIBLE);
-        activity.helper.runInBackground(new EmployeeTaoBaoConfirmRunnable(this));
+        activity.helper.execute(new EmployeeTaoBaoConfirmRunnable(this));
     }
 }

@@ -17,7 +17,7 @@ class EmployeeTaoBaoDetailRunnable implements Runnable {
     @Override
     public void run() {
         // The field is set before the message is sent, so the handler can read it.
-        this.activity.secondaryOrder = this.activity.orderManager.queryDetail(this.orderNo);
+        this.activity.secondaryOrder = this.activity.orderManager.queryRecord(this.orderNo);
         Message msg;
         if (this.activity.secondaryOrder == null) {
             msg = this.activity.handler.obtainMessage(3);

@@ -14,7 +14,7 @@ class EmployeeTaoBaoLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.primaryOrder = activity.orderManager.queryOrder(activity.reqGuid, activity.userGuid);
+        activity.primaryOrder = activity.orderManager.findRecord(activity.reqGuid, activity.userGuid);
         Message msg;
         if (activity.primaryOrder == null) {
             msg = activity.handler.obtainMessage(1);

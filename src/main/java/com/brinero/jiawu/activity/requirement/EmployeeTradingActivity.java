@@ -238,7 +238,7 @@ public class EmployeeTradingActivity extends GestureActivity {
 			}
 		}
 
-		int stateInt = reqOnLine.getPayState();
+		int stateInt = reqOnLine.getHeight();
 		if (reqOnLine != null) {
 			// Pay states 1 and 2 are paid online and offline and show the paid amount from
 			// getDepth(). State 3 is unpaid unless a coupon covers it. Any other value shows "未知"
@@ -386,7 +386,7 @@ public class EmployeeTradingActivity extends GestureActivity {
 		intentFrom = intent.getStringExtra("intentFrom");
 		if (reqOnLine != null) {
 			reqGuid = reqOnLine.getCode();
-			reqKind = reqOnLine.getReqKind();
+			reqKind = reqOnLine.getPriority();
 			if (reqOnLine != null) {
 				if (reqOnLine.getRating() == 2) {
 					status1Text.setText("服务中");
@@ -516,9 +516,9 @@ public class EmployeeTradingActivity extends GestureActivity {
 	 */
 	final void saveOrder(JobOrder order) {
 		if (offlineStore.removeTag(order.getTitle())) {
-			offlineStore.updateOrder(order);
+			offlineStore.updateRequirement(order);
 		} else {
-			offlineStore.insertOrder(order);
+			offlineStore.saveRequirement(order);
 		}
 	}
 

@@ -17,7 +17,7 @@ class EmployeeTradingDetailRunnable implements Runnable {
     @Override
     public void run() {
         // The field is set before the message is sent, so the handler reads the fresh value.
-        this.activity.candidateOrder = this.activity.offlineStore.queryDetail(this.orderNo);
+        this.activity.candidateOrder = this.activity.offlineStore.queryRecord(this.orderNo);
         Message msg;
         if (this.activity.candidateOrder == null) {
             msg = this.activity.handler.obtainMessage(3);

@@ -14,7 +14,7 @@ class EmployeeTradingLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.employeeOrder = activity.offlineStore.queryOrder(activity.reqGuid, activity.currentCity);
+        activity.employeeOrder = activity.offlineStore.findRecord(activity.reqGuid, activity.currentCity);
         Message msg;
         if (activity.employeeOrder == null) {
             msg = activity.handler.obtainMessage(1);

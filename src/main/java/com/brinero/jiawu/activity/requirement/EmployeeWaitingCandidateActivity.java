@@ -220,7 +220,7 @@ public class EmployeeWaitingCandidateActivity extends GestureActivity
 	}
 
 	private void cacheOrder(JobOrder order) {
-		orderRepository.cacheOrder(order);
+		orderRepository.replaceRequirement(order);
 	}
 
 	private void fetchCandidates(String reqCode){	

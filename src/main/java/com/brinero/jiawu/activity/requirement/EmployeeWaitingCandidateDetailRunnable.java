@@ -18,7 +18,7 @@ class EmployeeWaitingCandidateDetailRunnable implements Runnable {
     public void run() {
         // The field is assigned before the message goes out, so the handler can read it when
         // message 2 arrives.
-        this.activity.secondaryOrder = this.activity.orderRepository.queryDetail(this.orderNo);
+        this.activity.secondaryOrder = this.activity.orderRepository.queryRecord(this.orderNo);
         Message msg;
         if (this.activity.secondaryOrder == null) {
             msg = this.activity.handler.obtainMessage(3);

@@ -14,7 +14,7 @@ import com.brinero.jiawu.business.work.WorkBusiness;
 import com.brinero.jiawu.data.work2.Work;
 import com.brinero.jiawu.model.coupon.CachedItem;
 import com.brinero.jiawu.overall.helper.ThreadPoolManager;
-import com.brinero.jiawu.overall.view.OtherGridView;
+import com.brinero.jiawu.overall.view.MyGridView;
 import com.brinero.jiawu.overall.view.adapter.SubscribeCategoryAdapter;
 
 import java.util.ArrayList;
@@ -26,10 +26,10 @@ import java.util.List;
  */
 public class EmployeeWorksActivity extends GestureActivity {
 
-	private OtherGridView gambleGrid;
-	private OtherGridView hourlyGrid;
-	private OtherGridView nurseGrid;
-	private OtherGridView urseryGrid;
+	private MyGridView gambleGrid;
+	private MyGridView hourlyGrid;
+	private MyGridView nurseGrid;
+	private MyGridView urseryGrid;
 
 	private SubscribeCategoryAdapter gambleAdapter;
 	private SubscribeCategoryAdapter hourlyAdapter;
@@ -125,10 +125,10 @@ public class EmployeeWorksActivity extends GestureActivity {
 		// 得到当前工作性质
 		workType = getIntent().getIntExtra("type", 0);
 
-		gambleGrid = (OtherGridView) findViewById(R.id.gd_gamble);
-		hourlyGrid = (OtherGridView) findViewById(R.id.gd_hourly);
-		nurseGrid = (OtherGridView) findViewById(R.id.gd_nurse);
-		urseryGrid = (OtherGridView) findViewById(R.id.gd_ursery);
+		gambleGrid = (MyGridView) findViewById(R.id.gd_gamble);
+		hourlyGrid = (MyGridView) findViewById(R.id.gd_hourly);
+		nurseGrid = (MyGridView) findViewById(R.id.gd_nurse);
+		urseryGrid = (MyGridView) findViewById(R.id.gd_ursery);
 
 		gambleLayout = (LinearLayout) findViewById(R.id.lv_gamble);
 		hourlyLayout = (LinearLayout) findViewById(R.id.lv_hourly);

@@ -18,15 +18,15 @@ class EvaluateSubmitTask implements Runnable {
 
     @Override
     public void run() {
-        if (activity.evaluateService.a(activity.requirementGuid,
+        if (activity.evaluateService.checkFullRecord(activity.requirementGuid,
                 activity.userGuid, activity.pendingGuid, activity.evaluateType,
                 activity.qualityScore, activity.attitudeScore,
                 activity.speedScore, activity.comment)) {
             Settlement settlement = activity.buildEvaluation();
             // If this second call fails, message 3 is sent, yet the code below still runs and also
             // sends message 1.
-            if (!activity.evaluateService.a(settlement, activity.requirementGuid, activity.evaluateStatus + 1)) {
-                activity.draft = activity.evaluateService.a();
+            if (!activity.evaluateService.saveEvaluation(settlement, activity.requirementGuid, activity.evaluateStatus + 1)) {
+                activity.draft = activity.evaluateService.getMessage();
                 Message message = activity.handler.obtainMessage();
                 message.what = 3;
                 activity.handler.sendMessage(message);
@@ -45,7 +45,7 @@ class EvaluateSubmitTask implements Runnable {
             message.what = 1;
             activity.handler.sendMessage(message);
         } else {
-            activity.draft = activity.evaluateService.a();
+            activity.draft = activity.evaluateService.getMessage();
             Message message = activity.handler.obtainMessage();
             message.what = 2;
             activity.handler.sendMessage(message);

@@ -16,7 +16,7 @@ class HistoryPageLoader implements Runnable {
 
     @Override
     public void run() {
-        activity.newOrders = activity.requestResult.b(activity.userGuid, pageIndex,5);
+        activity.newOrders = activity.requestResult.fetchHistoryRequirements(activity.userGuid, pageIndex,5);
 
         Message message = (activity.newOrders != null) ? activity.handler.obtainMessage(0) : activity.handler.obtainMessage(1);
         activity.handler.sendMessage(message);

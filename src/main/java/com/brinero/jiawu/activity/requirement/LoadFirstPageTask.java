@@ -12,11 +12,11 @@ class LoadFirstPageTask implements Runnable {
 	public void run() {
 		// pageNo is post-incremented, so the next fetch asks for the following page; the page size
 		// is fixed at 10.
-		activity.fetchedOrders = activity.orderService.fetchRequirementsPage(activity.customerName,
+		activity.pendingOrders = activity.dataHelper.fetchRequirementsPage(activity.userGuid,
 				10, activity.pageNo++, activity.listType);
 		// size() >= 0 is always true, so any non-null result, even an empty list, is treated as
 		// success.
-		if (activity.fetchedOrders != null && activity.fetchedOrders.size() >= 0) {
+		if (activity.pendingOrders != null && activity.pendingOrders.size() >= 0) {
 			// 数据拉取成功，发送消息通知主线程刷新页面
 			activity.handler
 					.sendMessage(activity.handler

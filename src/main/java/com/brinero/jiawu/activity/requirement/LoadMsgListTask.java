@@ -21,7 +21,7 @@ class LoadMsgListTask implements Runnable
 	{
 		Message message = this.list.handler.obtainMessage();
 		// The arguments 1 and 0 request the first page.
-		List messages = this.list.requirementQuery.getRequirements( 1, 0 );//加载第一页
+		List messages = this.list.requirementQuery.getCachedRequirementsPage( 1, 0 );//加载第一页
 
 		if( messages != null )
 		{

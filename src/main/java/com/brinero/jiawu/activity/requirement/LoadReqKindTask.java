@@ -17,7 +17,7 @@ class LoadReqKindTask implements Runnable
 	@Override
 	public void run()
 	{
-		activity.items = activity.dataSource.getRemoteWorks( activity.workGuid );
+		activity.items = activity.dataSource.listByUser( activity.workGuid );
 		Message message = new Message();
 		
 		// A null result is reported as what 2; the adapter counts a null item list as empty.

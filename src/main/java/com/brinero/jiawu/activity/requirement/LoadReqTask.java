@@ -17,7 +17,7 @@ class LoadReqTask implements Runnable
 	@Override
 	public void run()
 	{
-		this.activity.requirement = this.activity.requirementService.queryByGuid( this.activity.requirementGuid );
+		this.activity.requirement = this.activity.requirementService.queryRecord( this.activity.requirementGuid );
 		Message message = this.activity.handler.obtainMessage();
 		message.what = 2;
 		this.activity.handler.sendMessage( message );

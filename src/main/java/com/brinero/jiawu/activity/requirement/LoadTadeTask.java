@@ -18,7 +18,7 @@ class LoadTadeTask implements Runnable
 	@Override
 	public void run()
 	{		
-		this.tade.reqInfo = this.tade.scoreParser.queryByGuid( this.tade.requirementGuid );
+		this.tade.reqInfo = this.tade.scoreParser.queryRecord( this.tade.requirementGuid );
 
 		if( this.tade.reqInfo != null )
 		{

@@ -32,7 +32,7 @@ public class LoginInReceiver extends BroadcastReceiver {
 			if (user != null) {
 				// The list is emptied and paging reset to page 1 before the first page is reloaded
 				// for the newly logged-in customer.
-				activity.customerName = user.getCustomerName();
+				activity.userGuid = user.getCustomerName();
 				activity.orders.clear();
 				activity.orderAdapter.notifyDataSetChanged();
 				activity.loadingView.setVisibility(View.VISIBLE);

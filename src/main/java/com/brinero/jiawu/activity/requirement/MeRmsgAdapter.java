@@ -56,7 +56,7 @@ public class MeRmsgAdapter extends BaseAdapter {
         }
         ServiceInfo serviceInfo = (ServiceInfo) activity.items.get(position);
         // The size field holds the work name, and it is also used to look up the image.
-        activity.bitmapLoader.display(holder.imageView, activity.service.a(serviceInfo.getSize()));
+        activity.bitmapLoader.display(holder.imageView, activity.service.queryByGuid(serviceInfo.getSize()));
         holder.workName.setText(serviceInfo.getSize());
         holder.candidateName.setText("预约人：" + serviceInfo.getUnit());
         // The description is split by position: the first 10 characters are the date and

@@ -21,11 +21,11 @@ class MeRmsgLoadTask implements Runnable {
             Message message = null;
             switch (activity.state) {
                 case 1:
-                    activity.items = activity.requestService.b();
+                    activity.items = activity.requestService.loadRequirements();
                     message = activity.handler.obtainMessage(1);
                     break;
                 case 2:
-                    activity.items =  activity.requestService.a(1,1);
+                    activity.items =  activity.requestService.loadRequirementsPage(1,1);
                     message = activity.handler.obtainMessage(2);
                     break;
                 case 3:
@@ -33,7 +33,7 @@ class MeRmsgLoadTask implements Runnable {
                     message = activity.handler.obtainMessage(3);
                     break;
                 case 4:
-                    activity.items = activity.requestService.a(Apps.avatarUrl);
+                    activity.items = activity.requestService.loadRequirementsByStatus(Apps.avatarUrl);
                     message = activity.handler.obtainMessage(4);
                     break;
                 default:

@@ -38,7 +38,7 @@ class OrderListItemClickListener implements AdapterView.OnItemClickListener {
             if (orderInfo.getRating() == 10) {
                 intent.putExtra("type", 0);
                 intent.setClass(activity, PaymentActivity.class);
-            } else if (orderInfo.getType() == 3) {
+            } else if (orderInfo.getHeight() == 3) {
                 intent.putExtra("type", 1);
                 intent.setClass(activity, PaymentActivity.class);
             } else {

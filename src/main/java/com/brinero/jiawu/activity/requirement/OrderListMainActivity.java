@@ -89,6 +89,8 @@ public class OrderListMainActivity extends Activity {
      * receivers and the loading and notification views unset.
      */
     String userGuid = null;
+    /** Query type sent with each page request (0: the user's current orders). */
+    int listType = 0;
     Handler handler = new OrderListMainHandler(this);
     /** 初始化界面列表刷新文字 */
     TextView refreshTextView;
@@ -325,7 +327,7 @@ public class OrderListMainActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         // 停止加载数据
-        firstLoadView.stopLoading();
+        firstLoadView.stopAnimation();
         // 销毁刷新广播
         unregisterReceiver(updateReceiver);
         unregisterReceiver(loginReceiver);

@@ -183,9 +183,9 @@ public class ReleaseReqActivityNew extends GestureActivity {
 	private void restoreContact() {
 		if (currentUser != null) {
 			String savedName = preferences.getString(currentUser.getCustomerName()
-					+ Constants.KEY_CONTACT_NAME, "");
+					+ Constants.reqContactKey, "");
 			String savedPhone = preferences.getString(currentUser.getCustomerName()
-					+ Constants.KEY_CONTACT_PHONE, "");
+					+ Constants.reqConPhoneKey, "");
 			userGuid = currentUser.getCustomerName();
 			
 			// Falls back to the user's own record only when no name was saved; the saved phone is
@@ -210,7 +210,7 @@ public class ReleaseReqActivityNew extends GestureActivity {
 	private void restoreDemand() {
 		if (currentUser != null) {
 			otherRequirement = preferences.getString(currentUser
-					.getCustomerName() + Constants.KEY_DEMAND + workName, "");
+					.getCustomerName() + Constants.reqAskKey + workName, "");
 			demandEdit.setText(otherRequirement);
 		}
 	}
@@ -226,9 +226,9 @@ public class ReleaseReqActivityNew extends GestureActivity {
 	private void restoreAddress() {
 		if (currentUser != null) {
 			String savedAddress = preferences.getString(currentUser.getCustomerName()
-					+ Constants.KEY_ADDRESS, "");
+					+ Constants.reqAddKey, "");
 			String temp = preferences.getString(currentUser.getCustomerName()
-					+ Constants.KEY_ADDRESS_DETAIL, "");
+					+ Constants.reqAddDetKey, "");
 
 			// The saved address is stored as city, two spaces, then street; only a value whose
 			// first part matches the current city is shown, so an address from another city is
@@ -306,8 +306,8 @@ public class ReleaseReqActivityNew extends GestureActivity {
 		addressInfo.setStreet(street);
 		addressInfo.setUpdateTime(new Date());
 		addressInfo.setLatitude(address);
-		if (data.contains(addressInfo)) {
-			data.update(addressInfo);
+		if (data.exists(addressInfo)) {
+			data.updateByTotalPhone(addressInfo);
 		} else {
 			data.insert(addressInfo);
 		}
@@ -413,18 +413,18 @@ public class ReleaseReqActivityNew extends GestureActivity {
 		// All preferences are keyed by the customer name plus a constant, so each local user keeps
 		// separate saved values. The demand key also appends workName, giving one saved demand per
 		// service.
-		preferences.putString(currentUser.getCustomerName() + Constants.KEY_ADDRESS,
+		preferences.putString(currentUser.getCustomerName() + Constants.reqAddKey,
 				addressInfo.getCity() + "  " + street);
-		preferences.putString(currentUser.getCustomerName() + Constants.KEY_ADDRESS_DETAIL,
+		preferences.putString(currentUser.getCustomerName() + Constants.reqAddDetKey,
 				zipCode);
 		
-		preferences.putString(currentUser.getCustomerName() + Constants.KEY_CONTACT_NAME,
+		preferences.putString(currentUser.getCustomerName() + Constants.reqContactKey,
 				contactName);
-		preferences.putString(currentUser.getCustomerName() + Constants.KEY_CONTACT_PHONE,
+		preferences.putString(currentUser.getCustomerName() + Constants.reqConPhoneKey,
 				contactPhone);
 		
 		preferences.putString(
-				currentUser.getCustomerName() + Constants.KEY_DEMAND + "" + workName,
+				currentUser.getCustomerName() + Constants.reqAskKey + "" + workName,
 				otherRequirement);
 		return true;
 	}
@@ -440,6 +440,7 @@ public class ReleaseReqActivityNew extends GestureActivity {
 		requirement.setAddress(addressInfo.getDistrict()+ "  " + address);
 		requirement.setWorkPlace(contactName);
 		requirement.setDistrict(contactPhone);
+		deadline = new Date(appointmentTime.getTime() + Integer.parseInt(workCount) * 3600000L);
 		requirement.setUpdateTime(deadline);
 		requirement.setApplyCount(applyCount);
 		requirement.setCreateTime(appointmentTime);
@@ -464,16 +465,14 @@ public class ReleaseReqActivityNew extends GestureActivity {
 
 		List requirementItems = buildRequirementItems();
 		requirement.setWorkExperiences(requirementItems);
-		// With a coupon, district, work place and address are overwritten with values from the
-		// coupon, replacing the contact phone, name and address set above.
 		if(coupon!=null){
 			requirement.setCommentCount(1);
 			
-			requirement.setDistrict(coupon.getFileSize());
+			requirement.setReviewCount(coupon.getFileSize());
 			
-			requirement.setWorkPlace(coupon.getHeight());
+			requirement.setScore(coupon.getHeight());
 			
-			requirement.setAddress(coupon.getDuration());
+			requirement.setGoodCount(coupon.getDuration());
 			
 			//服务券id与服务券编号
 			requirement.setServiceContent(couponGuid);

@@ -16,7 +16,7 @@ class ReleaseReqCancelListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 在这里要返回
-		activity.backDialog.dismiss();
+		activity.backDialog.dismissDialog();
 		activity.finish();
 	}
 	

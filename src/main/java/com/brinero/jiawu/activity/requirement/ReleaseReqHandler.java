@@ -32,11 +32,11 @@ class ReleaseReqHandler extends Handler {
 				Intent i = new Intent();
 				i.putExtra("userGuid", theActivity.currentUser.getCustomerName());
 				i.putExtra("reqGuid", theActivity.requirementGuid);
-				// placeholder, tipText and hintText are filled by ReleaseReqTask from the server
+				// placeholder, messageText and hintText are filled by ReleaseReqTask from the server
 				// reply before message 1 is sent.
 				i.putExtra("num", theActivity.placeholder);
 				i.putExtra("tag", theActivity.releaseType);
-				i.putExtra("code", theActivity.tipText);
+				i.putExtra("code", theActivity.messageText);
 				i.putExtra("notice", theActivity.hintText);
 				// Release types 0 and 3 go to ReleaseReqSuc, every other type to ReserveSuc.
 				if (theActivity.releaseType == 0
@@ -60,7 +60,7 @@ class ReleaseReqHandler extends Handler {
 				break;
 			case 2:
 				Toast.makeText(theActivity.getApplicationContext(),
-						ReleaseReqActivityNew.defaultText, Toast.LENGTH_SHORT).show();
+						ReleaseReqActivityNew.emptyText, Toast.LENGTH_SHORT).show();
 				theActivity.releaseButton.setClickable(true);
 				break;
 			}

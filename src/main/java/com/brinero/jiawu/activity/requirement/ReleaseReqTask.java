@@ -25,21 +25,21 @@ class ReleaseReqTask implements Runnable {
 		Message msg = activity.handler.obtainMessage();
 		
 		Map res = service.releaseRequirement(
-				activity.requirement, activity.releaseType, activity.workerGuid);
+				activity.requirement, activity.releaseType, null);
 		if (res != null) {
-			activity.requirement.setReqNum((String) res.get("reqNum"));
+			activity.requirement.setSalaryText((String) res.get("reqNum"));
 			String updateTime = (String) res.get("updateTime");
-			activity.requirement.setUpdateTime(updateTime);
+			activity.requirement.setServiceTitle(updateTime);
 			activity.requirement.setCreateTime(DateUtil.parse(updateTime,
 					19));
 			activity.placeholder = (String) res.get("empNum");
-			activity.tipText = (String) res.get("code");
+			activity.messageText = (String) res.get("code");
 			activity.hintText = (String) res.get("msg");
 			// 跳转到成功发表的页面
 			msg.what = 1;
 		} else {
 			// 设置错误提醒
-			ReleaseReqActivityNew.defaultText = service.getMessage();
+			ReleaseReqActivityNew.emptyText = service.getMessage();
 			msg.what = 2;
 		}
 		activity.handler.sendMessage(msg);

@@ -26,7 +26,7 @@ class AddressLeftClickListener implements OnItemClickListener {
             this.activity.rightList.add("全部");
             this.activity.address = Apps.province + "  " + Apps.city;
         } else {
-            this.activity.rightList = this.activity.regionHelper.getSubAreas(Apps.provinceIndex, Apps.cityIndex, arg2 - 2);
+            this.activity.rightList = this.activity.regionHelper.getAreaNames(Apps.provinceIndex, Apps.cityIndex, arg2 - 2);
             this.activity.rightList.add(0, "全部");
             this.activity.address = Apps.province + "  " + Apps.city + "  " + this.activity.areaList.get(arg2);
         }

@@ -23,7 +23,7 @@ class AdvertLoadRunnable implements Runnable {
             // For example, 5 records with 3 bitmaps gives arrays of length 3.
             int num = 0;
             for (int i = 0; i < activity.serviceItems.length; i++) {
-                if (activity.serviceItems[i].bitmap != null) {
+                if (activity.serviceItems[i].image != null) {
                     num++;
                 }
             }
@@ -35,11 +35,11 @@ class AdvertLoadRunnable implements Runnable {
             // Second pass packs those records at shared indices, so bannerBitmaps[k], ids[k],
             // values[k] and names[k] describe the same advert.
             for (int i = 0; i < activity.serviceItems.length; i++) {
-                if (activity.serviceItems[i].bitmap != null) {
-                    activity.bannerBitmaps[t] = activity.serviceItems[i].bitmap;
-                    activity.ids[t] = activity.serviceItems[i].title;
-                    activity.values[t] = activity.serviceItems[i].shareContext;
-                    activity.names[t] = activity.serviceItems[i].name;
+                if (activity.serviceItems[i].image != null) {
+                    activity.bannerBitmaps[t] = activity.serviceItems[i].image;
+                    activity.ids[t] = activity.serviceItems[i].caption;
+                    activity.values[t] = activity.serviceItems[i].remark;
+                    activity.names[t] = activity.serviceItems[i].label;
                     t++;
                 }
             }

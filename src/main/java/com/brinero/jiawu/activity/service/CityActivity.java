@@ -28,7 +28,7 @@ public class CityActivity extends GestureActivity implements
 		AMapLocationListener {
 
 	private ListView cityListView;
-	List cityList;
+	List<String> cityList;
 	private com.brinero.jiawu.overall.view.adapter.CityAdapter cityAdapter;
 	private LocationManagerProxy locationManager;
 	ImageView refreshImage;

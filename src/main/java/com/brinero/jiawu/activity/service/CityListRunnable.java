@@ -12,9 +12,9 @@ class CityListRunnable implements Runnable {
 
     @Override
     public void run() {
-        List list = activity.dataLoader.load();
+        List list = activity.dataLoader.getAllWorks();
         if (list != null) {
-            activity.dataLoader.display(list);
+            activity.dataLoader.saveWorks(list);
             Apps.receivedMessages = list;
         }
     }

@@ -15,7 +15,7 @@ class CityLocationFetcher implements Runnable
 	@Override
 	public void run()
 	{
-		AMapLocation location = ((Apps) activity.getApplication()).getDataManager().getLocation();
+		AMapLocation location = ((Apps) activity.getApplication()).getDataManager().getLastLocation();
 		// Empty and null city names both fall to the failure branch.
 		if (location != null && !"".equals(location.getCity()) && location.getCity() != null)
 		{

@@ -20,7 +20,7 @@ class CityLocationLoader implements Runnable
 	{
 		AreaHelper helper = new AreaHelper(activity);
 		activity.cityList = helper.getCityInfoList();
-		AMapLocation location = ((Apps) activity.getApplication()).getDataManager().getLocation();
+		AMapLocation location = ((Apps) activity.getApplication()).getDataManager().getLastLocation();
 		if (location != null)
 		{
 			// Province and city names are concatenated with no separator.

@@ -18,7 +18,7 @@ class CompanyCheckTask implements Runnable
 		// Mode 0 saves the record and posts 3; any other mode deletes it and posts 5.
 		if (mode == 0)
 		{
-			long ret = activity.companyHelper.saveRecord(activity.details);
+			long ret = activity.companyHelper.addContact(activity.details);
 			// Only -1 is treated as failure, which posts -1.
 			if (ret != -1L)
 			{
@@ -31,7 +31,7 @@ class CompanyCheckTask implements Runnable
 		}
 		else
 		{
-			long ret = activity.companyHelper.deleteRecord(activity.companyGuid);
+			long ret = activity.companyHelper.saveOrderByName(activity.companyGuid);
 			if (ret != -1L)
 			{
 				message = 5;
@@ -42,7 +42,7 @@ class CompanyCheckTask implements Runnable
 			}
 		}
 		
-		activity.errorMessage = activity.companyHelper.getErrorMessage();
+		activity.errorMessage = activity.companyHelper.getMessage();
 		activity.handler.sendMessage(activity.handler.obtainMessage(message));
 	}
 }

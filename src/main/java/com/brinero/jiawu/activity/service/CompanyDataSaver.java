@@ -22,13 +22,13 @@ class CompanyDataSaver implements Runnable
 		{
 			String phone = activity.phoneText.getText().toString();
 			String userName = record.getCustomerName();
-			String guid = activity.details.getGuid();
+			String guid = activity.details.getUserGuid();
 			
 			// loadEnabled is cleared after one call record, so repeated runs add at most one
 			// record until it is set again.
 			if (activity.loadEnabled)
 			{
-				activity.companyHelper.addCallRecord(phone, userName, guid);
+				activity.companyHelper.recordLogin(phone, userName, guid);
 				activity.loadEnabled = false;
 			}
 		}

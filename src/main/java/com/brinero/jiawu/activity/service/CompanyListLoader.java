@@ -15,7 +15,7 @@ class CompanyListLoader implements Runnable
 	public void run()
 	{
 		// Fetches five evaluations per page for the given page number.
-		activity.evaluations = activity.companyHelper.getEvaluations(activity.companyGuid, 5, page, 0);
+		activity.evaluations = activity.companyHelper.listOrdersPaged(activity.companyGuid, 5, page, 0);
 		// Null and empty results both post 0; a non-empty page posts 7.
 		if (activity.evaluations == null || activity.evaluations.size() == 0)
 		{

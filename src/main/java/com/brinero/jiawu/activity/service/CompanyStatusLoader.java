@@ -18,7 +18,7 @@ class CompanyStatusLoader implements Runnable
 		if (activity.followState == 0)
 		{
 			long ret;
-			ret = activity.companyHelper.updateFollowState(activity.companyGuid, 0);
+			ret = activity.companyHelper.saveConsult(activity.companyGuid, 0);
 			// Only a return of exactly 1 counts as success; anything else posts -2.
 			if (ret == 1L)
 			{
@@ -33,7 +33,7 @@ class CompanyStatusLoader implements Runnable
 		{
 			long ret;
 			
-			ret = activity.companyHelper.updateFollowState(activity.companyGuid, 1);
+			ret = activity.companyHelper.saveConsult(activity.companyGuid, 1);
 			if (ret == 1L)
 			{
 				message = 4;
@@ -45,7 +45,7 @@ class CompanyStatusLoader implements Runnable
 		}
 		
 		// The error message is copied before posting so the handler can show it on failure.
-		activity.errorMessage = activity.companyHelper.getErrorMessage();
+		activity.errorMessage = activity.companyHelper.getMessage();
 		activity.handler.sendMessage(activity.handler.obtainMessage(message));
 	}
 }

@@ -18,7 +18,7 @@ class CouponCheckTask implements Runnable
 		// Mode 0 saves the record and posts 3; any other mode deletes it and posts 5.
 		if (mode == 0)
 		{
-			long ret = activity.employeeManager.saveRecord(activity.intermediary);
+			long ret = activity.employeeManager.addContact(activity.intermediary);
 			// Only -1 is treated as failure, which posts -1.
 			if (ret != -1L)
 			{
@@ -31,7 +31,7 @@ class CouponCheckTask implements Runnable
 		}
 		else
 		{
-			long ret = activity.employeeManager.deleteRecord(activity.userGuid);
+			long ret = activity.employeeManager.saveOrderByName(activity.userGuid);
 			if (ret != -1L)
 			{
 				message = 5;
@@ -42,7 +42,7 @@ class CouponCheckTask implements Runnable
 			}
 		}
 		
-		activity.errorMessage = activity.employeeManager.getErrorMessage();
+		activity.errorMessage = activity.employeeManager.getMessage();
 		activity.handler.sendMessage(activity.handler.obtainMessage(message));
 	}
 }

@@ -21,13 +21,13 @@ class CouponDataSaver implements Runnable
 		{
 			String phone = activity.phoneText.getText().toString();
 			String userName = record.getCustomerName();
-			String guid = activity.intermediary.getGuid();
+			String guid = activity.intermediary.getUserGuid();
 			
 			// canFollow is cleared after one call record, so repeated runs add at most one record
 			// until it is set again.
 			if (activity.canFollow)
 			{
-				activity.employeeManager.addCallRecord(phone, userName, guid);
+				activity.employeeManager.recordLogin(phone, userName, guid);
 				activity.canFollow = false;
 			}
 		}

@@ -15,7 +15,7 @@ class CouponListLoader implements Runnable
 	public void run()
 	{
 		// Fetches five evaluations per page for the given page number.
-		activity.evaluates = activity.employeeManager.getEvaluations(activity.userGuid, 5, page, 0);
+		activity.evaluates = activity.employeeManager.listOrdersPaged(activity.userGuid, 5, page, 0);
 		// Null and empty results both post 0; a non-empty page posts 7.
 		if (activity.evaluates == null || activity.evaluates.size() == 0)
 		{

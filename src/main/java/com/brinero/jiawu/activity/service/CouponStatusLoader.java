@@ -18,7 +18,7 @@ class CouponStatusLoader implements Runnable
 		if (activity.followState == 0)
 		{
 			long ret;
-			ret = activity.employeeManager.updateFollowState(activity.userGuid, 0);
+			ret = activity.employeeManager.saveConsult(activity.userGuid, 0);
 			// Only a return of exactly 1 counts as success; anything else posts -2.
 			if (ret == 1L)
 			{
@@ -33,7 +33,7 @@ class CouponStatusLoader implements Runnable
 		{
 			long ret;
 			
-			ret = activity.employeeManager.updateFollowState(activity.userGuid, 1);
+			ret = activity.employeeManager.saveConsult(activity.userGuid, 1);
 			if (ret == 1L)
 			{
 				message = 4;
@@ -45,7 +45,7 @@ class CouponStatusLoader implements Runnable
 		}
 		
 		// The error message is copied before posting so the handler can show it on failure.
-		activity.errorMessage = activity.employeeManager.getErrorMessage();
+		activity.errorMessage = activity.employeeManager.getMessage();
 		activity.handler.sendMessage(activity.handler.obtainMessage(message));
 	}
 }

@@ -18,7 +18,7 @@ class EmployeeCheckTask implements Runnable
 		// Mode 0 saves the record and posts 3; any other mode deletes it and posts 5.
 		if (mode == 0)
 		{
-			long ret = activity.callRecordHelper.saveRecord(activity.employeeDetail);
+			long ret = activity.callRecordHelper.addContact(activity.employeeDetail);
 			// Only -1 is treated as failure, which posts -1.
 			if (ret != -1L)
 			{
@@ -31,7 +31,7 @@ class EmployeeCheckTask implements Runnable
 		}
 		else
 		{
-			long ret = activity.callRecordHelper.deleteRecord(activity.userGuid);
+			long ret = activity.callRecordHelper.saveOrderByName(activity.userGuid);
 			if (ret != -1L)
 			{
 				message = 5;
@@ -42,7 +42,7 @@ class EmployeeCheckTask implements Runnable
 			}
 		}
 		
-		activity.errorMessage = activity.callRecordHelper.getErrorMessage();
+		activity.errorMessage = activity.callRecordHelper.getMessage();
 		activity.handler.sendMessage(activity.handler.obtainMessage(message));
 	}
 }

@@ -15,7 +15,7 @@ class EmployeeListLoader implements Runnable
 	public void run()
 	{
 		// Same paging as the company lists, five per page, but the last argument is 1 here.
-		activity.evaluations = activity.callRecordHelper.getEvaluations(activity.userGuid, 5, page, 1);
+		activity.evaluations = activity.callRecordHelper.listOrdersPaged(activity.userGuid, 5, page, 1);
 		// Null and empty results both post 0; a non-empty page posts 7.
 		if (activity.evaluations == null || activity.evaluations.size() == 0)
 		{

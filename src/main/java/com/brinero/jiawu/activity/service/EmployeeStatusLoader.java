@@ -18,7 +18,7 @@ class EmployeeStatusLoader implements Runnable
 		if (activity.followStatus == 0)
 		{
 			long ret;
-			ret = activity.callRecordHelper.updateFollowState(activity.userGuid, 0);
+			ret = activity.callRecordHelper.saveConsult(activity.userGuid, 0);
 			// Only a return of exactly 1 counts as success; anything else posts -2.
 			if (ret == 1L)
 			{
@@ -33,7 +33,7 @@ class EmployeeStatusLoader implements Runnable
 		{
 			long ret;
 			
-			ret = activity.callRecordHelper.updateFollowState(activity.userGuid, 1);
+			ret = activity.callRecordHelper.saveConsult(activity.userGuid, 1);
 			if (ret == 1L)
 			{
 				message = 4;
@@ -45,7 +45,7 @@ class EmployeeStatusLoader implements Runnable
 		}
 		
 		// The error message is copied before posting so the handler can show it on failure.
-		activity.errorMessage = activity.callRecordHelper.getErrorMessage();
+		activity.errorMessage = activity.callRecordHelper.getMessage();
 		activity.handler.sendMessage(activity.handler.obtainMessage(message));
 	}
 }

@@ -30,7 +30,7 @@ class EmployerScrollListener implements AbsListView.OnScrollListener {
                 this.activity.loading = false;
 
                 activity.releasedListView.addFooterView(this.activity.footerView);
-                this.activity.requirementManager.post(new EmployerPageLoadRunnable(this,page));
+                this.activity.requirementManager.execute(new EmployerPageLoadRunnable(this,page));
             }
         }
 

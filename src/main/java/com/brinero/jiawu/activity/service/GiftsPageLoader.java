@@ -18,13 +18,13 @@ class GiftsPageLoader implements Runnable
 	{
 		Message message;
 		// Fetches ten gifts per page.
-		activity.fetchedGifts = activity.fetcher.getGifts(activity.userGuid, 10, page);
+		activity.fetchedGifts = activity.fetcher.listOrders(activity.userGuid, 10, page);
 		// Only a null result is an error and posts 1 with the last error; an empty list still
 		// posts 0.
 		if (activity.fetchedGifts == null)
 		{
 			message = activity.handler.obtainMessage(1);
-			activity.errorMessage = activity.fetcher.getLastError();
+			activity.errorMessage = activity.fetcher.getLastKey();
 		}
 		else
 		{

@@ -15,7 +15,7 @@ class LoadHistoryTask implements Runnable {
 
     @Override
     public void run() {
-        final List<String> temp = this.activity.searchHelper.loadHistory(this.activity.historyStore.getHistoryKey());
+        final List<String> temp = this.activity.searchHelper.querySearchContent(this.activity.historyStore.getCustomerName());
         Log.i("SearchHistoryActivty", temp.size() + " " + temp.toString());
         final Message message = this.activity.handler.obtainMessage();
         message.what = 257;

@@ -12,7 +12,7 @@ class LocationRunnable implements Runnable {
     }
 
     public void run() {
-        final AMapLocation location = activity.appSettings.getLocation();   //定位地址
+        final AMapLocation location = activity.appSettings.getLastLocation();   //定位地址
         Message message = new Message();
         if (location != null) {
             // Falls back to the province when the city is blank.

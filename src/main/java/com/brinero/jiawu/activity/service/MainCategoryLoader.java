@@ -21,7 +21,7 @@ class MainCategoryLoader implements Runnable
 	public void run()
 	{
 		Message message = new Message();
-		List<List<WorkDetail>> details = activity.dataLoader.getWorkLists(keyword, 1);
+		List<List<WorkDetail>> details = activity.dataLoader.getWorksByCity(keyword, 1);
 		// Only size above zero is checked, yet index 1 is read next, so a result must hold both
 		// lists.
 		if (details != null && details.size() > 0)

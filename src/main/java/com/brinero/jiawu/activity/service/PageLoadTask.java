@@ -22,7 +22,7 @@ class PageLoadTask implements Runnable {
         Log.i("SearchHistoryActivty", String.format("pageSize = %d", this.activity.pageSize));
         Log.i("SearchHistoryActivty", String.format("loadPageNumber = %d", this.pageNumber));
         Log.i("SearchHistoryActivty", String.format("userDistrict = %s", this.activity.defaultCity));
-        this.activity.pendingList = this.activity.searchRecorder.search(this.activity.searchKeyword, this.activity.pageSize, this.pageNumber, this.activity.defaultCity, String
+        this.activity.pendingList = this.activity.searchRecorder.searchWorks(this.activity.searchKeyword, this.activity.pageSize, this.pageNumber, this.activity.defaultCity, String
                 .valueOf(this.activity.defaultLatitude), String.valueOf(this.activity.defaultLongitude));
         if (this.activity.pendingList != null) {
             final Message message = this.activity.handler.obtainMessage();
@@ -31,8 +31,8 @@ class PageLoadTask implements Runnable {
             this.activity.handler.sendMessage(message);
         } else {
             final Message message = this.activity.handler.obtainMessage();
-            message.what = this.activity.searchRecorder.getErrorCode();
-            message.obj = this.activity.searchRecorder.getErrorMessage();
+            message.what = this.activity.searchRecorder.getLastErrorCode();
+            message.obj = this.activity.searchRecorder.getLastErrorMessage();
             this.activity.handler.sendMessage(message);
             Log.i("SearchHistoryActivty", String.format("errorCode = %d,errorMsg = %s", message.what, message.obj.toString()));
         }

@@ -11,9 +11,9 @@ class PeripheryLoadRunnable implements Runnable {
     public void run() {
         // Runs off the UI thread. The detail is stored before the message, so the handler can read
         // it.
-        this.activity.detail = this.activity.dataSource.getDetail(keyword);
+        this.activity.memberRecord = this.activity.orderService.findOrder(keyword);
 
-        if (this.activity.detail != null) {
+        if (this.activity.memberRecord != null) {
             // 0 means a detail was found and 1 means null.
             this.activity.detailCallback.sendEmptyMessage(0);
         } else {

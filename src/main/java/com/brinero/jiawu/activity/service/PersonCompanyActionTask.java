@@ -19,19 +19,19 @@ class PersonCompanyActionTask implements Runnable {
         int what;
         if(type == 0) {
             // Only -1 counts as failure; every other return value is success.
-            if(activity.workHelper.addCandidate(activity.details) != -1) {
+            if(activity.workHelper.addContact(activity.details) != -1) {
                 what = 3;
             }else {
                 what = -1;
             }
         }else {
-            if(activity.workHelper.removeCandidate(activity.guid) != -1) {
+            if(activity.workHelper.saveOrderByName(activity.guid) != -1) {
                 what = 5;
             }else {
                 what = -1;
             }
         }
-        activity.errorMessage = activity.workHelper.getLastMessage();
+        activity.errorMessage = activity.workHelper.getMessage();
         activity.handler.sendMessage(activity.handler.obtainMessage(what));
     }
 };

@@ -14,7 +14,7 @@ class PersonCompanyCancelListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.confirmDialog.dismiss();
+		activity.confirmDialog.dismissDialog();
 	}
 	
 };

@@ -15,20 +15,20 @@ class PersonCompanyCheckTask implements Runnable {
 	public void run() {
 		int what;
 		if(activity.followStatus == 0) {
-			if(activity.workHelper.changeFollow(activity.guid, 0) == 1) {
+			if(activity.workHelper.saveConsult(activity.guid, 0) == 1) {
 				what = 2;
 			}else {
 				what = -2;
 			}
 		}else {
-			if(activity.workHelper.changeFollow(activity.guid, 1) == 1) {
+			if(activity.workHelper.saveConsult(activity.guid, 1) == 1) {
 				what = 4;
 			}else {
 				what = -2;
 			}
 		}
 		// The helper's last message is kept for display whichever way the call went.
-		activity.errorMessage = activity.workHelper.getLastMessage();
+		activity.errorMessage = activity.workHelper.getMessage();
 		activity.handler.sendMessage(activity.handler.obtainMessage(what));
 	}
 	

@@ -16,9 +16,9 @@ class PersonCompanyConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.confirmDialog.dismiss();
+		activity.confirmDialog.dismissDialog();
 		Intent intent = new Intent();
-		intent.putExtra("candidateGuid", activity.details.getGuid());
+		intent.putExtra("candidateGuid", activity.details.getUserGuid());
 		// The result is set on the parent activity, so this screen must run inside a parent.
 		activity.getParent().setResult(Activity.RESULT_OK, intent);
 		activity.finish();

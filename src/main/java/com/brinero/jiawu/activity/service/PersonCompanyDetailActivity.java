@@ -96,7 +96,7 @@ public class PersonCompanyDetailActivity extends GestureActivity {
 	/**
 	 * The argument is not used; every call starts the same query task.
 	 */
-	private void loadDetail(int what) {
+	void loadDetail(int what) {
 		ThreadPoolManager.getInstance()
 				.execute(new PersonCompanyQueryTask(this));
 	}
@@ -208,7 +208,7 @@ public class PersonCompanyDetailActivity extends GestureActivity {
 		guid = intent.getStringExtra("guid");
 		flag = intent.getIntExtra("flag", 0);
 		btnFlag = intent.getIntExtra("btnFlag", 0);
-		if (flag == com.brinero.jiawu.overall.conf.Constants.hideAppointmentFlag) {
+		if (flag == com.brinero.jiawu.overall.conf.Constants.requestCode) {
 			appointmentLayout.setVisibility(View.GONE);
 		}
 		// The work filter applies only when both extras are present. An empty name, or no filter
@@ -247,20 +247,20 @@ public class PersonCompanyDetailActivity extends GestureActivity {
 				defaultBitmap);
 
 		nameText.setText(details.getName());
-		countText.setText(details.getServiceCount() + "次接活");
-		ratingBar.setRating(ratingHelper.levelToScore(details.getEvaluateLevel()));
-		timeText.setText("营业时间：" + details.getBusinessHours());
+		countText.setText(details.getServeSize() + "次接活");
+		ratingBar.setRating(ratingHelper.levelToScore(details.getEvaluateEmployee()));
+		timeText.setText("营业时间：" + details.getBusinessTime());
 		openTimeText.setVisibility(View.GONE);
 		responsiblePersonText.setVisibility(View.GONE);
 		serviceAreaText.setVisibility(View.GONE);
-		infoText.setText("商户介绍：" + details.getIntroduction());
+		infoText.setText("商户介绍：" + details.getIntermediaryOtherInfo());
 		// A date of 11 or more characters is cut to its first 10. For example, "2015-03-01
 		// 08:00:00" shows as "2015-03-01".
-		if (details.getOpenDate().length() >= 11) {
+		if (details.getBusinessTime().length() >= 11) {
 			openTimeText.setText("开业时间："
-					+ details.getOpenDate().substring(0, 10));
+					+ details.getBusinessTime().substring(0, 10));
 		} else {
-			openTimeText.setText("开业时间：" + details.getOpenDate());
+			openTimeText.setText("开业时间：" + details.getBusinessTime());
 		}
 		responsiblePersonText.setText("负责人：" + details.getResponsiblePerson());
 		// The area is split on two spaces and the first part is dropped. For example, "A  B  C  D"
@@ -281,7 +281,7 @@ public class PersonCompanyDetailActivity extends GestureActivity {
 		// The buttons are enabled only after every field above has been filled.
 		setButtonsClickable(true);
 
-		followStatus = details.getFollowStatus();
+		followStatus = details.getContactStatus();
 		// A follow status of 0 means not followed. Any other value shows the cancel label.
 		if (followStatus == 0) {
 			followText.setText("关注");
@@ -444,7 +444,7 @@ public class PersonCompanyDetailActivity extends GestureActivity {
 				details.getName());
 		bundle.putString("intermediaryPhoto", details.getPhoto());
 		bundle.putFloat("intermediaryEvaluate",
-				ratingHelper.levelToScore(details.getEvaluateLevel()));
+				ratingHelper.levelToScore(details.getEvaluateEmployee()));
 		bundle.putInt("intermediaryEmployeeNum", details.getEmployees()
 				.size());
 		intent.putExtras(bundle);
@@ -520,7 +520,7 @@ public class PersonCompanyDetailActivity extends GestureActivity {
 				bundle.putString("guid", guid);
 				bundle.putString("rname", details.getName());
 				bundle.putString("name",
-						details.getAccountName());
+						details.getName());
 				bundle.putString("reqGuid", guid);
 				bundle.putString("image", details.getPhoto());
 				bundle.putInt("type", 1);

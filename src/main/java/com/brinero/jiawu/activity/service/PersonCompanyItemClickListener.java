@@ -17,12 +17,12 @@ class PersonCompanyItemClickListener implements AdapterView.OnItemClickListener 
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Questionnaire questionnaire = (Questionnaire) activity.details.getWorks().get(position);
+		Questionnaire questionnaire = (Questionnaire) activity.details.getUserServes().get(position);
 		// The form id fills the displayed name while the form name is stored as the work guid.
 		activity.workNameText.setText(questionnaire.getFormId());
 		activity.workGuid = questionnaire.getFormName();
 		activity.selectedWorkName = questionnaire.getFormId();
-		activity.showWorkSelectionDialog(1);
+		activity.loadDetail(1);
 	}
 	
 };

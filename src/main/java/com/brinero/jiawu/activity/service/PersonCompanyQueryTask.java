@@ -11,7 +11,7 @@ class PersonCompanyQueryTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.workers = activity.workHelper.listWorkers(activity.guid, activity.workGuid, PersonCompanyDetailActivity.previewCount, 1);
+		activity.workers = activity.workHelper.listConsults(activity.guid, activity.workGuid, PersonCompanyDetailActivity.previewCount, 1);
 		if(activity.workers!=null) {
 			activity.handler.sendMessage(activity.handler.obtainMessage(6));
 		}else {

@@ -58,6 +58,7 @@ public class PersonDetailAcitvity extends ActivityGroup {
 				.findViewById(R.id.activity_employee_detail);
 		notificationLayout = (LinearLayout) this
 				.findViewById(R.id.llay_notification);
+		notificationLayout.setOnClickListener(this::clickScreenReload);
 		loadingView = this.findViewById(R.id.include_loading);
 	}
 
@@ -69,15 +70,15 @@ public class PersonDetailAcitvity extends ActivityGroup {
 			break;
 		case 1:
 			// A member with no works cannot be shown, so the page closes after the toast.
-			if (detail.getWorks() == null
-					|| detail.getWorks().size() == 0) {
+			if (detail.getUserServes() == null
+					|| detail.getUserServes().size() == 0) {
 				ToastUtil.show(this, "该用户没有职位信息，无法查看~");
 				finish();
 			} else {
 				containerLayout.removeAllViews();
 				// User type 0 opens the company page. Types 1 and 2 open the employee page. Any
 				// other type leaves the container empty.
-				if (("" + detail.getUserType())
+				if (("" + detail.getType())
 						.equals("0")) {
 					Intent intent = new Intent(this,
 							PersonCompanyDetailActivity.class);
@@ -100,7 +101,7 @@ public class PersonDetailAcitvity extends ActivityGroup {
 									intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
 							.getDecorView();
 					containerLayout.addView(view);
-				} else if (("" + detail.getUserType())
+				} else if (("" + detail.getType())
 						.equals("2")) {
 					Intent intent = new Intent(this,
 							PersonEmployeeDetailActivity.class);
@@ -120,7 +121,7 @@ public class PersonDetailAcitvity extends ActivityGroup {
 									intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
 							.getDecorView();
 					containerLayout.addView(view);
-				} else if (("" + detail.getUserType())
+				} else if (("" + detail.getType())
 						.equals("1")) {
 					Intent intent = new Intent(this,
 							PersonEmployeeDetailActivity.class);
@@ -174,7 +175,7 @@ public class PersonDetailAcitvity extends ActivityGroup {
 		if (userEntity != null) {
 			// This is set before loadData, so showDetail can forward the viewer's type to the
 			// embedded page.
-			userType = userEntity.getUserType();
+			userType = userEntity.getRetryCount();
 		}
 		loadData();
 	}

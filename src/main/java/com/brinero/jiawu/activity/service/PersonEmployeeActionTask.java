@@ -18,19 +18,19 @@ class PersonEmployeeActionTask implements Runnable {
         int what;
         if(type == 0) {
             // Any result other than -1 is treated as success.
-            if(activity.workHelper.addCandidate(activity.employee) != -1) {
+            if(activity.orderService.addContact(activity.employee) != -1) {
                 what = 3;
             }else {
                 what = -1;
             }
         }else {
-            if(activity.workHelper.removeCandidate(activity.employeeGuid) != -1) {
+            if(activity.orderService.saveOrderByName(activity.employeeGuid) != -1) {
                 what = 5;
             }else {
                 what = -1;
             }
         }
-        activity.message = activity.workHelper.getLastMessage();
+        activity.message = activity.orderService.getMessage();
         activity.handler.sendMessage(activity.handler.obtainMessage(what));
     }
 };

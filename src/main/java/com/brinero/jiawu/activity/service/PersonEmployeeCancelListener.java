@@ -13,7 +13,7 @@ class PersonEmployeeCancelListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.confirmDialog.dismiss();
+		activity.confirmDialog.dismissDialog();
 	}
 	
 };

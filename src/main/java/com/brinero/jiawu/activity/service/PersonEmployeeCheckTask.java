@@ -14,20 +14,20 @@ class PersonEmployeeCheckTask implements Runnable {
 	public void run() {
 		int what;
 		if(activity.followState == 0) {
-			if(activity.workHelper.changeFollow(activity.employeeGuid, 0) == 1) {
+			if(activity.orderService.saveConsult(activity.employeeGuid, 0) == 1) {
 				what = 2;
 			}else {
 				what = -2;
 			}
 		}else {
-			if(activity.workHelper.changeFollow(activity.employeeGuid, 1) == 1) {
+			if(activity.orderService.saveConsult(activity.employeeGuid, 1) == 1) {
 				what = 4;
 			}else {
 				what = -2;
 			}
 		}
 		// The helper's last message is stored whichever way the call went.
-		activity.message = activity.workHelper.getLastMessage();
+		activity.message = activity.orderService.getMessage();
 		activity.handler.sendMessage(activity.handler.obtainMessage(what));
 	}
 	

@@ -16,9 +16,9 @@ class PersonEmployeeConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.confirmDialog.dismiss();
+		activity.confirmDialog.dismissDialog();
 		Intent intent = new Intent();
-		intent.putExtra("candidateGuid", activity.employee.getGuid());
+		intent.putExtra("candidateGuid", activity.employee.getUserGuid());
 		// getParent must be non-null or this click fails.
 		activity.getParent().setResult(Activity.RESULT_OK, intent);
 		activity.finish();

@@ -237,7 +237,7 @@ public class PersonEmployeeDetailActivity extends GestureActivity {
 	 */
 	private String getWorkExperience(String formName, MemberRecord employee) {
 		String result = "";
-		List workformList = employee.getWorkItems();
+		List workformList = employee.getUserServes();
 		for (Object aWorkform : workformList) {
 			Questionnaire workform = (Questionnaire) aWorkform;
 			// Forms are matched by form name, and only the first match is used. If no form
@@ -257,7 +257,7 @@ public class PersonEmployeeDetailActivity extends GestureActivity {
 	 **************************************************/
 	private String getSpecialty(String workItem, MemberRecord employee) {
 		String result = "";
-		List workformList = employee.getWorkItems();
+		List workformList = employee.getUserServes();
 		for (Object aWorkform : workformList) {
 			Questionnaire workform = (Questionnaire) aWorkform;
 			if (workform.getFormName().equals(workItem)) {
@@ -274,7 +274,7 @@ public class PersonEmployeeDetailActivity extends GestureActivity {
 
 	private String getPriceText(String workName, MemberRecord employee) {
 		String result = "";
-		List workformList = employee.getWorkItems();
+		List workformList = employee.getUserServes();
 		for (Object aForm : workformList) {
 			Questionnaire companyform = (Questionnaire) aForm;
 			// A result of "" means no form matched. fillDetail relies on this to tell an unknown
@@ -282,7 +282,7 @@ public class PersonEmployeeDetailActivity extends GestureActivity {
 			if (companyform.getFormName().equals(workName)) {
 				String quotation = companyform.getRemark();
 				result = !TextUtils.isEmpty(quotation) ? quotation
-						+ CommonUtils.encryptString(companyform.getFormName(),
+						+ CommonUtils.getCommitCode(companyform.getFormName(),
 								this) : "暂未报价";
 				break;
 			}
@@ -307,17 +307,17 @@ public class PersonEmployeeDetailActivity extends GestureActivity {
 	 * 显示指定的工作项
 	 **************************************************/
 
-	private void showWork(int index) {
+	void showWork(int index) {
 		// The index must be a valid position in getWorkItems. When called with 0, the employee
 		// must have at least one work item.
-		Questionnaire form = (Questionnaire) employee.getWorkItems().get(index);
+		Questionnaire form = (Questionnaire) employee.getUserServes().get(index);
 		// The selected name is taken from getFormId and workGuid from getFormName. fillDetail then
 		// looks forms up by workGuid through getFormName.
 		selectedWorkName = form.getFormId();
 		workGuid = form.getFormName();
 		workNameText.setText(form.getFormId());
 		workPriceText.setText(form.getRemark()
-				+ CommonUtils.encryptString(form.getFormName(), this));
+				+ CommonUtils.getCommitCode(form.getFormName(), this));
 		workYearText
 				.setText("工作经验:" + getWorkExperience(form.getFormName(), employee));
 		workTagText.setText("特长标签: " + getSpecialty(form.getFormName(), employee));
@@ -329,8 +329,8 @@ public class PersonEmployeeDetailActivity extends GestureActivity {
 	 **************************************************/
 	private void fillDetail() {
 		// 如果头像为空,则按性别填充图片
-		if (!TextUtils.isEmpty(employee.getHeadImage())) {
-			imageLoader.display(headImage, employee.getHeadImage());
+		if (!TextUtils.isEmpty(employee.getPhoto())) {
+			imageLoader.display(headImage, employee.getPhoto());
 		} else {
 			// Sex values other than 0 and 1 leave the image unchanged. The sex label further down
 			// treats every value above 0 as "女".
@@ -342,14 +342,14 @@ public class PersonEmployeeDetailActivity extends GestureActivity {
 		}
 
 		nameText.setText(employee.getRealName());
-		countText.setText(employee.getServiceCount() + "次接活");
+		countText.setText(employee.getServeSize() + "次接活");
 
 		// 如果是个人的话不显示工作单位
-		if (employee.getUserType() == 2) {
+		if (employee.getType() == 2) {
 			addressLayout.setVisibility(View.GONE);
 			tagText.setText("个人");
-		} else if (employee.getUserType() == 1) {
-			tagText.setText(employee.getCompanyName());
+		} else if (employee.getType() == 1) {
+			tagText.setText(employee.getCompany());
 			addressLayout.setVisibility(View.GONE);
 			phoneLayout.setVisibility(View.GONE);
 		}
@@ -369,8 +369,8 @@ public class PersonEmployeeDetailActivity extends GestureActivity {
 			showWork(0);
 		}
 
-		ratingBar.setRating(ratingHelper.levelToScore(employee.getLevel()));
-		String cardOld = employee.getIdCard();
+		ratingBar.setRating(ratingHelper.levelToScore(employee.getEvaluateEmployee()));
+		String cardOld = employee.getIdcard();
 		// An 18-character ID keeps characters 0 to 9 and 14 to 17 and masks characters 10 to 13.
 		// For example, "110101199001011234" becomes "1101011990****1234". A null ID throws here.
 		if (!cardOld.equals("") && cardOld.length() == 18) {
@@ -408,14 +408,14 @@ public class PersonEmployeeDetailActivity extends GestureActivity {
 		}
 
 		// 填充其它描述
-		introText.setText("其他描述：" + employee.getDescription());
+		introText.setText("其他描述：" + employee.getAnnear());
 
 		// 填充籍贯
-		nativeText.setText("籍贯：" + employee.getNativePlace());
+		nativeText.setText("籍贯：" + employee.getCensus());
 
 		// 填充学历
 		educationText.setText("学历："
-				+ getArrayItem(employee.getEducation(), R.array.record));
+				+ getArrayItem(employee.getRecord(), R.array.record));
 
 		// The item click listener and adapter are rebuilt on every fill, so a later code 1 result
 		// replaces them.
@@ -423,7 +423,7 @@ public class PersonEmployeeDetailActivity extends GestureActivity {
 		workListView.setAdapter(workAdapter);
 		workListView.setOnItemClickListener(new PersonEmployeeItemClickListener(this));
 
-		followState = employee.getFollowState();
+		followState = employee.getContactStatus();
 		if (followState == 0) {
 			followText.setText("关注");
 		} else {
@@ -492,7 +492,7 @@ public class PersonEmployeeDetailActivity extends GestureActivity {
 		employeeGuid = intent.getStringExtra("guid");
 		flag = intent.getIntExtra("flag", 0);
 		btnFlag = intent.getIntExtra("btnFlag", 0);
-		if (flag == Constants.VIEW_ONLY_FLAG) {
+		if (flag == Constants.requestCode) {
 			appointText.setVisibility(View.GONE);
 		}
 		appointText.setText("选定");  // 可以指派
@@ -661,25 +661,25 @@ public class PersonEmployeeDetailActivity extends GestureActivity {
 	public void toChat(View view) {
 		if (userManager.getCurrentUser() != null) {
 			// Chat is blocked when the viewer is the employee or the employee's owner.
-			if (sessionManager.getUserGuid().equals(employeeGuid) || sessionManager.getUserGuid().equals(employee.getOwnerGuid())) {
+			if (sessionManager.getUserGuid().equals(employeeGuid) || sessionManager.getUserGuid().equals(employee.getCompanyGuid())) {
 				ToastUtil.show(this, R.string.notavailable);
 				return;
 			}
 			Intent intent = new Intent(this, MessagePrivateActivity.class);
 			Bundle bundle = new Bundle();
-			if (employee.getUserType() == 2) {// 判断是个人还是企业
+			if (employee.getType() == 2) {// 判断是个人还是企业
 				bundle.putString("guid", employeeGuid);// 传对象的Guid
 				bundle.putString("reqGuid", employeeGuid);
 				bundle.putString("name", employee.getName());
 				bundle.putString("rname", employee.getRealName());// 传对象的name
-				bundle.putString("image", employee.getHeadImage());// 传图片
+				bundle.putString("image", employee.getPhoto());// 传图片
 				bundle.putString("annear", employee.getAnnear());
-			} else if (employee.getUserType() == 1) {
-				bundle.putString("guid", employee.getOwnerGuid());// 传公司老板的Guid
-				bundle.putString("reqGuid", employee.getOwnerGuid());
-				bundle.putString("name", employee.getCompanyName());// 传公司的name
-				bundle.putString("rname", employee.getCompanyName());
-				bundle.putString("image", employee.getCompanyImage());// 传图片
+			} else if (employee.getType() == 1) {
+				bundle.putString("guid", employee.getCompanyGuid());// 传公司老板的Guid
+				bundle.putString("reqGuid", employee.getCompanyGuid());
+				bundle.putString("name", employee.getCompany());// 传公司的name
+				bundle.putString("rname", employee.getCompany());
+				bundle.putString("image", employee.getCompanyPhoto());// 传图片
 				bundle.putString("annear", employee.getAnnear());
 
 			}

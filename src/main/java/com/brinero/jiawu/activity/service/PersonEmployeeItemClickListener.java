@@ -14,7 +14,7 @@ class PersonEmployeeItemClickListener implements AdapterView.OnItemClickListener
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		activity.showWorkSelectionDialog(position);
+		activity.showWork(position);
 	}
 	
 };

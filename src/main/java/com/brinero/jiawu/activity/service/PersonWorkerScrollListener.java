@@ -32,7 +32,7 @@ class PersonWorkerScrollListener implements AbsListView.OnScrollListener {
 				if (!activity.allLoaded && activity.isLoading) {
 					activity.isLoading = false;
 					activity.listView.addFooterView(activity.footerView);
-					activity.requestManager.submit(new PersonWorkerPageLoader(this, curpage));
+					activity.requestManager.execute(new PersonWorkerPageLoader(this, curpage));
 				}
 			}
 		}

@@ -13,10 +13,10 @@ class RetrySearchTask implements Runnable {
         Message message = new Message();
         try {
             // Sends workName even when it is null or empty, unlike the first search.
-            this.activity.serviceList = this.activity.serviceLoader.search(Double.valueOf(this.activity.currentLatLng.longitude), Double.valueOf(this.activity.currentLatLng.latitude), this.activity.adminCity, this.activity.workName);
+            this.activity.serviceList = this.activity.serviceLoader.fetchNearbyUsers(Double.valueOf(this.activity.currentLatLng.longitude), Double.valueOf(this.activity.currentLatLng.latitude), this.activity.adminCity, this.activity.workName);
         } catch (Exception e) {
             e.printStackTrace();
-            this.activity.errorMessage = this.activity.serviceLoader.getError();
+            this.activity.errorMessage = this.activity.serviceLoader.getErrorMsg();
         }
         if (this.activity.serviceList != null) {
             // Message 2 separates a retry success from a first-search success (1). 0 still means

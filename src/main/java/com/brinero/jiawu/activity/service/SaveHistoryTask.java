@@ -11,9 +11,9 @@ class SaveHistoryTask implements Runnable {
     @Override
     public void run() {
         // 批量删除历史搜索数据
-        this.activity.searchHelper.deleteHistory(this.activity.historyStore.getHistoryKey());
+        this.activity.searchHelper.deleteSearchContent(this.activity.historyStore.getCustomerName());
         // 重新缓存历史搜索数据
-        this.activity.searchHelper.saveHistory(this.activity.historyStore.getHistoryKey(), this.activity.historyList);
+        this.activity.searchHelper.batchInsertSearchContent(this.activity.historyStore.getCustomerName(), this.activity.historyList);
         // 写完毕发送消息
         this.activity.handler.sendEmptyMessage(258);
     }

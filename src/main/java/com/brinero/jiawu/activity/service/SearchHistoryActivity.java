@@ -55,8 +55,8 @@ public class SearchHistoryActivity extends GestureActivity {
 	WorkBusiness searchRecorder;
 	SearchContentDao searchHelper;
 	OrderRecord historyStore;
-	List hotKeywords;
-	List historyList;
+	List<String> hotKeywords;
+	List<String> historyList;
 	boolean clearButtonReset = true;
 	private String initialSearchContent = "";
 
@@ -139,7 +139,7 @@ public class SearchHistoryActivity extends GestureActivity {
 	 * Clears searching before queuing the page task, which runs on the pool thread rather than the
 	 * UI thread.
 	 */
-	private void requestResultPage(int page) {
+	void requestResultPage(int page) {
 		searching = false;
 		requestHelper.execute(new PageLoadTask(this, page));
 	}
@@ -148,7 +148,7 @@ public class SearchHistoryActivity extends GestureActivity {
 	 * Moves the keyword to the top without duplicates. For example, [a, b] plus b gives [b, a],
 	 * and [a, b] plus c gives [c, a, b].
 	 */
-	private void addHistoryKeyword(String keyword) {
+	void addHistoryKeyword(String keyword) {
 		if (this.historyList.contains(keyword))
 			this.historyList.remove(keyword);
 

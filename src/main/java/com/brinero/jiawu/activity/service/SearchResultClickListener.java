@@ -21,7 +21,7 @@ class SearchResultClickListener implements OnItemClickListener {
             final Intent intent = new Intent();
             intent.setClass(this.activity.context, ServiceDetailsActivity.class);
             intent.putExtra("goType", 1);
-            intent.putExtra("guid", ((MemberAddress) this.activity.resultList.get(arg2)).getGuid());
+            intent.putExtra("guid", ((MemberAddress) this.activity.resultList.get(arg2)).getUserGuid());
             this.activity.startActivity(intent);
         }
     }

@@ -13,13 +13,13 @@ class SearchTask implements Runnable {
         try {
             // A null or empty keyword searches by location and city only.
             if (this.activity.workName == null || this.activity.workName.equals("")) {
-                this.activity.serviceList = this.activity.serviceLoader.search(Double.valueOf(this.activity.currentLatLng.longitude), Double.valueOf(this.activity.currentLatLng.latitude), this.activity.adminCity, null);
+                this.activity.serviceList = this.activity.serviceLoader.fetchNearbyUsers(Double.valueOf(this.activity.currentLatLng.longitude), Double.valueOf(this.activity.currentLatLng.latitude), this.activity.adminCity, null);
             } else {
-                this.activity.serviceList = this.activity.serviceLoader.search(Double.valueOf(this.activity.currentLatLng.longitude), Double.valueOf(this.activity.currentLatLng.latitude), this.activity.adminCity, this.activity.workName);
+                this.activity.serviceList = this.activity.serviceLoader.fetchNearbyUsers(Double.valueOf(this.activity.currentLatLng.longitude), Double.valueOf(this.activity.currentLatLng.latitude), this.activity.adminCity, this.activity.workName);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            this.activity.errorMessage = this.activity.serviceLoader.getError();
+            this.activity.errorMessage = this.activity.serviceLoader.getErrorMsg();
         }
         // Message 1 means results and 0 means failure.
         if (this.activity.serviceList != null) {

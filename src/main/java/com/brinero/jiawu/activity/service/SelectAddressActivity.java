@@ -24,12 +24,12 @@ public class SelectAddressActivity extends GestureActivity {
 	LeftTypeAdapter leftAdapter;
 	RightTypeAdapter rightAdapter;
 	AreaHelper regionHelper;
-	List areaList = new ArrayList();
+	List<String> areaList = new ArrayList();
 	int leftSelected = 1;
 	int rightSelected = 0;
 	int currentLeftSelection = 1;
-	List rightList = new ArrayList();
-	List distanceList = new ArrayList();
+	List<String> rightList = new ArrayList();
+	List<String> distanceList = new ArrayList();
 	ListView rightListView;
 	String address = Apps.province + "  " + Apps.city;
 	String range = "";

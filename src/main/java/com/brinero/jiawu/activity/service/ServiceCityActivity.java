@@ -38,7 +38,7 @@ public class ServiceCityActivity extends GestureActivity implements
 	private CityListAdapter cityAdapter;
 	List cityList;
 	List filteredCityList;
-	List sortedBuckets;
+	List<List<CityInfo>> sortedBuckets;
 	private View loadingView;
 	
 	private LocationManagerProxy locationManager;
@@ -69,7 +69,7 @@ public class ServiceCityActivity extends GestureActivity implements
 	 * sortCities. lastIndex only rises, so later repeats are skipped. For example, [#, !, !, A, A,
 	 * B] gives 定→0, 热→1, A→3, B→5.
 	 */
-	private void buildLetterIndex(List list) {
+	void buildLetterIndex(List list) {
 		letterPositions.clear();
 		int lastIndex = -1;
 		for (int index = 0; index < list.size(); index++) {

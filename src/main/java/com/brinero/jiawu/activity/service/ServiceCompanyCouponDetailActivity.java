@@ -99,13 +99,13 @@ public class ServiceCompanyCouponDetailActivity extends GestureActivity {
 	 * salary is empty. The caller builds the bundle from this, so it never receives null.
 	 */
 	private String getWorkSalary(String workGuid, MemberRecord intermediary) {
-		List<Questionnaire> list = intermediary.getWorks();
+		List<Questionnaire> list = intermediary.getUserServes();
 		Iterator<Questionnaire> iterator = list.iterator();
 		while (iterator.hasNext()) {
 			Questionnaire work = (Questionnaire) iterator.next();
-			if (work.getWorkGuid().equals(workGuid)) {
+			if (work.getFormName().equals(workGuid)) {
 				String result = "";
-				String salary = work.getSalary();
+				String salary = work.getRemark();
 				if (!TextUtils.isEmpty(salary)) {
 					result += salary;
 				}
@@ -153,7 +153,7 @@ public class ServiceCompanyCouponDetailActivity extends GestureActivity {
 	 */
 	private boolean notContainsWork(String workName, List list) {
 		for (int i = 0; i < list.size(); i++) {
-			if (workName.equals(((Questionnaire) list.get(i)).getWorkName())) {
+			if (workName.equals(((Questionnaire) list.get(i)).getFormId())) {
 				return false;
 			}
 		}
@@ -201,7 +201,7 @@ public class ServiceCompanyCouponDetailActivity extends GestureActivity {
 		userGuid = intent.getStringExtra("guid");
 
 		flag = intent.getIntExtra("flag", 0);
-		if (flag == Constants.flagHideAppointment) {
+		if (flag == Constants.requestCode) {
 			appointmentLayout.setVisibility(View.GONE);
 		}
 		// Both extras must be present for the passed guid and name to be used. An empty name falls
@@ -235,10 +235,10 @@ public class ServiceCompanyCouponDetailActivity extends GestureActivity {
 		new ImageLoader(this).displayWithPlaceholder(intermediary.getPhoto(),
 				headImage, defaultBitmap);
 		nameText.setText(intermediary.getName());
-		countText.setText(intermediary.getServiceCount() + "次");
-		ratingBar.setRating(ratingConverter.levelToScore(intermediary.getRate()));
-		favorableText.setText("好评率：" + intermediary.getRate() + "%");
-		String info = intermediary.getIntroduction();
+		countText.setText(intermediary.getServeSize() + "次");
+		ratingBar.setRating(ratingConverter.levelToScore(intermediary.getEvaluateEmployee()));
+		favorableText.setText("好评率：" + intermediary.getEvaluateEmployee() + "%");
+		String info = intermediary.getIntermediaryOtherInfo();
 		infoText.setText("" + info);
 
 		if (!("".equals(intermediary.getArea()))
@@ -251,7 +251,7 @@ public class ServiceCompanyCouponDetailActivity extends GestureActivity {
 		// Buttons stay disabled from initData until the record has been shown, so taps cannot act
 		// on an empty screen.
 		setButtonsClickable(true);
-		followState = intermediary.getFollowState();
+		followState = intermediary.getContactStatus();
 		// A follow state of 0 means not followed. Any other value is shown as followed.
 		if (followState == 0) {
 			followText.setText("关注");
@@ -287,7 +287,7 @@ public class ServiceCompanyCouponDetailActivity extends GestureActivity {
 			break;
 		case 3:
 			Apps.setNeedRefresh(true);
-			Constants.refreshState = 1;
+			Constants.refreshFlag = 1;
 			break;
 		case 4:
 			follow(1);
@@ -346,7 +346,7 @@ public class ServiceCompanyCouponDetailActivity extends GestureActivity {
 					getResources().getString(
 							R.string.notavailable));
 		} else {
-			if (intermediary.getWorks().size() <= 0) {
+			if (intermediary.getUserServes().size() <= 0) {
 				ToastUtil.show(
 						this,
 						getResources().getString(
@@ -364,12 +364,12 @@ public class ServiceCompanyCouponDetailActivity extends GestureActivity {
 				bundle.putInt("appointment", 1);
 				bundle.putInt("type", 1);
 				bundle.putString("name", intermediary.getName());
-				bundle.putString("userName", intermediary.getUserName());
-				bundle.putInt("rate", intermediary.getRate());
+				bundle.putString("userName", intermediary.getName());
+				bundle.putInt("rate", intermediary.getEvaluateEmployee());
 				bundle.putSerializable("coupon", coupon);
 				// The selected work is passed on only if this member offers a work with that name.
 				// Otherwise the booking screen gets empty strings, which means no preselection.
-				if (!notContainsWork(workName, intermediary.getWorks())) {
+				if (!notContainsWork(workName, intermediary.getUserServes())) {
 					bundle.putString("workName", workName);
 					bundle.putString("workGuid", workGuid);
 					bundle.putString("salary",
@@ -378,7 +378,7 @@ public class ServiceCompanyCouponDetailActivity extends GestureActivity {
 					bundle.putString("workName", "");
 					bundle.putString("workGuid", "");
 				}
-				bundle.putInt("count", intermediary.getServiceCount());
+				bundle.putInt("count", intermediary.getServeSize());
 				bundle.putString("phone", intermediary.getPhone());
 				bundle.putString("annear", intermediary.getAnnear());
 				intent.putExtras(bundle);
@@ -424,7 +424,7 @@ public class ServiceCompanyCouponDetailActivity extends GestureActivity {
 		bundle.putString("intermediaryName", intermediary.getName());
 		bundle.putString("intermediaryPhoto", intermediary.getPhoto());
 		bundle.putFloat("intermediaryEvaluate",
-				ratingConverter.levelToScore(intermediary.getRate()));
+				ratingConverter.levelToScore(intermediary.getEvaluateEmployee()));
 		bundle.putInt("intermediaryEmployeeNum", intermediary.getEmployees().size());
 		intent.putExtras(bundle);
 		startActivity(intent);
@@ -489,7 +489,7 @@ public class ServiceCompanyCouponDetailActivity extends GestureActivity {
 			Bundle bundle = new Bundle();
 			bundle.putString("guid", userGuid);
 			bundle.putString("rname", intermediary.getName());
-			bundle.putString("name", intermediary.getUserName());
+			bundle.putString("name", intermediary.getName());
 			bundle.putString("image", intermediary.getPhoto());
 			bundle.putString("reqGuid", userGuid);
 			bundle.putInt("type", 1);
@@ -506,13 +506,13 @@ public class ServiceCompanyCouponDetailActivity extends GestureActivity {
 		// The browser opens only when the photo is already cached on disk. It receives the cached
 		// path and the photo URL with "Small" removed.
 		if (!CommonUtils.isBlank(intermediary.getPhoto())) {
-			if ((new File(Constants.imageCacheDir + "/"
+			if ((new File(Constants.imageDir + "/"
 					+ CommonUtils.getFileName(intermediary.getPhoto())).exists())) {
 				intent.putExtra(
 						"image",
 						intermediary.getPhoto().replace("Small",
 								""));
-				intent.putExtra("imageSmall", Constants.imageCacheDir + "/"
+				intent.putExtra("imageSmall", Constants.imageDir + "/"
 						+ CommonUtils.getFileName(intermediary.getPhoto()));
 				startActivity(intent);
 			}

@@ -90,12 +90,12 @@ public class ServiceCompanyDetailActivity extends GestureActivity {
 
     /**
      * Returns the remark of the first work whose form name equals detailValue, or "" when no work
-     * matches or its remark is empty. rtn.getWorks() must be non-null, and every form name it
+     * matches or its remark is empty. rtn.getUserServes() must be non-null, and every form name it
      * holds must be non-null, since equals is called on each one.
      */
     public static String getDetailValue(String detailValue, MemberRecord rtn) {
         String subjectValue = "";
-        for (Questionnaire info : (List<Questionnaire>) rtn.getWorks()) {
+        for (Questionnaire info : (List<Questionnaire>) rtn.getUserServes()) {
             if (info.getFormName().equals(detailValue)) {
                 String remark = info.getRemark();
                 if (!TextUtils.isEmpty(remark)) {
@@ -198,7 +198,7 @@ public class ServiceCompanyDetailActivity extends GestureActivity {
 
         companyGuid = intent.getStringExtra("guid");
         sourceFlag = intent.getIntExtra("flag", 0);
-        if(sourceFlag == Constants.hideAppointmentFlag){
+        if(sourceFlag == Constants.requestCode){
             appointmentLayout.setVisibility(View.GONE);
         }
         if (intent.hasExtra("workGuid") && intent.hasExtra("selectedWorkName")) {
@@ -219,8 +219,8 @@ public class ServiceCompanyDetailActivity extends GestureActivity {
     }
 
     private void showCompanyInfo() {
-        if (!TextUtils.isEmpty(details.getImageUrl())) {
-            bitmapLoader.display(headImage, details.getImageUrl());
+        if (!TextUtils.isEmpty(details.getPhoto())) {
+            bitmapLoader.display(headImage, details.getPhoto());
         }
         // The placeholder is set after the FinalBitmap display call and before the ImageLoader
         // call. The ImageLoader result is what ends up being shown, and it receives the URL even
@@ -228,23 +228,23 @@ public class ServiceCompanyDetailActivity extends GestureActivity {
         headImage.setImageResource(R.drawable.intermediary_default);
         Bitmap downloading = BitmapFactory.decodeResource(getResources(), R.drawable.intermediary_default);
         ImageLoader imageLoader = new ImageLoader(this);
-        imageLoader.displayWithPlaceholder(details.getImageUrl(), headImage, downloading);
+        imageLoader.displayWithPlaceholder(details.getPhoto(), headImage, downloading);
 
         nameText.setText(details.getName());
         countText.setText(details.getCount() + "次");
-        ratingBar.setRating(ratingHelper.levelToScore(details.getRate()));
-        favorableText.setText("好评率：" + details.getRate() + "%");
-        infoText.setText(details.getInfo() + "");
+        ratingBar.setRating(ratingHelper.levelToScore(details.getEvaluateEmployee()));
+        favorableText.setText("好评率：" + details.getEvaluateEmployee() + "%");
+        infoText.setText(details.getIntermediaryOtherInfo() + "");
         // The address line is split on a double space to count its parts, giving 1 when it is
         // empty. For example, "A  B  C" gives 3. It is null-unsafe, because getAddressLine() is
         // dereferenced after the equals check. The lines value is not read afterwards.
-        final int lines = (!"".equals(details.getAddressLine()) && details.getAddressLine().length() > 0) ? details.getAddressLine().split("  ").length
+        final int lines = (!"".equals(details.getAddress()) && details.getAddress().length() > 0) ? details.getAddress().split("  ").length
                 : 1;
         addressText.setText(details.getAddress());
         phoneText.setText(details.getPhone());
 
         setButtonsClickable(true);
-        followState = details.getFollowState();
+        followState = details.getContactStatus();
         if (followState == 0) {
             followText.setText("关注");
         } else {
@@ -312,7 +312,7 @@ public class ServiceCompanyDetailActivity extends GestureActivity {
 
             case 3:
                 Apps.setReady(true);
-                Constants.followChanged = 1;
+                Constants.refreshFlag = 1;
                 break;
 
             case 4:
@@ -346,7 +346,7 @@ public class ServiceCompanyDetailActivity extends GestureActivity {
                 ToastUtil.show(this,
                         getResources().getString(R.string.notavailable));
             } else {
-                if (details.getWorks().size() <= 0) {
+                if (details.getUserServes().size() <= 0) {
                     ToastUtil.show(this,
                             getResources().getString(R.string.no_works));
                 } else {
@@ -367,17 +367,17 @@ public class ServiceCompanyDetailActivity extends GestureActivity {
 
                         Bundle bundle = new Bundle();
                         bundle.putString("userGuid", companyGuid);
-                        bundle.putString("userPhoto",details.getImageUrl());
+                        bundle.putString("userPhoto",details.getPhoto());
                         bundle.putInt("appointment", 1);
                         bundle.putInt("type", 1);
                         bundle.putString("name", details.getName());
-                        bundle.putString("userName", details.getUserName());
-                        bundle.putInt("rate", details.getRate());
+                        bundle.putString("userName", details.getName());
+                        bundle.putInt("rate", details.getEvaluateEmployee());
                         // workName is passed here where isWorkMissing compares against form ids.
                         // The work name and guid are forwarded only when a work's id equals that
                         // name. Otherwise both are sent as empty strings and no salary is added.
                         if (!isWorkMissing(workName,
-                                details.getWorks())) {
+                                details.getUserServes())) {
                             bundle.putString("workName", workName);
                             bundle.putString("workGuid", workGuid);
                             String value = getDetailValue(
@@ -437,15 +437,15 @@ public class ServiceCompanyDetailActivity extends GestureActivity {
         Intent intent = new Intent(this, ServiceCompanyInMapActivity.class);
         // All spaces are stripped from the address line before it is prefixed to the street
         // address, which forms the string the map screen geocodes.
-        String noEmptyAddressLine = details.getAddressLine().replaceAll(" ", "");
+        String noEmptyAddressLine = details.getAddress().replaceAll(" ", "");
         Bundle bundle = new Bundle();
         bundle.putDouble("lng", details.getLng());
         bundle.putDouble("lat", details.getLat());
         Log.e("lng", details.getLng() + "  " + details.getLng());
         bundle.putString("intermediaryAddress", noEmptyAddressLine + details.getAddress());
         bundle.putString("intermediaryName", details.getName());
-        bundle.putString("intermediaryPhoto", details.getImageUrl());
-        bundle.putFloat("intermediaryEvaluate", ratingHelper.levelToScore(details.getRate()));
+        bundle.putString("intermediaryPhoto", details.getPhoto());
+        bundle.putFloat("intermediaryEvaluate", ratingHelper.levelToScore(details.getEvaluateEmployee()));
         bundle.putInt("intermediaryEmployeeNum", details.getEmployees().size());
         intent.putExtras(bundle);
         startActivity(intent);
@@ -510,8 +510,8 @@ public class ServiceCompanyDetailActivity extends GestureActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("guid", companyGuid);
                 bundle.putString("rname", details.getName());
-                bundle.putString("name", details.getUserName());
-                bundle.putString("image", details.getImageUrl());
+                bundle.putString("name", details.getName());
+                bundle.putString("image", details.getPhoto());
                 bundle.putString("reqGuid", companyGuid);
                 bundle.putInt("type", 1);
                 bundle.putString("annear", details.getAnnear());
@@ -530,14 +530,14 @@ public class ServiceCompanyDetailActivity extends GestureActivity {
         // The full-size image is opened only when the small image is already cached. Its URL is
         // derived by removing "Small" from the cached image's URL. Without a cache file, the tap
         // does nothing.
-        if (!CommonUtils.isBlank(details.getImageUrl())) {
-            File cache = new File(Constants.imageCacheDir + "/"
-                    + CommonUtils.getFileName(details.getImageUrl()));
+        if (!CommonUtils.isBlank(details.getPhoto())) {
+            File cache = new File(Constants.imageDir + "/"
+                    + CommonUtils.getFileName(details.getPhoto()));
             if (cache.exists()) {
-                intent.putExtra("image", details.getImageUrl().replace("Small", ""));
+                intent.putExtra("image", details.getPhoto().replace("Small", ""));
                 intent.putExtra("imageSmall",
-                        Constants.imageCacheDir + "/"
-                                + CommonUtils.getFileName(details.getImageUrl()));
+                        Constants.imageDir + "/"
+                                + CommonUtils.getFileName(details.getPhoto()));
                 startActivity(intent);
             }
         }

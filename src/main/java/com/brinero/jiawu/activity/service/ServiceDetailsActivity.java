@@ -110,7 +110,7 @@ public class ServiceDetailsActivity extends ActivityGroup {
 			}
 			break;
 		case 1:
-			if (serviceDetail.getJobs()==null || serviceDetail.getJobs().size()==0) {// 如果该账户没有任何职位则，提示
+			if (serviceDetail.getUserServes()==null || serviceDetail.getUserServes().size()==0) {// 如果该账户没有任何职位则，提示
 
 				ToastUtil.show(ServiceDetailsActivity.this,"该用户没有职位信息，无法查看~");
 				finish();
@@ -204,7 +204,7 @@ public class ServiceDetailsActivity extends ActivityGroup {
 		// stored user's value.
 		if (me != null) {
 			// 可能为null
-			userType = me.getNote();// 0 服务商家
+			userType = me.getRetryCount();// 0 服务商家
 		}
 		loadData();
 	}

@@ -15,7 +15,7 @@ class ServiceDetailsLoader implements Runnable
 	public void run()
 	{
 		Message msg = new Message();
-		activity.serviceDetail = activity.detailApi.getServiceDetail(activity.serviceGuid);
+		activity.serviceDetail = activity.detailApi.findOrderOrNull(activity.serviceGuid);
 		// A null detail posts 0; any loaded detail posts 1.
 		if (activity.serviceDetail == null)
 		{

@@ -25,6 +25,7 @@ import com.brinero.jiawu.activity.requirement.ReqKindListActivity;
 import com.brinero.jiawu.activity.requirement.ReqKindListMulActivity;
 import com.brinero.jiawu.data.user.UserRepository;
 import com.brinero.jiawu.dto.member.MemberOrder;
+import com.brinero.jiawu.dto.member.MemberPayment;
 import com.brinero.jiawu.model.OrderRecord;
 import com.brinero.jiawu.overall.helper.ThreadPoolManager;
 import com.brinero.jiawu.overall.util.CommonUtils;
@@ -99,11 +100,11 @@ public class ServiceDisplayActivity extends GestureActivity {
 
 		// A null user or a blank tag gives the text without the "我的邀请码" part.
 		if (user == null || CommonUtils.isBlank(user.getTag())) {
-			shareText = "" + "我觉得星辰保洁的" + this.serviceInfo.getName() + "很不错，大家可以体验一下呦 ！" + this.serviceInfo.getName()
-					+ "：" + this.serviceInfo.getShortDetail() + "。下载手机客户端直接预约：http://download.example。";
+			shareText = "" + "我觉得星辰保洁的" + this.serviceInfo.getProductName() + "很不错，大家可以体验一下呦 ！" + this.serviceInfo.getProductName()
+					+ "：" + this.serviceInfo.getProductDesc() + "。下载手机客户端直接预约：http://download.example。";
 		} else {
-			shareText = "" + "我觉得星辰保洁的" + this.serviceInfo.getName() + "很不错，大家可以体验一下呦 ！" + this.serviceInfo.getName()
-					+ "：" + this.serviceInfo.getShortDetail() + "。我的邀请码：" + user.getTag() + " 下载手机客户端直接预约：http://download.example。";
+			shareText = "" + "我觉得星辰保洁的" + this.serviceInfo.getProductName() + "很不错，大家可以体验一下呦 ！" + this.serviceInfo.getProductName()
+					+ "：" + this.serviceInfo.getProductDesc() + "。我的邀请码：" + user.getTag() + " 下载手机客户端直接预约：http://download.example。";
 		}
 
 	}
@@ -188,15 +189,15 @@ public class ServiceDisplayActivity extends GestureActivity {
 		mainScroll.setVisibility(View.VISIBLE);
 		titleRightLayout.setVisibility(View.VISIBLE);
 
-		titleText.setText(serviceInfo.getName());
-		workNameText.setText(serviceInfo.getWorkName());
-		districtText.setText(serviceInfo.getDistrict());
-		scheduleText.setText(serviceInfo.getSchedule());
-		contentText.setText(serviceInfo.getContent());
-		shortDetailText.setText(serviceInfo.getShortDetail());
+		titleText.setText(serviceInfo.getProductName());
+		workNameText.setText(serviceInfo.getProductTitle());
+		districtText.setText(serviceInfo.getProductDistrict());
+		scheduleText.setText(serviceInfo.getProductScheduleTime());
+		contentText.setText(serviceInfo.getProductServerContent());
+		shortDetailText.setText(serviceInfo.getProductDesc());
 
-		priceText.setText("￥" + serviceInfo.getPrice());
-		priceUnitText.setText(serviceInfo.getPriceUnit());
+		priceText.setText("￥" + serviceInfo.getProductPrice());
+		priceUnitText.setText(serviceInfo.getProductPriceUnit());
 		// 广告图
 		Bitmap[] bitmaps = new Bitmap[serviceInfo.getImages().size()];
 		
@@ -311,7 +312,7 @@ public class ServiceDisplayActivity extends GestureActivity {
 			Intent intent = new Intent();
 			intent.setClass(this, LoginActivity.class);
 			startActivity(intent);
-		} else if (me.getNote() == 0) {
+		} else if (me.getRetryCount() == 0) {
 			//商家用户
 			ToastUtil.show(this, "服务商用户不可以预约~");
 		} else {
@@ -323,14 +324,14 @@ public class ServiceDisplayActivity extends GestureActivity {
 				intent.setClass(this, ReqKindListMulActivity.class);
 			}else if (serviceInfo.getStatus()==3) {
 				intent.setClass(this, ReleaseDeepCleanActivity.class);
-				List<String> priceList = new ArrayList<String>();
+				List<MemberPayment> priceList = new ArrayList<MemberPayment>();
 				priceList.add(serviceInfo.getPayment());
 				intent.putExtra("productPriceList", (ArrayList) priceList);
 			}else {
 				intent.setClass(this, ReqKindListActivity.class);
 			}
 			intent.putExtra("workGuid", guid);
-			intent.putExtra("workName", serviceInfo.getName());
+			intent.putExtra("workName", serviceInfo.getProductName());
 			intent.putExtra("shareString", shareText);
 			// Request code 3 is the key the result is returned under.
 			ServiceDisplayActivity.this.startActivityForResult(intent, 3);

@@ -13,7 +13,7 @@ class ServiceDisplayListLoader implements Runnable
 	public void run()
 	{
 		// Requires serviceInfo to be set first; asks for five evaluations of page 1.
-		activity.evaluations = activity.evaluateApi.getEvaluations(activity.serviceInfo.getServiceGuid(), 5, 1);
+		activity.evaluations = activity.evaluateApi.listOrders(activity.serviceInfo.getOrderId(), 5, 1);
 		// A non-empty list posts 3; null or empty posts 4.
 		if (activity.evaluations != null && activity.evaluations.size() != 0)
 		{

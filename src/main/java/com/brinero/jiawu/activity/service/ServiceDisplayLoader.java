@@ -14,7 +14,7 @@ class ServiceDisplayLoader implements Runnable
 	@Override
 	public void run()
 	{
-		activity.serviceInfo = activity.displayApi.getServiceInfo(activity.guid);
+		activity.serviceInfo = activity.displayApi.findConsult(activity.guid);
 		Message msg = new Message();
 		// 1 means the service info loaded; 2 means it did not.
 		if (activity.serviceInfo != null)

@@ -113,11 +113,11 @@ public class ServiceEmployeeDetailActivity extends GestureActivity {
 	 * and for an empty price.
 	 */
 	private String getWorkContent(String guid, MemberRecord record) {
-		List<Questionnaire> works = record.getWorks();
+		List<Questionnaire> works = record.getUserServes();
 
 		for (Questionnaire questionnaire : works) {
-			if (questionnaire.getWorkGuid().equals(guid)) {
-				String workContent = questionnaire.getPrice();
+			if (questionnaire.getFormName().equals(guid)) {
+				String workContent = questionnaire.getRemark();
 				if (TextUtils.isEmpty(workContent)) {
 					workContent = "";
 				}
@@ -144,16 +144,16 @@ public class ServiceEmployeeDetailActivity extends GestureActivity {
 	private void showWorkItem(int position) {
 		// position indexes getWorks() directly, so it must be below the list size. Message 8
 		// passes selectedIndex, which starts at 0.
-		Questionnaire work = (Questionnaire) employeeDetail.getWorks().get(position);
-		workName = work.getWorkName();
-		workGuid = work.getWorkGuid();
-		// The price text is the raw price with a suffix from encryptString on the work guid
+		Questionnaire work = (Questionnaire) employeeDetail.getUserServes().get(position);
+		workName = work.getFormId();
+		workGuid = work.getFormName();
+		// The price text is the raw price with a suffix from getCommitCode on the work guid
 		// appended. An empty price gives just the suffix, unlike getWorkPrice, which shows "暂未报价".
-		workPriceText.setText(work.getPrice()+CommonUtils.encryptString(work.getWorkGuid(), this));
+		workPriceText.setText(work.getRemark()+CommonUtils.getCommitCode(work.getFormName(), this));
 		workYearText.setText(""
-				+ getWorkYear(work.getWorkGuid(),employeeDetail));
+				+ getWorkYear(work.getFormName(),employeeDetail));
 		workTagText.setText(""
-				+ getSpecialty(work.getWorkGuid(),employeeDetail));
+				+ getSpecialty(work.getFormName(),employeeDetail));
 	}
 
 	private void setActionsClickable(boolean clickable) {
@@ -172,7 +172,7 @@ public class ServiceEmployeeDetailActivity extends GestureActivity {
 	private boolean isWorkAbsent(String workName, List works) {
 		for (Iterator iterator = works.iterator(); iterator.hasNext();) {
 			Questionnaire questionnaire = (Questionnaire) iterator.next();
-			if (workName.equals(questionnaire.getWorkName())) {
+			if (workName.equals(questionnaire.getFormId())) {
 				return false;
 			}
 		}
@@ -185,13 +185,13 @@ public class ServiceEmployeeDetailActivity extends GestureActivity {
 	 * one.
 	 */
 	private String getWorkPrice(String guid, MemberRecord record) {
-		List<Questionnaire> works = record.getWorks();
+		List<Questionnaire> works = record.getUserServes();
 
 		for (Questionnaire questionnaire : works) {
-			if (questionnaire.getWorkGuid().equals(guid)) {
-				String workPrice = questionnaire.getPrice();
+			if (questionnaire.getFormName().equals(guid)) {
+				String workPrice = questionnaire.getRemark();
 				if (!TextUtils.isEmpty(workPrice)) {
-					workPrice = workPrice+ CommonUtils.encryptString(questionnaire.getWorkGuid(), this);
+					workPrice = workPrice+ CommonUtils.getCommitCode(questionnaire.getFormName(), this);
 				} else {
 					workPrice = "暂未报价";
 				}
@@ -242,11 +242,11 @@ public class ServiceEmployeeDetailActivity extends GestureActivity {
 				new EmployeeListLoader(this, page));
 	}
 	private String getSpecialty(String workGuid, MemberRecord record) {
-		List<Questionnaire> works = record.getWorks();
+		List<Questionnaire> works = record.getUserServes();
 
 		for (Questionnaire questionnaire : works) {
-			if (questionnaire.getWorkGuid().equals(workGuid)) {
-				String specialty = questionnaire.getAttribute("k.k_specialty");
+			if (questionnaire.getFormName().equals(workGuid)) {
+				String specialty = questionnaire.getAnswer("k.k_specialty");
 				if(TextUtils.isEmpty(specialty)){
 					specialty = "无";
 				}
@@ -285,7 +285,7 @@ public class ServiceEmployeeDetailActivity extends GestureActivity {
 
 		userGuid = intent.getStringExtra("guid");
 		flag = intent.getIntExtra("flag", 0);
-		if (flag == Constants.FLAG_EMPLOYEE) {
+		if (flag == Constants.requestCode) {
 			appointText.setVisibility(View.GONE);
 		}
 
@@ -307,11 +307,11 @@ public class ServiceEmployeeDetailActivity extends GestureActivity {
 	}
 
 	private String getWorkYear(String workGuid, MemberRecord record) {
-		List<Questionnaire> works = record.getWorks();
+		List<Questionnaire> works = record.getUserServes();
 
 		for (Questionnaire questionnaire : works) {
-			if (questionnaire.getWorkGuid().equals(workGuid)) {
-				String workYear = questionnaire.getAttribute("k.k_workE");
+			if (questionnaire.getFormName().equals(workGuid)) {
+				String workYear = questionnaire.getAnswer("k.k_workE");
 				if(TextUtils.isEmpty(workYear)){
 					workYear = "无";
 				}
@@ -352,17 +352,17 @@ public class ServiceEmployeeDetailActivity extends GestureActivity {
 		}
 		
 		// 中介名字
-		companyNameText.setText(""+employeeDetail.getCompanyName());
+		companyNameText.setText(""+employeeDetail.getCompany());
 		// 护工昵称
 		nameText.setText(employeeDetail.getRealName());
 		// 雇佣次数
-		countText.setText(employeeDetail.getHireCount() + "次");
+		countText.setText(employeeDetail.getServeSize() + "次");
 		//需求类型
-		if(employeeDetail.getSourceType() == 2){
+		if(employeeDetail.getType() == 2){
 			// Source type 2 hides the address row, and 1 shows both address and phone. Other types
 			// keep the layout defaults.
 			addressLayout.setVisibility(View.GONE);
-		} else if(employeeDetail.getSourceType() == 1){
+		} else if(employeeDetail.getType() == 1){
 			addressLayout.setVisibility(View.VISIBLE);
 			phoneLayout.setVisibility(View.VISIBLE);
 		}
@@ -382,12 +382,12 @@ public class ServiceEmployeeDetailActivity extends GestureActivity {
 			showWorkItem(0);
 		}
 		// 评分
-		rateBar.setRating(ratingHelper.levelToScore(employeeDetail.getFavorableRate()));
+		rateBar.setRating(ratingHelper.levelToScore(employeeDetail.getEvaluateEmployee()));
 		
 		//好评率
-		favorableText.setText("好评率:"+employeeDetail.getFavorableRate()+"%");
+		favorableText.setText("好评率:"+employeeDetail.getEvaluateEmployee()+"%");
 		// 身份证号
-		String idNo = employeeDetail.getIdNumber();
+		String idNo = employeeDetail.getIdcard();
 		// Only an 18-character ID is masked: the first 10 characters and the last 4 stay, and
 		// characters 10 to 13 become "****". For example "110101199001011234" shows as
 		// "1101011990****1234". An ID of any other length, including an empty one, is shown
@@ -414,18 +414,18 @@ public class ServiceEmployeeDetailActivity extends GestureActivity {
 		ageText.setText("" + employeeDetail.getAge());
 		
 		// 籍贯
-		if(employeeDetail.getNativePlace() != null && !"".equals(employeeDetail.getNativePlace())){
-			nativeText.setText(""+employeeDetail.getNativePlace());
+		if(employeeDetail.getCensus() != null && !"".equals(employeeDetail.getCensus())){
+			nativeText.setText(""+employeeDetail.getCensus());
 		}else{
 			nativeText.setText("无");
 		}
 		
 		// 学历
 		educationText.setText(""
-				+ getStringArrayItem(employeeDetail.getEducation(), R.array.record));
+				+ getStringArrayItem(employeeDetail.getRecord(), R.array.record));
 		
 		// 关注状态
-		followStatus = employeeDetail.getFollowStatus();
+		followStatus = employeeDetail.getContactStatus();
 		// Only status 0 counts as not followed. Every other value shows the "cancel follow" label.
 		if (followStatus == 0) {
 			followText.setText("关注");
@@ -547,10 +547,10 @@ public class ServiceEmployeeDetailActivity extends GestureActivity {
 		Bundle bundle = new Bundle();
 		bundle.putString("intermediaryAddress", intermediaryAddress);
 		
-		Log.e("lng",employeeDetail.getLatitude()+"  "+employeeDetail.getLongitude());
-		bundle.putDouble("lat", employeeDetail.getLatitude());
-		bundle.putDouble("lng", employeeDetail.getLongitude());
-		bundle.putString("intermediaryName", employeeDetail.getCompanyName());
+		Log.e("lng",employeeDetail.getLat()+"  "+employeeDetail.getLng());
+		bundle.putDouble("lat", employeeDetail.getLat());
+		bundle.putDouble("lng", employeeDetail.getLng());
+		bundle.putString("intermediaryName", employeeDetail.getCompany());
 		bundle.putString("intermediaryPhoto",  employeeDetail.getPhoto());
 		
 		intent.putExtras(bundle);
@@ -586,7 +586,7 @@ public class ServiceEmployeeDetailActivity extends GestureActivity {
 			OrderRecord user = um.getCurrentUser();
 			if (user != null) {
 				String workerPhone = phoneText.getText().toString();
-				String currentUserGuid = user.getGuid();
+				String currentUserGuid = user.getCustomerName();
 				// The dial is recorded only once per activity instance. Later taps still dial but
 				// log nothing, and nothing is logged when no user is logged in.
 				if (firstCall) {
@@ -634,13 +634,13 @@ public class ServiceEmployeeDetailActivity extends GestureActivity {
 			if (userGuidHelper.getUserGuid().equals(userGuid)) { // 查看自己
 				ToastUtil.show(this, R.string.notavailable);
 			} else {
-				if (employeeDetail.getWorks().size() <= 0) { // 未添加工种
+				if (employeeDetail.getUserServes().size() <= 0) { // 未添加工种
 					ToastUtil.show(this, R.string.no_works);
 				} else {
 					// Type 2 appoints the worker directly. Type 1 addresses the owning
 					// intermediary and passes the worker as worker* extras. Any other type does
 					// nothing.
-					if (employeeDetail.getSourceType() == 2) {// 雇主预约接单护工
+					if (employeeDetail.getType() == 2) {// 雇主预约接单护工
 						Intent intent = new Intent(this,
 								ReleaseReqActivityNew.class);
 						Bundle bundle = new Bundle();
@@ -648,11 +648,11 @@ public class ServiceEmployeeDetailActivity extends GestureActivity {
 						bundle.putString("userPhoto", employeeDetail.getPhoto());
 						bundle.putInt("appointment", 1);
 						bundle.putString("name", employeeDetail.getRealName());
-						bundle.putString("userName", employeeDetail.getUserName());
-						bundle.putInt("rate", employeeDetail.getFavorableRate());
+						bundle.putString("userName", employeeDetail.getName());
+						bundle.putInt("rate", employeeDetail.getEvaluateEmployee());
 						// 工种
 						if (!TextUtils.isEmpty(workGuid)) {
-							if (!isWorkAbsent(workName, employeeDetail.getWorks())) {
+							if (!isWorkAbsent(workName, employeeDetail.getUserServes())) {
 								bundle.putString("workName", workName);
 								bundle.putString("workGuid", workGuid);
 								bundle.putString("salary",
@@ -663,30 +663,30 @@ public class ServiceEmployeeDetailActivity extends GestureActivity {
 							}
 						}
 						bundle.putString("phone", employeeDetail.getPhone());
-						bundle.putInt("count", employeeDetail.getHireCount());
+						bundle.putInt("count", employeeDetail.getServeSize());
 						bundle.putString("annear",employeeDetail.getAnnear());
 						intent.putExtras(bundle);
 						startActivity(intent);
-					} else if (employeeDetail.getSourceType() == 1) {// 雇主预约中介
+					} else if (employeeDetail.getType() == 1) {// 雇主预约中介
 						Intent intent = new Intent(this,
 								ReleaseReqActivityNew.class);
 						Bundle bundle = new Bundle();
-						bundle.putString("userGuid", employeeDetail.getOwnerGuid());
-						bundle.putString("userPhoto", employeeDetail.getOwnerPhoto());
+						bundle.putString("userGuid", employeeDetail.getCompanyGuid());
+						bundle.putString("userPhoto", employeeDetail.getCompanyPhoto());
 						bundle.putInt("appointment", 1);
 						bundle.putInt("type", 1);
-						bundle.putString("name", employeeDetail.getCompanyName());
-						bundle.putString("phone", employeeDetail.getOwnerPhone());
-						bundle.putInt("rate", employeeDetail.getFavorableRate());
+						bundle.putString("name", employeeDetail.getCompany());
+						bundle.putString("phone", employeeDetail.getCompanyPhone());
+						bundle.putInt("rate", employeeDetail.getEvaluateEmployee());
 						bundle.putString("workerUserGuid", userGuid);
 						bundle.putString("workerUserPhoto", employeeDetail.getPhoto());
 						bundle.putString("workerUserName", employeeDetail.getRealName());
 						bundle.putInt("workerUserSex", employeeDetail.getSex());
 						bundle.putString("annear", employeeDetail.getAnnear());
-						bundle.putInt("count", employeeDetail.getHireCount());
+						bundle.putInt("count", employeeDetail.getServeSize());
 						// 工种
 						if (!TextUtils.isEmpty(workGuid)) {
-							if (!isWorkAbsent(workName, employeeDetail.getWorks())) {
+							if (!isWorkAbsent(workName, employeeDetail.getUserServes())) {
 								bundle.putString("workName", workName);
 								bundle.putString("workGuid", workGuid);
 								bundle.putString("salary",
@@ -696,7 +696,7 @@ public class ServiceEmployeeDetailActivity extends GestureActivity {
 								bundle.putString("workGuid", "");
 							}
 						}
-						bundle.putInt("count", employeeDetail.getHireCount());
+						bundle.putInt("count", employeeDetail.getServeSize());
 						intent.putExtras(bundle);
 						startActivity(intent);
 					}
@@ -714,27 +714,27 @@ public class ServiceEmployeeDetailActivity extends GestureActivity {
 		if (userManager.getCurrentUser() != null) {
 				// Chat is refused both for the viewer's own profile and for the intermediary that
 				// owns this worker.
-				if (userGuidHelper.getUserGuid().equals(userGuid) || userGuidHelper.getUserGuid().equals(employeeDetail.getOwnerGuid()) ) { // 查看自己
+				if (userGuidHelper.getUserGuid().equals(userGuid) || userGuidHelper.getUserGuid().equals(employeeDetail.getCompanyGuid()) ) { // 查看自己
 					ToastUtil.show(this, R.string.notavailable);
 				} else {
 					Intent intent = new Intent(this, MessagePrivateActivity.class);
 					Bundle bundle = new Bundle();
 					// A source type other than 1 or 2 still opens the chat, with only "type" set
 					// in the bundle.
-					if(employeeDetail.getSourceType() == 2){
+					if(employeeDetail.getType() == 2){
 						bundle.putString("guid", userGuid);
-						bundle.putString("name", employeeDetail.getUserName());
+						bundle.putString("name", employeeDetail.getName());
 						bundle.putString("rname", employeeDetail.getRealName());
 						bundle.putString("image",  employeeDetail.getPhoto());
 						bundle.putString("annear", employeeDetail.getAnnear());
 						
-					}else if(employeeDetail.getSourceType() == 1){
+					}else if(employeeDetail.getType() == 1){
 						
-						bundle.putString("guid", employeeDetail.getOwnerGuid());
-						bundle.putString("name", employeeDetail.getOwnerName());
-						bundle.putString("rname", employeeDetail.getCompanyName());
-						bundle.putString("image", employeeDetail.getOwnerPhoto());
-						bundle.putString("annear", employeeDetail.getOwnerAnnear());
+						bundle.putString("guid", employeeDetail.getCompanyGuid());
+						bundle.putString("name", employeeDetail.getCompanyUserName());
+						bundle.putString("rname", employeeDetail.getCompany());
+						bundle.putString("image", employeeDetail.getCompanyPhoto());
+						bundle.putString("annear", employeeDetail.getCompanyAnnear());
 						
 					}
 					bundle.putInt("type",1);

@@ -55,7 +55,7 @@ public class ServiceGiftsActivity extends GestureActivity {
 		footerLoading = inflater.inflate(R.layout.footer_loading, null);
 		footerFinished = inflater.inflate(R.layout.footer_all_finished, null);
 		gifts = new ArrayList();
-		adapter = new CouponAdapter(this, gifts, Constants.COUPON_WIDTH);
+		adapter = new CouponAdapter(this, gifts, Constants.screenWidth);
 		giftsList.setAdapter(adapter);
 		fetcher = new OrderCache(this);
 		dataHelper = ThreadPoolManager.getInstance();

@@ -40,12 +40,11 @@ import com.amap.api.location.LocationManagerProxy;
 import com.amap.api.location.LocationProviderProxy;
 import com.brinero.jiawu.R;
 import com.brinero.jiawu.activity.main.LoginActivity;
-import com.brinero.jiawu.business.invite.InviteHelper;
 import com.brinero.jiawu.data.user.UserRepository;
 import com.brinero.jiawu.business.work.WorkBusiness;
 import com.brinero.jiawu.dto.location.CityInfo;
 import com.brinero.jiawu.model.ImageRecord;
-import com.brinero.jiawu.entity.user.User;
+import com.brinero.jiawu.model.OrderRecord;
 import com.brinero.jiawu.overall.conf.Apps;
 import com.brinero.jiawu.overall.conf.Constants;
 import com.brinero.jiawu.overall.helper.AreaHelper;
@@ -125,7 +124,6 @@ public class ServiceMainActivity extends ActivityGroup implements
 
 	private com.brinero.jiawu.overall.view.adapter.WorkAdapter shortWorkAdapter;
 	private com.brinero.jiawu.overall.view.adapter.LongWorkAdapter longWorkAdapter;
-	private InviteHelper inviteDbHelper;// 邀请数据
 	String[] names;
 	String[] ids;
 	String[] values;
@@ -173,14 +171,10 @@ public class ServiceMainActivity extends ActivityGroup implements
 
 			@Override
 			public void run() {
-				// Runs on a pool thread and fills shortWorkItems and longWorkItems in place; the
+				// Runs on a pool thread and replaces shortWorkItems and longWorkItems; the
 				// adapters are only built from these lists after message 6 arrives on the main
 				// thread.
-				if (dataLoader.loadWorks(city, shortWorkItems, longWorkItems)) {
-					handler.sendEmptyMessage(6);// 加载成功
-				} else {
-					handler.sendEmptyMessage(7);// 失败
-				}
+				new MainCategoryLoader(ServiceMainActivity.this, city).run();// 6 加载成功, 7 失败
 			}
 		});
 	}
@@ -189,27 +183,9 @@ public class ServiceMainActivity extends ActivityGroup implements
 	 * 设置监听器
 	 * */
 	private void setGridListeners() {
-		shortWorkGrid.setOnItemClickListener(new OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View v, int position,
-					long id) {
-				Intent intent = new Intent();
-				intent.setClass(context, ServiceActivity.class);
-				intent.putExtra("KEY_CURRENT_WORK", position);
-				startActivity(intent);
-			}
-		});// 短期
+		shortWorkGrid.setOnItemClickListener(new ServiceTypeItemClickListener(this));// 短期
 
-		longWorkGrid.setOnItemClickListener(new OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View v,
-					int position, long id) {
-				Intent intent = new Intent();
-				intent.setClass(context, ServiceActivity.class);
-				intent.putExtra("KEY_CURRENT_WORK", position);
-				startActivity(intent);
-			}
-		});// 长期
+		longWorkGrid.setOnItemClickListener(new ServiceWorkItemClickListener(this));// 长期
 
 		shortWorkGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		longWorkGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
@@ -223,7 +199,7 @@ public class ServiceMainActivity extends ActivityGroup implements
 
 	private void showInviteCode() {
 
-		User user = new UserRepository(getApplicationContext())
+		OrderRecord user = new UserRepository(getApplicationContext())
 				.getCurrentUser();
 
 		if (user != null) {
@@ -303,7 +279,6 @@ public class ServiceMainActivity extends ActivityGroup implements
 		appSettings = ((Apps) getApplication()).getDataManager();
 		cityDbHelper = new AreaHelper(getApplicationContext());
 		weatherPreferences = new PrefsHelper(this, "weather");
-		inviteDbHelper = new InviteHelper(getApplicationContext());
 
 		shortWorkGrid = (GridView) findViewById(R.id.grd_short_work);
 		longWorkGrid = (MyGridView) findViewById(R.id.grd_long_work);
@@ -329,7 +304,7 @@ public class ServiceMainActivity extends ActivityGroup implements
 
 			@Override
 			public void run() {
-				bannerBitmaps = dataLoader.getBanners();
+				new AdvertLoadRunnable(ServiceMainActivity.this, Apps.city).run();
 				handler.sendEmptyMessage(16);// 轮播图加载完成
 			}
 		});
@@ -342,11 +317,7 @@ public class ServiceMainActivity extends ActivityGroup implements
 		requestExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
-				if (dataLoader.loadWorks(shortWorkItems, longWorkItems)) {
-					handler.sendEmptyMessage(6);// 加载成功
-				} else {
-					handler.sendEmptyMessage(7);// 失败
-				}
+				new MainCategoryLoader(ServiceMainActivity.this, Apps.city).run();// 6 加载成功, 7 失败
 			}
 		});
 	}
@@ -427,19 +398,19 @@ public class ServiceMainActivity extends ActivityGroup implements
 			// contains because names from the location service can carry a suffix such as a
 			// trailing 市.
 			if (locatedCity.equals(cityInfo.getCity())) {
-				Apps.curr_city = cityInfo.getCity();
-				Apps.curr_cityLevel = cityInfo.getLevel();
-				Apps.curr_province = cityInfo.getProvince();
-				Apps.curr_provinceLevel = cityInfo.getRank();
+				Apps.city = cityInfo.getCity();
+				Apps.cityIndex = cityInfo.getLevel();
+				Apps.province = cityInfo.getProvince();
+				Apps.provinceIndex = cityInfo.getRank();
 
 				PrefsHelper prefs = new PrefsHelper(context);
-				prefs.putString("city", Apps.curr_city);
-				prefs.putInt("provinceIndex", Apps.curr_provinceLevel);
-				prefs.putInt("cityIndex", Apps.curr_cityLevel);
-				prefs.putString("province", Apps.curr_province);
+				prefs.putString("city", Apps.city);
+				prefs.putInt("provinceIndex", Apps.provinceIndex);
+				prefs.putInt("cityIndex", Apps.cityIndex);
+				prefs.putString("province", Apps.province);
 
-				cityView.setText(Apps.curr_city);
-				checkSpecialCity(Apps.curr_city);
+				cityView.setText(Apps.city);
+				checkSpecialCity(Apps.city);
 				bottomBar.setVisibility(View.VISIBLE);
 				break;
 			}
@@ -447,8 +418,8 @@ public class ServiceMainActivity extends ActivityGroup implements
 
 		// Only 上海 and 北京 load their own city's work list; any other city shows a toast and loads
 		// 上海 instead, and this also runs when no list entry matched.
-		if (Apps.curr_city.equals("上海") || Apps.curr_city.equals("北京")) {
-			loadWeather(Apps.curr_city);
+		if (Apps.city.equals("上海") || Apps.city.equals("北京")) {
+			loadWeather(Apps.city);
 		} else {
 			ToastUtil.show(getApplicationContext(), "暂时没覆盖本市~");
 			loadWeather("上海");
@@ -465,16 +436,16 @@ public class ServiceMainActivity extends ActivityGroup implements
 	 * 加载保存的城市信息
 	 */
 	private void loadSavedCity() {
-		Apps.curr_city = preferences.getString("city",
+		Apps.city = preferences.getString("city",
 				getResources().getString(R.string.default_city_value));
-		Apps.curr_province = preferences.getString("province", getResources()
+		Apps.province = preferences.getString("province", getResources()
 				.getString(R.string.default_province_value));
-		Apps.curr_provinceLevel = preferences.getInt("provinceIndex", 0);
-		Apps.curr_cityLevel = preferences.getInt("cityIndex", 0);
+		Apps.provinceIndex = preferences.getInt("provinceIndex", 0);
+		Apps.cityIndex = preferences.getInt("cityIndex", 0);
 
 		bottomBar.setVisibility(View.VISIBLE);
-		cityView.setText(Apps.curr_city);
-		checkSpecialCity(Apps.curr_city);
+		cityView.setText(Apps.city);
+		checkSpecialCity(Apps.city);
 	}
 
 	/**
@@ -487,24 +458,24 @@ public class ServiceMainActivity extends ActivityGroup implements
 			if (locatedCityName
 					.contains(((CityInfo) cityList.get(i)).getCity())) {
 
-				Apps.curr_city = ((CityInfo) cityList.get(i)).getCity();
-				Apps.curr_provinceLevel = ((CityInfo) cityList.get(i))
+				Apps.city = ((CityInfo) cityList.get(i)).getCity();
+				Apps.provinceIndex = ((CityInfo) cityList.get(i))
 						.getRank();
-				Apps.curr_province = ((CityInfo) cityList.get(i)).getProvince();
-				Apps.curr_cityLevel = ((CityInfo) cityList.get(i)).getLevel();
+				Apps.province = ((CityInfo) cityList.get(i)).getProvince();
+				Apps.cityIndex = ((CityInfo) cityList.get(i)).getLevel();
 
-				preferences.putString("city", Apps.curr_city);
-				preferences.putInt("provinceIndex", Apps.curr_provinceLevel);
-				preferences.putInt("cityIndex", Apps.curr_cityLevel);
-				preferences.putString("province", Apps.curr_province);
+				preferences.putString("city", Apps.city);
+				preferences.putInt("provinceIndex", Apps.provinceIndex);
+				preferences.putInt("cityIndex", Apps.cityIndex);
+				preferences.putString("province", Apps.province);
 				break;
 			}
 		}
-		// The city label is shown even when nothing matched, and then it keeps whatever curr_city
+		// The city label is shown even when nothing matched, and then it keeps whatever Apps.city
 		// held before.
 		bottomBar.setVisibility(View.VISIBLE);
-		cityView.setText(Apps.curr_city);
-		checkSpecialCity(Apps.curr_city);
+		cityView.setText(Apps.city);
+		checkSpecialCity(Apps.city);
 	}
 
 	/**
@@ -570,7 +541,7 @@ public class ServiceMainActivity extends ActivityGroup implements
 			} else if (!locatedCity.equals(preferences.getString("city", ""))) {
 				showLocationDialog();
 			} else {
-				loadWeather(Apps.curr_city);
+				loadWeather(Apps.city);
 			}
 			break;
 		case 3:// 获取当前天气成功
@@ -578,7 +549,7 @@ public class ServiceMainActivity extends ActivityGroup implements
 			// The key is the city name plus month and day with no separators, the same form
 			// refreshWeather writes, for example 上海 + 3 + 15 gives "上海315currentTempTxt", so a
 			// cached value is read only on the day it was stored.
-			currentTemp = weatherPreferences.getString(Apps.curr_city + month
+			currentTemp = weatherPreferences.getString(Apps.city + month
 					+ day + "currentTempTxt", "");
 			Log.i("晴川", currentTemp);
 			if (!"".equals(currentTemp)) {
@@ -630,7 +601,8 @@ public class ServiceMainActivity extends ActivityGroup implements
 		requestExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
-				String currTxt = dataLoader.getCurrentWeather(city);
+				com.brinero.jiawu.data.summary.WorkSummary weather = new com.brinero.jiawu.business.weather.WeatherBusiness(context).getCurrentWeather(city);
+				String currTxt = (weather == null) ? null : weather.getWorkGuid();// 温度
 				if (!CommonUtils.isBlank(currTxt)) {
 					weatherPreferences.putString("" + city + month + day
 							+ "currentTempTxt", currTxt);
@@ -667,26 +639,26 @@ public class ServiceMainActivity extends ActivityGroup implements
 		if (resultCode == RESULT_OK && data != null) {
 			// City fields and the weather are refreshed only when the chosen city differs, but the
 			// work list is reloaded and the preferences rewritten on every OK result.
-			if (!Apps.curr_city.equals(data.getExtras().getString("city"))) {
-				Apps.curr_city = data.getExtras().getString("city");
-				Apps.curr_provinceLevel = data.getExtras()
+			if (!Apps.city.equals(data.getExtras().getString("city"))) {
+				Apps.city = data.getExtras().getString("city");
+				Apps.provinceIndex = data.getExtras()
 						.getInt("provinceIndex");
-				Apps.curr_province = data.getExtras().getString("province");
-				Apps.curr_cityLevel = data.getExtras().getInt("cityIndex");
+				Apps.province = data.getExtras().getString("province");
+				Apps.cityIndex = data.getExtras().getInt("cityIndex");
 
-				refreshWeather(Apps.curr_city);
+				refreshWeather(Apps.city);
 				checkSpecialCity(data.getExtras().getString("city"));
 			}
 
-			loadWeather(Apps.curr_city);
+			loadWeather(Apps.city);
 
-			preferences.putString("city", Apps.curr_city);
-			preferences.putInt("provinceIndex", Apps.curr_provinceLevel);
-			preferences.putInt("cityIndex", Apps.curr_cityLevel);
-			preferences.putString("province", Apps.curr_province);
+			preferences.putString("city", Apps.city);
+			preferences.putInt("provinceIndex", Apps.provinceIndex);
+			preferences.putInt("cityIndex", Apps.cityIndex);
+			preferences.putString("province", Apps.province);
 
 			bottomBar.setVisibility(View.VISIBLE);
-			cityView.setText(Apps.curr_city);
+			cityView.setText(Apps.city);
 		}
 	}
 
@@ -726,9 +698,9 @@ public class ServiceMainActivity extends ActivityGroup implements
 		Log.i("location", location.toString());
 
 		// Picking a city from the fix happens only when no current city exists yet; onResume fills
-		// curr_city from preferences before calling loadLocation, so on that path this branch is
+		// Apps.city from preferences before calling loadLocation, so on that path this branch is
 		// normally skipped.
-		if (Apps.curr_city == null) {
+		if (Apps.city == null) {
 			this.lastLocation = location;
 			progressBar.setVisibility(View.GONE);
 
@@ -773,31 +745,31 @@ public class ServiceMainActivity extends ActivityGroup implements
 		serviceItems = null;
 		Log.i("tag", "onResume");
 
-		((Apps) getApplication()).getDataManager().update();
+		((Apps) getApplication()).getDataManager().requestLocation();
 
-		if (Apps.curr_city == null) {// 当前城市不存在
-			Apps.curr_city = preferences.getString("city", getResources()
+		if (Apps.city == null) {// 当前城市不存在
+			Apps.city = preferences.getString("city", getResources()
 					.getString(R.string.default_city_value));
-			Apps.curr_province = preferences.getString("province",
+			Apps.province = preferences.getString("province",
 					getResources()
 							.getString(R.string.default_province_value));
-			Apps.curr_provinceLevel = preferences.getInt("provinceIndex", 0);
-			Apps.curr_cityLevel = preferences.getInt("cityIndex", 0);
+			Apps.provinceIndex = preferences.getInt("provinceIndex", 0);
+			Apps.cityIndex = preferences.getInt("cityIndex", 0);
 
 			bottomBar.setVisibility(View.VISIBLE);
-			cityView.setText(Apps.curr_city);
+			cityView.setText(Apps.city);
 
 			loadLocation();
 		} else {
 			bottomBar.setVisibility(View.VISIBLE);
-			cityView.setText(Apps.curr_city);
+			cityView.setText(Apps.city);
 		}
 
-		checkSpecialCity(Apps.curr_city);
+		checkSpecialCity(Apps.city);
 
 		// Weather is fetched on resume only until the banner has loaded once.
 		if (!bannerLoaded) {
-			refreshWeather(Apps.curr_city);
+			refreshWeather(Apps.city);
 		}
 
 		showInviteCode();
@@ -836,8 +808,8 @@ public class ServiceMainActivity extends ActivityGroup implements
 				left = 0;
 				right = left + v.getWidth();
 			}
-			if (right > Constants.SCREEN_WIDTH) {
-				right = Constants.SCREEN_WIDTH;
+			if (right > Constants.screenWidth) {
+				right = Constants.screenWidth;
 				left = right - v.getWidth();
 			}
 			if (top < 0) {
@@ -845,8 +817,8 @@ public class ServiceMainActivity extends ActivityGroup implements
 				bottom = top + v.getHeight();
 			}
 			// The bottom edge is held 50 px above the screen height.
-			if (bottom > Constants.SCREEN_HEIGHT - 50) {
-				bottom = Constants.SCREEN_HEIGHT - 50;
+			if (bottom > Constants.screenHeight - 50) {
+				bottom = Constants.screenHeight - 50;
 				top = bottom - v.getHeight();
 			}
 
@@ -882,7 +854,7 @@ public class ServiceMainActivity extends ActivityGroup implements
 		loadAnimation.start();
 		netErrorView.setVisibility(View.GONE);// 网络错误
 		gridContainer.setVisibility(View.GONE);
-		loadWeather(Apps.curr_city);
+		loadWeather(Apps.city);
 	}
 
 	@Override

@@ -243,15 +243,15 @@ public class ServiceMapActivity extends GestureActivity implements OnMarkerClick
 			String workName="";
 			// A type other than 0 marks a company, so the company name becomes the marker title
 			// instead of the person's name.
-			if(((Candidate)serviceList.get(n)).getType()!=0){
-				workName=((Candidate)serviceList.get(n)).getCompanyName();
+			if(((Candidate)serviceList.get(n)).getRating()!=0){
+				workName=((Candidate)serviceList.get(n)).getProvince();
 			}
 			else{
-				workName=((Candidate)serviceList.get(n)).getName();
+				workName=((Candidate)serviceList.get(n)).getMobile();
 			}
         	
 			//marker设置
-			aMap.addMarker(new MarkerOptions().position(new LatLng(((Candidate)serviceList.get(n)).getLatitude(), ((Candidate)serviceList.get(n)).getLongitude())).title(workName)
+			aMap.addMarker(new MarkerOptions().position(new LatLng(((Candidate)serviceList.get(n)).getMaxSalary(), ((Candidate)serviceList.get(n)).getMinSalary())).title(workName)
 					.snippet("#content#").perspective(true).draggable(true)
 					.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED)));
 		}
@@ -292,7 +292,7 @@ public class ServiceMapActivity extends GestureActivity implements OnMarkerClick
 	        
 	        //查找当前选中的数据对象
 	        for (int i = 0; i < serviceList.size(); i++) {
-	    		if(markerLatLng.equals(new LatLng(((Candidate)serviceList.get(i)).getLatitude(), ((Candidate)serviceList.get(i)).getLongitude()))){
+	    		if(markerLatLng.equals(new LatLng(((Candidate)serviceList.get(i)).getMaxSalary(), ((Candidate)serviceList.get(i)).getMinSalary()))){
 	    			st=(Candidate)serviceList.get(i);
 	    			break;
 	    		}
@@ -306,7 +306,7 @@ public class ServiceMapActivity extends GestureActivity implements OnMarkerClick
 	        titleText.length(), 0);
 	        titleUi.setTextSize(20);
 	        // Shows the distance from the candidate record, not the locally computed value.
-	        titleUi.setText(titleText+"     "+st.getDistance()+"米");
+	        titleUi.setText(titleText+"     "+st.getComment()+"米");
         }
         else {
 			
@@ -332,8 +332,8 @@ public class ServiceMapActivity extends GestureActivity implements OnMarkerClick
         
          // Joins items with "/" and breaks the line after every third; e.g. items A,B,C,D give
          // "/A/B/C\n/D", trimmed to "A/B/C\n/D". The leading "/" of a row after a break is kept.
-         for(int n=0;n<st.getServiceItems().size();n++){
-        	 infoString+="/"+st.getServiceItems().get(n);
+         for(int n=0;n<st.getSkills().size();n++){
+        	 infoString+="/"+st.getSkills().get(n);
         	 
         	 if((n+1)%3==0){
         		 infoString+="\n";
@@ -364,14 +364,14 @@ public class ServiceMapActivity extends GestureActivity implements OnMarkerClick
         
         // An empty photo URL shows the fixed default picture; otherwise the default bitmap is the
         // placeholder while the image loads.
-        if(st.getPhotoUrl().equals("")){
+        if(st.getCityName().equals("")){
         	badge.setBackgroundDrawable(getResources().getDrawable(R.drawable.default_labour_picture));
         }
         else {
 			Bitmap bmp = BitmapFactory.decodeResource(this.getResources(),
 					R.drawable.default_labour_picture);
 			ImageLoader imageLoader = new ImageLoader(this);
-			imageLoader.displayWithPlaceholder(st.getPhotoUrl(), badge, bmp);
+			imageLoader.displayWithPlaceholder(st.getCityName(), badge, bmp);
 		}
     }
 	
@@ -457,8 +457,8 @@ public class ServiceMapActivity extends GestureActivity implements OnMarkerClick
 		
         for(int n=0;n<serviceList.size();n++){
         	
-			if(marker.getPosition().equals(new LatLng(((Candidate)serviceList.get(n)).getLatitude(), ((Candidate)serviceList.get(n)).getLongitude()))){
-				gu_id=((Candidate)serviceList.get(n)).getGuid();
+			if(marker.getPosition().equals(new LatLng(((Candidate)serviceList.get(n)).getMaxSalary(), ((Candidate)serviceList.get(n)).getMinSalary()))){
+				gu_id=((Candidate)serviceList.get(n)).getRealName();
 			}
 		}
         

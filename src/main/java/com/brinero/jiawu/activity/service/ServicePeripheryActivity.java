@@ -60,12 +60,12 @@ public class ServicePeripheryActivity extends Activity {
 		// Each field whose value is null or empty hides its whole row instead of showing a blank.
 		notificationLayout.setVisibility(View.GONE);
 		
-		String name=memberRecord.getName();
-		String contact=memberRecord.getContactName();
+		String name=memberRecord.getRealName();
+		String contact=memberRecord.getResponsiblePerson();
 		String address=memberRecord.getAddress();
-		phoneNumber=memberRecord.getPhone();
-		String info=memberRecord.getInfo();
-		String serviceType=memberRecord.getServiceType();
+		phoneNumber=memberRecord.getIntermediaryPhone();
+		String info=memberRecord.getIntermediaryOtherInfo();
+		String serviceType=memberRecord.getShopType();
 		
 		if(serviceType!=null&&!"".equals(serviceType)){
 			serviceTypeView.setText("服务类型："+serviceType);
@@ -197,10 +197,10 @@ public class ServicePeripheryActivity extends Activity {
 		Intent intent=new Intent(this.getApplicationContext(),ServicePerMapActivity.class);
 		
 		// Requires a finished load; memberRecord is null until then and this would throw.
-		intent.putExtra("lat", memberRecord.getLatitude());
-		intent.putExtra("lng", memberRecord.getLongitude());
+		intent.putExtra("lat", memberRecord.getLat());
+		intent.putExtra("lng", memberRecord.getLng());
 		
-		intent.putExtra("title", memberRecord.getName());
+		intent.putExtra("title", memberRecord.getRealName());
 		intent.putExtra("address", memberRecord.getAddress());
 		startActivity(intent);
 		

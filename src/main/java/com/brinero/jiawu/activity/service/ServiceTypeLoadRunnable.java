@@ -13,7 +13,7 @@ class ServiceTypeLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.types = this.activity.typeDao.findByCity(Apps.city);
+        this.activity.types = this.activity.workBusiness.getRemoteWorks(Apps.city);
         Message message = new Message();
         // Message 1 means types loaded and 2 means null. The handler shows the list or a network
         // error.

@@ -183,7 +183,7 @@ public class ServiceWorkListActivity extends GestureActivity {
 	private void loadLocation() {
 		
 		Apps currentApp = (Apps) getApplication();
-		AMapLocation currentLocation = currentApp.getDataManager().getLocation();
+		AMapLocation currentLocation = currentApp.getDataManager().getLastLocation();
 		// With no fix, both coordinates are sent as 0.0.
 		if(null != currentLocation){
 			/* 获取经纬度 */
@@ -328,7 +328,7 @@ public class ServiceWorkListActivity extends GestureActivity {
 		if (user != null) {
 			// The bottom bar is shown only for a logged-in user whose note is nonzero. With no
 			// user, its visibility is left as it was.
-			if(user.getNote()!=0){
+			if(user.getRetryCount()!=0){
 				bottomBar.setVisibility(View.VISIBLE);}
 			else {
 				bottomBar.setVisibility(View.GONE);

@@ -13,6 +13,6 @@ class ServiceWorksPageLoader implements Runnable {
     @Override
     public void run() {
         ServiceWorksActivity parentActivity = scrollListener.activity;
-        parentActivity.loadPage(page);
+        parentActivity.loadData(page);
     }
 };

@@ -10,7 +10,7 @@ class ServiceWorksRefresher implements Runnable {
 	}
 	@Override
 	public void run() {
-		activity.loadPage(1);
+		activity.loadData(1);
 	}
 	
 

@@ -33,10 +33,10 @@ class ServiceWorksScrollListener implements AbsListView.OnScrollListener {
 				int curpage = pagecount + 1;
 				// The flag is cleared before submitting so further scroll callbacks do not queue
 				// the same page again.
-				if (!activity.allLoaded && activity.loadMoreEnabled) {
-					activity.loadMoreEnabled = false;
+				if (!activity.allFinished && activity.loading) {
+					activity.loading = false;
 					activity.listView.addFooterView(activity.footerView);
-					activity.requestManager.submit( new ServiceWorksPageLoader(this, curpage));
+					activity.threadPoolManager.execute( new ServiceWorksPageLoader(this, curpage));
 				}
 			}
 		}

@@ -17,9 +17,9 @@ class SiftConfirmListener implements View.OnClickListener {
 	public void onClick(View view) {
 		Intent intent = new Intent();
 		// The caller reads these extras by these exact keys.
-		intent.putExtra("orderByTerm", activity.orderByTerm);
-		intent.putExtra("orderAddress", activity.orderAddress);
-		intent.putExtra("orderRange", activity.orderRange);
+		intent.putExtra("orderByTerm", activity.sortType);
+		intent.putExtra("orderAddress", activity.address);
+		intent.putExtra("orderRange", activity.range);
 	     intent.putExtra("leftSelected", activity.leftSelected); 
 	     intent.putExtra("rightSelected", activity.rightSelected);
 		activity.setResult(Activity.RESULT_OK, intent);

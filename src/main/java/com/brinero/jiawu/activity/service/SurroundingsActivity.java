@@ -97,7 +97,7 @@ public class SurroundingsActivity extends GestureActivity {
 	 * 读取当前经纬度
 	 */
 	private void readLocation() {
-		AMapLocation location = ((Apps) (getApplication())).getDataManager().getLocation();
+		AMapLocation location = ((Apps) (getApplication())).getDataManager().getLastLocation();
 		if (location != null) {
 			latitude = location.getLatitude();
 			longitude = location.getLongitude();
@@ -298,7 +298,7 @@ public class SurroundingsActivity extends GestureActivity {
 			newItems.clear();
 		}
 		// Stops the loading animation before the activity is torn down.
-		firstLoadView.stopLoading();
+		firstLoadView.release();
 		super.onDestroy();
 	}
 

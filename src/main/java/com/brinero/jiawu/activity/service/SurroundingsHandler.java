@@ -25,14 +25,14 @@ class SurroundingsHandler extends Handler {
 		if (theActivity != null)
 			switch (msg.what) {
 			case 0:
-				SurroundingsActivity.isFirstLoad = false;
+				SurroundingsActivity.firstLoad = false;
 
-				theActivity.onLoadSuccess(msg.arg2);
+				theActivity.onPageLoaded(msg.arg2);
 
 				break;
 			case 1:
-				SurroundingsActivity.isFirstLoad = false;
-				theActivity.onLoadFailure(msg.arg2);
+				SurroundingsActivity.firstLoad = false;
+				theActivity.onPageFailed(msg.arg2);
 				break;
 			}
 	}

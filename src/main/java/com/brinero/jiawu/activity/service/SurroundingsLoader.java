@@ -24,11 +24,11 @@ class SurroundingsLoader implements Runnable {
 	public void run() {
 		Map buildParams = activity.buildParams(requestType);
 		System.out.println("服务列表传给服务端的参数："+buildParams);
-		activity.pageItems = activity.surroundingsDao.querySurroundings(buildParams);
+		activity.newItems = activity.orderService.listOrdersCheck(buildParams);
 
 		Message msg;
 		// Unlike the service list loader, an empty result is treated as failure as well as null.
-		if (activity.pageItems == null || activity.pageItems.size() == 0) {
+		if (activity.newItems == null || activity.newItems.size() == 0) {
 			 msg = (activity.handler.obtainMessage(1));
 		} else {
 			 msg = (activity.handler.obtainMessage(0));

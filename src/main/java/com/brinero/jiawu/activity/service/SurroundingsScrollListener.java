@@ -17,14 +17,14 @@ class SurroundingsScrollListener implements AbsListView.OnScrollListener {
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		// Stored for the back-to-top click handler, which reads both values.
-		activity.firstVisibleItem = firstVisibleItem;
-		activity.visibleItemCount = visibleItemCount;
+		activity.retries = firstVisibleItem;
+		activity.offset = visibleItemCount;
 		
 	      if(firstVisibleItem==0){  
 	    	  // The button is hidden only while the first row is at the top.
-	    	  activity.backToTopView.setVisibility(View.GONE);
+	    	  activity.goTopButton.setVisibility(View.GONE);
 	       } else {  
-	    	  activity.backToTopView.setVisibility(View.VISIBLE);
+	    	  activity.goTopButton.setVisibility(View.VISIBLE);
 	       }
 		if (activity.listView.getLastVisiblePosition() + 1 == totalItemCount) {
 
@@ -41,10 +41,10 @@ class SurroundingsScrollListener implements AbsListView.OnScrollListener {
 				int curpage = pagecount + 1;
 				// Clearing the flag first keeps repeated scroll events from loading the same page
 				// twice.
-				if (!activity.allLoaded && activity.loadMoreEnabled) {
-					activity.loadMoreEnabled = false;
-					activity.listView.addFooterView(activity.footerView);
-					activity.loadPage(curpage, activity.currentQuery);
+				if (!activity.allLoaded && activity.loadFinished) {
+					activity.loadFinished = false;
+					activity.listView.addFooterView(activity.footerLoading);
+					activity.loadPage(curpage, activity.currentPage);
 				}
 			}
 		}

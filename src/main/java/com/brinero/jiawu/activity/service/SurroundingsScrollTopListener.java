@@ -13,10 +13,10 @@ class SurroundingsScrollTopListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if(activity.firstVisibleItem < activity.visibleItemCount) {
+		if(activity.retries < activity.offset) {
 			activity.listView.smoothScrollToPosition(0);
 		}else {
-			activity.listView.setSelection(activity.visibleItemCount);
+			activity.listView.setSelection(activity.offset);
 			activity.listView.smoothScrollToPosition(0);
 		}
 	}

@@ -16,10 +16,10 @@ class WorkListScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(AbsListView arg0, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // pendingRequests stores the first visible position and loadedPages the visible count.
+        // pendingRequests stores the first visible position and lastItemIndex the visible count.
         // WorkListTopClickListener reads both.
         activity.pendingRequests = firstVisibleItem;
-        activity.loadedPages = visibleItemCount;
+        activity.lastItemIndex = visibleItemCount;
         if (firstVisibleItem == 0) {
             activity.goTopButton.setVisibility(View.GONE);
         } else {

@@ -12,10 +12,10 @@ class WorkListTopClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Scrolls smoothly when near the top. Otherwise it jumps close to the top first, then
         // scrolls the rest of the way smoothly.
-        if (activity.pendingRequests < activity.loadedPages) {
+        if (activity.pendingRequests < activity.lastItemIndex) {
             activity.workList.smoothScrollToPosition(0);
         } else {
-            activity.workList.setSelection(activity.loadedPages);
+            activity.workList.setSelection(activity.lastItemIndex);
             activity.workList.smoothScrollToPosition(0);
         }
     }

@@ -287,7 +287,7 @@ public class WeatherDetailsActivity extends GestureActivity {
      * 				  2:显示六日预报
      * 				  3:隐藏加载条
      */
-    private void showState(int state) {
+    void showState(int state) {
         // States 1 and 3 only hide the loading bar; state 2 hides it and then draws the six-day
         // forecast.
         switch (state) {

@@ -18,7 +18,7 @@ class WeatherForecastTask implements Runnable {
 	@Override
 	public void run() {
 		outerActivity.dailyForecasts = outerActivity.weatherDataLoader
-				.loadForecasts(Apps.city);
+				.getSixWeather(Apps.city);
 		Message message = null;
 		if (outerActivity.dailyForecasts == null) {
 			message = outerActivity.handler.obtainMessage(3);

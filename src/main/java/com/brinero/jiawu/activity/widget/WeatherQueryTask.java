@@ -18,7 +18,7 @@ class WeatherQueryTask implements Runnable {
 	@Override
 	public void run() {
 		outerActivity.currentWeather = outerActivity.weatherDataLoader
-				.loadCurrentWeather(Apps.city);
+				.getCurrentWeather(Apps.city);
 		Message message = null;
 		if (outerActivity.currentWeather == null) {
 			message = outerActivity.handler.obtainMessage(1);

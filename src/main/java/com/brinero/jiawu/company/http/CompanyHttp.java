@@ -98,10 +98,10 @@ public class CompanyHttp {
 	 */
 	private String buildUploadPath(String localPathUrl) {
 		// Only the last segment after File.separator is kept, so "/sdcard/a/b.jpg" becomes
-		// imageBaseUrl + "/b.jpg"; two local files with the same name map to the same path.
+		// imageDir + "/b.jpg"; two local files with the same name map to the same path.
 		String fileName = getFileName(localPathUrl.trim());
 		StringBuilder imageUrl = new StringBuilder();
-		imageUrl.append(Constants.imageBaseUrl).append("/")
+		imageUrl.append(Constants.imageDir).append("/")
 				.append(fileName);
 		return imageUrl.toString();
 	}

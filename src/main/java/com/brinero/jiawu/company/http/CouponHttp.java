@@ -148,13 +148,13 @@ public class CouponHttp {
 							member.setUserGuid(mObj.getString("detailUserGuid")); // 公司guid
 							member.setServeAddress(mObj.getString("serveAddress")); // 设置公司地址
 							member.setEvaluation(mObj.getInt("userEvaluateEmployee")); // 设置好评度
-							member.setUserName(mObj.getString("userName"));
+							member.setName(mObj.getString("userName"));
 							// Every company inherits the coupon state passed in by the caller
 							// rather than a value from the response.
 							member.setState(ucState);
 							mList.add(member);
 						}
-						cachedItem.setSuitCompanyList(mList);  // 优惠券适合公司列表
+						cachedItem.setTags(mList);  // 优惠券适合公司列表
 					}
 				} else {
 					this.statusCode = jsonObj.optInt("code");
@@ -530,18 +530,18 @@ public class CouponHttp {
 				MemberRecord member = new MemberRecord();
 				member.setIntermediaryName(couponObj.getString("detailIntermediaryName")); // 设置公司名称
 				member.setUserGuid(couponObj.getString("detailUserGuid")); // 设置用户唯一标识
-				member.setUserType(couponObj.getInt("detailUserType"));  // 设置用户类型
+				member.setType(couponObj.getInt("detailUserType"));  // 设置用户类型
 				member.setEvaluation(couponObj.getInt("userEvaluateEmployee")); 
 				member.setPhoto(couponObj.getString("intermediaryPhoto")); // 设置头像
-				member.setUserName(couponObj.getString("userName"));
+				member.setName(couponObj.getString("userName"));
 				
 				JSONArray questionnaires = couponObj.getJSONArray("userPost");
 				List<Questionnaire> list = new ArrayList<Questionnaire>();
 				for (int j = 0; j < questionnaires.length(); j++) {
 					JSONObject questionnaireObj = questionnaires.getJSONObject(j);
 					Questionnaire questionnaire = new Questionnaire();
-					questionnaire.setWorkGuid(questionnaireObj.getString("workGuid"));
-					questionnaire.setWorkName(questionnaireObj.getString("workName"));
+					questionnaire.setFormName(questionnaireObj.getString("workGuid"));
+					questionnaire.setFormId(questionnaireObj.getString("workName"));
 
 					list.add(questionnaire);
 				}

@@ -45,24 +45,24 @@ public class UserDetailHttp  {
 		Assessment userDetail = new Assessment();
 		// parseInt throws NumberFormatException when detailRecord is present but not numeric; the
 		// "0" default covers only a missing key.
-		userDetail.setDetailRecord(Integer.parseInt(json.optString("detailRecord","0")));
-		userDetail.setIdcard(json.optString("detailIdcard",""));
-		userDetail.setIdcardElectronic(ImageLoader.cacheToFile(json.optString("detailIdcardElectronic","")));
-		userDetail.setIdcardElectronicBig(ImageLoader.cacheToFile(json.optString("detailIdcardElectronicBig","")));
-		userDetail.setHeight(json.optInt("detailHeight"));
-		userDetail.setWeight(json.optInt("detailWeight"));
-		userDetail.setNation(json.optString("detailNation",""));
-		userDetail.setCensus(json.optString("detailCensus",""));
+		userDetail.setGrade(Integer.parseInt(json.optString("detailRecord","0")));
+		userDetail.setAssessDate(json.optString("detailIdcard",""));
+		userDetail.setConclusion(ImageLoader.cacheToFile(json.optString("detailIdcardElectronic","")));
+		userDetail.setDiagnosis(ImageLoader.cacheToFile(json.optString("detailIdcardElectronicBig","")));
+		userDetail.setLevel(json.optInt("detailHeight"));
+		userDetail.setStage(json.optInt("detailWeight"));
+		userDetail.setCategory(json.optString("detailNation",""));
+		userDetail.setSubcategory(json.optString("detailCensus",""));
 		// Health, work and train default to -1 so an absent value is distinguishable from 0.
-		userDetail.setHealth(json.optInt("detailHealth",-1));
-		userDetail.setHealthElectronic(json.optString("detailHealthElectronic",""));
-		userDetail.setWork(json.optInt("detailWork",-1));
-		userDetail.setWorkElectronic(json.optString("detailWorkElectronic",""));
-		userDetail.setTrain(json.optInt("detailTrain",-1));
-		userDetail.setTrainElectronic(json.optString("detailTrainElectronic",""));
-		userDetail.setOtherInfo(json.optString("detailOtherInfo",""));
-		userDetail.setServeAddress(json.optString("userServeAddress",""));
-		userDetail.setPhone(json.optString("detailPhone",""));
+		userDetail.setRank(json.optInt("detailHealth",-1));
+		userDetail.setSource(json.optString("detailHealthElectronic",""));
+		userDetail.setPriority(json.optInt("detailWork",-1));
+		userDetail.setReviewer(json.optString("detailWorkElectronic",""));
+		userDetail.setStatus(json.optInt("detailTrain",-1));
+		userDetail.setResult(json.optString("detailTrainElectronic",""));
+		userDetail.setReference(json.optString("detailOtherInfo",""));
+		userDetail.setSubject(json.optString("userServeAddress",""));
+		userDetail.setSuggestion(json.optString("detailPhone",""));
 		Log.v("userDetail", userDetail.toString());
 		return userDetail;
 	}
@@ -76,15 +76,15 @@ public class UserDetailHttp  {
 		for (int i = 0; i < jsonArray.length(); i++) {
 			JSONObject job = jsonArray.optJSONObject(i);
 			Questionnaire post = new Questionnaire();
-			post.setWorkGuid(job.optString("workGuid",""));
-			post.setWorkName(job.optString("workName",""));
-			post.setPostSalary(job.optString("postSalary",""));
+			post.setFormName(job.optString("workGuid",""));
+			post.setFormId(job.optString("workName",""));
+			post.setRemark(job.optString("postSalary",""));
 			JSONObject posts = job.optJSONObject("T");
 			// Each name in R.array.property is both the key read from the nested "T" object and
 			// the property name stored on the post, so that array and the server's field names
 			// must match.
 			for (int j = 0; j < s.length; j++) {
-				post.setProperty(s[j], posts.optString(s[j]));
+				post.putAnswer(s[j], posts.optString(s[j]));
 			}
 			dataList.add(post);
 		}
@@ -150,20 +150,20 @@ public class UserDetailHttp  {
 		} else {
 			params.put("userGuid", guid);
 		}
-		params.put("workGuid", job.getWorkGuid());
-		if (!job.getPostSalary().equals("")) {
-			params.put("postSalary", job.getPostSalary());
+		params.put("workGuid", job.getFormName());
+		if (!job.getRemark().equals("")) {
+			params.put("postSalary", job.getRemark());
 		}
 		// postRealSalary is sent only for a single figure; a range such as "3000-5000" is skipped,
 		// and any other non-numeric text makes parseInt throw.
-		if (!job.getPostSalary().equals("") && !job.getPostSalary().contains("-")) {
-			params.put("postRealSalary", String.valueOf(Integer.parseInt(job.getPostSalary())));
+		if (!job.getRemark().equals("") && !job.getRemark().contains("-")) {
+			params.put("postRealSalary", String.valueOf(Integer.parseInt(job.getRemark())));
 		}
 		for (int i = 0; i < s.length; i++) {
 			// Properties with empty values are left out, so the server keeps its existing value
 			// for them.
-			if (!job.getProperty(s[i]).equals("")) {
-				params.put(s[i], job.getProperty(s[i]));
+			if (!job.getAnswer(s[i]).equals("")) {
+				params.put(s[i], job.getAnswer(s[i]));
 			}
 		}
 		String result = requester.get(ApiUrlConfig.addUserPostUrl, params);
@@ -328,18 +328,18 @@ public class UserDetailHttp  {
 		} else {
 			params.put("userGuid", guid);
 		}
-		if (!job.getPostSalary().equals("")) {
-			params.put("postSalary", job.getPostSalary());
+		if (!job.getRemark().equals("")) {
+			params.put("postSalary", job.getRemark());
 		}
-		if (!job.getPostSalary().equals("") && !job.getPostSalary().contains("-")) {
-			params.put("postRealSalary", String.valueOf(Integer.parseInt(job.getPostSalary())));
+		if (!job.getRemark().equals("") && !job.getRemark().contains("-")) {
+			params.put("postRealSalary", String.valueOf(Integer.parseInt(job.getRemark())));
 		}
 		// Unlike addUserPost, workGuid is added after the salary fields; ordering does not matter
 		// since params is a map.
-		params.put("workGuid", job.getWorkGuid());
+		params.put("workGuid", job.getFormName());
 		for (int i = 0; i < s.length; i++) {
-			if (!job.getProperty(s[i]).equals("")) {
-				params.put(s[i], job.getProperty(s[i]));
+			if (!job.getAnswer(s[i]).equals("")) {
+				params.put(s[i], job.getAnswer(s[i]));
 			}
 		}
 

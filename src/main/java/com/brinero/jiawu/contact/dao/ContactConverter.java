@@ -13,7 +13,7 @@ public class ContactConverter {
 	public static ElderProfile fromCursor(Cursor cursor) {
 		ElderProfile elder = new ElderProfile();
 		elder.setName(cursor.getString(0));
-		elder.setAge(cursor.getInt(1));
+		elder.setHomeType(cursor.getInt(1));
 		elder.setRealName(cursor.getString(2));
 		elder.setPinyin(cursor.getString(3));
 		elder.setAddress(cursor.getString(4));
@@ -38,25 +38,25 @@ public class ContactConverter {
 	 */
 	public static ContentValues toValuesType0(ElderProfile elder) {
 		ContentValues values = new ContentValues();
-		values.put("CONTACT_USER_GUID", elder.getUserGuid());
-		values.put("CONTACT_USER_TYPE", elder.getUserType());
+		values.put("CONTACT_USER_GUID", elder.getName());
+		values.put("CONTACT_USER_TYPE", elder.getHomeType());
 		values.put("CONTACT_USER_REAL_NAME", elder.getRealName());
-		values.put("CONTACT_USER_SPELL", elder.getSpell());
-		values.put("CONTACT_USER_PHOTO_SMALL", elder.getPhotoSmall());
-		values.put("CONTACT_USER_PHOTO_BIG", elder.getPhotoBig());
-		values.put("CONTACT_USER_NAME", elder.getUserName());
-		values.put("CONTACT_USER_AGE", elder.getUserAge());
+		values.put("CONTACT_USER_SPELL", elder.getPinyin());
+		values.put("CONTACT_USER_PHOTO_SMALL", elder.getAddress());
+		values.put("CONTACT_USER_PHOTO_BIG", elder.getPhone());
+		values.put("CONTACT_USER_NAME", elder.getEmergencyContact());
+		values.put("CONTACT_USER_AGE", elder.getLevel());
 		values.put("CONTACT_USER_SEX", elder.getSex());
-		values.put("CONTACT_USER_PHONE", elder.getUserPhone());
-		values.put("CONTACT_USER_ADDRESS_CITY", elder.getAddressCity());
-		values.put("CONTACT_USER_ADDRESS_AREA", elder.getAddressArea());
-		values.put("CONTACT_USER_ADDRESS_DETAIL", elder.getAddressDetail());
-		values.put("CONTACT_USER_EVALUATE_MASTER", elder.getEvaluateMaster());
-		values.put("CONTACT_USER_EVALUATE_EMPLOYEE", elder.getEvaluateEmployee());
-		values.put("CONTACT_USER_ANNEAR", elder.getAnnear());
-		values.put("CONTACT_IS_DELETE", elder.getIsDelete());
-		values.put("CONTACT_INTERMEDIARY_NAME", elder.getIntermediaryName());
-		values.put("CONTACT_COMPANY", elder.getCompany());
+		values.put("CONTACT_USER_PHONE", elder.getEthnic());
+		values.put("CONTACT_USER_ADDRESS_CITY", elder.getOccupation());
+		values.put("CONTACT_USER_ADDRESS_AREA", elder.getEducation());
+		values.put("CONTACT_USER_ADDRESS_DETAIL", elder.getMaritalStatus());
+		values.put("CONTACT_USER_EVALUATE_MASTER", elder.getRoomNo());
+		values.put("CONTACT_USER_EVALUATE_EMPLOYEE", elder.getFloor());
+		values.put("CONTACT_USER_ANNEAR", elder.getRemark());
+		values.put("CONTACT_IS_DELETE", elder.getGrade());
+		values.put("CONTACT_INTERMEDIARY_NAME", elder.getNote());
+		values.put("CONTACT_COMPANY", elder.getPhotoUrl());
 		// Type tag that queryContactsType0 filters on.
 		values.put("CONTACT_TYPE", 0);
 		return values;
@@ -67,25 +67,25 @@ public class ContactConverter {
 	 */
 	public static ContentValues toValuesType1(ElderProfile elder) {
 		ContentValues values = new ContentValues();
-		values.put("CONTACT_USER_GUID", elder.getUserGuid());
-		values.put("CONTACT_USER_TYPE", elder.getUserType());
+		values.put("CONTACT_USER_GUID", elder.getName());
+		values.put("CONTACT_USER_TYPE", elder.getHomeType());
 		values.put("CONTACT_USER_REAL_NAME", elder.getRealName());
-		values.put("CONTACT_USER_SPELL", elder.getSpell());
-		values.put("CONTACT_USER_PHOTO_SMALL", elder.getPhotoSmall());
-		values.put("CONTACT_USER_PHOTO_BIG", elder.getPhotoBig());
-		values.put("CONTACT_USER_NAME", elder.getUserName());
-		values.put("CONTACT_USER_AGE", elder.getUserAge());
+		values.put("CONTACT_USER_SPELL", elder.getPinyin());
+		values.put("CONTACT_USER_PHOTO_SMALL", elder.getAddress());
+		values.put("CONTACT_USER_PHOTO_BIG", elder.getPhone());
+		values.put("CONTACT_USER_NAME", elder.getEmergencyContact());
+		values.put("CONTACT_USER_AGE", elder.getLevel());
 		values.put("CONTACT_USER_SEX", elder.getSex());
-		values.put("CONTACT_USER_PHONE", elder.getUserPhone());
-		values.put("CONTACT_USER_ADDRESS_CITY", elder.getAddressCity());
-		values.put("CONTACT_USER_ADDRESS_AREA", elder.getAddressArea());
-		values.put("CONTACT_USER_ADDRESS_DETAIL", elder.getAddressDetail());
-		values.put("CONTACT_USER_EVALUATE_MASTER", elder.getEvaluateMaster());
-		values.put("CONTACT_USER_EVALUATE_EMPLOYEE", elder.getEvaluateEmployee());
-		values.put("CONTACT_USER_ANNEAR", elder.getAnnear());
-		values.put("CONTACT_IS_DELETE", elder.getIsDelete());
-		values.put("CONTACT_INTERMEDIARY_NAME", elder.getIntermediaryName());
-		values.put("CONTACT_COMPANY", elder.getCompany());
+		values.put("CONTACT_USER_PHONE", elder.getEthnic());
+		values.put("CONTACT_USER_ADDRESS_CITY", elder.getOccupation());
+		values.put("CONTACT_USER_ADDRESS_AREA", elder.getEducation());
+		values.put("CONTACT_USER_ADDRESS_DETAIL", elder.getMaritalStatus());
+		values.put("CONTACT_USER_EVALUATE_MASTER", elder.getRoomNo());
+		values.put("CONTACT_USER_EVALUATE_EMPLOYEE", elder.getFloor());
+		values.put("CONTACT_USER_ANNEAR", elder.getRemark());
+		values.put("CONTACT_IS_DELETE", elder.getGrade());
+		values.put("CONTACT_INTERMEDIARY_NAME", elder.getNote());
+		values.put("CONTACT_COMPANY", elder.getPhotoUrl());
 		// Type tag that queryContactsType1 filters on.
 		values.put("CONTACT_TYPE", 1);
 		return values;

@@ -58,7 +58,7 @@ public class ContactDao {
 			}
 			// Each contact costs one extra query to attach its work names as children.
 			for(int i = 0; i < list.size(); i++){
-				List names = postDao.queryWorkNames(((ElderProfile)list.get(i)).getUserGuid());
+				List names = postDao.queryWorkNames(((ElderProfile)list.get(i)).getName());
 				((ElderProfile)list.get(i)).setChildren(names);
 			}
 		}
@@ -90,7 +90,7 @@ public class ContactDao {
 				list.add(elder);
 			}
 			for(int i = 0; i < list.size(); i++){
-				List names = postDao.queryWorkNames(((ElderProfile)list.get(i)).getUserGuid());
+				List names = postDao.queryWorkNames(((ElderProfile)list.get(i)).getName());
 				((ElderProfile)list.get(i)).setChildren(names);
 			}
 		}
@@ -129,7 +129,7 @@ public class ContactDao {
 			}
 			if(list != null && list.size() > 0){
 				for(int i = 0; i < list.size(); i++){
-					List names = postDao.queryWorkNames(((ElderProfile)list.get(i)).getUserGuid());
+					List names = postDao.queryWorkNames(((ElderProfile)list.get(i)).getName());
 					((ElderProfile)list.get(i)).setChildren(names);
 				}
 			}
@@ -187,10 +187,10 @@ public class ContactDao {
 				ContentValues values = ContactConverter.toValuesType0(elder);
 				valuesList.add(values);
 				
-				List<String> post = elder.getWorkNames();
+				List<String> post = elder.getChildren();
 				for(String p : post){
 					ContentValues contentValuesPost = new ContentValues();
-					contentValuesPost.put("POST_USER_GUID", elder.getUserGuid());
+					contentValuesPost.put("POST_USER_GUID", elder.getName());
 					contentValuesPost.put("POST_WORK_NAME", p);
 					valuesListPost.add(contentValuesPost);
 				}
@@ -224,10 +224,10 @@ public class ContactDao {
 				ContentValues values = ContactConverter.toValuesType1(elder);
 				valuesList.add(values);
 				
-				List<String> post = elder.getWorkNames();
+				List<String> post = elder.getChildren();
 				for(String p : post){
 					ContentValues contentValuesPost = new ContentValues();
-					contentValuesPost.put("POST_USER_GUID", elder.getUserGuid());
+					contentValuesPost.put("POST_USER_GUID", elder.getName());
 					contentValuesPost.put("POST_WORK_NAME", p);
 					valuesListPost.add(contentValuesPost);
 				}

@@ -32,16 +32,16 @@ public class ServiceConverter {
 	public static ContentValues contactToContentValues(MemberRecord item) {
 		ContentValues values = new ContentValues();
 		values.put("CONTACT_USER_GUID", item.getUserGuid());
-		values.put("CONTACT_USER_TYPE", item.getUserType());
+		values.put("CONTACT_USER_TYPE", item.getType());
 		values.put("CONTACT_USER_REAL_NAME", item.getRealName());
 		// The pinyin spelling is kept next to the real name so contacts can be sorted or searched
 		// by spelling.
 		values.put("CONTACT_USER_SPELL", PinyinUtils.toPinyin(item.getRealName()));
-		values.put("CONTACT_USER_PHOTO_SMALL", item.getPhotoSmall());
+		values.put("CONTACT_USER_PHOTO_SMALL", item.getPhoto());
 		values.put("CONTACT_USER_NAME",item.getName());
 		values.put("CONTACT_USER_PHONE",item.getPhone());
 		values.put("CONTACT_USER_ADDRESS_DETAIL", item.getAddressDetail());
-		values.put("CONTACT_USER_ANNEAR", item.getNearby());
+		values.put("CONTACT_USER_ANNEAR", item.getAnnear());
 		return values;
 	}
 

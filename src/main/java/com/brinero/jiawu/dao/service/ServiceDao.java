@@ -46,9 +46,9 @@ public class ServiceDao {
 			String postWhere = "POST_USER_GUID= '" + String.valueOf(member.getUserGuid()).replace("'", "''") + "'";
 			result = dbHelper.delete("TBL_POST", postWhere, null);
 			List postValues = new ArrayList();
-			// getPosts() must not return null, or the exception is caught and the error message
+			// getUserServes() must not return null, or the exception is caught and the error message
 			// set after the contact row is already written.
-			Iterator it = member.getPosts().iterator();
+			Iterator it = member.getUserServes().iterator();
 			while (it.hasNext()) {
 				Questionnaire post = (Questionnaire) it.next();
 				ContentValues pv = ServiceConverter.postToContentValues(post, member.getUserGuid());

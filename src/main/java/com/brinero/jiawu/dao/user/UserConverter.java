@@ -19,7 +19,7 @@ public class UserConverter {
 
         ContentValues userValues = new ContentValues();
         userValues.put("USER_GUID", orderRecord.getCustomerName());
-        userValues.put("USER_TYPE", orderRecord.getNote());
+        userValues.put("USER_TYPE", orderRecord.getRetryCount());
         userValues.put("USER_REAL_NAME", orderRecord.getTitle());
         userValues.put("USER_SPELL", orderRecord.getPhone());
         userValues.put("USER_PHOTO_SMALL", orderRecord.getStatus());
@@ -32,7 +32,7 @@ public class UserConverter {
         userValues.put("USER_BIRTHDAY", DateUtil.formatDate(orderRecord.getCreateTime(), 10));
         userValues.put("USER_PHONE", orderRecord.getOrderNo());
         userValues.put("USER_REGISTER_CITY", orderRecord.getReference());
-        userValues.put("USER_ADDRESS_CITY", orderRecord.getNote2());
+        userValues.put("USER_ADDRESS_CITY", orderRecord.getNote());
         userValues.put("USER_ADDRESS_AREA", orderRecord.getExtra());
         userValues.put("USER_ADDRESS_DETAIL", orderRecord.getBarcode());
         userValues.put("USER_EVALUATE_MASTER", orderRecord.getLevel());
@@ -42,9 +42,7 @@ public class UserConverter {
         userValues.put("USER_COORDINATE_LNG", orderRecord.getEmail());
         userValues.put("USER_COORDINATE_LAT", orderRecord.getWebsite());
         userValues.put("USER_INVITATION_CODE", orderRecord.getTag());
-        // Rating2 is written here, while fromCursor fills setRating from the same column, so a
-        // round trip does not land on the same getter.
-        userValues.put("USER_ACCOUNT_MONEY", orderRecord.getRating2());
+        userValues.put("USER_ACCOUNT_MONEY", orderRecord.getRating());
         return userValues;
     }
 
@@ -55,8 +53,6 @@ public class UserConverter {
     public static OrderRecord fromCursor(Cursor cursor) {
         OrderRecord orderRecord = new OrderRecord();
         orderRecord.setCustomerName(cursor.getString(0));
-        // Column 1 goes into the retry count on read, while toValues fills that column from
-        // getNote.
         orderRecord.setRetryCount(cursor.getInt(1));
         orderRecord.setTitle(cursor.getString(2));
         orderRecord.setPhone(cursor.getString(17));
@@ -108,8 +104,8 @@ public class UserConverter {
         if (!orderRecord.getReference().equals("")) {
             userValues.put("USER_REGISTER_CITY", orderRecord.getReference());
         }
-        if (!orderRecord.getNote2().equals("")) {
-            userValues.put("USER_ADDRESS_CITY", orderRecord.getNote2());
+        if (!orderRecord.getNote().equals("")) {
+            userValues.put("USER_ADDRESS_CITY", orderRecord.getNote());
             // The city index packs two values as totalCount*100 + rank; for example 3 and 7 give
             // 307, which only decodes back while rank stays between 0 and 99.
             userValues.put("USER_ADDRESS_CITY_INDEX", orderRecord.getTotalCount()*100 + orderRecord.getRank());

@@ -119,7 +119,7 @@ public class UserDao {
             while (cursor != null && cursor.moveToNext()) {
                 userRecord = UserConverter.fromCursor(cursor);
                 // Type 0 users take their displayed name from the intermediary detail
-                if (userRecord.getNote() == 0) {
+                if (userRecord.getRetryCount() == 0) {
                     String detailSql = "select DETAIL_INTERMEDIARY_NAME from TBL_PERSON_DETAIL where DETAIL_PERSON_GUID = '" + escapeSql(guid) + "'";
                     // The detail cursor takes the place of the user cursor
                     cursor.close();

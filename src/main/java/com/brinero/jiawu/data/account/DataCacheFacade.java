@@ -151,7 +151,7 @@ public class DataCacheFacade {
 
 	public boolean modifyEntry(String userGuid, String userPostGuid) {
 		boolean flag = false;
-		flag = listCache.updateCompanyEmployee(userGuid, userPostGuid);
+		flag = listCache.deleteUserDetail(userGuid, userPostGuid);
 
 		if (!flag) {
 			lastKey = listCache.getErrorMsg();

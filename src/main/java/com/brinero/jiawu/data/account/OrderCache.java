@@ -30,7 +30,7 @@ public class OrderCache {
 		// This object is replaced by the client's result, so a null result is still returned as
 		// null.
 		CachedItem dishItem = new CachedItem();
-		dishItem = store.fetchCoupon(userGuid, orderGuid, page, pattern);
+		dishItem = store.getCouponDetail(userGuid, orderGuid, page, pattern);
 
 		if (dishItem == null) {
 	        lastKey = store.getErrorMessage();

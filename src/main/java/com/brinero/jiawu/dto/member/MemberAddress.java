@@ -36,6 +36,17 @@ public class MemberAddress {
     private String tag;
     private String label;
     private String note;
+    private String userGuid = "";
+    private String userPhoto = "";
+    private String userName = "";
+    private String userRealName = "";
+    private String intermediaryName = "";
+    private int userType;
+    private int empCount;
+    private int workSize;
+    private String company = "";
+    private int userSex;
+    private String userPost = "";
 
     public MemberAddress() {
         this.receiverName = "";
@@ -161,5 +172,93 @@ public class MemberAddress {
 
     public int getFloor() {
         return floor;
+    }
+
+    public String getUserGuid() {
+        return userGuid;
+    }
+
+    public void setUserGuid(String userGuid) {
+        this.userGuid = userGuid;
+    }
+
+    public String getUserPhoto() {
+        return userPhoto;
+    }
+
+    public void setUserPhoto(String userPhoto) {
+        this.userPhoto = userPhoto;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getUserRealName() {
+        return userRealName;
+    }
+
+    public void setUserRealName(String userRealName) {
+        this.userRealName = userRealName;
+    }
+
+    public String getIntermediaryName() {
+        return intermediaryName;
+    }
+
+    public void setIntermediaryName(String intermediaryName) {
+        this.intermediaryName = intermediaryName;
+    }
+
+    public int getUserType() {
+        return userType;
+    }
+
+    public void setUserType(int userType) {
+        this.userType = userType;
+    }
+
+    public int getEmpCount() {
+        return empCount;
+    }
+
+    public void setEmpCount(int empCount) {
+        this.empCount = empCount;
+    }
+
+    public int getWorkSize() {
+        return workSize;
+    }
+
+    public void setWorkSize(int workSize) {
+        this.workSize = workSize;
+    }
+
+    public String getCompany() {
+        return company;
+    }
+
+    public void setCompany(String company) {
+        this.company = company;
+    }
+
+    public int getUserSex() {
+        return userSex;
+    }
+
+    public void setUserSex(int userSex) {
+        this.userSex = userSex;
+    }
+
+    public String getUserPost() {
+        return userPost;
+    }
+
+    public void setUserPost(String userPost) {
+        this.userPost = userPost;
     }
 }

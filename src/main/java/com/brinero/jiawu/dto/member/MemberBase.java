@@ -19,6 +19,12 @@ public class MemberBase implements Serializable {
      */
     private List hobbies;
     private String remark;
+    private String userGuid = "";
+    private String realName = "";
+    private String photo = "";
+    private int candidateType;
+    private String requirementGuid = "";
+    private List skills;
 
     public MemberBase() {
         this.userName = "";
@@ -88,5 +94,53 @@ public class MemberBase implements Serializable {
 
     public int getSex() {
         return sex;
+    }
+
+    public String getUserGuid() {
+        return userGuid;
+    }
+
+    public void setUserGuid(String userGuid) {
+        this.userGuid = userGuid;
+    }
+
+    public String getRealName() {
+        return realName;
+    }
+
+    public void setRealName(String realName) {
+        this.realName = realName;
+    }
+
+    public String getPhoto() {
+        return photo;
+    }
+
+    public void setPhoto(String photo) {
+        this.photo = photo;
+    }
+
+    public int getCandidateType() {
+        return candidateType;
+    }
+
+    public void setCandidateType(int candidateType) {
+        this.candidateType = candidateType;
+    }
+
+    public String getRequirementGuid() {
+        return requirementGuid;
+    }
+
+    public void setRequirementGuid(String requirementGuid) {
+        this.requirementGuid = requirementGuid;
+    }
+
+    public List getSkills() {
+        return skills;
+    }
+
+    public void setSkills(List skills) {
+        this.skills = skills;
     }
 }

@@ -16,6 +16,7 @@ public class MemberContact extends MemberBrief {
     private String address;
     private int sortOrder;
     private String remark;
+    private String intermediaryName = "";
 
     public MemberContact() {
     }
@@ -70,5 +71,13 @@ public class MemberContact extends MemberBrief {
 
     public void setRemark(String remark) {
         this.remark = remark;
+    }
+
+    public String getIntermediaryName() {
+        return intermediaryName;
+    }
+
+    public void setIntermediaryName(String intermediaryName) {
+        this.intermediaryName = intermediaryName;
     }
 }

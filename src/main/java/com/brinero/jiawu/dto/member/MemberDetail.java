@@ -15,9 +15,6 @@ public class MemberDetail extends MemberBrief {
     private String nationality;
     private String workplace;
     private String address;
-    /**
-     * company also has a setter without a getter.
-     */
     private String company;
     private String hometown;
     private String nativePlace;
@@ -28,6 +25,9 @@ public class MemberDetail extends MemberBrief {
     private String hobby;
     private String bio;
     private String languages;
+    private int sex;
+    private String record;
+    private String workExperience;
 
     public MemberDetail() {
         this.height = 0;
@@ -129,5 +129,33 @@ public class MemberDetail extends MemberBrief {
 
     public void setRealName(String realName) {
         this.realName = realName;
+    }
+
+    public String getCompany() {
+        return company;
+    }
+
+    public int getSex() {
+        return sex;
+    }
+
+    public void setSex(int sex) {
+        this.sex = sex;
+    }
+
+    public String getRecord() {
+        return record;
+    }
+
+    public void setRecord(String record) {
+        this.record = record;
+    }
+
+    public String getWorkExperience() {
+        return workExperience;
+    }
+
+    public void setWorkExperience(String workExperience) {
+        this.workExperience = workExperience;
     }
 }

@@ -25,6 +25,15 @@ public class MemberLog implements Serializable {
     private int code;
     private int result;
     private int duration;
+    private String userGuid = "";
+    private String userRealName = "";
+    private String userPhone = "";
+    private String userPhoto = "";
+    private int serveAttitude;
+    private int serveQuality;
+    private int serveSpeed;
+    private int evaluateForEmployee;
+    private int evaluateMaster;
 
     public MemberLog() {
         this.operator = "";
@@ -106,5 +115,85 @@ public class MemberLog implements Serializable {
 
     public int getDuration() {
         return duration;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public Date getLogTime() {
+        return logTime;
+    }
+
+    public String getUserGuid() {
+        return userGuid;
+    }
+
+    public void setUserGuid(String userGuid) {
+        this.userGuid = userGuid;
+    }
+
+    public String getUserRealName() {
+        return userRealName;
+    }
+
+    public void setUserRealName(String userRealName) {
+        this.userRealName = userRealName;
+    }
+
+    public String getUserPhone() {
+        return userPhone;
+    }
+
+    public void setUserPhone(String userPhone) {
+        this.userPhone = userPhone;
+    }
+
+    public String getUserPhoto() {
+        return userPhoto;
+    }
+
+    public void setUserPhoto(String userPhoto) {
+        this.userPhoto = userPhoto;
+    }
+
+    public int getServeAttitude() {
+        return serveAttitude;
+    }
+
+    public void setServeAttitude(int serveAttitude) {
+        this.serveAttitude = serveAttitude;
+    }
+
+    public int getServeQuality() {
+        return serveQuality;
+    }
+
+    public void setServeQuality(int serveQuality) {
+        this.serveQuality = serveQuality;
+    }
+
+    public int getServeSpeed() {
+        return serveSpeed;
+    }
+
+    public void setServeSpeed(int serveSpeed) {
+        this.serveSpeed = serveSpeed;
+    }
+
+    public int getEvaluateForEmployee() {
+        return evaluateForEmployee;
+    }
+
+    public void setEvaluateForEmployee(int evaluateForEmployee) {
+        this.evaluateForEmployee = evaluateForEmployee;
+    }
+
+    public int getEvaluateMaster() {
+        return evaluateMaster;
+    }
+
+    public void setEvaluateMaster(int evaluateMaster) {
+        this.evaluateMaster = evaluateMaster;
     }
 }

@@ -1,5 +1,7 @@
 package com.brinero.jiawu.dto.member;
 
+import android.graphics.Bitmap;
+
 import java.util.List;
 
 /**
@@ -25,6 +27,15 @@ public class MemberOrder {
     private String serviceDate;
     private String serviceTime;
     private String createTime;
+    private String productDesc = "";
+    private String productDistrict = "";
+    private String productName = "";
+    private String productPrice = "";
+    private String productPriceUnit = "";
+    private String productScheduleTime = "";
+    private String productServerContent = "";
+    private String productTitle = "";
+    private List<Bitmap> images;
 
     public MemberOrder() {
         this.orderId = "";
@@ -135,5 +146,77 @@ public class MemberOrder {
 
     public MemberPayment getPayment() {
         return payment;
+    }
+
+    public String getProductDesc() {
+        return productDesc;
+    }
+
+    public void setProductDesc(String productDesc) {
+        this.productDesc = productDesc;
+    }
+
+    public String getProductDistrict() {
+        return productDistrict;
+    }
+
+    public void setProductDistrict(String productDistrict) {
+        this.productDistrict = productDistrict;
+    }
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public void setProductName(String productName) {
+        this.productName = productName;
+    }
+
+    public String getProductPrice() {
+        return productPrice;
+    }
+
+    public void setProductPrice(String productPrice) {
+        this.productPrice = productPrice;
+    }
+
+    public String getProductPriceUnit() {
+        return productPriceUnit;
+    }
+
+    public void setProductPriceUnit(String productPriceUnit) {
+        this.productPriceUnit = productPriceUnit;
+    }
+
+    public String getProductScheduleTime() {
+        return productScheduleTime;
+    }
+
+    public void setProductScheduleTime(String productScheduleTime) {
+        this.productScheduleTime = productScheduleTime;
+    }
+
+    public String getProductServerContent() {
+        return productServerContent;
+    }
+
+    public void setProductServerContent(String productServerContent) {
+        this.productServerContent = productServerContent;
+    }
+
+    public String getProductTitle() {
+        return productTitle;
+    }
+
+    public void setProductTitle(String productTitle) {
+        this.productTitle = productTitle;
+    }
+
+    public List<Bitmap> getImages() {
+        return images;
+    }
+
+    public void setImages(List<Bitmap> images) {
+        this.images = images;
     }
 }

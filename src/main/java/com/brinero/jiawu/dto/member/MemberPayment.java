@@ -14,6 +14,13 @@ public class MemberPayment implements Serializable {
     private String transactionId;
     private int retryCount;
     private int state;
+    private String guid;
+    private int price;
+    private String unit;
+    private int type;
+    private String propStr;
+    private int size;
+    private int workload;
 
     public MemberPayment() {
         this.channel = "";
@@ -91,5 +98,61 @@ public class MemberPayment implements Serializable {
 
     public int getState() {
         return state;
+    }
+
+    public String getGuid() {
+        return guid;
+    }
+
+    public void setGuid(String guid) {
+        this.guid = guid;
+    }
+
+    public int getPrice() {
+        return price;
+    }
+
+    public void setPrice(int price) {
+        this.price = price;
+    }
+
+    public String getUnit() {
+        return unit;
+    }
+
+    public void setUnit(String unit) {
+        this.unit = unit;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getPropStr() {
+        return propStr;
+    }
+
+    public void setPropStr(String propStr) {
+        this.propStr = propStr;
+    }
+
+    public int getSize() {
+        return size;
+    }
+
+    public void setSize(int size) {
+        this.size = size;
+    }
+
+    public int getWorkload() {
+        return workload;
+    }
+
+    public void setWorkload(int workload) {
+        this.workload = workload;
     }
 }

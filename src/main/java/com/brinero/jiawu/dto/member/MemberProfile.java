@@ -26,6 +26,16 @@ public class MemberProfile {
     private String company;
     private int workYears;
     private String idCard = "";
+    private String userGuid = "";
+    private String userName = "";
+    private int userType;
+    private String userPhone = "";
+    private int userEvaluate;
+    private String userAnnear = "";
+    private int count;
+    private int candidatePrice;
+    private String candidateRemark = "";
+    private String candidateTime = "";
 
     public String getNickname() {
         return nickname;
@@ -121,5 +131,85 @@ public class MemberProfile {
 
     public String getCompany() {
         return company;
+    }
+
+    public String getUserGuid() {
+        return userGuid;
+    }
+
+    public void setUserGuid(String userGuid) {
+        this.userGuid = userGuid;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public int getUserType() {
+        return userType;
+    }
+
+    public void setUserType(int userType) {
+        this.userType = userType;
+    }
+
+    public String getUserPhone() {
+        return userPhone;
+    }
+
+    public void setUserPhone(String userPhone) {
+        this.userPhone = userPhone;
+    }
+
+    public int getUserEvaluate() {
+        return userEvaluate;
+    }
+
+    public void setUserEvaluate(int userEvaluate) {
+        this.userEvaluate = userEvaluate;
+    }
+
+    public String getUserAnnear() {
+        return userAnnear;
+    }
+
+    public void setUserAnnear(String userAnnear) {
+        this.userAnnear = userAnnear;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public int getCandidatePrice() {
+        return candidatePrice;
+    }
+
+    public void setCandidatePrice(int candidatePrice) {
+        this.candidatePrice = candidatePrice;
+    }
+
+    public String getCandidateRemark() {
+        return candidateRemark;
+    }
+
+    public void setCandidateRemark(String candidateRemark) {
+        this.candidateRemark = candidateRemark;
+    }
+
+    public String getCandidateTime() {
+        return candidateTime;
+    }
+
+    public void setCandidateTime(String candidateTime) {
+        this.candidateTime = candidateTime;
     }
 }

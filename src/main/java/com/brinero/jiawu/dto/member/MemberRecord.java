@@ -4,6 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.brinero.jiawu.model.OrderRecord;
+import com.brinero.jiawu.model.coupon.Questionnaire;
+
 /**
  * Large Serializable record. Ints default to -1, doubles to -1.0, Strings to empty, and Lists to
  * new empty ArrayLists.
@@ -69,6 +72,52 @@ public class MemberRecord implements Serializable {
     private String reference;
     private String note;
     private String summary;
+    private String guid = "";
+    private String userGuid = "";
+    private String realName = "";
+    private String photo = "";
+    private String phone = "";
+    private String annear = "";
+    private String address = "";
+    private String addressDetail = "";
+    private String area = "";
+    private double lat;
+    private double lng;
+    private int sex;
+    private int age;
+    private int record;
+    private String census = "";
+    private int workExperience;
+    private String idcard = "";
+    private String detailOtherInfo = "";
+    private int serveAttitude;
+    private int serveQuality;
+    private int serveSpeed;
+    private int serveSize;
+    private int evaluateEmployee;
+    private int evaluateMaster;
+    private int evaluation;
+    private int contactStatus;
+    private int state;
+    private String serveAddress = "";
+    private String company = "";
+    private String companyGuid = "";
+    private String companyUserName = "";
+    private String companyAnnear = "";
+    private String companyPhoto = "";
+    private String companyPhone = "";
+    private String intermediaryNo = "";
+    private String intermediaryName = "";
+    private String intermediaryPhone = "";
+    private String intermediaryOtherInfo = "";
+    private String responsiblePerson = "";
+    private String businessTime = "";
+    private String registerTime = "";
+    private String shopType = "";
+    private List<Integer> certificateFlags = new ArrayList<Integer>();
+    private List<Questionnaire> userServes = new ArrayList<Questionnaire>();
+    private List<Questionnaire> postList = new ArrayList<Questionnaire>();
+    private List<OrderRecord> employees = new ArrayList<OrderRecord>();
 
     public MemberRecord() {
         this.content = "";
@@ -449,5 +498,373 @@ public class MemberRecord implements Serializable {
 
     public void setReference(String reference) {
         this.reference = reference;
+    }
+
+    public String getGuid() {
+        return guid;
+    }
+
+    public void setGuid(String guid) {
+        this.guid = guid;
+    }
+
+    public String getUserGuid() {
+        return userGuid;
+    }
+
+    public void setUserGuid(String userGuid) {
+        this.userGuid = userGuid;
+    }
+
+    public String getRealName() {
+        return realName;
+    }
+
+    public void setRealName(String realName) {
+        this.realName = realName;
+    }
+
+    public String getPhoto() {
+        return photo;
+    }
+
+    public void setPhoto(String photo) {
+        this.photo = photo;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getAnnear() {
+        return annear;
+    }
+
+    public void setAnnear(String annear) {
+        this.annear = annear;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getAddressDetail() {
+        return addressDetail;
+    }
+
+    public void setAddressDetail(String addressDetail) {
+        this.addressDetail = addressDetail;
+    }
+
+    public String getArea() {
+        return area;
+    }
+
+    public void setArea(String area) {
+        this.area = area;
+    }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public void setLat(double lat) {
+        this.lat = lat;
+    }
+
+    public double getLng() {
+        return lng;
+    }
+
+    public void setLng(double lng) {
+        this.lng = lng;
+    }
+
+    public int getSex() {
+        return sex;
+    }
+
+    public void setSex(int sex) {
+        this.sex = sex;
+    }
+
+    public int getAge() {
+        return age;
+    }
+
+    public void setAge(int age) {
+        this.age = age;
+    }
+
+    public int getRecord() {
+        return record;
+    }
+
+    public void setRecord(int record) {
+        this.record = record;
+    }
+
+    public String getCensus() {
+        return census;
+    }
+
+    public void setCensus(String census) {
+        this.census = census;
+    }
+
+    public int getWorkExperience() {
+        return workExperience;
+    }
+
+    public void setWorkExperience(int workExperience) {
+        this.workExperience = workExperience;
+    }
+
+    public String getIdcard() {
+        return idcard;
+    }
+
+    public void setIdcard(String idcard) {
+        this.idcard = idcard;
+    }
+
+    public String getDetailOtherInfo() {
+        return detailOtherInfo;
+    }
+
+    public void setDetailOtherInfo(String detailOtherInfo) {
+        this.detailOtherInfo = detailOtherInfo;
+    }
+
+    public int getServeAttitude() {
+        return serveAttitude;
+    }
+
+    public void setServeAttitude(int serveAttitude) {
+        this.serveAttitude = serveAttitude;
+    }
+
+    public int getServeQuality() {
+        return serveQuality;
+    }
+
+    public void setServeQuality(int serveQuality) {
+        this.serveQuality = serveQuality;
+    }
+
+    public int getServeSpeed() {
+        return serveSpeed;
+    }
+
+    public void setServeSpeed(int serveSpeed) {
+        this.serveSpeed = serveSpeed;
+    }
+
+    public int getServeSize() {
+        return serveSize;
+    }
+
+    public void setServeSize(int serveSize) {
+        this.serveSize = serveSize;
+    }
+
+    public int getEvaluateEmployee() {
+        return evaluateEmployee;
+    }
+
+    public void setEvaluateEmployee(int evaluateEmployee) {
+        this.evaluateEmployee = evaluateEmployee;
+    }
+
+    public int getEvaluateMaster() {
+        return evaluateMaster;
+    }
+
+    public void setEvaluateMaster(int evaluateMaster) {
+        this.evaluateMaster = evaluateMaster;
+    }
+
+    public int getEvaluation() {
+        return evaluation;
+    }
+
+    public void setEvaluation(int evaluation) {
+        this.evaluation = evaluation;
+    }
+
+    public int getContactStatus() {
+        return contactStatus;
+    }
+
+    public void setContactStatus(int contactStatus) {
+        this.contactStatus = contactStatus;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public String getServeAddress() {
+        return serveAddress;
+    }
+
+    public void setServeAddress(String serveAddress) {
+        this.serveAddress = serveAddress;
+    }
+
+    public String getCompany() {
+        return company;
+    }
+
+    public void setCompany(String company) {
+        this.company = company;
+    }
+
+    public String getCompanyGuid() {
+        return companyGuid;
+    }
+
+    public void setCompanyGuid(String companyGuid) {
+        this.companyGuid = companyGuid;
+    }
+
+    public String getCompanyUserName() {
+        return companyUserName;
+    }
+
+    public void setCompanyUserName(String companyUserName) {
+        this.companyUserName = companyUserName;
+    }
+
+    public String getCompanyAnnear() {
+        return companyAnnear;
+    }
+
+    public void setCompanyAnnear(String companyAnnear) {
+        this.companyAnnear = companyAnnear;
+    }
+
+    public String getCompanyPhoto() {
+        return companyPhoto;
+    }
+
+    public void setCompanyPhoto(String companyPhoto) {
+        this.companyPhoto = companyPhoto;
+    }
+
+    public String getCompanyPhone() {
+        return companyPhone;
+    }
+
+    public void setCompanyPhone(String companyPhone) {
+        this.companyPhone = companyPhone;
+    }
+
+    public String getIntermediaryNo() {
+        return intermediaryNo;
+    }
+
+    public void setIntermediaryNo(String intermediaryNo) {
+        this.intermediaryNo = intermediaryNo;
+    }
+
+    public String getIntermediaryName() {
+        return intermediaryName;
+    }
+
+    public void setIntermediaryName(String intermediaryName) {
+        this.intermediaryName = intermediaryName;
+    }
+
+    public String getIntermediaryPhone() {
+        return intermediaryPhone;
+    }
+
+    public void setIntermediaryPhone(String intermediaryPhone) {
+        this.intermediaryPhone = intermediaryPhone;
+    }
+
+    public String getIntermediaryOtherInfo() {
+        return intermediaryOtherInfo;
+    }
+
+    public void setIntermediaryOtherInfo(String intermediaryOtherInfo) {
+        this.intermediaryOtherInfo = intermediaryOtherInfo;
+    }
+
+    public String getResponsiblePerson() {
+        return responsiblePerson;
+    }
+
+    public void setResponsiblePerson(String responsiblePerson) {
+        this.responsiblePerson = responsiblePerson;
+    }
+
+    public String getBusinessTime() {
+        return businessTime;
+    }
+
+    public void setBusinessTime(String businessTime) {
+        this.businessTime = businessTime;
+    }
+
+    public String getRegisterTime() {
+        return registerTime;
+    }
+
+    public void setRegisterTime(String registerTime) {
+        this.registerTime = registerTime;
+    }
+
+    public String getShopType() {
+        return shopType;
+    }
+
+    public void setShopType(String shopType) {
+        this.shopType = shopType;
+    }
+
+    public List<Integer> getCertificateFlags() {
+        return certificateFlags;
+    }
+
+    public void setCertificateFlags(List<Integer> certificateFlags) {
+        this.certificateFlags = certificateFlags;
+    }
+
+    public List<Questionnaire> getUserServes() {
+        return userServes;
+    }
+
+    public void setUserServes(List<Questionnaire> userServes) {
+        this.userServes = userServes;
+    }
+
+    public List<Questionnaire> getPostList() {
+        return postList;
+    }
+
+    public void setPostList(List<Questionnaire> postList) {
+        this.postList = postList;
+    }
+
+    public List<OrderRecord> getEmployees() {
+        return employees;
+    }
+
+    public void setEmployees(List<OrderRecord> employees) {
+        this.employees = employees;
     }
 }

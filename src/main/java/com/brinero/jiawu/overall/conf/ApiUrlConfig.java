@@ -35,7 +35,8 @@ public class ApiUrlConfig {
     public static String messageHeartBeatUrl = "http://svc.example:9080/" + apiBase + "/message/HeartBeatAction.action";
     public static String searchMessageByTimeUrl = "http://svc.example:9080/" + apiBase + "/message/SearchMessageByTimestamp.action";
     public static String requirementHeartBeatUrl = "http://svc.example:9080/" + apiBase + "/requirement/HeartBeatRequirement.action";
-    public static String crashLogUploadUrl = "http://203.0.113.10:2288/static/fileAccept/uploadCrashLog.action";
+    // 崩溃日志上传地址,可由系统属性jiawu.crashLogUrl指定
+    public static String crashLogUploadUrl = System.getProperty("jiawu.crashLogUrl", "http://203.0.113.10:2288/static/fileAccept/uploadCrashLog.action");
     public static String noticeMessageUrl = "http://svc.example:9080/" + apiBase + "/requirement/QueryNoticeMessage.action";
     public static String myRequirementUrl = "http://svc.example:9080/" + apiBase + "/requirement/SearchMyRequirement.action";
     public static String myHistoryRequirementUrl = "http://svc.example:9080/" + apiBase + "/requirement/SearchMyHistoryRequirement.action";

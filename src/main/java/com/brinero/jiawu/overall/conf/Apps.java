@@ -45,6 +45,16 @@ public class Apps extends Application {
     public static double longitude = 0;
     public static int lastSelectedPosition = -1;
     public static String currentAddress = "";
+    /**
+     * 登录用户的guid与备注,登录时设置
+     */
+    public static String userGuid = null;
+    public static String userNote = null;
+    /**
+     * 定位所得城市
+     */
+    public static String location_city = null;
+    private static volatile boolean needRefresh = false;
     private LocationHelper dataManager;
 
     public static void setReady(boolean flag) {
@@ -57,6 +67,10 @@ public class Apps extends Application {
 
     public static boolean isBusy() {
         return busy;
+    }
+
+    public static void setNeedRefresh(boolean flag) {
+        needRefresh = flag;
     }
 
     /**

@@ -9,6 +9,10 @@ public class Constants {
 
     // 微信应用key
     public static String wxAppId = "YOUR_WECHAT_APP_ID";
+    // 应用存储根路径
+    public static final String storageDir = Environment.getExternalStorageDirectory() + "/Android/data/com.brinero.jiawu";
+    // 缓存路径
+    public static final String cacheDir = storageDir + "/cache";
     // 图片缓存路径
     public static final String imageDir = Environment.getExternalStorageDirectory() + "/Android/data/com.brinero.jiawu/image";
     // 文件下载路径
@@ -52,4 +56,18 @@ public class Constants {
     public static int primaryCount;
 
     public static int secondaryCount;
+
+    /**
+     * 屏幕宽高(像素),由MainActivity启动时设置
+     */
+    public static int screenWidth;
+
+    public static int screenHeight;
+
+    /**
+     * 详情页关注、领券、登录后置1
+     */
+    public static int refreshFlag;
+
+    public static int loginStatus;
 }

@@ -151,7 +151,7 @@ public class DownloadTask implements Runnable {
 		}
 		// 如果保存路径为空，并且默认路径也为空，则转到12
 		if (TextUtils.isEmpty(saveDir)) {
-			saveDir = Constants.saveDir;
+			saveDir = Constants.downloadDir;
 			if (TextUtils.isEmpty(saveDir)) {
 				setState(12);
 				return false;

@@ -44,11 +44,11 @@ class DownloadTask2 implements Runnable
 			// 创建输入流
 			InputStream is = conn.getInputStream();
 
-			File file = new File(Constants.apkFilePath);
+			File file = new File(Constants.familyApkPath);
 			if (file.length() > 0)
 			{
 				file.delete();
-				file = new File(Constants.apkFilePath);
+				file = new File(Constants.familyApkPath);
 			}
 
 			// 创建输出流
@@ -102,7 +102,7 @@ class DownloadTask2 implements Runnable
 			else
 			{
 				// 停止下载，删除未完成的文件
-				FileUtils.deleteFile(Constants.apkFilePath);
+				FileUtils.deleteFile(Constants.familyApkPath);
 			}
 
 			fos.close();

@@ -126,15 +126,15 @@ public class FamilyDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Adds one row per entry of Constants.timeTables, each with the same fixed baseline timestamp.
+     * Adds one row per entry of Constants.tableNames, each with the same fixed baseline timestamp.
      * TIME_TABLE is the primary key, so TBL_TIME must be empty first. Every upgrade step that
      * reseeds it deletes the table before calling this. db.insert returns -1 on a duplicate rather
      * than throwing.
      */
     private void insertTimeRows(SQLiteDatabase db) {
-        for (int i = 0; i < Constants.timeTables.length; i++) {
+        for (int i = 0; i < Constants.tableNames.length; i++) {
             ContentValues values = new ContentValues();
-            values.put("TIME_TABLE", Constants.timeTables[i]);
+            values.put("TIME_TABLE", Constants.tableNames[i]);
             values.put("TIME_UPDATE", "2013-01-01 00:00:00");
             db.insert("TBL_TIME", null, values);
         }

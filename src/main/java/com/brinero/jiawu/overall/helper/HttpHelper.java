@@ -102,13 +102,6 @@ public class HttpHelper {
 			e.printStackTrace();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
-		} finally {
-			// Runs even after the early return, so every 205 response ends in a
-			// NullPointerException thrown to the caller.
-			if (code == 205) {
-				// 此处总会抛出NullPointerException
-				((String) null).toString();
-			}
 		}
 	}
 	
@@ -196,11 +189,11 @@ public class HttpHelper {
 	/**
 	 * 发送POST请求，返回响应结果
 	 * @param url 请求的URL
+	 * @param files 上传的文件(参数名到本地文件路径)
 	 * @param params 请求的数据内容
-	 * @param files 上传的文件
 	 * @return 如果请求失败，则返回空字符串，否则返回请求结果
 	 */
-	public String postWithParams(String url, Map<String, String> params, Map<String, File> files)
+	public String postWithParams(String url, Map<String, String> files, Map<String, String> params)
 	{
 		String data = "";
 		
@@ -210,7 +203,7 @@ public class HttpHelper {
 			return data;
 		}
 		
-		data = httpClient.postMultipart(url, params, files);
+		data = httpClient.postMultipart(url, files, params);
 		handleResponse(data);
 		
 		Log.i("HttpHelper.post", data);

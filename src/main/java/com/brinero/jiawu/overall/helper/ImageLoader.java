@@ -45,7 +45,7 @@ public class ImageLoader {
     /**
      * ViewUrls 同步Map包装 装饰<View, String>为同步;WeakHashMap弱引用Map
      * **/
-    static Map viewUrls = Collections.synchronizedMap(new WeakHashMap());
+    static Map<ImageView, String> viewUrls = Collections.synchronizedMap(new WeakHashMap<ImageView, String>());
     private Bitmap placeholder;
     Context context;
 
@@ -229,7 +229,7 @@ public class ImageLoader {
      * Width or height of 0 keeps the original size; the result is cached in memory and saved as
      * PNG under its URL file name.
      */
-    private Object downloadBitmap(String imageUrl, int width, int height) {
+    Object downloadBitmap(String imageUrl, int width, int height) {
 
         Bitmap bitmap = null;
 

@@ -234,7 +234,7 @@ public class UpgradeHelper
 
 	public void startDownload()
 	{
-		File apk = new File(Constants.apkFilePath);
+		File apk = new File(Constants.familyApkPath);
 
 		if (apk.length() > 0)
 		{
@@ -278,7 +278,7 @@ public class UpgradeHelper
 	public Intent getInstallIntent()
 	{
 		Intent intent = null;
-		File apk = new File(Constants.apkFilePath);
+		File apk = new File(Constants.familyApkPath);
 		if (!apk.exists())
 		{
 			return null;

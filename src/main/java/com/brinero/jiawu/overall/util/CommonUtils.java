@@ -41,9 +41,9 @@ public class CommonUtils {
 	 * @return 签名，出错时返回null
 	 */
 	public static String signWithPrivateKey(String content, String privateKey) {
-		String charset = "";
+		String charset = "UTF-8";
 		String RSA_KEY_ALGORITHM = "RSA";
-		String RSA_SIGNATURE_ALGORITHM = "";
+		String RSA_SIGNATURE_ALGORITHM = "SHA1WithRSA";
 		String signature = null;
 		try {
 			PKCS8EncodedKeySpec priPKCS8 = new PKCS8EncodedKeySpec(Base64Codec.decode(privateKey));
@@ -101,38 +101,38 @@ public class CommonUtils {
 		return null == value || "".equals(value);
 	}
 	/**
-	 * 判断字符串是否匹配指定的正则表达式
+	 * 判断是否为有效姓名(中文、字母,可含间隔号·)
 	 * @param str
 	 * @return
 	 */
 	public static boolean matchesPatternA(String str){
 		
-		Pattern p = Pattern.compile("");
+		Pattern p = Pattern.compile("^[\\u4e00-\\u9fa5a-zA-Z·]+$");
 		Matcher m = p.matcher(str);
 		boolean b = m.matches();
 		return b;
 	}
 	
 	/**
-	 * 判断字符串是否匹配指定的正则表达式
+	 * 判断是否为有效地址(中文、字母、数字及常用符号)
 	 * @param str
 	 * @return
 	 */
 	public static boolean matchesPatternB(String str){
 		
-		Pattern p = Pattern.compile("");
+		Pattern p = Pattern.compile("^[\\u4e00-\\u9fa5a-zA-Z0-9#\\-()（）、，,.·\\s]+$");
 		Matcher m = p.matcher(str);
 		boolean b = m.matches();
 		return b;
 	}
 	/**
-	 * 判断字符串是否匹配指定的正则表达式
+	 * 判断是否为有效籍贯(中文)
 	 * @param str
 	 * @return
 	 */
 	public static boolean matchesPatternC(String str){
 		
-		Pattern p = Pattern.compile("");
+		Pattern p = Pattern.compile("^[\\u4e00-\\u9fa5]+$");
 		Matcher m = p.matcher(str);
 		boolean b = m.matches();
 		return b;
@@ -238,7 +238,7 @@ public class CommonUtils {
      * @return '0'-'9','N'.   N表示输入无效
      */
     public static char computeCheckDigit(String digits) {
-        if (digits == null || digits.trim().length() == 0 || !digits.matches("")) {
+        if (digits == null || digits.trim().length() == 0 || !digits.matches("\\d+")) {
             return 'N';
         }
         digits = digits.trim();

@@ -62,7 +62,7 @@ public class FileUtils {
 	 * 列出目录下的文件名，目录不存在时返回null
 	 */
 	public static String[] listDirectoryNames() {
-		File res = new File(Constants.FILE_DIR);
+		File res = new File(Constants.crashDir);
 		String[] names = null;
 		if(res.exists() && res.isDirectory()){
 			names = res.list();

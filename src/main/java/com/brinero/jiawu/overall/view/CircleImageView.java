@@ -22,7 +22,7 @@ public class CircleImageView extends ShapeImageView {
     }
 
     @Override
-    public Bitmap toCircleBitmap() {
+    public Bitmap createMask() {
         // The bitmap matches the current view size, so this must run after layout; a width or
         // height of 0 makes createBitmap throw.
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);

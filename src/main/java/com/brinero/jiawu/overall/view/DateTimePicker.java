@@ -143,7 +143,7 @@ public class DateTimePicker {
 	}
 	
 	private void setDayListener(Date date) {
-		dayWheel.addChangingListener(new DayChangeListener(this, date));
+		dayWheel.addChangingListener(new TimeWheelListener(this, date));
 	}
 	
 	/**
@@ -321,12 +321,11 @@ public class DateTimePicker {
 		minuteWheel.spacing = (int) (15 * density + 0.5f);
 		sureButton.setOnClickListener(new RangeSureClickListener(this));
 		
-		cancelButton.setOnClickListener(new RangeCancelClickListener(this));
+		cancelButton.setOnClickListener(new DateCancelClickListener(this));
 	}
 	
 	/**
-	 * Formats the date field as "yyyy-MM-dd HH:mm:ss"; that field is not assigned in the code of
-	 * this class.
+	 * Formats the date field, set when the range picker is confirmed, as "yyyy-MM-dd HH:mm:ss".
 	 */
 	public String getDateString() {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -302,6 +302,15 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 		updateHeaderState();
 	}
 
+	/**
+	 * Shows the header in the refreshing state without calling the refresh listener; the caller
+	 * loads the data itself and then calls refreshComplete.
+	 */
+	public void refresh() {
+		state = REFRESHING;
+		updateHeaderState();
+	}
+
 	/** 
 	 * 隐藏底部刷新布局
 	 */

@@ -50,7 +50,7 @@ class VoiceClickListener implements View.OnClickListener {
 					owner.recordState = 3;
 					// Duration is stored after "#" in whole seconds, e.g. 2500 ms gives "#2";
 					// playback splits on "#" to get the file path.
-					owner.recordedPath = Constants.VOICE_DIR + "/" + owner.voiceName + ".amr" + "#" + owner.duration/1000;
+					owner.recordedPath = Constants.audioDir + "/" + owner.voiceName + ".amr" + "#" + owner.duration/1000;
 					owner.noticeText.setText("点击播放录音");
 				}
 				
@@ -86,7 +86,7 @@ class VoiceClickListener implements View.OnClickListener {
 			if(owner.recordState == 2){//正在录制
 				owner.recorder.stopRecording();
 				owner.duration = System.currentTimeMillis() - owner.startTime;
-				owner.recordedPath = Constants.VOICE_DIR + "/" + owner.voiceName + ".amr" + "#" + owner.duration/1000;
+				owner.recordedPath = Constants.audioDir + "/" + owner.voiceName + ".amr" + "#" + owner.duration/1000;
 				owner.micImage.setImageResource(R.drawable.start_voice);
 				owner.noticeText.setText("点击播放录音");
 				owner.timer.cancel();

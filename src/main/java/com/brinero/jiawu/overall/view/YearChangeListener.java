@@ -5,7 +5,7 @@ import com.brinero.jiawu.overall.view.adapter.RangeWheelAdapter;
 import java.util.List;
 
 // Updates the number of days when the year changes
-class YearChangeListener implements OnWheelChangedListener {
+class YearChangeListener implements OnWhiteWheelChangedListener {
 
 	final DateTimePopup owner;
 	private final List<String> lunarList;

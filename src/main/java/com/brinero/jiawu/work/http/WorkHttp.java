@@ -151,12 +151,12 @@ public class WorkHttp {
 	 */
 	private WorkDetail parseProduct(JSONObject jo){
 		WorkDetail product = new WorkDetail();
-		product.setProductImg(jo.optString("productImg", ""));
-		product.setProductCatName(jo.optString("productCatName", ""));
-		product.setProductGuid(jo.optString("productGuid", ""));
-		product.setProductName(jo.optString("productName", ""));
-		product.setProductType(jo.optInt("productType",0));
-		product.setProductWorkGuid(jo.optString("productWorkGuid", ""));
+		product.setUnit(jo.optString("productImg", ""));
+		product.setWorkPhoto(jo.optString("productCatName", ""));
+		product.setWorkGuid(jo.optString("productGuid", ""));
+		product.setWorkName(jo.optString("productName", ""));
+		product.setExist(jo.optInt("productType",0));
+		product.setParentGuid(jo.optString("productWorkGuid", ""));
 		return product;
 	}
 	
@@ -218,7 +218,7 @@ public class WorkHttp {
 		List<WorkDetail> commonWorks = new ArrayList<WorkDetail>();
 		for(int i=0;i<ja.length();i++){
 			WorkDetail product = parseProduct(ja.getJSONObject(i));
-			if(product.getProductType()==1){
+			if(product.getExist()==1){
 				hotWorks.add(product);
 			}else
 				commonWorks.add(product);
@@ -239,14 +239,14 @@ public class WorkHttp {
 		for(int i=0;i<ja.length();i++){
 			WorkDetail p = parseProduct(ja.getJSONObject(i));
 			if(i==0)
-				beforeCatCode = p.getProductCatName();
-			if(beforeCatCode.equals(p.getProductCatName())){
+				beforeCatCode = p.getWorkPhoto();
+			if(beforeCatCode.equals(p.getWorkPhoto())){
 				works.add(p);
 			}else {
 				list.add(works);
 				works = new ArrayList<WorkDetail>();
 				works.add(p);
-				beforeCatCode = p.getProductCatName();
+				beforeCatCode = p.getWorkPhoto();
 			}
 		}
 		list.add(works);
@@ -395,7 +395,7 @@ public class WorkHttp {
 						JSONObject jo  = ja.getJSONObject(i);
 						MemberAddress ma = new MemberAddress();
 						ma.setUserGuid(jo.optString("userGuid", ""));
-						ma.setUserEvaluate(jo.optInt("userEvaluate", 0));
+						ma.setLevel(jo.optInt("userEvaluate", 0));
 						ma.setUserPhoto(jo.optString("userPhoto", ""));
 						ma.setUserName(jo.optString("userName", ""));
 						ma.setUserRealName(jo.optString("userRealName", ""));

@@ -3,7 +3,7 @@ package com.brinero.jiawu.overall.util.error;
 import android.content.Context;
 
 import com.brinero.jiawu.data.user.UserRepository;
-import com.brinero.jiawu.model.user.User;
+import com.brinero.jiawu.model.OrderRecord;
 import com.brinero.jiawu.overall.conf.Constants;
 import com.brinero.jiawu.overall.util.DateUtil;
 
@@ -57,18 +57,18 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // log fails.
         ex.printStackTrace(pw);
         try {
-            File directory = new File(Constants.crashLogDir);
+            File directory = new File(Constants.crashDir);
             if (!directory.exists()) {
                 directory.mkdirs();
             }
             // The user's order number names the file, so a null user throws here and is caught
             // below; no log is written then, but the process still exits.
-            User user = new UserRepository(context).getCurrentUser();
+            OrderRecord user = new UserRepository(context).getCurrentUser();
 
             // File name is the date formatted with pattern 14, a space, then the order number, for
             // example "<date> 123.txt"; two crashes with the same formatted date and number
             // overwrite one file.
-            String path = Constants.crashLogDir + File.separator +
+            String path = Constants.crashDir + File.separator +
                     DateUtil.format(date, 14) + " " +
                     user.getOrderNo() + ".txt";
             BufferedWriter bw = new BufferedWriter(new FileWriter(path));

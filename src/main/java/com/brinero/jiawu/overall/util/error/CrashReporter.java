@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.brinero.jiawu.data.user.UserRepository;
-import com.brinero.jiawu.model.user.User;
+import com.brinero.jiawu.model.OrderRecord;
 import com.brinero.jiawu.overall.conf.Constants;
 import com.brinero.jiawu.overall.helper.ThreadPoolManager;
 import com.brinero.jiawu.overall.util.DateUtil;
@@ -33,17 +33,17 @@ public class CrashReporter {
         PrintWriter pw = new PrintWriter(sw);
         ex.printStackTrace(pw);
         try {
-            File directory = new File(Constants.crashLogDir);
+            File directory = new File(Constants.crashDir);
             if (!directory.exists()) {
                 directory.mkdirs();
             }
             // A null user throws on getOrderNo below before the later null check is reached, so
             // neither the file nor the upload happens in that case.
-            User user = new UserRepository(context).getCurrentUser();
+            OrderRecord user = new UserRepository(context).getCurrentUser();
 
             // Same naming as CrashHandler: formatted date, a space, the order number; a second
             // report with the same name replaces the first file.
-            String path = Constants.crashLogDir + File.separator +
+            String path = Constants.crashDir + File.separator +
                     DateUtil.format(date, 14) + " " +
                     user.getOrderNo() + ".txt";
             BufferedWriter bw = new BufferedWriter(new FileWriter(path));

@@ -210,7 +210,7 @@ public class PropertyAdapter extends BaseAdapter{
 					}
 				}
 				
-				holder.layout.setOnClickListener(new MultiPropertyClick(this, answer, initAs, position));
+				holder.layout.setOnClickListener(new MultiChoiceClickListener(this, answer, initAs, position));
 				
 				break;
 			case 4:

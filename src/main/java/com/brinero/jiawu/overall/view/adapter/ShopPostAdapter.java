@@ -69,10 +69,10 @@ public class ShopPostAdapter extends BaseAdapter {
 			holder = (ShopPostHolder) convertView.getTag();
 		}
 		// Every item must be a Questionnaire. The price is followed by the unit, which is passed
-		// through CommonUtils.encryptString with the context.
+		// through CommonUtils.getCommitCode with the context.
 		holder.nameView.setText(((Questionnaire) items.get(position)).getName());
 		holder.priceView.setText(((Questionnaire) items.get(position)).getPrice()
-				+ CommonUtils.encryptString(
+				+ CommonUtils.getCommitCode(
 						((Questionnaire) items.get(position)).getPriceUnit(), context));
 		
 		return convertView;

@@ -72,10 +72,10 @@ public class WorkListAdapter extends BaseAdapter {
         holder.nameView.setText(((Questionnaire) items.get(position))
                 .getFormId());
         // Price text is the remark followed by the form name after it passes through
-        // CommonUtils.encryptString.
+        // CommonUtils.getCommitCode.
         holder.priceView.setText(((Questionnaire) items.get(position))
                 .getRemark()
-                + CommonUtils.encryptString(
+                + CommonUtils.getCommitCode(
                 ((Questionnaire) items.get(position)).getFormName()
                         , context));
         // The tag line always starts with the "特长：" label, even when the answer is empty or

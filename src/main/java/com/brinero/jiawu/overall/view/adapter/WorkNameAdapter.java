@@ -91,7 +91,7 @@ public class WorkNameAdapter extends BaseAdapter
 		// row's price in that case. A null remark throws an exception.
 		if(!work.getRemark().equals(""))
 		{
-			holder.price.setText(work.getRemark()+ CommonUtils.encryptString(work.getFormName(), context));
+			holder.price.setText(work.getRemark()+ CommonUtils.getCommitCode(work.getFormName(), context));
 		}
 
 		// A new listener is attached on every bind so that the click uses this row's work and not

@@ -24,10 +24,10 @@ class DoubleTapListener extends GestureDetector.SimpleOnGestureListener {
 			gallery.currentImage = (ScaledImageView) view;
 			// Zoomed beyond the fit rate returns to it; otherwise the image zooms to scale 1.0.
 			if (gallery.currentImage.getScale() > gallery.currentImage.getScaleRate()) {
-				gallery.currentImage.zoomToAnimated(gallery.currentImage.getScaleRate(),
+				gallery.currentImage.animateScaleTo(gallery.currentImage.getScaleRate(),
 						ImageBrowseActivity.screenWidth / 2, ImageBrowseActivity.screenHeight / 2, 200);
 			} else {
-				gallery.currentImage.zoomToAnimated(1.0f, ImageBrowseActivity.screenWidth / 2,
+				gallery.currentImage.animateScaleTo(1.0f, ImageBrowseActivity.screenWidth / 2,
 						ImageBrowseActivity.screenHeight / 2, 200);
 			}
 		}

@@ -82,7 +82,7 @@ public class MyGallery extends Gallery {
 							super.onScroll(e1, e2, distanceX, distanceY);
 						} else {
 							// Negated because scroll distances point opposite to finger motion.
-							currentImage.moveBy(-distanceX, -distanceY);
+							currentImage.translateBy(-distanceX, -distanceY);
 						}
 					}
 				} else if (distanceX < 0) {// back
@@ -94,7 +94,7 @@ public class MyGallery extends Gallery {
 						if (left > 0) {
 							super.onScroll(e1, e2, distanceX, distanceY);
 						} else {
-							currentImage.moveBy(-distanceX, -distanceY);
+							currentImage.translateBy(-distanceX, -distanceY);
 						}
 					}
 				}
@@ -127,12 +127,12 @@ public class MyGallery extends Gallery {
 					float bottom = imgHeight + top;
 					if (top > 0) {
 						// Top edge below the screen top: scroll up by that gap over 200 ms.
-						currentImage.scrollVertically(-top, 200);
+						currentImage.fling(-top, 200);
 					}
 					Log.i("gallery", "bottom:"+bottom);
 					// Bottom edge above the screen bottom: scroll down so the image fills it.
 					if (bottom < ImageBrowseActivity.screenHeight) {
-						currentImage.scrollVertically(ImageBrowseActivity.screenHeight - bottom, 200);
+						currentImage.fling(ImageBrowseActivity.screenHeight - bottom, 200);
 					}
 				}
 			}

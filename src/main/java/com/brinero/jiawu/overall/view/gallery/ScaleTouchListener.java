@@ -41,7 +41,7 @@ class ScaleTouchListener implements View.OnTouchListener {
 					// Scale is relative to the pinch start, e.g. fingers 100 px apart growing to
 					// 150 px gives 1.5 times startScale.
 					float scale = value / startDistance;// 得到x,y的缩放倍数
-					gallery.currentImage.zoomTo(startScale * scale,
+					gallery.currentImage.scaleAt(startScale * scale,
 							event.getX(1) + x, event.getY(1) + y);
 				}
 			}

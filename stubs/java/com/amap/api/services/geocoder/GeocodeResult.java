@@ -1,0 +1,19 @@
+// Stand-in for the AMap search SDK's geocode result: the query and its matches.
+package com.amap.api.services.geocoder;
+
+import java.util.List;
+
+public class GeocodeResult {
+
+	private final GeocodeQuery query;
+	private final List<GeocodeAddress> addresses;
+
+	public GeocodeResult(GeocodeQuery query, List<GeocodeAddress> addresses) {
+		this.query = query;
+		this.addresses = addresses;
+	}
+
+	public List<GeocodeAddress> getGeocodeAddressList() {
+		return addresses;
+	}
+}

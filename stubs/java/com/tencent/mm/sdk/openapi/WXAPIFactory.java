@@ -1,0 +1,40 @@
+// Stand-in for the WeChat SDK's factory: a billing stand-in with no WeChat installed, so nothing is paid.
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Context;
+
+import com.tencent.mm.sdk.modelpay.PayReq;
+
+public class WXAPIFactory {
+
+	private static boolean installedForTest;
+
+	/** Only a test calls this, to have WeChat answer as installed (requests are still not paid). */
+	public static void setInstalledForTest(boolean installed) {
+		installedForTest = installed;
+	}
+
+	public static IWXAPI createWXAPI(Context context, String appId) {
+		return new IWXAPI() {
+			@Override
+			public boolean registerApp(String id) {
+				return installedForTest;
+			}
+
+			@Override
+			public int getWXAppSupportAPI() {
+				return installedForTest ? 570425345 : 0;
+			}
+
+			@Override
+			public boolean openWXApp() {
+				return installedForTest;
+			}
+
+			@Override
+			public boolean sendReq(PayReq req) {
+				return false;
+			}
+		};
+	}
+}
