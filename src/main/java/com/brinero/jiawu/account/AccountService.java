@@ -185,8 +185,8 @@ public class AccountService {
 		data.put("bankGuid", bankResource.getTitle());
 		data.put("bankCardNumber", bankResource.getSummary());
 		data.put("bankCardAccountName", bankResource.getCode());
-		// The owner comes from Apps.userGuid, not from bankResource.
-		data.put("userGuid", Apps.userGuid);
+		// The owner comes from Apps.avatarUrl (the cached user guid), not from bankResource.
+		data.put("userGuid", Apps.avatarUrl);
 		String jsonStr = http.get(ApiUrlConfig.bindBankCardUrl, data);
 		Log.v("banks", jsonStr);
 		

@@ -1,6 +1,8 @@
 // Stand-in for the WeChat SDK's API handle.
 package com.tencent.mm.sdk.openapi;
 
+import android.content.Intent;
+
 import com.tencent.mm.sdk.modelpay.PayReq;
 
 public interface IWXAPI {
@@ -12,4 +14,6 @@ public interface IWXAPI {
 	boolean openWXApp();
 
 	boolean sendReq(PayReq req);
+
+	boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }

@@ -2,16 +2,26 @@
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
+import android.content.Intent;
 
+import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelpay.PayReq;
 
 public class WXAPIFactory {
 
 	private static boolean installedForTest;
 
+	/** The pay answer handleIntent hands on: -1 (failed, unpaid) unless a test sets another. */
+	private static int payErrCodeForTest = -1;
+
 	/** Only a test calls this, to have WeChat answer as installed (requests are still not paid). */
 	public static void setInstalledForTest(boolean installed) {
 		installedForTest = installed;
+	}
+
+	/** Only a test calls this, to choose the errCode of the pay answer (0 = paid, -2 = cancelled). */
+	public static void setPayErrCodeForTest(int errCode) {
+		payErrCodeForTest = errCode;
 	}
 
 	public static IWXAPI createWXAPI(Context context, String appId) {
@@ -34,6 +44,17 @@ public class WXAPIFactory {
 			@Override
 			public boolean sendReq(PayReq req) {
 				return false;
+			}
+
+			@Override
+			public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+				if (intent == null || handler == null) {
+					return false;
+				}
+				BaseResp resp = new BaseResp();
+				resp.errCode = payErrCodeForTest;
+				handler.onResp(resp);
+				return true;
 			}
 		};
 	}

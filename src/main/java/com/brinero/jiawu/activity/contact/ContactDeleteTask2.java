@@ -22,25 +22,24 @@ class ContactDeleteTask2 implements Runnable {
 
 	@Override
 	public void run() {
-		// Rows with grade 1 go through contactRemoveService, keyed by Apps.avatarUrl rather than
-		// the profile; all other rows are deleted by name through couponBusiness.
+		// Rows with grade 1 go through contactRemoveService, all other rows through couponBusiness;
+		// both are deleted by the profile's name.
 		for (ElderProfile profile : activity.userContacts) {
 			if (profile.getGrade() == 1) {
-				long deleteCouponTemp = activity.contactRemoveService.deleteByUser(Apps.avatarUrl);
-				// A result of -1 means failure and triggers rollback; any other value, including
-				// other negatives, is logged as success.
+				long deleteCouponTemp = activity.contactRemoveService.saveOrderByName(profile.getName());
+				// A result of -1 means failure; any other value, including other negatives, is
+				// logged as success.
 				if (deleteCouponTemp != -1) {
 					// 成功
 					Log.i("删除联系人", "成功！！");
 				} else {
 					// 失败
-					activity.contactRemoveService.rollback();
 					Log.i("删除联系人", "失败！！");
 				}
 			} else {
-				boolean couponRemoveTemp = activity.couponBusiness.exists(profile.getName());
+				boolean couponRemoveTemp = activity.couponBusiness.hasAddress(profile.getName());
 				if (couponRemoveTemp) {
-					long deleteCouponTemp = activity.couponBusiness.delete(profile.getName());
+					long deleteCouponTemp = activity.couponBusiness.countAddresses(profile.getName());
 					// Any negative result posts message 0 to the handler; the loop still continues
 					// with the remaining profiles.
 					if (deleteCouponTemp < 0) {
@@ -51,12 +50,12 @@ class ContactDeleteTask2 implements Runnable {
 		}
 		// This runs after the loop whatever the individual outcomes were, so the credential is
 		// refreshed even after failed deletions.
-		String guid = activity.contactBusiness.getContactGuid();
+		String guid = activity.contactBusiness.getSyncTime();
 		if (!TextUtils.isEmpty(guid)) {
 			Credential credential = new Credential();
 			credential.setAccount("TBL_CONTACT");
 			credential.setPassword(guid);
-			activity.messageBusiness.saveCredential(credential);
+			activity.messageBusiness.saveSyncRecord(credential);
 		}
 		// Message 1 is always sent at the end, including when userContacts is empty.
 		activity.handler.sendMessage(activity.handler.obtainMessage(1));

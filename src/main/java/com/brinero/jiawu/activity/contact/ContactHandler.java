@@ -25,7 +25,7 @@ class ContactHandler extends Handler {
 		ContactMainActivity activity = (ContactMainActivity) activityRef.get();
 		// Messages that arrive after the activity has been collected are dropped.
 		if (activity != null) {
-			activity.handleMessage(msg.what);
+			ContactMainActivity.onHandlerMessage(activity, msg.what);
 		}
 	}
 

@@ -54,7 +54,7 @@ public class ContactMainActivity extends BaseSlidingActivity {
     private final String className = getClass().getSimpleName();//获取当前类名
     List displayedContacts = new ArrayList();//当前显示的用户联系人任务
     List groupContacts = new ArrayList();//按队列搜索筛选的用户的买手任务
-    List userContacts = new ArrayList();//服务器关联当前的买手任务
+    List<ElderProfile> userContacts = new ArrayList();//服务器关联当前的买手任务
     List allContacts = new ArrayList();//本地所有用户的买手任务
     List searchMatches = new ArrayList();//搜索关键字的用户的买手任务
     List filteredContacts = new ArrayList();//用户联系人任务
@@ -274,16 +274,14 @@ public class ContactMainActivity extends BaseSlidingActivity {
         final String alphabet = "$!+ABCDEFGHIJKLMNOPQRSTUVWXYZ";
         for (int i = 0; i < displayedContacts.size(); i++) {
             ElderProfile contact = (ElderProfile) displayedContacts.get(i);
-            // The substring call inside this block throws when the pinyin is empty, because it
-            // only runs for empty values.
-            if (TextUtils.isEmpty(contact.getPinyin())) {
-                if (-1 != alphabet.indexOf(contact.getPinyin().substring(0, 1)
-                        .toUpperCase())) {
-                    contact.setPinyin(contact.getPinyin().substring(0, 1)
-                            .toUpperCase());
-                } else {
-                    contact.setPinyin("#");
-                }
+            // A pinyin is cut to its upper-case first letter when that letter is in the index;
+            // an empty pinyin or any other first character becomes "#".
+            if (!TextUtils.isEmpty(contact.getPinyin()) && -1 != alphabet.indexOf(contact.getPinyin().substring(0, 1)
+                    .toUpperCase())) {
+                contact.setPinyin(contact.getPinyin().substring(0, 1)
+                        .toUpperCase());
+            } else {
+                contact.setPinyin("#");
             }
 
             String alpha = contact.getPinyin().substring(0, 1)

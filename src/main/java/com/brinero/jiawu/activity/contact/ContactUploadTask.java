@@ -23,14 +23,14 @@ class ContactUploadTask implements Runnable {
 		// credential unchanged.
 		boolean initData = activity.contactBusiness.saveContacts(activity.userContacts);
 		if (initData) {
-			String guid = activity.contactBusiness.getContactGuid();
+			String guid = activity.contactBusiness.getSyncTime();
 			// The credential stored under account "TBL_CONTACT" is written only for a non-empty
 			// guid; a null or empty guid skips it.
 			if (!TextUtils.isEmpty(guid)) {
 				Credential credential = new Credential();
 				credential.setAccount("TBL_CONTACT");
 				credential.setPassword(guid);
-				activity.messageBusiness.saveCredential(credential);
+				activity.messageBusiness.saveSyncRecord(credential);
 			}
 		}
 	}

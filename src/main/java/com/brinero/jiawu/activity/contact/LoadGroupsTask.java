@@ -22,7 +22,7 @@ class LoadGroupsTask implements Runnable {
         if (works == null||works.size()==0) {
             works = activity.workBusiness.getAllWorks();//若WorkBusiness中的localWorkStore中查询不到数据，则通过网络请求查询，然后写入本地数据库。
             if (works != null) {
-                Apps.receivedMessages = works;
+                Apps.messages = works;
                 activity.workBusiness.saveWorks(works);
             }
             //读取assets文件夹中的数据

@@ -21,7 +21,7 @@ class SearchContactTask implements Runnable {
 			watcher.activity.searchMatches.clear();
 		}
 		// 搜索联系人
-		watcher.activity.searchMatches = watcher.activity.contactBusiness.searchContacts(watcher.activity.searchEdit.getText().toString().trim());
+		watcher.activity.searchMatches = watcher.activity.contactBusiness.findByGuid(watcher.activity.searchEdit.getText().toString().trim());
 		// Message 5 means matches were found; message 4 covers both null and empty results.
 		if (watcher.activity.searchMatches != null && watcher.activity.searchMatches.size() > 0) {
 			watcher.activity.handler.sendMessage(watcher.activity.handler.obtainMessage(5));

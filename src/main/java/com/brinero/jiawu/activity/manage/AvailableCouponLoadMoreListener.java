@@ -22,10 +22,10 @@ class AvailableCouponLoadMoreListener implements OnActionListener {
         if (!activity.noMoreData && activity.currentTab == 1 && activity.tabsEnabled) {
             // The old footer is removed before a fresh loading footer is added, so only one is
             // ever shown.
-            activity.notUseListView.removeFooterView(activity.notUseListView.footerView);
-            activity.notUseListView.footerView = (RelativeLayout) LayoutInflater
+            activity.notUseListView.removeFooterView(activity.notUseListView.footerLayout);
+            activity.notUseListView.footerLayout = (RelativeLayout) LayoutInflater
                     .from(activity).inflate(R.layout.loading_auto, null);
-            activity.notUseListView.addFooterView(activity.notUseListView.footerView, null, false);
+            activity.notUseListView.addFooterView(activity.notUseListView.footerLayout, null, false);
             // Tabs stay disabled until the load result is handled, which keeps currentTab fixed
             // while the task reads it.
             activity.setTabsEnabled(false);

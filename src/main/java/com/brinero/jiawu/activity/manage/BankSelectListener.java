@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.brinero.jiawu.R;
-import com.brinero.jiawu.model.bank.Bank;
+import com.brinero.jiawu.model.Settings2;
 
 class BankSelectListener implements AdapterView.OnItemClickListener {
 
@@ -27,9 +27,9 @@ class BankSelectListener implements AdapterView.OnItemClickListener {
         // position.
         activity.label = ((TextView) view.findViewById(R.id.simple_select_content)).getText().toString();
         // The "guid" extra carries the bank title from the list at the clicked position.
-        String guid = ((Bank) activity.bankList.get(position)).getTitle();
+        String guid = ((Settings2) activity.bankList.get(position)).getTitle();
         // This passes the activity's stored index, not the clicked position.
-        activity.bankAdapter.setCheckedIndex(activity.checkedIndex);
+        activity.bankAdapter.setSelectedPosition(activity.checkedIndex);
         // 通知
         Intent intent = new Intent();
         intent.putExtra("bank_name", activity.label);

@@ -29,9 +29,9 @@ class CityItemClickListener implements AdapterView.OnItemClickListener
       this.activity.chosenValue = localTextView.getText().toString();
       List localList;
       if ((this.activity.getIntent().getExtras().getString("FLAG") != null) && (this.activity.getIntent().getExtras().getString("FLAG").equals("area")))
-         localList = this.activity.cityProvider.getDistricts(paramInt);
+         localList = this.activity.cityProvider.getAreaNamesAt(paramInt);
       else
-         localList = this.activity.cityProvider.getCities(paramInt);
+         localList = this.activity.cityProvider.getCityNames(paramInt);
       String[] arrayOfString = (String[])localList.toArray(new String[localList.size()]);
       localBundle.putStringArray("content_array", arrayOfString);
       for (int i = 0; i < arrayOfString.length; i++)

@@ -30,7 +30,7 @@ class CompanyAddAddressWatcher implements TextWatcher {
 	    public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {  
 	        
 	    	// Validation covers the whole field content, not just the inserted characters in arg0.
-	    	if (!CommonUtils.isValidAddress(activity.addressText.getText().toString())) {
+	    	if (!CommonUtils.matchesPatternB(activity.addressText.getText().toString())) {
 	    		ToastUtil.show(activity.getApplicationContext(), "请输入正确的地址！");
 	    	}
 	    }  

@@ -19,9 +19,9 @@ class CompanyAddBySendSaveTask implements Runnable {
         Message msg = new Message();  
               
         String guid = GuidGenerator.generate();
-        activity.employee.setGuid(guid);
+        activity.employee.setSku(guid);
         
-        if (activity.employeeService.addEmployee(activity.employee, activity.workInfo)) {
+        if (activity.employeeService.saveRecordItem(activity.employee, activity.workInfo)) {
         	msg.what = 8;
         } else {
         	msg.what = 9;

@@ -31,7 +31,7 @@ class CompanyAddNameWatcher implements TextWatcher {
     	
     	// Reads the field itself rather than arg0, so this watcher must only be attached to
     	// realNameText.
-    	if (!CommonUtils.isValidName(activity.realNameText.getText().toString())) {
+    	if (!CommonUtils.matchesPatternA(activity.realNameText.getText().toString())) {
     		ToastUtil.show(activity.getApplicationContext(), "请输入真实的姓名！");
     	}
     }  

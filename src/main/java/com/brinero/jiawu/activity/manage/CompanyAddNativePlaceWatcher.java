@@ -31,7 +31,7 @@ class CompanyAddNativePlaceWatcher implements TextWatcher {
         
     	// A toast appears for each invalid keystroke, including the first partial characters
     	// typed.
-    	if (!CommonUtils.isValidNativePlace(activity.registerText.getText().toString())) {
+    	if (!CommonUtils.matchesPatternC(activity.registerText.getText().toString())) {
     		ToastUtil.show(activity.getApplicationContext(), "请输入正确的籍贯！");
     	}
     }  

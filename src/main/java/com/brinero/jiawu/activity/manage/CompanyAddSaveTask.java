@@ -19,9 +19,9 @@ class CompanyAddSaveTask implements Runnable {
               
         String guid = GuidGenerator.generate();
         // The GUID is set before saving, so each run creates a new record id.
-        activity.employee.setGuid(guid);
+        activity.employee.setSku(guid);
         
-        if (activity.dataSource.saveEmployee(activity.employee)) {
+        if (activity.dataSource.removeRecord(activity.employee)) {
         	msg.what = 12;
         } else {
         	msg.what = 0;

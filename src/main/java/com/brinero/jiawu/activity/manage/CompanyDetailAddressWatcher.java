@@ -29,7 +29,7 @@ class CompanyDetailAddressWatcher implements TextWatcher {
     @Override  
     public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {  
         
-    	if (!CommonUtils.isValidAddress(activity.addressEdit.getText().toString())) {
+    	if (!CommonUtils.matchesPatternB(activity.addressEdit.getText().toString())) {
     		Toast.makeText(activity.getApplicationContext(), "请输入正确的地址！", 1000).show();
     		// Shares submitLayout with the other watchers, so a valid edit elsewhere can make
     		// submit clickable again.

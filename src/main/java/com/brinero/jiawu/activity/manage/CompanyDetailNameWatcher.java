@@ -29,7 +29,7 @@ class CompanyDetailNameWatcher implements TextWatcher {
     @Override  
     public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {  
     	
-    	if (!CommonUtils.isValidName(activity.realNameEdit.getText().toString())) {
+    	if (!CommonUtils.matchesPatternA(activity.realNameEdit.getText().toString())) {
     		// Toast durations other than LENGTH_SHORT/LONG are treated by the platform as one of
     		// those two.
     		Toast.makeText(activity.getApplicationContext(), "请输入真实的姓名！", 1000).show();

@@ -29,7 +29,7 @@ class CompanyDetailNativePlaceWatcher implements TextWatcher {
     @Override  
     public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {  
         
-    	if (!CommonUtils.isValidNativePlace(activity.cencusText.getText().toString())) {
+    	if (!CommonUtils.matchesPatternC(activity.cencusText.getText().toString())) {
     		Toast.makeText(activity.getApplicationContext(), "请输入正确的籍贯", 1000).show();
     		// The submit state reflects only the field that changed most recently, not all three
     		// together.

@@ -29,7 +29,7 @@ class ConfirmHandler extends Handler {
 		case 2:
 			activity.progressLayout.setVisibility(View.GONE);
 			Intent i = new Intent();
-			i.putExtra("filePath", Constants.imageDirectory + "/" + activity.fileName);
+			i.putExtra("filePath", Constants.imageDir + "/" + activity.fileName);
 			System.out.println(activity.fileName);
 			activity.setResult(Activity.RESULT_OK, i);
 			activity.finish();

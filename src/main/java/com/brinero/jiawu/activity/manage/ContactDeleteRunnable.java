@@ -23,21 +23,20 @@ class ContactDeleteRunnable implements Runnable {
     @Override
     public void run() {
         for (ElderProfile elderProfile : (List<ElderProfile>) activity.groupContacts) {
-            // Grade 1 entries are deleted through the order repository, and a failed delete is
-            // rolled back; all other grades are deleted by name from the account repository.
+            // Grade 1 entries are deleted through the order repository; all other grades are
+            // deleted by name from the account repository.
             if (elderProfile.getGrade() == 1) {
-                if (activity.orderRepository.delete(Apps.avatarUrl) != -1L) {
+                if (activity.orderRepository.saveOrderByName(elderProfile.getName()) != -1L) {
                     Log.i("删除联系人", "成功！！");
                 } else {
-                    activity.orderRepository.rollback();
                     Log.i("删除联系人", "失败！！");
                 }
             } else {
                 // A name that does not exist is skipped without a message; a negative delete
                 // result posts what 0 but the loop keeps going.
-                if (activity.accountRepository.exists(elderProfile.getName())) {
+                if (activity.accountRepository.hasAddress(elderProfile.getName())) {
                     if (activity.accountRepository
-                            .delete(elderProfile.getName()) < 0L) {
+                            .countAddresses(elderProfile.getName()) < 0L) {
                         activity.handler.sendMessage(activity.handler
                                 .obtainMessage(0));
                     }
@@ -46,12 +45,12 @@ class ContactDeleteRunnable implements Runnable {
         }
         // The sync record is refreshed whatever happened in the loop, and what 1 is always sent at
         // the end, even after a what 0 failure message.
-        String password = activity.memberRepository.getSyncData();
+        String password = activity.memberRepository.getSyncTime();
         if (!TextUtils.isEmpty(password)) {
             Credential credential = new Credential();
             credential.setAccount("TBL_CONTACT");
             credential.setPassword(password);
-            activity.inviteRepository.save(credential);
+            activity.syncRecordStore.saveSyncRecord(credential);
         }
 
         activity.handler.sendMessage(activity

@@ -57,12 +57,12 @@ class ContactFilterItemClickListener implements AdapterView.OnItemClickListener 
 			// is shown.
 			activity.filteredContacts.clear();
 			activity.filteredContacts.addAll(activity.allContacts);
-			activity.adapter.setItems(activity.filteredContacts);
+			activity.adapter.setContacts(activity.filteredContacts);
 			activity.updateAlphabetIndex();
 			activity.toggle();
 		} else {
 			activity.toggle();
-			activity.adapter.setItems(activity.shownContacts);
+			activity.adapter.setContacts(activity.shownContacts);
 			activity.updateAlphabetIndex();
 		}
 	}

@@ -10,7 +10,7 @@ class ContactFollowCheckRunnable implements Runnable {
 	@Override
 	public void run() {
 		// A result of 1 sends message 8. Any other result sends message 9.
-		if (activity.orderRepository.checkFollow(activity.currentUser.getName(), 1) == 1L) {
+		if (activity.orderRepository.saveConsult(activity.currentUser.getName(), 1) == 1L) {
 			activity.handler.sendMessage(activity.handler.obtainMessage(8));
 		} else {
 			activity.handler.sendMessage(activity.handler.obtainMessage(9));

@@ -16,7 +16,7 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		activity.shownContacts = activity.adapter.getItems();
+		activity.shownContacts = activity.adapter.getContacts();
 		Intent i = new Intent();
 		i.setClass(activity, ServiceDetailsActivity.class);
 		i.putExtra("goType", 1);

@@ -21,7 +21,7 @@ class ContactItemLongClickListener implements AdapterView.OnItemLongClickListene
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		// Position 0 is the header and has no contact, so the long-press is not consumed.
 		if (position == 0) return false;
-		activity.currentUser = (ElderProfile) activity.shownContacts.get(position - 1);
+		activity.currentUser = (ElderProfile) activity.adapter.getContacts().get(position - 1);
 		AlertDialog dialog = new AlertDialog.Builder(activity).create();
 		dialog.show();
 		Window window = dialog.getWindow();
@@ -29,7 +29,7 @@ class ContactItemLongClickListener implements AdapterView.OnItemLongClickListene
 		TextView title = (TextView) window.findViewById(R.id.tv_dialog_title);
 		TextView content = (TextView) window.findViewById(R.id.tv_dialog_context);
 		title.setText("提示");
-		content.setText("取消对" + ((ElderProfile) activity.shownContacts.get(position - 1)).getRealName() + "的关注?");
+		content.setText("取消对" + activity.currentUser.getRealName() + "的关注?");
 		Button Y = (Button) window.findViewById(R.id.btn_Y);
 		Y.setOnClickListener(new CancelFollowConfirmListener(this, dialog));
 		Button N = (Button) window.findViewById(R.id.btn_N);

@@ -13,8 +13,8 @@ class ContactNetLoadRunnable implements Runnable {
 	public void run() {
 		// Falls back to the session user guid when the in-memory value is unset.
 		if (Apps.avatarUrl == null)
-			Apps.avatarUrl = activity.sessionRepository.getSession().getUserGuid();
-		activity.groupContacts = activity.memberRepository.loadMembers(Apps.avatarUrl);
+			Apps.avatarUrl = activity.sessionRepository.getCurrentUser().getCustomerName();
+		activity.groupContacts = activity.memberRepository.searchContacts(Apps.avatarUrl);
 		System.out.println("info_net" + activity.groupContacts.size());
 		// An empty member list sends message 3. Otherwise message 2 is sent.
 		if (activity.groupContacts.size() == 0) {

@@ -21,7 +21,7 @@ class ContactSearchRunnable implements Runnable {
         }
         // The box is read again here, so the search uses the text at run time, which may be newer
         // than the text that started this task.
-        watcher.activity.cachedContacts = watcher.activity.memberRepository.search(watcher.activity.searchEdit
+        watcher.activity.cachedContacts = watcher.activity.memberRepository.findByGuid(watcher.activity.searchEdit
                 .getText().toString().trim());
         // What 5 means matches were found; what 4 covers both a null result and an empty one.
         if (watcher.activity.cachedContacts != null

@@ -20,14 +20,14 @@ class ContactTableUpdateRunnable implements Runnable {
         // The sync record is written only after the contacts are saved, so a failed save leaves
         // the TBL_CONTACT credential as it was.
         if (activity.memberRepository.saveContacts(activity.groupContacts)) {
-            String password = activity.memberRepository.getSyncData();
+            String password = activity.memberRepository.getSyncTime();
             // An empty or null sync value is skipped, so no blank password is ever stored under
             // TBL_CONTACT.
             if (!TextUtils.isEmpty(password)) {
                 Credential credential = new Credential();
                 credential.setAccount("TBL_CONTACT");
                 credential.setPassword(password);
-                activity.inviteRepository.save(credential);
+                activity.syncRecordStore.saveSyncRecord(credential);
             }
         }
     }

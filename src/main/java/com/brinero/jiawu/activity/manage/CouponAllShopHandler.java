@@ -37,7 +37,7 @@ class CouponAllShopHandler extends Handler {
         }
         switch (msg.what) {
             case 5:
-                activity.onLoadMoreFinished();
+                activity.showResults();
                 break;
             case 200:
                 List<MemberRecord> list = (List<MemberRecord>) msg.obj;
@@ -46,12 +46,12 @@ class CouponAllShopHandler extends Handler {
                     // swapped for a footer that cannot be clicked.
                     if (list.size() < activity.pageSize) {
                         activity.allLoaded = true;
-                        activity.listView.removeFooterView(activity.listView.loadingFooter);
+                        activity.listView.removeFooterView(activity.listView.footerLayout);
                         activity.listView.addFooterView(activity.footerView, null, false);
                     }
                     activity.resultList.addAll(list);
                     activity.adapter.notifyDataSetChanged();
-                    activity.listView.onLoadMoreComplete();
+                    activity.listView.hideFooter();
                     // 恢复加载更多功能
                     activity.setLoadEnabled(true);
                 }

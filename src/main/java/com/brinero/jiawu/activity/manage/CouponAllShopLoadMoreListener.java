@@ -21,11 +21,11 @@ class CouponAllShopLoadMoreListener implements OnActionListener {
         // disabled here until the handler turns it back on.
         if (activity.loadEnabled && !activity.allLoaded) {
             // 去掉列表中原有的FooterView
-            activity.listView.removeFooterView(activity.listView.loadingFooter);
+            activity.listView.removeFooterView(activity.listView.footerLayout);
             // A fresh footer is inflated each time because the previous one was just removed.
-            activity.listView.loadingFooter = (RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.loading_auto, null);
+            activity.listView.footerLayout = (RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.loading_auto, null);
             // 设置列表中的FooterView为动态的加载布局(更多进度条)
-            activity.listView.addFooterView(activity.listView.loadingFooter, null, false);
+            activity.listView.addFooterView(activity.listView.footerLayout, null, false);
             // 加载期间禁用加载更多(false)
             activity.setLoadEnabled(false);
             // 异步加载下一页数据

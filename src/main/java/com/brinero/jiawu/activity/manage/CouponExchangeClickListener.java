@@ -23,7 +23,7 @@ class CouponExchangeClickListener implements View.OnClickListener {
             Toast.makeText(activity.getApplicationContext(), "请输入兑换码",
                     Toast.LENGTH_SHORT).show();
         } else {
-            activity.showMessageDialog(exchangeCode);
+            activity.exchangeCoupon(exchangeCode);
             activity.inputMethodManager.toggleSoftInput(0,
                     InputMethodManager.HIDE_NOT_ALWAYS);
             activity.exchangeDialog.dismiss();

@@ -17,7 +17,7 @@ class CouponPageLoadRunnable implements Runnable {
         // Without couponInfo no request is made and no message is sent, so the caller gets no
         // callback.
         if (activity.couponInfo != null) {
-            activity.newCoupons = activity.listResponse.query(activity.couponInfo.getLabel(),
+            activity.newCoupons = activity.listResponse.listPage(activity.couponInfo.getCustomerName(),
                     activity.currentTab, 10, page);
             Message message;
             // A null result posts what 2 as a failure; an empty list still counts as success and

@@ -24,7 +24,7 @@ class CouponPageLoader implements Runnable {
         // This locks on the task instance, so it only serializes calls on this same object.
         synchronized (this) {
         	activity.hasMore = false;
-            activity.pendingCoupons = activity.couponService.getCoupons( 
+            activity.pendingCoupons = activity.couponService.listHistory( 
             		activity.appId,	activity.pageSize, pageNumber);
             
             // This touches a view from a background thread.
@@ -44,8 +44,8 @@ class CouponPageLoader implements Runnable {
             	activity.handler.sendMessage(successMessage);
             } else {
             	Message errorMessage = activity.handler.obtainMessage();
-            	errorMessage.what = activity.couponService.getErrorCode();
-            	ManageVerificateCouponActivity.lastSerial = activity.couponService.getErrorMessage();
+            	errorMessage.what = activity.couponService.getLastCode();
+            	ManageVerificateCouponActivity.lastSerial = activity.couponService.getLastKey();
             	errorMessage.obj = ManageVerificateCouponActivity.lastSerial;
             	activity.handler.sendMessage(errorMessage);
             }

@@ -35,7 +35,7 @@ class CouponScrollListener implements AbsListView.OnScrollListener {
                     if (activity.loadFinished) {
                         activity.loadFinished = false;
                         activity.couponListView.addFooterView(activity.footerLoading);
-                        activity.loadCouponPage(pageNumber);
+                        activity.loadCouponList(pageNumber);
                     }
                 }
             }

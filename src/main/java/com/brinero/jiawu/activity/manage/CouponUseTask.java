@@ -20,13 +20,13 @@ class CouponUseTask implements Runnable {
 	public void run() {
 		// Uses the entered serial for the current user id held in Apps.avatarUrl. The handler gets
 		// 2 on success, or 3 with the error text in lastSerial.
-		boolean isUsed = activity.couponService.useCoupon( 
+		boolean isUsed = activity.couponService.updateOrder( 
 				activity.serialNumber, Apps.avatarUrl);
 		Message msg = activity.handler.obtainMessage();
 		if (isUsed) {
 			msg.what = 2;
 			} else {
-				ManageVerificateCouponActivity.lastSerial = activity.couponService.getErrorMessage();
+				ManageVerificateCouponActivity.lastSerial = activity.couponService.getLastKey();
 				msg.what = 3;
 			}
 		activity.handler.sendMessage(msg);

@@ -20,7 +20,7 @@ class CouponVerifyTask implements Runnable {
 	public void run() {
 		// Checks the serial before use. A 0 opens the confirm dialog, and a 1 shows the error text
 		// saved in lastSerial.
-		boolean isVerificateCoupon = activity.couponService.checkCoupon( 
+		boolean isVerificateCoupon = activity.couponService.saveOrder( 
 				activity.serialNumber, Apps.avatarUrl);
 		
 		Message msg = activity.handler.obtainMessage();
@@ -28,7 +28,7 @@ class CouponVerifyTask implements Runnable {
 			msg.what = 0;
 				} else {
 					msg.what = 1;
-					ManageVerificateCouponActivity.lastSerial = activity.couponService.getErrorMessage();
+					ManageVerificateCouponActivity.lastSerial = activity.couponService.getLastKey();
 				}
 			activity.handler.sendMessage(msg);
     }

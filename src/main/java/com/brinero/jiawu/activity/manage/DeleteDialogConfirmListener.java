@@ -20,7 +20,7 @@ class DeleteDialogConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		
 		// The cast to Questionnaire fails if posts holds any other type.
-		listener.activity.deletePost(
+		listener.activity.updateEmployee(
     			listener.activity.employee.getSku(),((Questionnaire)listener.activity.posts
     					.get(position)).getFormName());
 	}

@@ -26,23 +26,18 @@ class DeleteFansTask implements Runnable {
         // runs.
         for (ElderProfile elderProfile : (List<ElderProfile>) activity.remoteList) {
             if (elderProfile.getGrade() == 1) {
-                // Each entry with grade 1 deletes contacts by the shared Apps.avatarUrl rather
-                // than by the entry, so several such entries repeat the same delete.
-                long i = activity.syncService.deleteContacts(Apps.avatarUrl);
+                long i = activity.syncService.saveOrderByName(elderProfile.getName());
                 if (i != -1) {
                     Log.i("删除联系人", "成功！！");
                 } else {
-                    // A -1 result closes the sync service, and later grade-1 entries in this loop
-                    // still call it.
-                    activity.syncService.close();
                     Log.i("删除联系人", "失败！！");
                 }
             } else {
-                boolean successIds = activity.fanDeleteService.exists(elderProfile.getName());
+                boolean successIds = activity.fanDeleteService.hasAddress(elderProfile.getName());
                 if (successIds) {
                     // A negative result posts 0 but the loop keeps going, and 1 is still posted at
                     // the end, so the handler can see 0 followed by 1.
-                    long natIds = activity.fanDeleteService.delete(elderProfile.getName());
+                    long natIds = activity.fanDeleteService.countAddresses(elderProfile.getName());
                     if (natIds < 0) {
                         activity.handler.sendMessage(activity.handler.obtainMessage(0));
                     }
@@ -50,13 +45,13 @@ class DeleteFansTask implements Runnable {
             }
         }
 
-        // The cache is refreshed from getCacheContent whatever any single delete returned.
-        String response = activity.fanService.getCacheContent();
+        // The cache is refreshed from getSyncTime whatever any single delete returned.
+        String response = activity.fanService.getSyncTime();
         if (!TextUtils.isEmpty(response)) {
             Credential credential = new Credential();
             credential.setAccount("TBL_FANS");// 缓存键
             credential.setPassword(response);// 缓存值
-            activity.cacheDao.save(credential);
+            activity.cacheDao.saveSyncRecord(credential);
 
         }
         activity.handler.sendMessage(activity.handler.obtainMessage(1));

@@ -20,7 +20,7 @@ class DetailPhotoHandler extends Handler {
         if (mActivity != null) {
             // msg.what is handed straight to saveAndFinish, and nothing happens if the activity is
             // gone.
-            mActivity.saveAndFinish(msg.what);
+            mActivity.showAlertMessage(msg.what);
         }
     }
 }

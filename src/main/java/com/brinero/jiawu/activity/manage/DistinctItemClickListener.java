@@ -17,8 +17,8 @@ class DistinctItemClickListener
   public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
   {
     Intent localIntent = new Intent(this.activity.getApplicationContext(), AreaActivity.class);
-    this.activity.chosenDistinct = (String)this.activity.distinctList.get(paramInt);
-    localIntent.putExtra("distinct", this.activity.chosenDistinct);
+    this.activity.selectedName = (String)this.activity.areas.get(paramInt);
+    localIntent.putExtra("distinct", this.activity.selectedName);
     this.activity.setResult(-1, localIntent);
     this.activity.finish();
   }

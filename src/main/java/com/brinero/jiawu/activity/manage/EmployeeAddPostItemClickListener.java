@@ -16,7 +16,7 @@ class EmployeeAddPostItemClickListener implements AdapterView.OnItemClickListene
                             int position, long id) {
         // The left list marks the selection and the right list shows the children of that
         // position.
-        activity.leftAdapter.setSelectedIndex(position);
+        activity.leftAdapter.setSelectedPosition(position);
         activity.leftAdapter.notifyDataSetChanged();
         activity.showRightItems(position);
     }

@@ -16,7 +16,7 @@ class EmployeeAddPostLoadRunnable implements Runnable {
     public void run() {
         Message message = activity.handler.obtainMessage();
         activity.groupedPosts = activity.employeeDataSource
-                .a(activity.employeeGuid, null);
+                .filterWorks(activity.employeeGuid, null);
         // The first group holds the top-level posts. Codes: 1 loaded, 3 empty list, 2 null result
         // as failure.
         if (activity.groupedPosts != null && activity.groupedPosts.size() > 0) {

@@ -22,10 +22,10 @@ class ExpiredCouponLoadMoreListener implements OnActionListener {
         if (!activity.noMoreData && activity.currentTab == 3 && activity.tabsEnabled) {
             // The old footer is removed before a fresh loading footer is added, so only one is
             // ever shown.
-            activity.expiredListView.removeFooterView(activity.expiredListView.footerView);
-            activity.expiredListView.footerView = (RelativeLayout) LayoutInflater
+            activity.expiredListView.removeFooterView(activity.expiredListView.footerLayout);
+            activity.expiredListView.footerLayout = (RelativeLayout) LayoutInflater
                     .from(activity).inflate(R.layout.loading_auto, null);
-            activity.expiredListView.addFooterView(activity.expiredListView.footerView, null, false);
+            activity.expiredListView.addFooterView(activity.expiredListView.footerLayout, null, false);
             // Tabs stay disabled until the load result is handled, which keeps currentTab fixed
             // while the task reads it.
             activity.setTabsEnabled(false);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.brinero.jiawu.activity.service.ServiceDetailsActivity;
+import com.brinero.jiawu.model.contact.ElderProfile;
 
 /**
  * 粉丝列表项点击事件
@@ -20,8 +21,8 @@ class FansItemClickListener implements AdapterView.OnItemClickListener{
     public void onItemClick(AdapterView parent, View v, int pos, long id) {
 		Intent intent = new Intent();
 		intent.setClass(this.activity, ServiceDetailsActivity.class);
-		// pos-1 skips a header row at position 0; tapping that header would index -1.
-		intent.putExtra("guid",this.activity.fansList.get(pos-1).getName());
+		// The list has a header row at position 0; getItemAtPosition skips it.
+		intent.putExtra("guid",((ElderProfile) parent.getItemAtPosition(pos)).getName());
 		activity.startActivity(intent);
 	}
 }

@@ -25,12 +25,15 @@ class FeedbackHandler extends Handler {
         ManageFeedbackActivity activity=(ManageFeedbackActivity) activityRef.get();
         if (activity != null) {
             switch (msg.what) {
-            // Only 20 is acted on: it shows the success toast and closes the screen. Every other
-            // code is ignored.
+            // 20 shows the success toast and closes the screen; 21 shows the failure text. Every
+            // other code is ignored.
             case 20:
                 ToastUtil.show(activity,
                         R.string.suggestion_submit_success);
                 activity.finish();
+                break;
+            case 21:
+                ToastUtil.showText(activity, (String) msg.obj);
                 break;
 
             default:

@@ -22,7 +22,7 @@ class ImCredentialSyncTask
     XMPPConnection localXMPPConnection = localXmppManager.getConnection();
     if ((localXMPPConnection == null) || (!localXMPPConnection.isConnected()))
     {
-      localXmppManager.connect();
+      localXmppManager.openConnection();
       localXMPPConnection = localXmppManager.getConnection();
     }
     if ((localXMPPConnection != null) && (localXMPPConnection.isConnected()))
@@ -43,7 +43,7 @@ class ImCredentialSyncTask
       // IM password: first three and last three characters of the value
       String str5 = str1.substring(0, 3) + str1.substring(str1.length() - 3, str1.length());
       String str6 = this.task.data.getPaymentMethod() + "_family";
-      localXmppManager.login(str6, str5);
+      localXmppManager.login2(str6, str5);
       PrefsHelper localPrefsHelper = new PrefsHelper(this.task.context);
       String str7 = this.task.data.getPaymentMethod();
       localPrefsHelper.putString("username", str7);

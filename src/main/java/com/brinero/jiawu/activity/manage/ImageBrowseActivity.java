@@ -69,7 +69,7 @@ public class ImageBrowseActivity extends Activity implements
 	 * 函数说明：接收消息返回的值---操作UI界面
 	 * 参数说明：resultFlag 返回的状态
 	 */
-	private void handleLoadResult(int resultFlag) {
+	void handleLoadResult(int resultFlag) {
 		progressDialog.dismiss();
 		switch (resultFlag) {
 		case 1:

@@ -11,7 +11,7 @@ class ImageBrowseLoadTask implements Runnable {
 
     public void run() {
 	   	// Blocking load, so it must run off the UI thread; code 1 on success, 2 on a null bitmap.
-	   	activity.bitmap = activity.imageHelper.loadBitmap(activity.imageUrl);
+	   	activity.bitmap = activity.imageHelper.getBitmap(activity.imageUrl);
 	   	Log.i("infoImage", String.valueOf(activity.bitmap)+"");
         if (activity.bitmap != null) {
             activity.handler.sendMessage(activity.handler.obtainMessage(1));

@@ -17,13 +17,13 @@ class IntermediaryLoadTask implements Runnable {
 
     	// Clearing first means a failed fetch leaves employees null rather than stale.
     	intermediary.employees = null;
-    	intermediary.employees = intermediary.employeeService.getEmployees((String) null);
+    	intermediary.employees = intermediary.employeeService.loadList((String) null);
     	Message msg = new Message();  
     	if (null != intermediary.employees) {
         	msg.what = 1;
         } else {
-        	Log.i("infomsg", intermediary.employeeService.getStatusCode() + "");
-        	if (intermediary.employeeService.getStatusCode() == 203) {
+        	Log.i("infomsg", intermediary.employeeService.getLastCode() + "");
+        	if (intermediary.employeeService.getLastCode() == 203) {
         		msg.what = 3;
         	} else {
         		msg.what = 0;

@@ -33,7 +33,7 @@ class LoadCouponPageTask implements Runnable {
             }
             // 优惠券状态
             if (activity.currentTab == 1) {
-                activity.notUseLoaded = activity.response.listOrderPage(activity.appId,
+                activity.notUseLoaded = activity.response.listPage(activity.appId,
                         activity.currentTab, 5, pageNumber);
                 // 构造返回信息
                 Message msg;
@@ -48,7 +48,7 @@ class LoadCouponPageTask implements Runnable {
             }
             // 优惠券状态
             if (activity.currentTab == 2) {
-                activity.usedLoaded = activity.response.listOrderPage(activity.appId,
+                activity.usedLoaded = activity.response.listPage(activity.appId,
                         activity.currentTab, 5, pageNumber);
                 // 构造返回信息
                 Message msg;
@@ -61,7 +61,7 @@ class LoadCouponPageTask implements Runnable {
             }
             // 优惠券状态
             if (activity.currentTab == 3) {
-                activity.expiredLoaded = activity.response.listOrderPage(activity.appId,
+                activity.expiredLoaded = activity.response.listPage(activity.appId,
                         activity.currentTab, 5, pageNumber);
                 // 构造返回信息
                 Message msg;

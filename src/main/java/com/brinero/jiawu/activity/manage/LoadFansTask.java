@@ -14,7 +14,7 @@ class LoadFansTask implements Runnable {
     @Override
     public void run() {
         // Only null counts as no cache, so an empty cached list still posts 1 rather than 0.
-        activity.cachedList = activity.fanService.loadCachedFans();
+        activity.cachedList = activity.fanService.getFans();
         if (activity.cachedList != null) {
             activity.handler.sendMessage(activity.handler.obtainMessage(1));
         } else {

@@ -10,8 +10,8 @@ class LoadMainDataTask implements Runnable {
 
     @Override
     public void run() {
-        // Fills couponInfo through getShopInfo, the same call LoadMainInfoTask uses for shopInfo.
-        activity.couponInfo = activity.shopService.getShopInfo(activity.currentUser.getUserCode());
+        // Fills couponInfo from the server (state, balance and coupons of the account).
+        activity.couponInfo = activity.shopService.findAddress(activity.currentUser.getCustomerName());
         if (activity.couponInfo != null) {
             // 8 means data was returned and 9 means null.
             activity.handler.sendMessage(activity.handler.obtainMessage(8));

@@ -18,14 +18,14 @@ class LoadMainInfoTask implements Runnable {
     @Override
     public void run() {
         Log.i("number","调用了！");
-        // 5 is posted only when getShopInfo returns non-null.
-        activity.shopInfo = activity.shopService.getShopInfo(activity.currentUser.getUserCode());
+        // 5 is posted only when readAddress returns non-null.
+        activity.shopInfo = activity.shopService.readAddress(activity.currentUser.getCustomerName());
         if (activity.shopInfo != null) {
             activity.handler.sendMessage(activity.handler.obtainMessage(5));
         } else {
-            // On null it falls back to fetchShopInfo with Apps.avatarUrl and posts 6 even if the
+            // On null it falls back to findAddress with Apps.avatarUrl and posts 6 even if the
             // fallback also returns null.
-            activity.shopInfo = activity.shopService.fetchShopInfo(Apps.avatarUrl);
+            activity.shopInfo = activity.shopService.findAddress(Apps.avatarUrl);
             activity.handler.sendMessage(activity.handler
                     .obtainMessage(6));
         }

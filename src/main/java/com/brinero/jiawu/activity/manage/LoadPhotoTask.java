@@ -13,7 +13,7 @@ class LoadPhotoTask implements Runnable {
     @Override
     public void run() {
         // 获取图片唯一标识
-        activity.guid = GuidGenerator.generate();
+        activity.baseName = GuidGenerator.generate();
         activity.handler.sendMessage(activity.handler.obtainMessage(1));
     }
 }

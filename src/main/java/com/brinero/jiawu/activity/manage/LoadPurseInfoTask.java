@@ -16,7 +16,7 @@ class LoadPurseInfoTask implements Runnable {
     public void run() {
         // 获取充值方式
         activity.rechargeWays = activity.walletService
-                .getRechargeWays(activity.appCode);
+                .listUsers(activity.appCode);
         // Non-null posts 3 and null posts 4, so these codes stay apart from LoadPurseTask's 1 and
         // 2.
         if (activity.rechargeWays != null) {

@@ -15,8 +15,8 @@ class LoadPurseTask implements Runnable {
     @Override
     public void run() {
         // Non-null balance posts 1, and null posts 2.
-        activity.balanceService = activity.rechargeService.getBalance(activity.user
-                .getUserCode());
+        activity.balanceService = activity.rechargeService.findAddress(activity.user
+                .getCustomerName());
         if (activity.balanceService != null) {
             activity.handler.sendMessage(activity.handler
                     .obtainMessage(1));

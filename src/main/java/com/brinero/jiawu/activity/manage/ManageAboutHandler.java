@@ -47,7 +47,7 @@ class ManageAboutHandler extends Handler {
                     break;
                 // Code 4 starts the download and leaves the button disabled.
                 case 4:
-                	activity.upgradeTask.startUpgrade(activity);
+                	activity.upgradeTask.showUpdateDialog(activity);
                     break;
                 case 5:
                     // arg1 carries the progress value.

@@ -71,7 +71,7 @@ public class ManageAddBankActivity extends GestureActivity {
 		boolean result = false;
 		if (CommonUtils.isBlank(bankInfo.getCode())) {
 			Toast.makeText(this, "请输入您的姓名！", Toast.LENGTH_LONG).show();
-		} else if (!CommonUtils.isValidName(bankInfo.getCode())) {
+		} else if (!CommonUtils.matchesPatternA(bankInfo.getCode())) {
 			Toast.makeText(this, "请输入您的真实姓名！", Toast.LENGTH_LONG).show();
 		} else if (CommonUtils.isBlank(bankInfo.getSummary())) {
 			ToastUtil.show(getApplicationContext(), "请输入银行卡号！");

@@ -14,7 +14,7 @@ class ManageAddBankCheckTask implements Runnable {
      */
     public void run() {
         Message msg = new Message();
-        if (activity.bankService.addBank(activity.bankInfo)) {
+        if (activity.bankService.saveItem(activity.bankInfo)) {
             msg.what = 3;
         } else {
             msg.what = 4;

@@ -13,7 +13,7 @@ class ManageAddBankLoadTask implements Runnable {
      * Posts 1 with the list when there are banks, and 2 when the list is empty.
      */
     public void run() {
-        activity.bankList = activity.bankService.getBanks();
+        activity.bankList = activity.bankService.listAll();
         Message msg = new Message();
         // The result of getBanks must not be null.
         if (activity.bankList.size() > 0) {

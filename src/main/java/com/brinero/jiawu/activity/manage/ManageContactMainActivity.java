@@ -64,7 +64,7 @@ public class ManageContactMainActivity extends BaseSlidingActivity {
 
 	Handler handler = new ContactMainHandler(this);
 
-	private void performMenuAction(int msgCode) {
+	void performMenuAction(int msgCode) {
 		loadingView.setVisibility(View.GONE);
 		noInfoView.setVisibility(View.GONE);
 		switch (msgCode) {
@@ -190,8 +190,8 @@ public class ManageContactMainActivity extends BaseSlidingActivity {
 		listView.setAdapter(adapter);
 
 
-		listView.list.setOnItemClickListener(new ContactItemClickListener(this));
-		listView.list.setOnItemLongClickListener(new ContactItemLongClickListener(this));
+		listView.listView.setOnItemClickListener(new ContactItemClickListener(this));
+		listView.listView.setOnItemLongClickListener(new ContactItemLongClickListener(this));
 	}
 
 	private void initMenuList() {
@@ -268,8 +268,8 @@ public class ManageContactMainActivity extends BaseSlidingActivity {
 
 		for (int i = 0; i < shownContacts.size(); i++) {
 			ElderProfile contactManagement = (ElderProfile) shownContacts.get(i);
-			if (TextUtils.isEmpty(contactManagement.getPinyin())) {
-				// 为空
+			if (!TextUtils.isEmpty(contactManagement.getPinyin())) {
+				// 不为空
 				contactManagement.setPinyin("$!+ABCDEFGHIJKLMNOPQRSTUVWXYZ".indexOf(contactManagement.getPinyin().substring(0, 1).toUpperCase()) == -1 ? "#" : contactManagement.getPinyin().substring(0, 1).toUpperCase());
 			}
 
@@ -309,7 +309,7 @@ public class ManageContactMainActivity extends BaseSlidingActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main_manage_contact);
-		setMenuLayout(R.layout.menu_scroll_view);
+		setBehindContentView(R.layout.menu_scroll_view);
 		getWindow().setBackgroundDrawable(null);
 		initInputViews();
 		initListView();

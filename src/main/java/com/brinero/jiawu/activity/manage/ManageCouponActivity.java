@@ -88,12 +88,12 @@ public class ManageCouponActivity extends GestureActivity {
 	 * Page numbers start at 1; the runnable fills newCoupons and then reports back through the
 	 * handler.
 	 */
-	private final void loadCouponList(int page) {
+	final void loadCouponList(int page) {
 		taskExecutor.execute(new CouponPageLoadRunnable(
 				this, page));
 	}
 
-	private void showMessageDialog(
+	void showMessageDialog(
 			final String message) {
 		final AlertDialog alertDialog = new AlertDialog.Builder(
 				this).create();
@@ -127,7 +127,7 @@ public class ManageCouponActivity extends GestureActivity {
 		historyTab.setEnabled(status);
 	}
 
-	private void exchangeCoupon(String code) {
+	void exchangeCoupon(String code) {
 		taskExecutor.execute(new CouponExchangeRunnable(this, code));
 	}
 

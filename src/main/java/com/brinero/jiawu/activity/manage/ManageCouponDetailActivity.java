@@ -81,6 +81,7 @@ public class ManageCouponDetailActivity extends GestureActivity {
 	// 上下文
 	Context context = this;
 	static String sharedCouponGuid;
+	static String errorMessage;
 
 	Handler handler = new CouponDetailHandler(this, this);
 

@@ -53,7 +53,7 @@ public class ManageDetailPhotoActivity extends GestureActivity {
 	
 	
 	//根据消息类型返回结果
-	private void showAlertMessage(final int what) {  
+	void showAlertMessage(final int what) {  
 		LoadingWindow.dismissLoading(this);
 		// Result 1 records the current user on the uploader, stores it, and returns the bare file
 		// names. Any other value writes the held bitmaps back to disk and returns an empty "name".

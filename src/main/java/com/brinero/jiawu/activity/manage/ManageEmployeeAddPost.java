@@ -45,7 +45,7 @@ public class ManageEmployeeAddPost extends GestureActivity {
 	/**
 	 * 二级职位列表
 	 */
-	List rightItems = new ArrayList<Work>();
+	List<Work> rightItems = new ArrayList<Work>();
 	/**
 	 * Index 0 of groupedPosts holds topLevelPosts itself. Index i+1 holds the children of
 	 * topLevelPosts[i]. The other methods rely on this offset of one.

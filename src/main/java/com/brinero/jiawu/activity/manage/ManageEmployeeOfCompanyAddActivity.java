@@ -213,7 +213,7 @@ public class ManageEmployeeOfCompanyAddActivity extends GestureActivity {
             ToastUtil.showResource(this, R.string.set_idcard);
             loadingBar.setVisibility(View.GONE);
             submitLayout.setClickable(true);
-        } else if (!CommonUtils.isValidName(employee.getTitle())) {
+        } else if (!CommonUtils.matchesPatternA(employee.getTitle())) {
             Toast.makeText(this, "请输入正确姓名！", Toast.LENGTH_LONG).show();
             loadingBar.setVisibility(View.GONE);
             submitLayout.setClickable(true);
@@ -383,7 +383,7 @@ public class ManageEmployeeOfCompanyAddActivity extends GestureActivity {
                                 defaultBitmap);
                 // 设置相关内容
                 employee.setSummary(imgSmall);// 设置小头像
-                employee.setAddressUrlPlaceholder(imgBig);// 设置大头像
+                employee.setDescription(imgBig);// 设置大头像
                 break;
             case 6://更新性别
                 // A missing extra defaults to 1, which is female.
@@ -401,7 +401,7 @@ public class ManageEmployeeOfCompanyAddActivity extends GestureActivity {
                 recordText.setText(record);
                 // The index is looked up from the returned text, so the text must match an entry
                 // in R.array.record exactly.
-                employee.setRecordIndex(indexOfInArray(record, R.array.record));
+                employee.setMaxStock(indexOfInArray(record, R.array.record));
                 break;
             case 13:
                 if (intent != null) {
@@ -422,8 +422,8 @@ public class ManageEmployeeOfCompanyAddActivity extends GestureActivity {
                         .displayWithPlaceholder(imgSmall1, idcardPhotoImage,
                                 defaultBitmap1);
                 // 设置相关内容
-                employee.setLink(imgSmall1);// 设置身份证小图
-                employee.setAuthor(imgBig1);// 设置身份证大图
+                employee.setLink(imgBig1);// 设置身份证大图
+                employee.setAuthor(imgSmall1);// 设置身份证小图
                 break;
         }
     }
@@ -495,7 +495,7 @@ public class ManageEmployeeOfCompanyAddActivity extends GestureActivity {
         // 选择身份证电子版照片
         Intent intent = new Intent(getApplicationContext(), ManagePhotoActivity.class);
         // Request code 14. The result fills the ID card image in onActivityResult case 14.
-        intent.putExtra("pixel", 0.6);
+        intent.putExtra("widthHeightRatio", 0.6);
         startActivityForResult(intent, 14);
 
     }

@@ -363,7 +363,7 @@ public class ManageEmployeeOfCompanyDetailActivity extends GestureActivity {
 			ToastUtil.show(this, R.string.set_idcard);
 			loadingBar.setVisibility(View.GONE);
 			releaseLayout.setClickable(true);
-		} else if (!CommonUtils.isValidName(postItem.getTitle())) {
+		} else if (!CommonUtils.matchesPatternA(postItem.getTitle())) {
 			Toast.makeText(ManageEmployeeOfCompanyDetailActivity.this, "请输入正确姓名！", Toast.LENGTH_LONG).show();
 			loadingBar.setVisibility(View.GONE);
 			submitLayout.setClickable(true);
@@ -375,6 +375,10 @@ public class ManageEmployeeOfCompanyDetailActivity extends GestureActivity {
 			ToastUtil.show(this, "手机号不可以为空哦");
 			loadingBar.setVisibility(View.GONE);
 			releaseLayout.setClickable(true);
+		} else if (!PhoneUtils.isMobilePhone(postItem.getTag())) {
+			Toast.makeText(ManageEmployeeOfCompanyDetailActivity.this, "请输入合法的手机号", Toast.LENGTH_LONG).show();
+			loadingBar.setVisibility(View.GONE);
+			releaseLayout.setClickable(true);
 		} else if (!birthdayText.getText().toString().trim().equals("")) {
 			if (!DateUtil.isValidDate(birthdayText.getText().toString().trim())) {
 				Toast.makeText(ManageEmployeeOfCompanyDetailActivity.this, "请输入正确的生日", Toast.LENGTH_LONG).show();
@@ -383,10 +387,6 @@ public class ManageEmployeeOfCompanyDetailActivity extends GestureActivity {
 			} else {
 				result = true;
 			}
-		} else if (!PhoneUtils.isMobilePhone(postItem.getTag())) {
-			Toast.makeText(ManageEmployeeOfCompanyDetailActivity.this, "请输入合法的手机号", Toast.LENGTH_LONG).show();
-			loadingBar.setVisibility(View.GONE);
-			releaseLayout.setClickable(true);
 		} else if (postItem.getImageUrl().equals("") || postItem.getStock() == -1 || postItem.getExtraInfo().equals("") || postItem.getMaxStock() == -1 || postItem.getLocation().equals("")) {
 			result = true;
 			ToastUtil.show(this, "您输入的信息不完善！被雇佣的几率很低哦");
@@ -468,7 +468,7 @@ public class ManageEmployeeOfCompanyDetailActivity extends GestureActivity {
 
 	public void getIdcardEletronic(View view) {
 		Intent intent = new Intent(this, ManagePhotoActivity.class);
-		intent.putExtra("pixel", 0.6);
+		intent.putExtra("widthHeightRatio", 0.6);
 		startActivityForResult(intent, 9);
 	}
 

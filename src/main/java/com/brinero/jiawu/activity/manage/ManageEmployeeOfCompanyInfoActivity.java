@@ -16,6 +16,7 @@ import com.brinero.jiawu.R;
 import com.brinero.jiawu.activity.GestureActivity;
 import com.brinero.jiawu.data.account.DataCacheFacade;
 import com.brinero.jiawu.model.coupon.ProductItem;
+import com.brinero.jiawu.model.coupon.Questionnaire;
 import com.brinero.jiawu.overall.conf.Constants;
 import com.brinero.jiawu.overall.helper.ImageLoader;
 import com.brinero.jiawu.overall.helper.ThreadPoolManager;
@@ -59,7 +60,7 @@ public class ManageEmployeeOfCompanyInfoActivity extends GestureActivity {
 
 	private DataCacheFacade dataManager;
 	private ThreadPoolManager requestHelper;
-	List posts;
+	List<Questionnaire> posts;
 	private WorkListAdapter adapter;
 	private ListView employeeList;
 	private RelativeLayout addPostLayout;
@@ -89,7 +90,7 @@ public class ManageEmployeeOfCompanyInfoActivity extends GestureActivity {
 	/**
 	 * Runs the update off the UI thread, and the outcome comes back through handleResult.
 	 */
-	private void updateEmployee(String requestString, String type) {
+	void updateEmployee(String requestString, String type) {
 		ThreadPoolManager helper = ThreadPoolManager.getInstance();
 		helper.execute(new CompanyInfoDeleteTask(this, type, requestString));
 	}

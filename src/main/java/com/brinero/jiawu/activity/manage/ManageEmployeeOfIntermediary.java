@@ -37,7 +37,7 @@ public class ManageEmployeeOfIntermediary extends GestureActivity {
     private ProgressBar deleteProgress;
     private AdapterView.OnItemClickListener itemClickListener;
 
-    List employees;
+    List<ProductItem> employees;
     UserRepository userDao;
     DataCacheFacade employeeService;
     private ProductItem employeeParams;

@@ -24,7 +24,7 @@ import com.brinero.jiawu.overall.helper.ThreadPoolManager;
 import com.brinero.jiawu.overall.util.ToastUtil;
 import com.brinero.jiawu.overall.view.AlphabetListView;
 import com.brinero.jiawu.overall.view.adapter.ContactMessageAdapter;
-import com.brinero.jiawu.overall.view.slidingmenu.FansBaseSlidingActivity;
+import com.brinero.jiawu.overall.view.slidingmenu.BaseSlidingActivity;
 import com.brinero.jiawu.request.SyncRecordStore;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import java.util.List;
  * Fans list with an alphabet index. Results come back through FansMainHandler to dispatchResult,
  * which runs on the handler's thread.
  */
-public class ManageFansMainActivity extends FansBaseSlidingActivity {
+public class ManageFansMainActivity extends BaseSlidingActivity {
 
     ContactBusiness fanService = new ContactBusiness(this);
     SyncRecordStore cacheDao = new SyncRecordStore(this);
@@ -74,7 +74,7 @@ public class ManageFansMainActivity extends FansBaseSlidingActivity {
      * Codes 2 and 3 use Apps.isBusy() as a one-shot flag. The first result clears it; a later
      * result triggers another load instead.
      */
-    private void handleResult(int messageId) {
+    void handleResult(int messageId) {
         switch (messageId) {
             case 0:
                 ToastUtil.showText(this, "error" + fanService.getErrorMessage());
@@ -213,9 +213,8 @@ public class ManageFansMainActivity extends FansBaseSlidingActivity {
         }
         for (int i = 0; i < fansList.size(); i++) {
             ElderProfile user = (ElderProfile) fansList.get(i);
-            // This branch runs only when the pinyin is empty, and then substring(0, 1) on it
-            // throws. Non-empty pinyin skips the normalisation and is used as it is.
-            if (TextUtils.isEmpty(user.getPinyin())) {
+            // A non-empty pinyin is reduced to its first letter, or # when that is not a letter.
+            if (!TextUtils.isEmpty(user.getPinyin())) {
                 // 首字母不在索引字母表中的归入 #
                 if (-1 == "$!+ABCDEFGHIJKLMNOPQRSTUVWXYZ".indexOf(user.getPinyin().substring(0, 1).toUpperCase()))
                     user.setPinyin("#");
@@ -259,7 +258,7 @@ public class ManageFansMainActivity extends FansBaseSlidingActivity {
         // 连接入口xml
         setContentView(R.layout.activity_main_manage_fans);
         // 侧滑菜单添加(滑页)内容
-        setMenuContentView(R.layout.menu_scroll_view);
+        setBehindContentView(R.layout.menu_scroll_view);
         getWindow().setBackgroundDrawable(null);
         // 初始化搜索控件
         initSearchViews();

@@ -46,12 +46,12 @@ public class ManageFeedbackActivity extends GestureActivity {
         SubmitCache profileService = new SubmitCache(this);
         boolean submited = profileService.submit(feedback);
         if (submited) {
-            // Message 20 is handled by FeedbackHandler. On failure, the service's last message is
-            // shown instead.
+            // Message 20 is handled by FeedbackHandler. On failure, message 21 shows the service's
+            // last message instead.
             handler.sendMessage(handler.obtainMessage(20));
         } else {
             String error = profileService.getLastKey();
-            ToastUtil.showText(this, error);
+            handler.sendMessage(handler.obtainMessage(21, error));
         }
     }
 

@@ -185,7 +185,7 @@ public class ManageMainActivityNew extends Activity {
 
 			// walletInfo and couponInfo are read without null checks, so code 7 or 8 must only be
 			// sent after those fields have been filled.
-			accountMoneyText.setText(walletInfo.getRating2() + "元");
+			accountMoneyText.setText(walletInfo.getRating() + "元");
 
 			return;
 		}
@@ -286,7 +286,7 @@ public class ManageMainActivityNew extends Activity {
 			// A non-zero note shows the order number as the name and starts the employer data
 			// task; a zero note shows the cached shop code, or a fixed label when the code is
 			// blank, and starts the employee data task.
-			if (currentUser.getNote() != 0) {
+			if (currentUser.getRetryCount() != 0) {
 				nameText.setText(currentUser.getOrderNo());
 
 				subtitleText.setText("晴川家政有你更精彩！");
@@ -310,7 +310,7 @@ public class ManageMainActivityNew extends Activity {
 
 			// Only a note value of 2 gives employeeType 3 and the employee layout by default; any
 			// other value, including 0, gives employeeType 2 and the employer layout.
-			if (currentUser.getNote() == 2) {
+			if (currentUser.getRetryCount() == 2) {
 
 				employeeType = 3;
 				// manageState is static and only reset to -1 in onDestroy, so the default layout
@@ -465,7 +465,7 @@ public class ManageMainActivityNew extends Activity {
 
 	public void getIncludeServices(View view) {
 
-		startActivity(new Intent(this, ManageShopPostList.class));
+		startActivity(new Intent(this, ManageUserPostList.class));
 	}
 
 	public void goInfoOrLogin(View view) {

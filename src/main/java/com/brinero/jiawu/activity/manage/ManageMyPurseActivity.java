@@ -72,7 +72,7 @@ public class ManageMyPurseActivity extends Activity {
 		appCode = Apps.city;
 		rechargeWayAdapter = new RechargeAdapter(getApplicationContext(), rechargeWays);
 		rechargeWayList.setAdapter(rechargeWayAdapter);
-		rechargeWayList.setOnItemClickListener(new RechargeWayItemClickListener(this));
+		rechargeWayList.setOnItemClickListener(new PurseItemClickListener(this));
 	}
 
 	/**

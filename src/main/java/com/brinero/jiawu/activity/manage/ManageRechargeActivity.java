@@ -98,7 +98,7 @@ public class ManageRechargeActivity extends GestureActivity implements Handler.C
 		Bundle extras = getIntent().getExtras();
 		String VALUE = extras.getString("rechargeValue");
 		moneyEdit.setText(VALUE);
-		wxApi = WXAPIFactory.createWXAPI(this, Constants.appId);
+		wxApi = WXAPIFactory.createWXAPI(this, Constants.wxAppId);
 	}
 
 	private String signTypeParam() {

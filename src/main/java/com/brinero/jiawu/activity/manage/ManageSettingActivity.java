@@ -60,11 +60,10 @@ public class ManageSettingActivity extends GestureActivity {
         progressBar = (ProgressBar) this.findViewById(R.id.pb_loading);
         logoutButton = (Button) findViewById(R.id.btn_logout);
 
-        // Without a "state" extra the default is 1, so the logout button is hidden unless the
-        // caller passes some other state value.
-        if (1 == getIntent().getIntExtra("state",
+        // The caller passes 1 when a user is logged in; otherwise the logout button is hidden.
+        if (1 != getIntent().getIntExtra("state",
                 1)) {
-            if (1 == getIntent().getIntExtra("state", 1)) {
+            if (1 != getIntent().getIntExtra("state", 1)) {
                 logoutButton.setVisibility(View.GONE);
             }
         }
@@ -152,7 +151,7 @@ public class ManageSettingActivity extends GestureActivity {
         Apps.avatarUrl = null;
 
         // -1 is passed so the main manage screen leaves its logged-in state.
-        ManageMainActivityNew.setManagerState(-1);
+        ManageMainActivityNew.setManageState(-1);
 
         Apps.setReady(true);
         if (null != Apps.contacts)

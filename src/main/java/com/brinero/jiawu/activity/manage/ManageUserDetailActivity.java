@@ -201,7 +201,7 @@ public class ManageUserDetailActivity extends GestureActivity {
 			}
 			birthdayView.setText(strDate);
 			idCardInput.setText(userDetail.getAssessDate());
-			loader.displayImage(userDetail.getConclusion(), idCardImage);
+			loader.display(userDetail.getConclusion(), idCardImage);
 			String[] recordArr = getResources().getStringArray(R.array.record);
 			// A grade of -1 means no work record is chosen; any other value indexes the
 			// R.array.record entries.
@@ -325,9 +325,9 @@ public class ManageUserDetailActivity extends GestureActivity {
 		nameInput.addTextChangedListener(new NameTextWatcher(this));
 		// 员工籍贯不能输入数字和非法字符
 		registerView.addTextChangedListener(new NativePlaceTextWatcher(this));
-		loadUserInfo();
-		// The handler is assigned after loadUserInfo has already queued its task.
+		// The handler is assigned before loadUserInfo queues its task, which reports through it.
 		handler = new DetailHandler(this);
+		loadUserInfo();
 	}
 
 	@Override
@@ -378,8 +378,7 @@ public class ManageUserDetailActivity extends GestureActivity {
 	/** 获取身份证电子照 */
 	public void toGetIdcardElectronic(View v) {
 		Intent it = new Intent(this, ManagePhotoActivity.class);
-		// The ratio is passed to the photo page under the "pixel" extra.
-		it.putExtra("pixel", 0.6);
+		it.putExtra("widthHeightRatio", 0.6);
 		startActivityForResult(it, 1);
 	}
 

@@ -120,7 +120,7 @@ public class ManageUserInfoActivity extends GestureActivity {
 		}
 		annearText.setText(user.getDescription());
 
-		int state = user.getNote();
+		int state = user.getRetryCount();
 		switch (state) {
 		case 0:
 			typeText.setText(getResources().getString(
@@ -136,7 +136,7 @@ public class ManageUserInfoActivity extends GestureActivity {
 			break;
 		}
 
-		registerCityText.setText(user.getNote2());
+		registerCityText.setText(user.getNote());
 		provinceIndex = user.getTotalCount();
 		cityIndex = user.getRank();
 		addressText.setText(user.getExtra());
@@ -292,12 +292,12 @@ public class ManageUserInfoActivity extends GestureActivity {
 		switch (response) {
 		case 0:
 			logoutButton.setEnabled(true);
-			loadingBar.setVisibility(View.VISIBLE);
+			loadingBar.setVisibility(View.GONE);
 			clearLoginState();
 			break;
 		case 10:
 			logoutButton.setEnabled(true);
-			loadingBar.setVisibility(View.VISIBLE);
+			loadingBar.setVisibility(View.GONE);
 			Toast.makeText(getApplicationContext(),
 					userStore.getLastError(), Toast.LENGTH_SHORT)
 					.show();
@@ -334,7 +334,7 @@ public class ManageUserInfoActivity extends GestureActivity {
 				break;
 			case 6:
 				new UserRepository(ManageUserInfoActivity.this).saveUser(user);
-				registerCityText.setText(user.getNote2());
+				registerCityText.setText(user.getNote());
 				addressText.setText(""); // 注册城市改变后，详细住址清空
 				break;
 			case 7:
@@ -388,10 +388,10 @@ public class ManageUserInfoActivity extends GestureActivity {
 				UserRepository userDAO = new UserRepository(this);
 				if (userDAO.getCurrentUser() != null) {
 					OrderRecord user = userDAO.getCurrentUser(); // 装载用户信息
-					if (user.getNote2() != null
+					if (user.getNote() != null
 							&& (user.getTotalCount() == 0 || user.getRank() == 0)) {
-						provinceIndex = findAreaIndex(user.getNote2(), 0);
-						cityIndex = findAreaIndex(user.getNote2(), 1);
+						provinceIndex = findAreaIndex(user.getNote(), 0);
+						cityIndex = findAreaIndex(user.getNote(), 1);
 					}
 				}
 			}
@@ -495,11 +495,11 @@ public class ManageUserInfoActivity extends GestureActivity {
 				Apps.profile.setTitle(realName);
 				pendingUser.setCustomerName(guid);
 				LoadingWindow.showLoading(ManageUserInfoActivity.this);
-				ThreadPoolManager.getInstance().execute(
-						new ChangeCallback(ManageUserInfoActivity.this,
-								ManageUserInfoActivity.this, pendingUser));
 				callback = new UserInfoDataHandler(ManageUserInfoActivity.this,
 						pendingUser, requestCode);
+				ThreadPoolManager.getInstance().execute(
+						new SaveUserDataTask(ManageUserInfoActivity.this,
+								ManageUserInfoActivity.this, pendingUser));
 				break;
 			case 4:
 
@@ -521,14 +521,14 @@ public class ManageUserInfoActivity extends GestureActivity {
 						Apps.profile.setSequence(sex);
 						pendingUser.setCustomerName(guid);
 						LoadingWindow.showLoading(ManageUserInfoActivity.this);
-						ThreadPoolManager.getInstance().execute(
-								new ChangeCallback(
-										ManageUserInfoActivity.this,
-										ManageUserInfoActivity.this,
-										pendingUser));
 						callback = new UserInfoDataHandler(
 								ManageUserInfoActivity.this, pendingUser,
 								requestCode);
+						ThreadPoolManager.getInstance().execute(
+								new SaveUserDataTask(
+										ManageUserInfoActivity.this,
+										ManageUserInfoActivity.this,
+										pendingUser));
 					}
 				}
 				break;
@@ -563,11 +563,11 @@ public class ManageUserInfoActivity extends GestureActivity {
 				pendingUser.setExtra(" ");
 
 				LoadingWindow.showLoading(ManageUserInfoActivity.this);
-				ThreadPoolManager.getInstance().execute(
-						new ChangeCallback(ManageUserInfoActivity.this,
-								ManageUserInfoActivity.this, pendingUser));
 				callback = new UserInfoDataHandler(ManageUserInfoActivity.this,
 						pendingUser, requestCode);
+				ThreadPoolManager.getInstance().execute(
+						new SaveUserDataTask(ManageUserInfoActivity.this,
+								ManageUserInfoActivity.this, pendingUser));
 				break;
 			case 7:
 				String area_name = nameData.getExtras().getString("value");
@@ -578,11 +578,11 @@ public class ManageUserInfoActivity extends GestureActivity {
 				pendingUser.setExtra(city_name2 + "  " + area_name);
 				pendingUser.setCustomerName(guid);
 				LoadingWindow.showLoading(ManageUserInfoActivity.this);
-				ThreadPoolManager.getInstance().execute(
-						new ChangeCallback(ManageUserInfoActivity.this,
-								ManageUserInfoActivity.this, pendingUser));
 				callback = new UserInfoDataHandler(ManageUserInfoActivity.this,
 						pendingUser, requestCode);
+				ThreadPoolManager.getInstance().execute(
+						new SaveUserDataTask(ManageUserInfoActivity.this,
+								ManageUserInfoActivity.this, pendingUser));
 				break;
 			case 8:
 				String microletter = nameData.getExtras().getString("value");
@@ -591,11 +591,11 @@ public class ManageUserInfoActivity extends GestureActivity {
 				pendingUser.setLocation(microletter);
 				pendingUser.setCustomerName(guid);
 				LoadingWindow.showLoading(ManageUserInfoActivity.this);
-				ThreadPoolManager.getInstance().execute(
-						new ChangeCallback(ManageUserInfoActivity.this,
-								ManageUserInfoActivity.this, pendingUser));
 				callback = new UserInfoDataHandler(ManageUserInfoActivity.this,
 						pendingUser, requestCode);
+				ThreadPoolManager.getInstance().execute(
+						new SaveUserDataTask(ManageUserInfoActivity.this,
+								ManageUserInfoActivity.this, pendingUser));
 				break;
 
 			}

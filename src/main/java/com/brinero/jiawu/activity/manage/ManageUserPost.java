@@ -148,7 +148,7 @@ public class ManageUserPost extends GestureActivity implements View.OnClickListe
 			userInfo = userDao.getCurrentUser();
 			
 			// 判断是否填写过跟我联系contact模块
-			if (userInfo.getNote() == 0) { // 未填写过跟我联系，就先填写跟我联系模块
+			if (userInfo.getRetryCount() == 0) { // 未填写过跟我联系，就先填写跟我联系模块
 				Intent intent1 = new Intent(ManageUserPost.this,
 						ManageEmployeeAddPost.class);
 				intent1.putExtra("param", "contact");
@@ -287,7 +287,7 @@ public class ManageUserPost extends GestureActivity implements View.OnClickListe
 	// 开始签约雇工
 	private void startEmployeeAdd() {
 
-		if (userInfo.getNote() == 0) { // 未填写过跟我联系，就先填写
+		if (userInfo.getRetryCount() == 0) { // 未填写过跟我联系，就先填写
 			Intent in = new Intent(ManageUserPost.this,
 					ManageEmployeeAddPost.class);
 			in.putExtra("param", "contact");

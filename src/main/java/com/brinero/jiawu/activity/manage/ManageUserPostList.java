@@ -164,10 +164,10 @@ public class ManageUserPostList extends GestureActivity {
 		postListView.setClickable(false);
 		// The load starts before the header, footer and handler are set up. Its result must
 		// therefore not arrive before line 145 assigns the handler.
+		handler = new PostListHandler(this);
 		loadPosts();
 		postListView.addHeaderView(headerView);
 		postListView.addFooterView(footerView);
-		handler = new PostListHandler(this);
 		bindListListeners();
 		bindFooterClick();
 	}

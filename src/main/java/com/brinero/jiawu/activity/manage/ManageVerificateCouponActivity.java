@@ -171,12 +171,26 @@ public class ManageVerificateCouponActivity extends GestureActivity {
 		}
 	}
 
+	/** A tap on a tab: the verify tab shows the serial input, the other the received coupons. */
+	public void switchTab(View v) {
+		switchTab(v.getId() == R.id.tv_verificate_coupon ? 1 : 2);
+	}
+
 	/**
-	 * Only tab 2 is handled, and any other value does nothing. The adapter is rebuilt and the list
-	 * cleared before the request. A new request is sent only while pageIndex is 1 or less.
+	 * Tab 1 shows the serial input; tab 2 rebuilds the adapter and clears the list before the
+	 * request. A new request is sent only while pageIndex is 1 or less.
 	 */
 	public void switchTab(int tabNumber) {
 		switch (tabNumber) {
+		case 1:
+			receiveTab.setClickable(true);
+			verifyTab.setSelected(true);
+			receiveTab.setSelected(false);
+			verifyTab.setTextColor(getResources().getColor(R.color.black));
+			receiveTab.setTextColor(getResources().getColor(R.color.white));
+			verifyLayout.setVisibility(View.VISIBLE);
+			listLayout.setVisibility(View.GONE);
+			break;
 		case 2:
 			offset = 0;
 			tabLocked = false;

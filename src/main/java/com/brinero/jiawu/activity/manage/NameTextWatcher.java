@@ -27,7 +27,7 @@ class NameTextWatcher
 
   public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
   {
-    boolean bool = CommonUtils.isValidName(this.activity.nameInput.getText().toString());
+    boolean bool = CommonUtils.matchesPatternA(this.activity.nameInput.getText().toString());
     if (!bool)
     {
       Context localContext = this.activity.getApplicationContext();

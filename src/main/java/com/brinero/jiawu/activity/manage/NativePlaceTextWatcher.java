@@ -27,7 +27,7 @@ class NativePlaceTextWatcher
 
   public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
   {
-    boolean bool = CommonUtils.isValidNativePlace(this.activity.registerView.getText().toString());
+    boolean bool = CommonUtils.matchesPatternC(this.activity.registerView.getText().toString());
     if (!bool)
     {
       Context localContext = this.activity.getApplicationContext();

@@ -92,7 +92,7 @@ public class PictureCutActivity extends Activity {
 		cutBitmap = cutView.getCutBitmap();
 		Intent data = new Intent();
 		//保存图片到本地
-		File cutPic = new File(Constants.IMAGE_DIR + "/cutPic.png");
+		File cutPic = new File(Constants.imageDir + "/cutPic.png");
 		if (cutPic.exists()) {
 			cutPic.delete();
 		}

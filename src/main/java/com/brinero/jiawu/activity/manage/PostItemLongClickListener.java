@@ -27,6 +27,6 @@ class PostItemLongClickListener
           .setPositiveButton(R.string.confirm, new ConfirmDeleteListener(this, paramInt))
           .create().show();
     }
-    return false;
+    return true;
   }
 }

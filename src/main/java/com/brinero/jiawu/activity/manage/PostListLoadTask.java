@@ -17,7 +17,7 @@ class PostListLoadTask
   public void run()
   {
     Message localMessage = new Message();
-    this.list.posts = new AddressCache(this.list).getPosts(this.list.guid);
+    this.list.posts = new AddressCache(this.list).loadAddresses(this.list.guid);
     if (this.list.posts != null)
       localMessage.what = 2;
     else

@@ -19,7 +19,7 @@ class PostUpdateTask
   public void run()
   {
     Message localMessage = new Message();
-    if (this.service.deleteUserPost(this.activity.skill, this.activity.guid))
+    if (this.service.addUserPost(this.activity.skill, this.activity.guid))
     {
       localMessage.what = 1;
       this.activity.handler.sendMessage(localMessage);

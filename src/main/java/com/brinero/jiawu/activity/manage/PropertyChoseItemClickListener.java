@@ -33,7 +33,7 @@ class PropertyChoseItemClickListener implements AdapterView.OnItemClickListener 
             if ( activity.mode == 0 ) {
                 position --;
             }
-            activity.adapter.setCheckedIndex(activity.checkedIndex);
+            activity.adapter.setCheckedPosition(activity.checkedIndex);
             Intent intent = new Intent();
             intent.putExtra("chosed_value", activity.selectedValue);
             intent.putExtra("pos", position);

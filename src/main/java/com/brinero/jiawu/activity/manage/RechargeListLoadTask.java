@@ -20,7 +20,7 @@ class RechargeListLoadTask
 
   public void run()
   {
-    this.list.items = this.list.loader.loadRecords(Apps.avatarUrl, this.pageIndex, this.pageSize);
+    this.list.items = this.list.loader.loadProducts(Apps.avatarUrl, this.pageIndex, this.pageSize);
     Message localMessage = new Message();
     if (this.list.items != null)
       localMessage.what = 1;

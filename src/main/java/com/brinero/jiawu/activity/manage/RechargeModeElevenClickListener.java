@@ -12,7 +12,7 @@ class RechargeModeElevenClickListener implements View.OnClickListener {
     }
 
     public void onClick(View arg0) {
-        this.activity.payButtonImage.setBackgroundResource(R.drawable.no_check);
+        this.activity.startButtonImage.setBackgroundResource(R.drawable.no_check);
         this.activity.aliPayImage.setBackgroundResource(R.drawable.yes_check);
         this.activity.wxPayImage.setBackgroundResource(R.drawable.no_check);
         this.activity.payType = 11;

@@ -21,14 +21,14 @@ class SaveFansTask implements Runnable {
         // skipped if getCacheContent returns null or an empty string.
         boolean success = activity.fanService.saveFans(activity.remoteList);
         if (success) {
-            String response = activity.fanService.getCacheContent();
+            String response = activity.fanService.getSyncTime();
             if (!TextUtils.isEmpty(response)) {
                 Credential credential = new Credential();
                 // Same key as in DeleteFansTask, so each save replaces the one cached copy of the
                 // fan list.
                 credential.setAccount("TBL_FANS");// 缓存键
                 credential.setPassword(response);// 缓存值
-                activity.cacheDao.save(credential);
+                activity.cacheDao.saveSyncRecord(credential);
             }
         }
     }

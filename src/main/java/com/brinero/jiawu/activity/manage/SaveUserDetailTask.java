@@ -16,11 +16,11 @@ class SaveUserDetailTask
   public void run()
   {
     Message localMessage = new Message();
-    Log.i("infodetail", this.activity.userDetail.getDetailJson());
-    Log.i("infouser", this.activity.editedUser.getUserJson());
+    Log.i("infodetail", String.valueOf(this.activity.userDetail));
+    Log.i("infouser", String.valueOf(this.activity.editedUser));
     try
     {
-      boolean bool = this.activity.errorHelper.saveUserDetail(this.activity.userDetail, this.activity.editedUser);
+      boolean bool = this.activity.requester.updateUserDetail(this.activity.userDetail, this.activity.editedUser);
       if (bool)
       {
         localMessage.what = 1;
@@ -29,7 +29,7 @@ class SaveUserDetailTask
       else
       {
         localMessage.what = 0;
-        this.activity.lastError = this.activity.errorHelper.getErrorMsg();
+        this.activity.lastError = this.activity.requester.getErrorMsg();
         this.activity.handler.sendMessage(localMessage);
       }
     }

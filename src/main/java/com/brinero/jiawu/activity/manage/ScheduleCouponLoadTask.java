@@ -15,7 +15,7 @@ class ScheduleCouponLoadTask implements Runnable {
     public void run() {
         // 优惠券状态
         if (activity.currentTab == 1) {
-            activity.notUseLoaded = activity.response.listOrderPage(activity.appId,
+            activity.notUseLoaded = activity.response.listPage(activity.appId,
                     activity.currentTab, 5, activity.retryCount++);
             // 通知加载后续翻页的数据
             activity.handler.sendMessageDelayed(activity.handler
@@ -23,7 +23,7 @@ class ScheduleCouponLoadTask implements Runnable {
         }
         // 优惠券状态
         if (activity.currentTab == 2) {
-            activity.usedLoaded = activity.response.listOrderPage(activity.appId,
+            activity.usedLoaded = activity.response.listPage(activity.appId,
                     activity.currentTab, 5, activity.retryCount++);
             // 通知加载后续翻页的数据
             activity.handler.sendMessageDelayed(activity.handler
@@ -31,7 +31,7 @@ class ScheduleCouponLoadTask implements Runnable {
         }
         // 优惠券状态
         if (activity.currentTab == 3) {
-            activity.expiredLoaded = activity.response.listOrderPage(activity.appId,
+            activity.expiredLoaded = activity.response.listPage(activity.appId,
                     activity.currentTab, 5, activity.retryCount++);
             // 通知加载后续翻页的数据
             activity.handler.sendMessageDelayed(activity.handler

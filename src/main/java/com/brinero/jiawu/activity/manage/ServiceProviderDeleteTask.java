@@ -21,11 +21,11 @@ class ServiceProviderDeleteTask implements Runnable {
             Apps.avatarUrl = activity.preferences.getString("userGuid", null);
         }  
         // The server delete is keyed by the form name, not the id.
-        if (activity.projectApi.deleteProject(Apps.avatarUrl, projectInfo.getFormName())) {
-            activity.projectHandler.sendMessage(activity.projectHandler.obtainMessage(2));
-            activity.projectApi.removeProject(projectInfo);
+        if (activity.projectApi.modifyEntry(Apps.avatarUrl, projectInfo.getFormName())) {
+            activity.prortocolHandler.sendMessage(activity.prortocolHandler.obtainMessage(2));
+            activity.projectApi.storeItem(projectInfo);
         } else {
-            activity.projectHandler.sendMessage(activity.projectHandler.obtainMessage(3));
+            activity.prortocolHandler.sendMessage(activity.prortocolHandler.obtainMessage(3));
         }  
     }  
 }

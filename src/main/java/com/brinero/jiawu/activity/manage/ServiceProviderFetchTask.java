@@ -20,14 +20,14 @@ class ServiceProviderFetchTask implements Runnable {
 		try {
 			// The user id is filled lazily from the local database when Apps.avatarUrl is unset.
 			if ( Apps.avatarUrl == null ) {
-				Apps.avatarUrl = activity.localDbHelper.getUser().getGuid();
+				Apps.avatarUrl = activity.localDbHelper.getCurrentUser().getCustomerName();
 			} 
 			activity.pendingShopInfo = 
-					activity.shopInfoDao.getShopInfo(Apps.avatarUrl);
+					activity.shopInfoDao.findRecord(Apps.avatarUrl);
 				
 			// Message 1 means the shop already has an address, and 0 means it has none. Any error,
 			// including no shop info, is only printed and sends no message.
-			if (!CommonUtils.isBlank(activity.pendingShopInfo.getAddress())) {
+			if (!CommonUtils.isBlank(activity.pendingShopInfo.getCategory())) {
 				activity.formWatcher.sendMessage(activity.formWatcher.obtainMessage( 1 ));
 			} else {
 				activity.formWatcher.sendMessage(activity.formWatcher.obtainMessage( 0 ));

@@ -648,10 +648,10 @@ public class ServiceProviderInfo extends GestureActivity {
 				ImageLoader imageLoader = new ImageLoader(this);
 				imageLoader.displayWithPlaceholder(imageSmall, intermediaryImage,
 						defaultBitmap);
-				// The licence's large URL goes into both color and size. check() tests color, and
-				// the browse methods use size for the local file name.
+				// The licence's large URL goes into color, which check() tests, and its small URL
+				// into size, which the browse methods use for the local file name.
 				pendingShopInfo.setColor(imageBig);// 保存图片服务url
-				pendingShopInfo.setSize(imageBig);
+				pendingShopInfo.setSize(imageSmall);
 			}
 			break;
 		}
@@ -787,7 +787,7 @@ public class ServiceProviderInfo extends GestureActivity {
 		} else if (principalEdit.getText().toString().trim().equals("")) {
 			ToastUtil.show(this,"请完善店铺负责人信息！");
 			progressBar.setVisibility(View.GONE);
-		} else if (!CommonUtils.isValidName(principalEdit.getText().toString())) {
+		} else if (!CommonUtils.matchesPatternA(principalEdit.getText().toString())) {
 			ToastUtil.show(this,"请输入真实的店铺负责人！");
 		}else if (createTimeText.getText().toString().trim().equals("")) {
 			Toast.makeText(this, "请完善店铺开业时间！", Toast.LENGTH_LONG).show();
@@ -856,9 +856,8 @@ public class ServiceProviderInfo extends GestureActivity {
 	public void toGetIntermediaryElectronic(View view) {
 
 		Intent intent = new Intent(this, ManagePhotoActivity.class);
-		// The two photo requests pass different extras: "pixel" 0.6 for the licence, and
-		// "widthHeightRatio" 1.0 for a square logo.
-		intent.putExtra("pixel", 0.6);
+		// The licence is cropped at 0.6, the logo (below) square.
+		intent.putExtra("widthHeightRatio", 0.6);
 		startActivityForResult(intent, 6);
 
 	}

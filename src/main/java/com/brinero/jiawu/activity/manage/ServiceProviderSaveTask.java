@@ -18,41 +18,41 @@ class ServiceProviderSaveTask implements Runnable {
 		// null, nothing is sent and the progress bar stays visible. Status 2 is set before
 		// submitting.
 		if ( listener.activity.pendingShopInfo != null) {
-			listener.activity.pendingShopInfo.setName(
+			listener.activity.pendingShopInfo.setCode(
 					listener.activity.shopNameEdit.getText().toString().trim());
 			
-			listener.activity.pendingShopInfo.setPrincipal(
+			listener.activity.pendingShopInfo.setUnit(
 					listener.activity.principalEdit.getText().toString().trim());
 			
-			listener.activity.pendingShopInfo.setCreateTime(
+			listener.activity.pendingShopInfo.setSpecification(
 					listener.activity.createTimeText.getText().toString().trim());
 			
-			listener.activity.pendingShopInfo.setRunTime(
+			listener.activity.pendingShopInfo.setBrand(
 					listener.activity.runTimeEdit.getText().toString().trim());
 			
-			listener.activity.pendingShopInfo.setArea(
+			listener.activity.pendingShopInfo.setModel(
 					listener.activity.shopArea);
 			
-			listener.activity.pendingShopInfo.setAddress(
+			listener.activity.pendingShopInfo.setCategory(
 					listener.activity.shopAddressText.getText().toString().trim());
 			
-			listener.activity.pendingShopInfo.setContact(
+			listener.activity.pendingShopInfo.setSubcategory(
 					listener.activity.contactEdit.getText().toString().trim());
 			
-			listener.activity.pendingShopInfo.setDetails(
+			listener.activity.pendingShopInfo.setMaterial(
 					listener.activity.detailsText.getText().toString().trim());
 			
-			listener.activity.pendingShopInfo.setStatus(2);
+			listener.activity.pendingShopInfo.setQuantity(2);
 			
-			listener.activity.isSubmitted = listener.activity.shopInfoDao.submitShopInfo(
+			listener.activity.isSubmitted = listener.activity.shopInfoDao.saveAddressAt(
 					listener.activity.pendingShopInfo, listener.activity.longitude, listener.activity.latitude);
 			
 			// Only a submit followed by a successful update saves locally and sends 2. Either
 			// failure sends 0.
 			if (listener.activity.isSubmitted) {
-				if (listener.activity.shopInfoDao.updateShopInfo(
+				if (listener.activity.shopInfoDao.saveAddress(
 						listener.activity.pendingShopInfo)) {
-					listener.activity.shopInfoDao.saveShopInfo(listener.activity.pendingShopInfo);
+					listener.activity.shopInfoDao.storeAddress(listener.activity.pendingShopInfo);
 					listener.activity.formWatcher
 						.sendMessage(listener.activity.formWatcher.obtainMessage(2));
 				}
@@ -65,39 +65,39 @@ class ServiceProviderSaveTask implements Runnable {
 							.sendMessage(listener.activity.formWatcher.obtainMessage(0));
 			}
 		} else if (listener.activity.shopInfo != null) {
-			listener.activity.shopInfo.setName(
+			listener.activity.shopInfo.setCode(
 					listener.activity.shopNameEdit.getText().toString().trim());
 			
-			listener.activity.shopInfo.setPrincipal(
+			listener.activity.shopInfo.setUnit(
 					listener.activity.principalEdit.getText().toString().trim());
 			
-			listener.activity.shopInfo.setCreateTime(
+			listener.activity.shopInfo.setSpecification(
 					listener.activity.createTimeText.getText().toString().trim());
 			
-			listener.activity.shopInfo.setRunTime(
+			listener.activity.shopInfo.setBrand(
 					listener.activity.runTimeEdit.getText().toString().trim());
 			
-			listener.activity.shopInfo.setArea(
+			listener.activity.shopInfo.setModel(
 					listener.activity.shopArea);
 			
-			listener.activity.shopInfo.setAddress(
+			listener.activity.shopInfo.setCategory(
 					listener.activity.shopAddressText.getText().toString().trim());
 			
-			listener.activity.shopInfo.setContact(
+			listener.activity.shopInfo.setSubcategory(
 					listener.activity.contactEdit.getText().toString().trim());
 			
-			listener.activity.shopInfo.setDetails(
+			listener.activity.shopInfo.setMaterial(
 					listener.activity.detailsText.getText().toString().trim());
 			
-			listener.activity.shopInfo.setStatus(2);
+			listener.activity.shopInfo.setQuantity(2);
 			
-			listener.activity.isSubmitted = listener.activity.shopInfoDao.submitShopInfo(
+			listener.activity.isSubmitted = listener.activity.shopInfoDao.saveAddressAt(
 					listener.activity.shopInfo, listener.activity.longitude, listener.activity.latitude);
 			
 			if ( listener.activity.isSubmitted ) {
-				if ( listener.activity.shopInfoDao.updateShopInfo(
+				if ( listener.activity.shopInfoDao.saveAddress(
 						listener.activity.shopInfo) ) {
-					listener.activity.shopInfoDao.saveShopInfo(listener.activity.shopInfo);
+					listener.activity.shopInfoDao.storeAddress(listener.activity.shopInfo);
 					listener.activity.formWatcher
 						.sendMessage(listener.activity.formWatcher.obtainMessage(2));
 				}

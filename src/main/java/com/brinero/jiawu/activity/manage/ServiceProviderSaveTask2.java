@@ -20,13 +20,13 @@ class ServiceProviderSaveTask2 implements Runnable {
         if (Apps.avatarUrl == null) {
             Apps.avatarUrl = activity.preferences.getString("userGuid", null);
         }  
-        if (activity.projectApi.addProject(Apps.avatarUrl, input)) {
+        if (activity.projectApi.saveEntry(Apps.avatarUrl, input)) {
             // The success message is sent before the local save, so the UI may react before the
             // save has finished.
-            activity.projectHandler.sendMessage(activity.projectHandler.obtainMessage(0));
-            activity.projectApi.saveProject(activity.selectedProject);
+            activity.prortocolHandler.sendMessage(activity.prortocolHandler.obtainMessage(0));
+            activity.projectApi.saveItem(activity.selectedProject);
         } else {
-            activity.projectHandler.sendMessage(activity.projectHandler.obtainMessage(1));
+            activity.prortocolHandler.sendMessage(activity.prortocolHandler.obtainMessage(1));
         }  
     }  
 }

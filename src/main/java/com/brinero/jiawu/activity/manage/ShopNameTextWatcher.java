@@ -28,7 +28,7 @@ class ShopNameTextWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// The whole field is rechecked on every change. The release button stays unclickable while
 		// the name is invalid.
-		boolean isShopNameSetCorrect =  CommonUtils.isValidName(
+		boolean isShopNameSetCorrect =  CommonUtils.matchesPatternA(
 				activity.shopNameEdit.getText().toString());
 		
 		if (!isShopNameSetCorrect) {

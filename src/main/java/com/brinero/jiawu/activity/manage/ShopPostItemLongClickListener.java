@@ -18,6 +18,6 @@ class ShopPostItemLongClickListener implements AdapterView.OnItemLongClickListen
         if (position != 0) {
             new AlertDialog.Builder(this.list).setTitle("删除" + ((Questionnaire) this.list.posts.get(position - 1)).getFormId() + "?").setNegativeButton(R.string.cancel, new ShopPostDeleteCancelListener(this)).setPositiveButton(R.string.confirm, new ShopPostDeleteConfirmListener(this, position)).create().show();
         }
-        return false;
+        return true;
     }
 }

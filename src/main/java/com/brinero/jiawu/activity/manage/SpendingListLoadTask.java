@@ -20,7 +20,7 @@ class SpendingListLoadTask
 
   public void run()
   {
-    this.list.newItems = this.list.loader.loadRecords(Apps.avatarUrl, this.pageIndex, this.pageSize);
+    this.list.newItems = this.list.loader.loadProducts(Apps.avatarUrl, this.pageIndex, this.pageSize);
     Message localMessage = new Message();
     if (this.list.newItems != null)
       localMessage.what = 4;

@@ -54,7 +54,7 @@ public class TrafficStatsActivity extends GestureActivity {
 	List wifiSeries;
 
 	/** 将字节数格式化为B、KB或MB */
-	private String formatBytes(long trafficBytes) {
+	String formatBytes(long trafficBytes) {
 		// Thresholds are 1024 and 1024², giving results like 500 -> "500B", 1536 -> "1.5KB" and
 		// 3145728 -> "3.0MB".
 		if (trafficBytes < 1024) {
@@ -73,7 +73,7 @@ public class TrafficStatsActivity extends GestureActivity {
 	 * 
 	 * @return String
 	 */
-	private String formatStartDate(String date) {
+	String formatStartDate(String date) {
 		Date dt = null;
 		// An empty date falls back to today. If parsing fails, dt stays null and format then
 		// throws.
@@ -152,7 +152,7 @@ public class TrafficStatsActivity extends GestureActivity {
 	 * 加载曲线图表数据
 	 */
 	private void loadChartData() {
-		executor.execute(new TrafficChartLoadTask(this));
+		executor.execute(new TrafficStatsInfoTask(this));
 	}
 
 	final String twoWeeksAgoDate() {

@@ -20,8 +20,8 @@ class TrafficStatsHandler extends Handler {
             // Null totals show "0" for both labels.
             if (times != null) {
             	// Indexes 2 and 3 of the loaded array are shown as the mobile and wifi totals.
-            	activity.mobileTrafficLabel.setText(TrafficStatsActivity.formatBytes(activity, times[2]));
-            	activity.wifiTrafficLabel.setText(TrafficStatsActivity.formatBytes(activity, times[3]));
+            	activity.mobileTrafficLabel.setText(activity.formatBytes(times[2]));
+            	activity.wifiTrafficLabel.setText(activity.formatBytes(times[3]));
             } else {
             	activity.mobileTrafficLabel.setText("0");
             	activity.wifiTrafficLabel.setText("0");
@@ -36,7 +36,7 @@ class TrafficStatsHandler extends Handler {
         	activity.wifiTrafficChart.setSeries(activity.trafficRecords);
             break;
         case 300:
-            String startDate = TrafficStatsActivity.formatStartDate(activity, msg.obj.toString());
+            String startDate = activity.formatStartDate(msg.obj.toString());
             activity.startDateView.setText(startDate);
             break;
         case 200:

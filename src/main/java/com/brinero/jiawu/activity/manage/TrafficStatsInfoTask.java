@@ -13,7 +13,7 @@ class TrafficStatsInfoTask implements Runnable {
      * Runs off the UI thread; the handler formats the date under code 300.
      */
     public void run() {
-        String startDate = activity.trafficService.queryStartDate();
+        String startDate = activity.trafficService.getLastKey();
         Message msg = activity.handler.obtainMessage();
         msg.what = 300;
         msg.obj = startDate;

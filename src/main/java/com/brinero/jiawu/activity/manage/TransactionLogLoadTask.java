@@ -11,11 +11,11 @@ class TransactionLogLoadTask implements Runnable {
 
     public void run() {
         this.log.transactions = null;
-        this.log.transactions = this.log.database.loadTransactionLog(null);
+        this.log.transactions = this.log.database.queryByGuid(null);
         Message message = new Message();
         if (this.log.transactions != null) {
             message.what = 1;
-        } else if (this.log.database.getResultCode() == 203) {
+        } else if (this.log.database.getErrorCode() == 203) {
             message.what = 3;
         } else {
             message.what = 2;

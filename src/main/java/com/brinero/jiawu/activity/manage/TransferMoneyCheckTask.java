@@ -15,12 +15,12 @@ class TransferMoneyCheckTask implements Runnable
 	public void run()
 	{
 		System.out.println("开始拿数据了");
-		activity.bankInfo = activity.accountApi.getBankInfo(Apps.avatarUrl);
-		if("200".equals(activity.bankInfo.getCode()+""))
+		activity.bankInfo = activity.accountApi.getUserInfo(Apps.avatarUrl);
+		if("200".equals(activity.bankInfo.getLimit()+""))
 		{
 			System.out.println("结果1");
 			activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(1));
-		}else if("14004".equals(activity.bankInfo.getCode()+""))
+		}else if("14004".equals(activity.bankInfo.getLimit()+""))
 		{
 			System.out.println("结果2");
 			activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(3));

@@ -12,7 +12,7 @@ class TransferMoneySubmitTask implements Runnable
 	@Override
 	public void run()
 	{
-		boolean flag = activity.accountApi.applyTransfer(activity.bankInfo.getId(),activity.moneyInput.getText().toString());
+		boolean flag = activity.accountApi.applyMoney(activity.bankInfo.getTitle(),activity.moneyInput.getText().toString());
 		if(flag)
 		{
 			//转出提交成功

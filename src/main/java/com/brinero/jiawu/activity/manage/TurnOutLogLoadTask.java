@@ -11,11 +11,11 @@ class TurnOutLogLoadTask implements Runnable {
 
     public void run() {
         this.log.records = null;
-        this.log.records = this.log.database.loadTurnOutLog((String) null);
+        this.log.records = this.log.database.queryList((String) null);
         Message message = new Message();
         if (this.log.records != null) {
             message.what = 1;
-        } else if (this.log.database.getResultCode() == 203) {
+        } else if (this.log.database.getErrorCode() == 203) {
             message.what = 3;
         } else {
             message.what = 2;

@@ -22,10 +22,10 @@ class UsedCouponLoadMoreListener implements OnActionListener {
         if (!activity.noMoreData && activity.currentTab == 2 && activity.tabsEnabled) {
             // The old footer is removed before a fresh loading footer is added, so only one is
             // ever shown.
-            activity.usedListView.removeFooterView(activity.usedListView.footerView);
-            activity.usedListView.footerView = (RelativeLayout) LayoutInflater
+            activity.usedListView.removeFooterView(activity.usedListView.footerLayout);
+            activity.usedListView.footerLayout = (RelativeLayout) LayoutInflater
                     .from(activity).inflate(R.layout.loading_auto, null);
-            activity.usedListView.addFooterView(activity.usedListView.footerView, null, false);
+            activity.usedListView.addFooterView(activity.usedListView.footerLayout, null, false);
             // Tabs stay disabled until the load result is handled, which keeps currentTab fixed
             // while the task reads it.
             activity.setTabsEnabled(false);

@@ -11,7 +11,7 @@ class UserAddressLoadTask implements Runnable {
 
     public void run() {
         this.list.addresses = null;
-        this.list.addresses = this.list.addressDao.findAll();
+        this.list.addresses = this.list.addressDao.listAll();
         Message message = new Message();
         if (this.list.addresses.size() > 0) {
             message.what = 1;

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Caches a list row's title and icon views for IconListAdapter so lookups are not repeated.
+ * Caches a list row's title and icon views for AreaSelectAdapter so lookups are not repeated.
  */
 class ViewHolder {
      /**
@@ -16,9 +16,9 @@ class ViewHolder {
       * 图标        
       */
      public ImageView icon;
-     final IconListAdapter owner;
+     final AreaSelectAdapter owner;
 
-	ViewHolder(IconListAdapter owner) {
+	ViewHolder(AreaSelectAdapter owner) {
 		this.owner = owner;
 	}
 }

@@ -16,7 +16,7 @@ class WithdrawalSubmitTask implements Runnable {
 	public void run() {
 		// Sends the bound card's id and the raw amount text. The result goes back as 4 on success,
 		// 6 when the error code is 206, and 5 otherwise.
-		boolean isSuccess = activity.bankService.withdraw(activity.bankCard.getId(), activity.amountInput.getText().toString());
+		boolean isSuccess = activity.bankService.applyMoney(activity.bankCard.getTitle(), activity.amountInput.getText().toString());
 		if (isSuccess) {
 			activity.handler.sendMessage(activity.handler.obtainMessage(4));
 			return;

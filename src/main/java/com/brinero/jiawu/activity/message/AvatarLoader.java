@@ -28,7 +28,7 @@ class AvatarLoader implements Runnable {
 		ImageLoader imageLoader = new ImageLoader(this.activity);
 		// Runs off the main thread, so selfAvatar is set from a worker thread without
 		// synchronization.
-		if (imageLoader.downloadToFile(activity.myInfo.getAvatarUrl(), path)) {
+		if (imageLoader.downloadToFile(activity.myInfo.getStatus(), path)) {
 			activity.selfAvatar = BitmapFactory.decodeFile(path, options);
 		} else {
 			activity.selfAvatar = BitmapFactory.decodeResource(activity.getResources(), R.drawable.default_avatar);

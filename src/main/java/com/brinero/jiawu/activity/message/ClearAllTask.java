@@ -20,7 +20,7 @@ class ClearAllTask implements Runnable {
 	public void run() {
 		this.dialog.dismissDialog();
 		Message msg = new Message();
-		if (listener.owner.adapter.activity.dataSource.clearMessages()) {
+		if (listener.owner.adapter.activity.dataSource.hasPendingMessages()) {
 			msg.what = 60;
 		} else {
 			msg.what = 61;

@@ -22,8 +22,8 @@ class ClearDialogConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Message message = new Message();
-        message.what = (owner.adapter.activity.messageDao.clearMessages(owner.adapter.activity
-                .friendInfo.getNickname()) ? 60 : 61);
+        message.what = (owner.adapter.activity.messageDao.removeMessage(owner.adapter.activity
+                .friendInfo.getPaymentMethod()) ? 60 : 61);
         owner.adapter.activity.handler.sendMessage(message);
         dialog.dismissDialog();
     }

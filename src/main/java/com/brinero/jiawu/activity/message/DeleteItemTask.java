@@ -19,7 +19,7 @@ class DeleteItemTask implements Runnable {
 	public void run() {
 		Message msg = new Message();
 		if (listener.adapter.activity.dataSource
-				.deleteMessage(((UserProfile) listener.adapter.activity.messages
+				.deleteMessageByGuid(((UserProfile) listener.adapter.activity.messages
 						.get(listener.adapter.activity.selectedPosition))
 						.getNickname())) {
 			msg.what = 31;

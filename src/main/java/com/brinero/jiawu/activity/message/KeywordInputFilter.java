@@ -21,7 +21,7 @@ class KeywordInputFilter implements InputFilter {
 	public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 		// The whole source is checked, not just the start to end range.
 		if (EmoticonManager.getInstance(this.activity).getPattern().matcher(source).find()) {
-			return activity.emojiHelper.replaceEmoticons(source);
+			return activity.emojiHelper.toSpannable(source);
 		}
 		return source;
 	}

@@ -105,13 +105,11 @@ class MessageChatAdapter extends BaseAdapter {
 		textOtherLabels.add(activity.getResources().getString(R.string.del));
 		textOtherLabels.add(activity.getResources().getString(R.string.clear));
 
-		// The default here is 1, but ListenInToggleListener reads the same key with a default of
-		// 0, so when the key is unset the label shown and the toggle branch taken start from
-		// different assumptions.
+		// The default 0 (loudspeaker) is the one ListenInToggleListener and VoiceHelper use too.
 		PrefsHelper sharedPrefsHelper = new PrefsHelper(activity, "SETTING_SHAREP");
 		// The voice label must stay at index 0 of both voice lists, because ListenInToggleListener
 		// replaces entry 0 in place.
-		if (sharedPrefsHelper.getInt("listenInCall", 1) == 0) {
+		if (sharedPrefsHelper.getInt("listenInCall", 0) == 0) {
 			voiceSelfLabels.add(activity.getResources().getString(R.string.listenInCall));
 			voiceOtherLabels.add(activity.getResources().getString(R.string.listenInCall));
 		} else {
@@ -185,9 +183,10 @@ class MessageChatAdapter extends BaseAdapter {
 			// A fresh layout is inflated on every call and convertView is never reused, so a row
 			// can never show a holder left over from another message kind.
 			TextViewHolder textHolder = new TextViewHolder(this);
-			// A row is the user's own when its username equals myInfo.getRemark(); in that case
-			// getLevel 1 shows the failure icon and -1 shows the sending spinner.
-			if (profile.getUsername().equals(activity.myInfo.getRemark())) {
+			// A row is the user's own when its username equals the user's guid, which the chat screen
+			// stores on every outgoing message; in that case getLevel 1 shows the failure icon and -1
+			// shows the sending spinner.
+			if (profile.getUsername().equals(activity.myInfo.getCustomerName())) {
 				view = inflater.inflate(R.layout.item_chat_text_to, null);
 				textHolder.sendFailureIcon = (ImageView) view.findViewById(R.id.send_failure);
 				textHolder.sendingProgress = (ProgressBar) view.findViewById(R.id.sending);
@@ -212,7 +211,7 @@ class MessageChatAdapter extends BaseAdapter {
 				textHolder.dateView.setVisibility(View.VISIBLE);
 			}
 			String text = profile.getPosition();
-			CharSequence span = activity.emojiHelper.parseEmoji(text);
+			CharSequence span = activity.emojiHelper.toSpannable(text);
 			// The label is 5 characters long, so the 10 characters that follow it become a tel:
 			// link; for example, a label at index 3 links the range 8 to 18.
 			String callPhoneContent = "客服电话：";
@@ -228,7 +227,7 @@ class MessageChatAdapter extends BaseAdapter {
 			textHolder.contentView.setText(ss);
 			// LinkMovementMethod is needed or the URLSpan will not respond to taps.
 			textHolder.contentView.setMovementMethod(LinkMovementMethod.getInstance());
-			if (profile.getUsername().equals(activity.myInfo.getRemark())) {
+			if (profile.getUsername().equals(activity.myInfo.getCustomerName())) {
 				if (activity.selfAvatar != null) {
 					textHolder.image.setImageBitmap(activity.selfAvatar);
 				}
@@ -240,7 +239,7 @@ class MessageChatAdapter extends BaseAdapter {
 			view.setTag(textHolder);
 		} else if (profile.getAge() > 0) { // 语音信息
 			ChatItemHolder chatItemHolder = new ChatItemHolder(this);
-			if (profile.getUsername().equals(activity.myInfo.getRemark())) { // 发送人
+			if (profile.getUsername().equals(activity.myInfo.getCustomerName())) { // 发送人
 				view = inflater.inflate(R.layout.item_chat_voice_to, null);
 				// The avatar field is filled with the send-failure icon here, not a profile
 				// picture.
@@ -257,7 +256,7 @@ class MessageChatAdapter extends BaseAdapter {
 			chatItemHolder.thumbnail = (ImageView) view.findViewById(R.id.image);
 			chatItemHolder.badge = (ImageView) view.findViewById(R.id.unread);
 			// The unread badge stays visible unless getMessageCount is 0.
-			if (profile.getMessageCount() == 0) {
+			if (profile.getScore() == 0) {
 				chatItemHolder.badge.setVisibility(View.GONE);
 			}
 			chatItemHolder.summary = (TextView) view.findViewById(R.id.anim);
@@ -273,7 +272,7 @@ class MessageChatAdapter extends BaseAdapter {
 			}
 			chatItemHolder.status = (TextView) view.findViewById(R.id.second);
 			chatItemHolder.status.setText(profile.getAge() + "''");
-			if (profile.getUsername().equals(activity.myInfo.getRemark())) {
+			if (profile.getUsername().equals(activity.myInfo.getCustomerName())) {
 				if (activity.selfAvatar != null) {
 					chatItemHolder.thumbnail.setImageBitmap(activity.selfAvatar);
 				}
@@ -285,7 +284,7 @@ class MessageChatAdapter extends BaseAdapter {
 			view.setTag(chatItemHolder);
 		} else if (profile.getAge() == -2){ // 发图片信息
 			PictureViewHolder pictureHolder = new PictureViewHolder(this);
-			if (profile.getUsername().equals(activity.myInfo.getRemark())) {
+			if (profile.getUsername().equals(activity.myInfo.getCustomerName())) {
 				view = inflater.inflate(R.layout.item_chat_picture_to, null);
 				pictureHolder.sendFailureIcon = (ImageView) view.findViewById(R.id.send_failure);
 				pictureHolder.sendingProgress = (ProgressBar) view.findViewById(R.id.sending);
@@ -314,7 +313,7 @@ class MessageChatAdapter extends BaseAdapter {
 			// Only the part after the last "/" is used as the local cache name; a URL with no "/"
 			// is used whole.
 			String fileName = urlString.substring(urlString.lastIndexOf("/") + 1, urlString.length());
-			String path = Constants.PICTURE_DIR + "/" + fileName;
+			String path = Constants.imageDir + "/" + fileName;
 			Bitmap placePicture = null;
 
 			if ((new File(path).exists())) {
@@ -324,7 +323,7 @@ class MessageChatAdapter extends BaseAdapter {
 			} else {
 				if (HttpHelper.isNetworkAvailable(activity)) {
 					// The download starts again on every redraw while the file is missing.
-					activity.messageDao.downloadPicture(profile.getPosition());
+					activity.messageDao.downloadImage(profile.getPosition());
 				} else {
 					ToastUtil.show(activity, "网络状况不好，无法加载图片");
 				}
@@ -338,7 +337,7 @@ class MessageChatAdapter extends BaseAdapter {
 				// while the picture is still loading.
 				activity.handler.sendMessage(activity.handler.obtainMessage(70));
 			}
-			if (profile.getUsername().equals(activity.myInfo.getRemark())) {
+			if (profile.getUsername().equals(activity.myInfo.getCustomerName())) {
 				if (activity.selfAvatar != null) {
 					pictureHolder.image.setImageBitmap(activity.selfAvatar);
 				}

@@ -20,6 +20,6 @@ class MessageClearClickListener implements View.OnClickListener {
         // The delete runs on a worker thread; the menu is closed at once, without waiting for it
         // to finish.
         ThreadPoolManager.getInstance().execute(new MessageClearRunnable(this));
-        activity.popupMenu.dismissMenu();
+        activity.popupMenu.dismiss();
     }
 }

@@ -28,6 +28,6 @@ class MessageClearConfirmListener implements View.OnClickListener {
         // 显示消息框
         dia.showDialog();
         // The popup menu closes whether or not the user confirms.
-        activity.popupMenu.dismissMenu();
+        activity.popupMenu.dismiss();
     }
 }

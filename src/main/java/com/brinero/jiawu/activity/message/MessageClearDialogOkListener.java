@@ -22,7 +22,7 @@ class MessageClearDialogOkListener implements View.OnClickListener {
     public void onClick(View v) {
         Message message = new Message();
         // Runs on the UI thread, unlike the single-conversation delete.
-        long result = owner.activity.dataSource.clearAllMessages();
+        long result = owner.activity.dataSource.getMessageCount();
         if (result > 0) {
         }
         // Sends 31 to refresh the list whatever clearAllMessages returns.

@@ -23,8 +23,8 @@ class MessageItemLongClickListener implements AdapterView.OnItemLongClickListene
         // There is no header check here, so a long press on position 0 or 1 gives a negative
         // index.
         ContactInfo contactInfo = activity.items.get(position - 2);
-        activity.popupMenu.setTitleText(contactInfo.getRealName());
-        activity.popupMenu.showMenu();
+        activity.popupMenu.setTitle(contactInfo.getRealName());
+        activity.popupMenu.show();
         return true;
     }
 }

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brinero.jiawu.R;
+import com.brinero.jiawu.message.model.ContactInfo;
 import com.brinero.jiawu.request.MessageManager;
 import com.brinero.jiawu.overall.helper.ImageLoader;
 import com.brinero.jiawu.overall.helper.PrefsHelper;
@@ -29,6 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * 私聊
@@ -75,7 +77,7 @@ public class MessageMainActivity extends Activity {
 	 * Backing list for adapter. It is cleared and refilled in place rather than replaced, so the
 	 * adapter keeps seeing the same list.
 	 */
-	List items = null;
+	List<ContactInfo> items = null;
 	private String userGuid = null;
 
 	int type = 2;
@@ -122,7 +124,7 @@ public class MessageMainActivity extends Activity {
 		popupMenu = new ActionMenu(this);
 		menuLabels.add(getResources().getString(R.string.del_conversation));
 		menuLabels.add(getResources().getString(R.string.clearAll));
-		popupMenu.setItems(menuLabels);
+		popupMenu.setTexts(menuLabels);
 
 		menuItems.add(new MessageClearClickListener(this));
 		menuItems.add(new MessageClearConfirmListener(this));
@@ -169,14 +171,12 @@ public class MessageMainActivity extends Activity {
 			Date date = DateUtil.parse(str2, 19);
 			String timeStr = "";
 			if (date != null) {
-				// Characters 8 to 10 of the time string are compared as numbers against the same
-				// part of the current time.
-				int num1 = Integer.valueOf(str2.substring(8, 10)).intValue();
-				String curDate = DateUtil.format((Date) null, 19);
-				int num2 = Integer.valueOf(curDate.substring(8, 10)).intValue();
+				// The local calendar day of the message is compared with today's.
+				int num1 = (int) ((date.getTime() + TimeZone.getDefault().getOffset(date.getTime())) / 86400000L);
+				long now = System.currentTimeMillis();
+				int num2 = (int) ((now + TimeZone.getDefault().getOffset(now)) / 86400000L);
 
-				// This is a difference of those two numbers, not of whole dates. For example, 31
-				// and then 1 gives -30 and falls to the default pattern, not to "yesterday".
+				// The difference in whole days: 1 is "yesterday", even across a month's end.
 				int diff = num2 - num1;
 				switch (diff) {
 				case 0:
@@ -239,9 +239,9 @@ public class MessageMainActivity extends Activity {
 			Date date = DateUtil.parse(str2, 19);
 			String timeStr = "";
 			if (date != null) {
-				int num1 = Integer.valueOf(str2.substring(8, 10)).intValue();
-				String curDate = DateUtil.format((Date) null, 19);
-				int num2 = Integer.valueOf(curDate.substring(8, 10)).intValue();
+				int num1 = (int) ((date.getTime() + TimeZone.getDefault().getOffset(date.getTime())) / 86400000L);
+				long now = System.currentTimeMillis();
+				int num2 = (int) ((now + TimeZone.getDefault().getOffset(now)) / 86400000L);
 
 				int diff = num2 - num1;
 				switch (diff) {
@@ -298,9 +298,9 @@ public class MessageMainActivity extends Activity {
 			Date date = DateUtil.parse(str2, 19);
 			String timeStr = "";
 			if (date != null) {
-				int num1 = Integer.valueOf(str2.substring(8, 10)).intValue();
-				String curDate = DateUtil.format((Date) null, 19);
-				int num2 = Integer.valueOf(curDate.substring(8, 10)).intValue();
+				int num1 = (int) ((date.getTime() + TimeZone.getDefault().getOffset(date.getTime())) / 86400000L);
+				long now = System.currentTimeMillis();
+				int num2 = (int) ((now + TimeZone.getDefault().getOffset(now)) / 86400000L);
 
 				int diff = num2 - num1;
 				switch (diff) {
@@ -417,11 +417,11 @@ public class MessageMainActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
-		// Shows the exit confirmation. The key event is still passed on to super afterwards.
+		// Shows the exit confirmation and consumes the key, so only the dialog decides.
 		case KeyEvent.KEYCODE_BACK:// 返回键弹出退出确认框
 
 			showExitDialog();
-			break;
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -83,7 +83,7 @@ public class MessagePrivateActivity extends GestureActivity implements
 	private EmoticonViewController inputPanelHelper;
 	private EmoticonSelectListener panelListener = new MessageEmojiListener(
 			this);
-	private final String photoDir = Constants.IMAGE_DIR + "/cameratakedphoto";
+	private final String photoDir = Constants.imageDir + "/cameratakedphoto";
 	private String cameraPhotoPath = "";
 	private WindowManager windowManager;
 	boolean sendFlag = false;
@@ -305,16 +305,16 @@ public class MessagePrivateActivity extends GestureActivity implements
 			selfAvatar = BitmapFactory.decodeResource(getResources(),
 					R.drawable.smallq);
 		} else {
-			if (TextUtils.isEmpty(myInfo.getImage())) {
+			if (TextUtils.isEmpty(myInfo.getStatus())) {
 				selfAvatar = BitmapFactory.decodeResource(getResources(),
 						R.drawable.default_avatar);
 			} else {
-				remotePath = myInfo.getImage().length() > 50 ? myInfo
-						.getImage().substring(
-								myInfo.getImage().indexOf("Small") + 5,
-								myInfo.getImage().length())
-						: myInfo.getImage();
-				fullName = Constants.IMAGE_DIR + "/Small" + remotePath;
+				remotePath = myInfo.getStatus().length() > 50 ? myInfo
+						.getStatus().substring(
+								myInfo.getStatus().indexOf("Small") + 5,
+								myInfo.getStatus().length())
+						: myInfo.getStatus();
+				fullName = Constants.imageDir + "/Small" + remotePath;
 				localFile = new File(fullName);
 				if (localFile.exists()) {
 					selfAvatar = BitmapFactory.decodeFile(fullName, options);
@@ -336,7 +336,7 @@ public class MessagePrivateActivity extends GestureActivity implements
 				friendAvatar = BitmapFactory.decodeResource(getResources(),
 						R.drawable.smallq);
 			} else {
-				fullName = Constants.IMAGE_DIR + "/Small" + friendAvatarName;
+				fullName = Constants.imageDir + "/Small" + friendAvatarName;
 				localFile = new File(fullName);
 				if (localFile.exists()) {
 					friendAvatar = BitmapFactory.decodeFile(fullName, options);
@@ -563,13 +563,13 @@ public class MessagePrivateActivity extends GestureActivity implements
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			if (myInfo.getImage() != null
-					&& myInfo.getImage().length() > 0)
-				profile.setPhoto(myInfo.getImage().length() > 50 ? myInfo
-						.getImage().substring(
-								myInfo.getImage().indexOf("Small") + 5,
-								myInfo.getImage().length())
-						: myInfo.getImage());
+			if (myInfo.getStatus() != null
+					&& myInfo.getStatus().length() > 0)
+				profile.setPhoto(myInfo.getStatus().length() > 50 ? myInfo
+						.getStatus().substring(
+								myInfo.getStatus().indexOf("Small") + 5,
+								myInfo.getStatus().length())
+						: myInfo.getStatus());
 			else
 				profile.setPhoto("");
 			profile.setUsername(myInfo.getCustomerName());
@@ -679,13 +679,13 @@ public class MessagePrivateActivity extends GestureActivity implements
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				if (myInfo.getImage() != null
-						&& myInfo.getImage().length() > 0)
-					profile.setPhoto(myInfo.getImage().length() > 50 ? myInfo
-							.getImage().substring(
-									myInfo.getImage().indexOf("Small") + 5,
-									myInfo.getImage().length())
-							: myInfo.getImage());
+				if (myInfo.getStatus() != null
+						&& myInfo.getStatus().length() > 0)
+					profile.setPhoto(myInfo.getStatus().length() > 50 ? myInfo
+							.getStatus().substring(
+									myInfo.getStatus().indexOf("Small") + 5,
+									myInfo.getStatus().length())
+							: myInfo.getStatus());
 				else
 					profile.setPhoto("");
 				profile.setUsername(myInfo.getCustomerName());
@@ -734,9 +734,8 @@ public class MessagePrivateActivity extends GestureActivity implements
 			Log.d("asd", "拍照按钮");
 			Uri uri;
 			if (isSdcardMounted()) {
-				// photoDir has no trailing separator, so the photo name is joined straight onto
-				// the last folder name.
-				cameraPhotoPath = photoDir + createPhotoName();
+				// photoDir has no trailing separator, so one is put before the photo name.
+				cameraPhotoPath = photoDir + "/" + createPhotoName();
 				uri = Uri.fromFile(new File(cameraPhotoPath));
 				intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
@@ -768,6 +767,8 @@ public class MessagePrivateActivity extends GestureActivity implements
 
 		Intent intent = new Intent(this, XmppService.class);
 		intent.putExtra("username", friendInfo.getPaymentMethod());
+		intent.putExtra("myrname", myInfo.getTitle());
+		intent.putExtra("myname", myInfo.getPaymentMethod());
 		intent.putExtra("messenger", new Messenger(handler));
 		bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
 
@@ -908,13 +909,13 @@ public class MessagePrivateActivity extends GestureActivity implements
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					if (myInfo.getImage() != null
-							&& myInfo.getImage().length() > 0)
-						profile.setPhoto(myInfo.getImage().length() > 50 ? myInfo
-								.getImage().substring(
-										myInfo.getImage().indexOf("Small") + 5,
-										myInfo.getImage().length())
-								: myInfo.getImage());
+					if (myInfo.getStatus() != null
+							&& myInfo.getStatus().length() > 0)
+						profile.setPhoto(myInfo.getStatus().length() > 50 ? myInfo
+								.getStatus().substring(
+										myInfo.getStatus().indexOf("Small") + 5,
+										myInfo.getStatus().length())
+								: myInfo.getStatus());
 					else
 						profile.setPhoto("");
 					profile.setUsername(myInfo.getCustomerName());
@@ -932,7 +933,7 @@ public class MessagePrivateActivity extends GestureActivity implements
 					profile.setRemark(DateUtil.format((Date) null, 19));
 					// The duration is cut down to whole seconds, so 1999 ms is stored as 1.
 					profile.setAge((int) (voiceDuration / 1000));
-					profile.setPosition(Constants.VOICE_DIR + "/" + recordName
+					profile.setPosition(Constants.audioDir + "/" + recordName
 							+ ".amr");
 					if (sendFlag)
 						profile.setLevel(1);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.brinero.jiawu.R;
 import com.brinero.jiawu.activity.GestureActivity;
 import com.brinero.jiawu.request.MessageManager;
-import com.brinero.jiawu.model.request.MessageInfo;
+import com.brinero.jiawu.message.model.UserProfile;
 import com.brinero.jiawu.overall.helper.ImageLoader;
 import com.brinero.jiawu.overall.helper.ThreadPoolManager;
 import com.brinero.jiawu.overall.util.DateUtil;
@@ -59,7 +59,7 @@ public class MessageSystemActivity extends GestureActivity {
 		if (type.equals("system")) {
 			messages = dataSource.getRecentMessages(++page);
 			if (messages.size() == 0) {
-				MessageInfo profile = new MessageInfo();
+				UserProfile profile = new UserProfile();
 				profile.setPosition(getResources().getString(R.string.message_systemHiti));
 				profile.setDepartment(DateUtil.format((Date) null, 19));
 				profile.setAge(0);

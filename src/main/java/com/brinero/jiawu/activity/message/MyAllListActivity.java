@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.brinero.jiawu.R;
 import com.brinero.jiawu.activity.GestureActivity;
-import com.brinero.jiawu.activity.message.adapter.RequirementListAdapter;
+import com.brinero.jiawu.activity.message.adapter.MessageListAdapter;
 import com.brinero.jiawu.request.RequirementManager;
 import com.brinero.jiawu.overall.helper.PrefsHelper;
 import com.brinero.jiawu.overall.helper.ThreadPoolManager;
@@ -35,7 +35,7 @@ public class MyAllListActivity extends GestureActivity {
 	ActionMenu popupMenu = null;
 	private List menuLabels = new ArrayList();
 	private List menuItems = new ArrayList();
-	private RequirementListAdapter adapter = null;
+	private MessageListAdapter adapter = null;
 	List items;
 	String userGuid = null;
 	RequirementManager dataSource = null;
@@ -135,7 +135,7 @@ public class MyAllListActivity extends GestureActivity {
 	private void initMenu() {
 		popupMenu = new ActionMenu(this);
 		menuLabels.add(getResources().getString(R.string.del_conversation));
-		popupMenu.setItems(menuLabels);
+		popupMenu.setTexts(menuLabels);
 		menuItems.add(new MyAllClickListener(this));
 		popupMenu.setListeners(menuItems);
 	}
@@ -182,7 +182,7 @@ public class MyAllListActivity extends GestureActivity {
 			// If the adapter cannot be built, the error is only printed and setAdapter receives
 			// null.
 			try {
-				adapter = new RequirementListAdapter(items, imageLoader,
+				adapter = new MessageListAdapter(items, imageLoader,
 						MyAllListActivity.this, userGuid);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -11,10 +11,10 @@ import android.widget.Toast;
 
 import com.brinero.jiawu.R;
 import com.brinero.jiawu.activity.GestureActivity;
-import com.brinero.jiawu.activity.message.adapter.RequirementListAdapter;
+import com.brinero.jiawu.activity.message.adapter.MessageListAdapter;
+import com.brinero.jiawu.model.OrderRecord;
 import com.brinero.jiawu.request.RequirementManager;
 import com.brinero.jiawu.data.user.UserRepository;
-import com.brinero.jiawu.model.user.User;
 import com.brinero.jiawu.overall.helper.PrefsHelper;
 import com.brinero.jiawu.overall.helper.ThreadPoolManager;
 import com.brinero.jiawu.overall.util.ToastUtil;
@@ -37,7 +37,7 @@ public class MyListActivity extends GestureActivity {
 	ActionMenu popupMenu = null;
 	private List menuLabels = new ArrayList();
 	private List menuItems = new ArrayList();
-	private RequirementListAdapter adapter = null;
+	private MessageListAdapter adapter = null;
 	List items;
 	String userGuid = null;
 	RequirementManager dataSource = null;
@@ -126,7 +126,7 @@ public class MyListActivity extends GestureActivity {
 	private void initMenu() {
 		popupMenu = new ActionMenu(this);
 		menuLabels.add(getResources().getString(R.string.del_conversation));
-		popupMenu.setItems(menuLabels);
+		popupMenu.setTexts(menuLabels);
 		menuItems.add(new MyListClickListener(this));
 		popupMenu.setListeners(menuItems);
 	}
@@ -169,12 +169,12 @@ public class MyListActivity extends GestureActivity {
 				status = "";
 			}
 			TextView tvTitle = (TextView) findViewById(R.id.title);
-			User current = new UserRepository(getApplicationContext())
+			OrderRecord current = new UserRepository(getApplicationContext())
 					.getCurrentUser();
-			// A non-zero getNote selects the req_ll titles, zero selects the _ee ones. With no
+			// A non-zero user type selects the req_ll titles, zero selects the _ee ones. With no
 			// current user the title is left unset.
 			if (current != null) {
-				if (current.getNote() != 0) {
+				if (current.getRetryCount() != 0) {
 					if (status.equals("1")) {
 						tvTitle.setText(R.string.req_ll2);
 					} else {
@@ -196,7 +196,7 @@ public class MyListActivity extends GestureActivity {
 			initListView();
 			initMenu();
 			try {
-				adapter = new RequirementListAdapter(items, imageLoader,
+				adapter = new MessageListAdapter(items, imageLoader,
 						MyListActivity.this, userGuid);
 			} catch (Exception e) {
 				e.printStackTrace();

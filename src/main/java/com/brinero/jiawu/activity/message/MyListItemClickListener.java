@@ -28,32 +28,32 @@ class MyListItemClickListener implements AdapterView.OnItemClickListener {
 		DetailInfo item = (DetailInfo) this.activity.items
 				.get(arg2 - 1);
 		Intent intent = new Intent();
-		if (item.getServiceType() == 2) {
+		if (item.getPriority() == 2) {
 			intent.setClass(this.activity, DeepCleanDetailActivity.class);
-		} else if (item.getUserRole() == 0) {
-			if ((item.getState() == 2) || (item.getState() == 3)
-					|| (item.getState() == 7)) {
+		} else if (item.getVersion() == 0) {
+			if ((item.getRating() == 2) || (item.getRating() == 3)
+					|| (item.getRating() == 7)) {
 				intent.setClass(this.activity, ReleasedReqTade.class);
 			} else {
 				intent.setClass(this.activity, ReleasedReqActivity.class);
 			}
-		} else if ((item.getState() == 1)
-				|| (item.getState() == 7)) {
+		} else if ((item.getRating() == 1)
+				|| (item.getRating() == 7)) {
 			intent.setClass(this.activity, EmployeeReceivedOrderActivity.class);
-		} else if ((item.getState() == 0)
-				|| (item.getState() == 6)) {
+		} else if ((item.getRating() == 0)
+				|| (item.getRating() == 6)) {
 			intent.setClass(this.activity,
 					EmployeeWaitingCandidateActivity.class);
-			if (item.getCandidateState() == 1) {
+			if (item.getIndex() == 1) {
 				intent.putExtra("candidateState", 1);
-			} else if (item.getCandidateState() == 0) {
+			} else if (item.getIndex() == 0) {
 				intent.putExtra("candidateState", 0);
 			}
 		} else {
 			intent.setClass(this.activity, EmployeeTradingActivity.class);
-			intent.putExtra("evaluateState", item.getEvaluateState());
+			intent.putExtra("evaluateState", item.getWeight());
 		}
-		intent.putExtra("requirementGuid", item.getRequirementGuid());
+		intent.putExtra("requirementGuid", item.getCode());
 		intent.putExtra("userGuid", this.activity.userGuid);
 		intent.putExtra("ReqOnLine", item);
 		this.activity.startActivity(intent);

@@ -22,18 +22,18 @@ class PictureLongClickListener implements View.OnLongClickListener {
         // menu.
         adapter.contextMenu = new ActionMenu(adapter.activity);
 		if (Math.abs(message.getLevel()) == 1) {
-            adapter.contextMenu.setItems(adapter.pictureSelfLabels);
+            adapter.contextMenu.setTexts(adapter.pictureSelfLabels);
             adapter.contextMenu.setListeners(adapter.pictureSelfListeners);
 		} else {
-            adapter.contextMenu.setItems(adapter.pictureOtherLabels);
+            adapter.contextMenu.setTexts(adapter.pictureOtherLabels);
             adapter.contextMenu.setListeners(adapter.pictureOtherListeners);
 		}
 		// The menu title is taken from the friend's or the user's info, depending on whether
 		// getOccupation equals the username.
 		if (message.getOccupation().equals(message.getUsername())) {
-            adapter.contextMenu.setTitle(adapter.activity.friendInfo.getOccupation());
+            adapter.contextMenu.setTitle(adapter.activity.friendInfo.getTitle());
 		} else {
-            adapter.contextMenu.setTitle(adapter.activity.myInfo.getOccupation());
+            adapter.contextMenu.setTitle(adapter.activity.myInfo.getTitle());
 		}
         adapter.contextMenu.show();
         // Stores which record and row the shared menu listeners act on; it is set after show(),

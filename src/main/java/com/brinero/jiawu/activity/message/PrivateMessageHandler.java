@@ -23,7 +23,7 @@ class PrivateMessageHandler extends Handler {
 				.get();
 		// The activity may already be collected; messages arriving after that are dropped.
 		if (activity != null) {
-			activity.handleMessage(msg);
+			activity.handler.handleMessage(msg);
 		}
 	}
 }

@@ -28,20 +28,21 @@ class ResendTask implements Runnable {
         // marked failed (level 1) without trying to send it.
         if (owner.adapter.activity.xmppService != null &&  HttpHelper.isNetworkAvailable(owner.adapter.activity.getApplicationContext())
                     && !owner.adapter.activity.sendFlag) {
-            // A voice message is uploaded first; the local file is renamed to the uploaded file's
-            // name and the stored path becomes the remote path.
-            if (profile.getAge() > 0){
-                String storagePath = owner.adapter.activity.messageDao.uploadFile(profile.getPosition());
+            // A voice or picture message is uploaded first; the local file is renamed to the
+            // uploaded file's name and the stored path becomes the remote path.
+            if (profile.getAge() > 0 || profile.getAge() == -2){
+                String storagePath = profile.getAge() > 0 ? owner.adapter.activity.messageDao.sendRequest(profile.getPosition())
+                        : owner.adapter.activity.messageDao.postForm(profile.getPosition());
                 if (!TextUtils.isEmpty(storagePath)) {
                     String fileName = storagePath.substring(storagePath.lastIndexOf("/") + 1,
                             storagePath.length());
-                    String newPath = Constants.VOICE_DIR + "/" + fileName;
+                    String newPath = (profile.getAge() > 0 ? Constants.audioDir : Constants.imageDir) + "/" + fileName;
                     FileUtils.renameFile(profile.getPosition(), newPath);
                     profile.setPosition(storagePath);
                 }
             }
             // A fresh id is used only for sending, then the database id is put back so
-            // updateMessage finds the same row.
+            // saveOrUpdateMessage finds the same row.
             String dataBaseId = profile.getNickname();
             profile.setNickname(GuidGenerator.generate());
             if (owner.adapter.activity.xmppService.sendMessage(profile)) {
@@ -53,7 +54,7 @@ class ResendTask implements Runnable {
         } else {
             profile.setLevel(1);
         }
-        owner.adapter.activity.messageDao.updateMessage(profile);
+        owner.adapter.activity.messageDao.saveOrUpdateMessage(profile);
         owner.adapter.activity.messages.set(owner.adapter.activity.deletePosition, profile);
         // Message 70 tells the activity to refresh the list with the new level.
         owner.adapter.activity.handler.sendEmptyMessage(70);

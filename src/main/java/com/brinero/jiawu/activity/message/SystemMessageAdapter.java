@@ -54,13 +54,13 @@ class SystemMessageAdapter extends BaseAdapter {
 		menuTitles.add(activity.getResources().getString(R.string.del));
 		menuTitles.add(activity.getResources().getString(R.string.clear));
 
-		menu.setItems(menuTitles);
+		menu.setTexts(menuTitles);
 
 		// Listener order must match menuTitles: index 0 deletes one item, index 1 clears all.
 		menuActions.add(new DeleteItemListener(this));
 		menuActions.add(new ClearAllListener(this));
 
-		menu.setItemListeners(menuActions);
+		menu.setListeners(menuActions);
 	}
 
 	@Override
@@ -112,7 +112,7 @@ class SystemMessageAdapter extends BaseAdapter {
 		}
 
 		if (!TextUtils.isEmpty(item.getPhoto())) {
-			activity.preferenceHelper.displayImage(item.getPhoto(), holder.avatar,
+			activity.preferenceHelper.displayWithSize(item.getPhoto(), holder.avatar,
 					BitmapFactory.decodeResource(activity.getResources(),
 							R.drawable.nurse2x), 80, 80);
 		}

@@ -359,9 +359,9 @@ public class TabListActivity extends Activity {
 		UserRepository userRepository = new UserRepository(getApplicationContext());
 		OrderRecord userRecord = userRepository.getCurrentUser();
 		if(userRecord != null){
-			// A nonzero note shows the release layout, hides the service tabs and sets currentTab
+			// A nonzero user type shows the release layout, hides the service tabs and sets currentTab
 			// to -1, which skips the load below.
-			if(userRecord.getNote()!=0){
+			if(userRecord.getRetryCount()!=0){
 			releaseLayout.setVisibility(View.VISIBLE);
 			serviceLayout = (LinearLayout) findViewById(R.id.serviceView);
 			serviceLayout.setVisibility(View.GONE);
@@ -381,7 +381,7 @@ public class TabListActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		loadingView.stop();
+		loadingView.stopAnimation();
 		// Both receivers are registered only when userGuid was present; with no userGuid they are
 		// still null here.
 		unregisterReceiver(updateReceiver);
@@ -391,8 +391,9 @@ public class TabListActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// Shows the exit dialog, then still passes the key on to the default handling.
+			// Shows the exit dialog and consumes the key, so only the dialog decides.
 			showExitDialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

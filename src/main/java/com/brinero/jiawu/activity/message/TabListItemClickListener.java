@@ -35,34 +35,34 @@ class TabListItemClickListener implements AdapterView.OnItemClickListener {
         DetailInfo detailInfo = activity.items.get(position - 1);  //因存在headview
         // Order type 3 and 4 go to the TaoBao or short-term screens; types 0 and 1 choose a screen
         // by order state.
-        if (detailInfo.getOrderType() == 3) {
-            if (detailInfo.getOrderState() == 9) {
+        if (detailInfo.getPriority() == 3) {
+            if (detailInfo.getRating() == 9) {
                 intent.setClass(activity, EmployeeTaoBaoActivity.class);
             } else {
                 intent.setClass(activity, EmployeeShortTermActivity.class);
             }
-        } else if (detailInfo.getOrderType() == 0 || detailInfo.getOrderType() == 1) {
-            if (detailInfo.getOrderState() == 1 || detailInfo.getOrderState() == 7) {
+        } else if (detailInfo.getPriority() == 0 || detailInfo.getPriority() == 1) {
+            if (detailInfo.getRating() == 1 || detailInfo.getRating() == 7) {
                 intent.setClass(activity, EmployeeReceivedOrderActivity.class);
-            } else if (detailInfo.getOrderState() == 0 || detailInfo.getOrderState() == 6) {
+            } else if (detailInfo.getRating() == 0 || detailInfo.getRating() == 6) {
                 // Only candidate states 0 and 1 add the extra; any other value leaves it unset.
                 intent.setClass(activity, EmployeeWaitingCandidateActivity.class);
-                if (detailInfo.getCandidateState() == 1) {
+                if (detailInfo.getIndex() == 1) {
                     intent.putExtra("candidateState", 1);
-                } else if (detailInfo.getCandidateState() == 0) {
+                } else if (detailInfo.getIndex() == 0) {
                     intent.putExtra("candidateState", 0);
                 }
 
             }else {
                 intent.setClass(activity, EmployeeTradingActivity.class);
-                intent.putExtra("evaluateState",detailInfo.getFlag());
+                intent.putExtra("evaluateState",detailInfo.getWeight());
             }
-        } else if (detailInfo.getOrderType() == 4){
+        } else if (detailInfo.getPriority() == 4){
             intent.setClass(activity,EmployeeTaoBaoActivity.class);
         }
 
         // 根据跳转的界面需求，传入对应参数
-        intent.putExtra("requirementGuid", detailInfo.getRequirementGuid());
+        intent.putExtra("requirementGuid", detailInfo.getCode());
         intent.putExtra("userGuid", activity.userGuid);
         intent.putExtra("ReqOnLine", detailInfo);
         // The raw list position, header included, goes back with the result so the caller can find

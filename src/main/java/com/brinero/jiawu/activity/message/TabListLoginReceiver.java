@@ -33,9 +33,9 @@ public class TabListLoginReceiver extends BroadcastReceiver {
             if (obj != null) {
                 // 获取用户id，显示服务/发布界面
                 activity.userGuid = obj.getCustomerName();
-                // A nonzero note shows the release layout with currentTab -1, and no list is
+                // A nonzero user type shows the release layout with currentTab -1, and no list is
                 // loaded for that user.
-                if (obj.getNote() != 0) {
+                if (obj.getRetryCount() != 0) {
                     activity.releaseLayout.setVisibility(View.VISIBLE);
                     activity.serviceLayout.setVisibility(View.GONE);
                     activity.currentTab = -1;

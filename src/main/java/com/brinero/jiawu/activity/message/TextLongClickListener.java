@@ -22,18 +22,18 @@ class TextLongClickListener implements View.OnLongClickListener {
         // at level 1 or -1, offer resend.
         adapter.contextMenu = new ActionMenu(adapter.activity);
         if (Math.abs(message.getLevel()) == 1) {
-            adapter.contextMenu.setItems(adapter.textSelfLabels);
+            adapter.contextMenu.setTexts(adapter.textSelfLabels);
             adapter.contextMenu.setListeners(adapter.textSelfListeners);
         } else {
-            adapter.contextMenu.setItems(adapter.textOtherLabels);
+            adapter.contextMenu.setTexts(adapter.textOtherLabels);
             adapter.contextMenu.setListeners(adapter.textOtherListeners);
         }
         // The title comes from the friend or the user, depending on whether getOccupation equals
         // the username.
         if (message.getOccupation().equals(message.getUsername())) {
-            adapter.contextMenu.setTitle(adapter.activity.friendInfo.getOccupation());
+            adapter.contextMenu.setTitle(adapter.activity.friendInfo.getTitle());
         } else {
-            adapter.contextMenu.setTitle(adapter.activity.myInfo.getOccupation());
+            adapter.contextMenu.setTitle(adapter.activity.myInfo.getTitle());
         }
         adapter.contextMenu.show();
         // Sets the row that the shared copy, resend and delete listeners will act on.

@@ -57,10 +57,10 @@ class VoiceClickListener implements View.OnClickListener {
 			String urlString = message.getPosition();
 			String fileName = urlString.substring(urlString.lastIndexOf("/") + 1,
 					urlString.length());
-			String path = Constants.VOICE_DIR + "/" + fileName;
+			String path = Constants.audioDir + "/" + fileName;
 
 
-			// The file name is the part of the URL after the last "/" inside VOICE_DIR. If the
+			// The file name is the part of the URL after the last "/" inside audioDir. If the
 			// file is missing, the animation still runs and no playback starts.
 			if (new File(path).exists()) {
 				adapter.activity.voiceRecorder.startPlaying(path);
@@ -74,10 +74,11 @@ class VoiceClickListener implements View.OnClickListener {
 			}
 			// A count of 1 marks the message as unheard; it is saved as heard, and the badge is
 			// hidden at once without a full redraw.
-			if (message.getMessageCount() == 1) {
+			if (message.getScore() == 1) {
 				message.setScore(0);
-				adapter.activity.messageDao.updateMessage(message);
-				adapter.activity.adapter.hideUnreadBadge(adapter.activity.deletePosition);
+				adapter.activity.messageDao.saveOrUpdateMessage(message);
+				adapter.activity.adapter.hideUnreadBadge(position
+						+ adapter.activity.chatListView.getHeaderViewsCount());
 			}
 		}
 	}

@@ -22,16 +22,16 @@ class VoiceLongClickListener implements View.OnLongClickListener {
 		// Same menu setup as the other long-click listeners, using the voice lists, whose entry 0
 		// is the earpiece toggle.
 		if (Math.abs(message.getLevel()) == 1) {
-            adapter.contextMenu.setItems(adapter.voiceSelfLabels);
+            adapter.contextMenu.setTexts(adapter.voiceSelfLabels);
             adapter.contextMenu.setListeners(adapter.voiceSelfListeners);
 		} else {
-            adapter.contextMenu.setItems(adapter.voiceOtherLabels);
+            adapter.contextMenu.setTexts(adapter.voiceOtherLabels);
             adapter.contextMenu.setListeners(adapter.voiceOtherListeners);
 		}
 		if (message.getOccupation().equals(message.getUsername())) {
-            adapter.contextMenu.setTitle(adapter.activity.friendInfo.getOccupation());
+            adapter.contextMenu.setTitle(adapter.activity.friendInfo.getTitle());
 		} else {
-            adapter.contextMenu.setTitle(adapter.activity.myInfo.getOccupation());
+            adapter.contextMenu.setTitle(adapter.activity.myInfo.getTitle());
 		}
         adapter.contextMenu.show();
         adapter.activity.recordName = message.getNickname();

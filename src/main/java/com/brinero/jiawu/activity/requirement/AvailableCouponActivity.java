@@ -60,6 +60,9 @@ public class AvailableCouponActivity extends BaseActivity {
 		selectedCoupon = (CachedItem) intent.getSerializableExtra("coupon");
 		if (selectedCoupon != null) {
 			couponAdapter.setSelectedId(selectedCoupon.getKey());
+		} else {
+			// The booking screens send only the chosen coupon's guid.
+			couponAdapter.setSelectedId(intent.getStringExtra("couponGuid"));
 		}
 	}
 
@@ -75,7 +78,7 @@ public class AvailableCouponActivity extends BaseActivity {
 
 	final void returnResult() {
 		Intent intent = new Intent();
-		intent.putExtra("hasCoupon", 1);
+		intent.putExtra("hasCoupon", selectedCoupon != null ? 1 : 0);
 		intent.putExtra("coupon", selectedCoupon);
 		this.setResult(Activity.RESULT_OK, intent);
 		finish();

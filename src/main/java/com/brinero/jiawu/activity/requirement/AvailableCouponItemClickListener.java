@@ -22,7 +22,7 @@ class AvailableCouponItemClickListener implements AdapterView.OnItemClickListene
         if (position < activity.coupons.size()) {
             CachedItem ci = (CachedItem) activity.coupons.get(position);
             String selCode = activity.couponAdapter.getSelectedId();
-            if (ci.getCode().equals(selCode)) {
+            if (ci.getKey().equals(selCode)) {
                 activity.couponAdapter.setSelectedId("");
                 activity.couponAdapter.notifyDataSetChanged();
                 activity.selectedCoupon = null;

@@ -71,7 +71,7 @@ public class BaojieWebActivity extends BaseActivity {
 			intent.setClass(this, LoginActivity.class);
 			this.startActivity(intent);
 		} else {
-			if (user.getNote() == 0) {
+			if (user.getRetryCount() == 0) {
 				ToastUtil.show(BaojieWebActivity.this, "服务商用户不可以预约~");
 			} else {
 				Intent intent = new Intent();

@@ -111,14 +111,14 @@ public class CandidateAdapter extends BaseAdapter
 		
 		// Shows the price with a fullwidth yen sign and a trailing slash, followed by the unit
 		// text from the activity.
-		holder.priceView.setText( "\uffe5" + member.getPrice() + "/" );
+		holder.priceView.setText( "\uffe5" + member.getCandidatePrice() + "/" );
 		holder.unitView.setText( this.activity.priceUnit );
 		
-		holder.remarkView.setText( "服务介绍：" + member.getDescription() );
+		holder.remarkView.setText( "服务介绍：" + member.getCandidateRemark() );
 		
 		// Release time is expected as a 19-character "yyyy-MM-dd HH:mm:ss" string; index 10 is the
 		// separator, so 0..10 is the date and 11.. is the time.
-		Date releaseTime = DateUtil.parse( member.getReleaseTime(), 19 );
+		Date releaseTime = DateUtil.parse( member.getCandidateTime(), 19 );
 		
 		String releaseTimeStr = "";
 		
@@ -136,21 +136,21 @@ public class CandidateAdapter extends BaseAdapter
 			}
 			else
 			{
-				releaseTimeStr = member.getReleaseTime().substring( 0, 10 ) + " ";
+				releaseTimeStr = member.getCandidateTime().substring( 0, 10 ) + " ";
 			}
 		}
 		else
 		{
 			// In this branch no space is appended before the time is added.
-			releaseTimeStr = member.getReleaseTime().substring( 0, 10 );
+			releaseTimeStr = member.getCandidateTime().substring( 0, 10 );
 		}
 		
-		releaseTimeStr += member.getReleaseTime().substring( 11 );
+		releaseTimeStr += member.getCandidateTime().substring( 11 );
 				
 		holder.timeView.setText( releaseTimeStr );
 		
 		// Type 0 shows as a business and any other value as an individual.
-		String companyStr = member.getType() == 0 ? "商户" : "个人";
+		String companyStr = member.getUserType() == 0 ? "商户" : "个人";
 		holder.companyView.setText( companyStr );
 		 
 		// New listeners are attached on every bind, so a recycled row always points at its current

@@ -21,7 +21,7 @@ class CandidateHandler extends Handler{
         EmployeeWaitingCandidateActivity activity = (EmployeeWaitingCandidateActivity) activityRef.get();
         // Messages that arrive after the activity has been collected are dropped.
         if (activity != null) {
-            EmployeeWaitingCandidateActivity.dispatchState(activity, msg.what);
+            activity.dispatchState(msg.what);
         }
     }
 }

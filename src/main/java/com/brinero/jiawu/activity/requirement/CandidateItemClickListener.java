@@ -30,12 +30,12 @@ class CandidateItemClickListener implements AdapterView.OnItemClickListener
 		MemberProfile member = (MemberProfile) this.activity.candidates.get( position );
 		
 		intent.setClass( this.activity.getApplicationContext(), PersonDetailAcitvity.class );
-		intent.putExtra( "guid", member.getGuid() );
-		intent.putExtra( "workGuid", activity.requirement.getWorkGuid() );
+		intent.putExtra( "guid", member.getUserGuid() );
+		intent.putExtra( "workGuid", activity.requirement.getPhone() );
 		intent.putExtra( "selectedWorkName", this.activity.workName );
 		// PersonDetailAcitvity receives the member guid, the work guid, the work name and the
 		// member type.
-		intent.putExtra( "type", member.getType() );
+		intent.putExtra( "type", member.getUserType() );
 		
 		// The row position doubles as the request code, so the result can be matched back to the
 		// clicked candidate.

@@ -21,8 +21,8 @@ class CandidateLoader implements Runnable {
             message = activity.handler.obtainMessage(1);
         } else {
             message = activity.handler.obtainMessage(0);
-            // Binding happens here on the worker thread, before the message is sent.
-            EmployeeWaitingCandidateActivity.bindOrder(activity, activity.primaryOrder);
+            // The order is saved here on the worker thread, before the message is sent.
+            activity.cacheOrder(activity.primaryOrder);
         }
         activity.handler.sendMessage(message);
     }

@@ -23,14 +23,14 @@ class ChooseCandidateClickListener implements View.OnClickListener
 	public void onClick( View v )
 	{
 		// The selection is stored before the dialog opens, because ReleaseReqClickListener reads
-		// selectedCandidate after confirmation.
-		this.adapter.activity.selectedCandidate = (MemberProfile) this.adapter.candidates.get( this.position );
+		// memberBase after confirmation.
+		this.adapter.activity.memberBase = (MemberProfile) this.adapter.candidates.get( this.position );
 		
 		StringBuilder sb = new StringBuilder();
 		
 		// The confirmation text repeats the same price and unit format used in the row.
-		sb.append( "确定以 \uffe5" ).append( this.adapter.activity.selectedCandidate.getPrice() )
-		.append( "/" ).append( this.adapter.activity.priceUnit ).append( " 的价格选定").append( this.adapter.activity.selectedCandidate.getRealName() ).append( "为应征服务者么？" );
+		sb.append( "确定以 \uffe5" ).append( this.adapter.activity.memberBase.getCandidatePrice() )
+		.append( "/" ).append( this.adapter.activity.priceUnit ).append( " 的价格选定").append( this.adapter.activity.memberBase.getRealName() ).append( "为应征服务者么？" );
 		
 		this.adapter.activity.reserveDialog.setContent( sb.toString() );
 		

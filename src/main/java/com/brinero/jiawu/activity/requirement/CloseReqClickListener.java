@@ -23,6 +23,6 @@ class CloseReqClickListener implements View.OnClickListener
 		this.activity.closeDialog.dismissDialog();
 		this.activity.progressBar.setVisibility( View.VISIBLE );
 		// CloseReqTask reports back through the handler with what 8 on success or 9 on failure.
-		this.activity.taskRunner.execute( new CloseReqTask( this.activity ) );
+		this.activity.threadPool.execute( new CloseReqTask( this.activity ) );
 	}
 }

@@ -26,12 +26,12 @@ class CloseReqTask implements Runnable
 		{
 			// The local record and the online copy get status 4 only after the server confirms the
 			// close.
-			this.activity.requirement.setStatus( 4 );
+			this.activity.requirement.setMinAge( 4 );
 			this.activity.requirementService.updateWithoutAsk( this.activity.requirement );
 			
 			if( this.activity.onlineRequirement != null )
 			{
-				this.activity.onlineRequirement.setStatus( 4 );
+				this.activity.onlineRequirement.setRating( 4 );
 			}
 			
 			Intent intent = new Intent();
@@ -46,7 +46,7 @@ class CloseReqTask implements Runnable
 			message.what = 9;
 			
 			// The error text is stored before the message is sent, so the handler can show it.
-			this.activity.emptyText = this.activity.requirementService.getMessage();
+			this.activity.tips = this.activity.requirementService.getMessage();
 		}
 		
 		this.activity.handler.sendMessage( message );

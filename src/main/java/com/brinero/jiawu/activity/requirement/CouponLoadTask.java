@@ -18,7 +18,7 @@ class CouponLoadTask implements Runnable {
         if (activity.currentUser != null) {
             // Loads one page of 10 coupons; a null result posts code 2, any list including an
             // empty one posts 1.
-            activity.newCoupons = activity.couponService.loadCoupons(activity.currentUser.getGuid(), activity.detailGuid, activity.workGuid, activity.pageIndex, 10, orientation);
+            activity.newCoupons = activity.couponService.searchOrders(activity.currentUser.getCustomerName(), activity.detailGuid, activity.workGuid, activity.pageIndex, 10, orientation);
             Message message = activity.newCoupons == null ? activity.handler
                     .obtainMessage(2) : activity.handler.obtainMessage(1);
             activity.handler.sendMessage(message);

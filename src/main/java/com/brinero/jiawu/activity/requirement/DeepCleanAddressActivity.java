@@ -36,7 +36,7 @@ public class DeepCleanAddressActivity extends com.brinero.jiawu.activity.Gesture
 	private ListView distinctList, addList;
 
 	PopupWindow popup;
-	private TextView areaView, cityView, locationView, titleView;
+	TextView areaView, cityView, locationView, titleView;
 	private EditText addressEdit;
 	private InputMethodManager inputMethodManager;
 	ImageView areaArrow;

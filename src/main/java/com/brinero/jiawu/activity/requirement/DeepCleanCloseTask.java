@@ -20,13 +20,13 @@ class DeepCleanCloseTask implements Runnable {
                 activity.requirementGuid, activity.userGuid)) {
             // Status 4 is written locally only after closeReq succeeds, so the stored copy stays
             // in step with the result.
-            activity.lastRequirement.setStatus(4);
+            activity.lastRequirement.setMinAge(4);
             activity.deepCleanDao.updateWithoutAsk(activity.lastRequirement);
             activity.reqStatus = 4;
             message.what = 8;
         } else {
             message.what = 9;
-            activity.errorMessage = activity.deepCleanDao.getMessage();
+            activity.emptyText = activity.deepCleanDao.getMessage();
         }
         activity.handler.sendMessage(message);
     }

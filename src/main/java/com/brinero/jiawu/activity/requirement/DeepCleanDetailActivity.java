@@ -250,7 +250,7 @@ public class DeepCleanDetailActivity extends
 		intent.putExtra("guid", requirementGuid);
 		intent.putExtra("reqNum", requirement.getSalaryText());
 		intent.putExtra("workName", requirement.getEmail());
-		intent.putExtra("workGuid", requirement.getWorkGuid());
+		intent.putExtra("workGuid", requirement.getPhone());
 		intent.putExtra("company", "示例家政");
 		intent.putExtra("phone", "4000000000");
 		intent.putExtra("total_price", 0);

@@ -27,12 +27,12 @@ class DeepCleanDetailHandler extends Handler {
             switch (message.what) {
                 default:
                     break;
-                // Close failed: errorMessage was set by DeepCleanCloseTask before it sent this
+                // Close failed: emptyText was set by DeepCleanCloseTask before it sent this
                 // code, and the button becomes clickable again.
                 case 9:
                     activity.progressBar.setVisibility(8);
                     activity.confirmButton.setClickable(true);
-                    ToastUtil.show(activity, activity.errorMessage);
+                    ToastUtil.show(activity, activity.emptyText);
                     break;
                 // Shows a network failure toast and hides the progress bar.
                 case 10:

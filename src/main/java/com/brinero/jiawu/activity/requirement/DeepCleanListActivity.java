@@ -257,8 +257,8 @@ public class DeepCleanListActivity extends GestureActivity {
 				TextView title = (TextView) DeepCleanListActivity.this
 						.findViewById(this.titleIds[i]);
 				price.setText(Html.fromHtml("<font color=\"#fa4c3c\">"
-						+ memberAccount.getPrice() + "</font>元/"));
-				title.setText(memberAccount.getName());
+						+ memberAccount.getPassword() + "</font>元/"));
+				title.setText(memberAccount.getAccount());
 			}
 		}
 	}
@@ -378,7 +378,7 @@ public class DeepCleanListActivity extends GestureActivity {
 			Intent intent = new Intent();
 			intent.setClass(DeepCleanListActivity.this, LoginActivity.class);
 			startActivity(intent);
-		} else if (user.getNote() == 0) {
+		} else if (user.getRetryCount() == 0) {
 			ToastUtil.show(this, "服务商用户不可以预约~");
 		} else {
 			ArrayList deepList = getCheckedNames();

@@ -22,7 +22,7 @@ import com.brinero.jiawu.data.rating.EvaluationService;
 import com.brinero.jiawu.data.user.UserRepository;
 import com.brinero.jiawu.data.work.OrderService;
 import com.brinero.jiawu.dto.member.MemberAccount;
-import com.brinero.jiawu.dto.user.User;
+import com.brinero.jiawu.model.OrderRecord;
 import com.brinero.jiawu.overall.conf.ApiUrlConfig;
 import com.brinero.jiawu.overall.helper.ThreadPoolManager;
 import com.brinero.jiawu.overall.util.CommonUtils;
@@ -410,7 +410,7 @@ public class DeepCleanListActivitySH extends GestureActivity {
 	public void releaseRequirement(View view) {
 		UserRepository userRepository = new UserRepository(this);
 
-		User currentMember = userRepository.getCurrentUser();
+		OrderRecord currentMember = userRepository.getCurrentUser();
 
 		if (currentMember == null) {
 			Intent intent = new Intent();
@@ -418,8 +418,8 @@ public class DeepCleanListActivitySH extends GestureActivity {
 			startActivity(intent);
 		} else {
 
-			// A note value of 0 marks a service-provider account, which may not book.
-			if (currentMember.getNote() == 0) {
+			// A user type (getRetryCount) of 0 marks a service-provider account, which may not book.
+			if (currentMember.getRetryCount() == 0) {
 				ToastUtil.showToast(this, "服务商用户不可以预约~");
 			} else {
 				ArrayList list = getSelectedItemNames();
@@ -588,7 +588,7 @@ public class DeepCleanListActivitySH extends GestureActivity {
 		String content = "";
 
 		UserRepository userRepository = new UserRepository(this);
-		User currentMember = userRepository.getCurrentUser();
+		OrderRecord currentMember = userRepository.getCurrentUser();
 
 		// The invite code is appended only when the user is logged in and has a non-blank tag.
 		if (currentMember != null

@@ -16,7 +16,7 @@ class DeepCleanLoadTask implements Runnable {
     @Override
     public void run() {
         activity.lastRequirement = activity.deepCleanDao
-                .queryRequirement(activity.requirementGuid);
+                .queryRecord(activity.requirementGuid);
         Message message = activity.handler.obtainMessage();
         message.what = 2;
         activity.handler.sendMessage(message);

@@ -24,7 +24,7 @@ class DeferredCallRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Runs the stored result code on the listener's activity once the delayed post fires.
-		this.owner.activity.handleState(this.resultCode);
+		this.owner.activity.loadPage(this.resultCode);
 	}
 
 	final DeepCleanEvaluateScrollListener owner;

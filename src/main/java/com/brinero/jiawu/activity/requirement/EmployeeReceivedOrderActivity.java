@@ -49,7 +49,7 @@ public class EmployeeReceivedOrderActivity extends GestureActivity
 	private TextView status2Text;
 	private View headerView;
 	private LoadingImageView loadingView;
-	private ProgressBar progressBar;
+	ProgressBar progressBar;
 	private ViewStub offlineNoticeStub;
 
 	private ImageView photoView;
@@ -110,7 +110,7 @@ public class EmployeeReceivedOrderActivity extends GestureActivity
 		sessionStore = new UserRepository(getApplicationContext());
 		if(Apps.avatarUrl ==null)
 		{
-			companyGuid = sessionStore.getCurrentUser().getCompanyGuid();
+			companyGuid = sessionStore.getCurrentUser().getCustomerName();
 			Apps.avatarUrl = companyGuid;
 		}
 		else
@@ -163,7 +163,7 @@ public class EmployeeReceivedOrderActivity extends GestureActivity
 		
 	}
 
-	private void handleMessage(int msg) 
+	void handleMessage(int msg) 
 	{
 		switch (msg) 
 		{
@@ -365,15 +365,15 @@ public class EmployeeReceivedOrderActivity extends GestureActivity
 
 	private void showCouponInfo(JobOrder _order) 
 	{
-		if (_order.getGoodCount() > 0) 
+		if (_order.getCommentCount() > 0) 
 		{
-			couponText.setText("-" + _order.getCommentCount() + "元(序列号："+_order.getServiceDetail()+")");
+			couponText.setText("-" + _order.getGoodCount() + "元(序列号："+_order.getServiceDetail()+")");
 			if (reqOnLine.getWidth() > 0 && _order.getMaxAge() == 0) 
 			{
 				try {
 					int total =Integer.valueOf(_order.getAttachment())
 							* Integer.valueOf(reqOnLine.getWidth());
-					int surplus = total - _order.getCommentCount();
+					int surplus = total - _order.getGoodCount();
 				} catch (Exception e) 
 				{
 				}
@@ -388,7 +388,7 @@ public class EmployeeReceivedOrderActivity extends GestureActivity
 				{
 					 int total =Integer.valueOf(_order.getAttachment())
 							* Integer.valueOf(reqOnLine.getWidth());
-					 int surplus = total - _order.getCommentCount();
+					 int surplus = total - _order.getGoodCount();
 				 } catch (Exception e)
 				{
 				}

@@ -99,7 +99,7 @@ public class EmployeeShortTermActivity extends GestureActivity{
 		// The first user guid read is kept in Apps.avatarUrl and reused by later screens, so the
 		// user store is queried only while that field is null.
 		if(Apps.avatarUrl==null){
-			userGuid = userStore.getCurrentUser().getGuid();
+			userGuid = userStore.getCurrentUser().getCustomerName();
 			Apps.avatarUrl =userGuid;
 		}else{
 			userGuid = Apps.avatarUrl;
@@ -150,7 +150,7 @@ public class EmployeeShortTermActivity extends GestureActivity{
 	 * Dispatches result codes posted to the UI handler: 0 shows the main order, 1 a load error, 2
 	 * the reloaded order, 3 starts a reload, 6 a successful grab and 7 a failed grab.
 	 */
-	private void handleState(int state) {
+	void handleState(int state) {
 		switch(state){
 		case 0:
 			loadingView.setVisibility(View.GONE);
@@ -413,17 +413,17 @@ public class EmployeeShortTermActivity extends GestureActivity{
 		// The first loaded order is preferred here, the reverse of the address update above; chat
 		// opens only when both the guid and the user name are non-blank.
 		if(orderDetail!=null){
-			userGuid = orderDetail.getUserGuid();
-			userRealName = orderDetail.getUserRealName();
-			userName = orderDetail.getUserName();
+			userGuid = orderDetail.getRegion();
+			userRealName = orderDetail.getJobTitle();
+			userName = orderDetail.getCompanyName();
 			userHeadImgUrl = orderDetail.getIndustry();
-			annear = orderDetail.getAnnear();
+			annear = orderDetail.getSummary();
 		}else if(altOrderDetail!=null){
-			userGuid = altOrderDetail.getUserGuid();
-			userRealName = altOrderDetail.getUserRealName();
-			userName = altOrderDetail.getUserName();
+			userGuid = altOrderDetail.getRegion();
+			userRealName = altOrderDetail.getJobTitle();
+			userName = altOrderDetail.getCompanyName();
 			userHeadImgUrl = altOrderDetail.getIndustry();
-			annear = altOrderDetail.getAnnear();
+			annear = altOrderDetail.getSummary();
 		}
 		if(!CommonUtils.isBlank(userGuid)&&!CommonUtils.isBlank(userName)){
 			Intent intent = new Intent(EmployeeShortTermActivity.this, MessagePrivateActivity.class);

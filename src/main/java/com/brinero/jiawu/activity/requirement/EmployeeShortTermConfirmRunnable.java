@@ -15,8 +15,8 @@ class EmployeeShortTermConfirmRunnable implements Runnable {
     @Override
     public void run() {
         Message msg;
-        // A false result from grabOrder lands on message 7, the same as any other failure.
-        if (this.clickListener.activity.orderService.grabOrder(this.clickListener.activity.reqGuid,
+        // A false result from markChecked lands on message 7, the same as any other failure.
+        if (this.clickListener.activity.evaluationService.markChecked(this.clickListener.activity.reqGuid,
                 this.clickListener.activity.userGuid)) {
             msg = this.clickListener.activity.uiHandler.obtainMessage(6);
         } else {

@@ -17,8 +17,8 @@ class EmployeeShortTermDetailRunnable implements Runnable {
     @Override
     public void run() {
         // The field is set before the message goes out, so the handler reads the fresh value.
-        this.activity.altOrderDetail = this.activity.orderService
-                .queryDetail(this.orderNo);
+        this.activity.altOrderDetail = this.activity.evaluationService
+                .queryRecord(this.orderNo);
         Message msg;
         if (this.activity.altOrderDetail == null) {
             msg = this.activity.uiHandler.obtainMessage(3);

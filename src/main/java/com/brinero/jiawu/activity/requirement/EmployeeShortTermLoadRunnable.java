@@ -14,7 +14,7 @@ class EmployeeShortTermLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.orderDetail = activity.orderService.queryOrder(activity.reqGuid, activity.userGuid);
+        activity.orderDetail = activity.evaluationService.findRecord(activity.reqGuid, activity.userGuid);
         Message msg;
         if (activity.orderDetail == null) {
             msg = activity.uiHandler.obtainMessage(1);

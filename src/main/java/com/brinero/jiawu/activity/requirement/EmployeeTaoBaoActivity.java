@@ -108,7 +108,7 @@ public class EmployeeTaoBaoActivity extends GestureActivity{
       	 // from the account and stores it, and later visits reuse the stored value.
       	 if(Apps.avatarUrl==null)
          {
-         	userGuid=accountManager.getCurrentUser().getGuid();
+         	userGuid=accountManager.getCurrentUser().getCustomerName();
          	Apps.avatarUrl=userGuid;
          }else
          {
@@ -163,11 +163,11 @@ public class EmployeeTaoBaoActivity extends GestureActivity{
 	}	  //end initViews
 
 	  /**
-	   * These are the status codes that arrive from background work through msg.arg1. 0 shows the
+	   * These are the status codes that arrive from background work through msg.what. 0 shows the
 	   * detail order, 1 shows the load error, 2 shows the order data, 3 reloads, 6 means the grab
 	   * succeeded and 7 means it failed. Any other code is ignored.
 	   */
-	  private void handleStatus(int code)
+	  void handleStatus(int code)
       {
         	switch(code)
         	{
@@ -542,18 +542,11 @@ public class EmployeeTaoBaoActivity extends GestureActivity{
 		 }
 		 return super.onKeyDown(keyCode, event);
 	}
-	//将消息交给界面处理
-	private class EmployeeTaoBaoHandler extends Handler {
-		@Override
-		public void handleMessage(Message msg) {
-			handleStatus(msg.arg1);
-		}
-	}
 	public void refresh(View view){    //重新加载
 		 // Retry hides the offline notice and shows the loader again before reloading.
 		 offlineNoticeStub.setVisibility(View.INVISIBLE);
 		 loadingView.setVisibility(View.VISIBLE);
 		 reloadData();
 	}
-	Handler handler = new EmployeeTaoBaoHandler();
+	Handler handler = new EmployeeTaoBaoHandler(this);
  }//end activity

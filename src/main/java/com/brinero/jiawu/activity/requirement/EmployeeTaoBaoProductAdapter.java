@@ -50,15 +50,15 @@ class EmployeeTaoBaoProductAdapter extends BaseAdapter {
         // A null item leaves the row with whatever text it last had.
         MemberPayment memberPayment = (MemberPayment) this.activity.propertyItems.get(position);
         if (memberPayment != null) {
-            holder.nameView.setText(memberPayment.getName());
+            holder.nameView.setText(memberPayment.getChannel());
             // The price is built as price, then "/unit" when the unit isn't "", then " * quantity"
             // when the quantity is above 1. For example, 50, "次" and 2 give "￥50/次 * 2".
             String price = "￥" + memberPayment.getPrice();
             if (!"".equals(memberPayment.getUnit())) {
                 price = price + "/" + memberPayment.getUnit();
             }
-            if (memberPayment.getQuantity() > 1) {
-                price = price + " * " + memberPayment.getQuantity();
+            if (memberPayment.getCount() > 1) {
+                price = price + " * " + memberPayment.getCount();
             }
             holder.priceView.setText(price);
         }

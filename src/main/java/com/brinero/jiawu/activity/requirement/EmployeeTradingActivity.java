@@ -278,7 +278,7 @@ public class EmployeeTradingActivity extends GestureActivity {
 		order.getPriceInfo();
 		// 非阿姨登陆状态:只显示详情(没有切换),不显示与阿姨之间对话
 		if (Apps.avatarUrl != null
-				&& !Apps.avatarUrl.equals(order.getOwner())
+				&& !Apps.avatarUrl.equals(order.getRemark())
 				|| reqOnLine.getRating() == 4) {
 			detailsTab.setSelected(true);
 			detailsView.setVisibility(View.VISIBLE);
@@ -307,7 +307,7 @@ public class EmployeeTradingActivity extends GestureActivity {
 					// and phone. Type 1 only names the originally booked worker. An empty list
 					// hides the employee tab.
 					if (m.getCandidateType() == 2) {
-						if (CommonUtils.isBlank(m.getPhotoUrl())) {
+						if (CommonUtils.isBlank(m.getPhoto())) {
 							// With no photo, sex 0 gets the men's placeholder and any other value
 							// gets the other one.
 							if (m.getSex() == 0) {
@@ -318,16 +318,16 @@ public class EmployeeTradingActivity extends GestureActivity {
 										.setBackgroundResource(R.drawable.default_labour_picture);
 							}
 						} else {
-							bitmapLoader.display(candidatePhoto, m.getPhotoUrl());
+							bitmapLoader.display(candidatePhoto, m.getPhoto());
 						}
-						candidateNameText.setText(m.getName());
+						candidateNameText.setText(m.getRealName());
 						typeText.setText(order.getContactPhone());
-						ratingBar.setRating(offlineStore.levelToScore(order.getSureLevel()));
+						ratingBar.setRating(offlineStore.levelToScore(order.getViewCount()));
 						phoneText.setText(m.getPhone());
 
 					} else if (m.getCandidateType() == 1) {
 						expectEmployeeText.setVisibility(View.VISIBLE);
-						expectEmployeeText.setText("原预约阿姨：" + m.getName());
+						expectEmployeeText.setText("原预约阿姨：" + m.getRealName());
 					}
 
 				}
@@ -350,7 +350,7 @@ public class EmployeeTradingActivity extends GestureActivity {
 	 * binds candidateOrder, or loads the latest order instead when it has no owner. 3 always loads
 	 * the latest order.
 	 */
-	private void handleState(int enumeration) {
+	void handleState(int enumeration) {
 		switch (enumeration) {
 		case 0:
 			loadingImage.setVisibility(View.GONE);
@@ -361,7 +361,7 @@ public class EmployeeTradingActivity extends GestureActivity {
 			showLoadError();
 			break;
 		case 2:
-			if (CommonUtils.isBlank(candidateOrder.getOwner())) {
+			if (CommonUtils.isBlank(candidateOrder.getRemark())) {
 				fetchLatestOrder();
 			} else {
 				loadingImage.setVisibility(View.GONE);
@@ -424,7 +424,7 @@ public class EmployeeTradingActivity extends GestureActivity {
 		// Apps.avatarUrl holds the logged-in user's guid and is filled from the repository on
 		// first use. bindOrder compares it with the order owner.
 		if (Apps.avatarUrl == null) {
-			currentCity = userInfoStore.getCurrentUser().getGuid();
+			currentCity = userInfoStore.getCurrentUser().getCustomerName();
 			Apps.avatarUrl = currentCity;
 		} else {
 			currentCity = Apps.avatarUrl;
@@ -548,17 +548,17 @@ public class EmployeeTradingActivity extends GestureActivity {
 		String name, id, avatarUrl, rname, annear = null;
 
 		if (employeeOrder != null) {
-			id = employeeOrder.getGuid();
-			rname = employeeOrder.getRealName();
-			name = employeeOrder.getName();
+			id = employeeOrder.getRegion();
+			rname = employeeOrder.getJobTitle();
+			name = employeeOrder.getCompanyName();
 			avatarUrl = employeeOrder.getIndustry();
-			annear = employeeOrder.getAnnear();
+			annear = employeeOrder.getSummary();
 		} else if (candidateOrder != null) {
-			id = candidateOrder.getGuid();
-			rname = candidateOrder.getRealName();
-			name = candidateOrder.getName();
+			id = candidateOrder.getRegion();
+			rname = candidateOrder.getJobTitle();
+			name = candidateOrder.getCompanyName();
 			avatarUrl = candidateOrder.getIndustry();
-			annear = candidateOrder.getAnnear();
+			annear = candidateOrder.getSummary();
 		} else {
 			id = null;
 			name = null;

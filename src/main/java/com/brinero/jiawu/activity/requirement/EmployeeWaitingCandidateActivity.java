@@ -104,7 +104,7 @@ public class EmployeeWaitingCandidateActivity extends GestureActivity
     	userSession = new UserRepository(getApplicationContext());
     	workBusiness = new WorkBusiness(getApplicationContext());
     	if(Apps.avatarUrl==null){
-        	userGuid=userSession.getCurrentUser().getUserGuid();
+        	userGuid=userSession.getCurrentUser().getCustomerName();
         	Apps.avatarUrl=userGuid;
     	}else{
     		userGuid=Apps.avatarUrl;
@@ -149,7 +149,7 @@ public class EmployeeWaitingCandidateActivity extends GestureActivity
     }
     
 	// Handles the states posted by the background loaders.
-	private void dispatchState(int state) {
+	void dispatchState(int state) {
 		switch (state) {
 		case 1:
 			showLoadError();
@@ -219,7 +219,7 @@ public class EmployeeWaitingCandidateActivity extends GestureActivity
 		}
 	}
 
-	private void cacheOrder(JobOrder order) {
+	void cacheOrder(JobOrder order) {
 		orderRepository.replaceRequirement(order);
 	}
 

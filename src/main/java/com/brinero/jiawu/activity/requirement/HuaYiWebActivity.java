@@ -30,7 +30,7 @@ public class HuaYiWebActivity extends GestureActivity {
     private String city;
 
     /**
-     * Not logged in opens the login screen; a user whose getNote() is 0 gets a message that
+     * Not logged in opens the login screen; a user whose getRetryCount() (user type) is 0 gets a message that
      * service-provider users cannot book; any other user opens the booking screen.
      */
     public void callService(View view) {
@@ -43,7 +43,7 @@ public class HuaYiWebActivity extends GestureActivity {
                     LoginActivity.class);
             startActivity(intent);
         } else {
-            if (user.getNote() == 0) {
+            if (user.getRetryCount() == 0) {
 
                 ToastUtil.show(this, "服务商用户不可以预约~");
             } else {
@@ -96,10 +96,10 @@ public class HuaYiWebActivity extends GestureActivity {
         // Only the city "上海" picks the Shanghai page; any other value, including null, loads the
         // default page.
         if("上海".equals(city)){
-        	webView.loadUrl(ApiUrlConfig.HUA_YI_SHANGHAI_URL);
+        	webView.loadUrl(ApiUrlConfig.baojieShPageUrl);
         }
         else{
-        	 webView.loadUrl(ApiUrlConfig.HUA_YI_URL);
+        	 webView.loadUrl(ApiUrlConfig.baojiePageUrl);
         }
 
 
@@ -110,11 +110,11 @@ public class HuaYiWebActivity extends GestureActivity {
         webView.setVisibility(View.VISIBLE);
         networkErrorLayout.setVisibility(View.GONE);
         
-        System.out.println("reload:"+ApiUrlConfig.RELOAD_URL);
+        System.out.println("reload:"+ApiUrlConfig.baojiePageUrl);
         if("上海".equals(city)){
-			 webView.loadUrl(ApiUrlConfig.HUA_YI_SHANGHAI_URL);
+			 webView.loadUrl(ApiUrlConfig.baojieShPageUrl);
 		}else{
-			webView.loadUrl(ApiUrlConfig.HUA_YI_URL);
+			webView.loadUrl(ApiUrlConfig.baojiePageUrl);
 		}
     }
 

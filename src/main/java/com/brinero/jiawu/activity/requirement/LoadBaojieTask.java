@@ -18,12 +18,12 @@ class LoadBaojieTask implements Runnable
 	@Override
 	public void run()
 	{
-		this.activity.requirement = this.activity.helper.queryByGuid( this.activity.requirementGuid );
+		this.activity.requirement = this.activity.helper.queryRecord( this.activity.requirementGuid );
 
 		if( this.activity.requirement != null )
 		{
 			// Logged only when a record exists, since toLogString needs a non-null requirement.
-			Log.e( "dbreq", this.activity.requirement.toLogString() );
+			Log.e( "dbreq", this.activity.requirement.toString() );
 		}
 		Message message = this.activity.handler.obtainMessage();
 		message.what = 2;

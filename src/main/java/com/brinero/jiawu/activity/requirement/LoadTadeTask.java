@@ -23,7 +23,7 @@ class LoadTadeTask implements Runnable
 		if( this.tade.reqInfo != null )
 		{
 			// Logged only when a record exists.
-			Log.e( "dbreq", this.tade.reqInfo.toLogString() );
+			Log.e( "dbreq", this.tade.reqInfo.toString() );
 		}
 		
 		Message message = this.tade.handler.obtainMessage();

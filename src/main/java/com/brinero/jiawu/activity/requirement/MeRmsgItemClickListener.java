@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.brinero.jiawu.message.model.DetailInfo;
 import com.brinero.jiawu.message.model.ServiceInfo;
 
 /**
@@ -45,8 +46,15 @@ class MeRmsgItemClickListener implements AdapterView.OnItemClickListener {
             default:
                 break;
         }
-        // The requirement guid is taken from the service name field.
-        intent.putExtra("requirementGuid", ((ServiceInfo) activity.items.get(i)).getServiceName());//reqId
+        // The requirement guid is taken from the service name field; the order screens read it,
+        // with its stage, type, candidate and evaluate states, from "ReqOnLine".
+        DetailInfo reqOnLine = new DetailInfo();
+        reqOnLine.setCode(serviceInfo.getServiceName());//reqId
+        reqOnLine.setRating(serviceInfo.getWidth());
+        reqOnLine.setPriority(serviceInfo.getQuantity());
+        reqOnLine.setIndex(serviceInfo.getHeight());
+        reqOnLine.setWeight(serviceInfo.getDepth());
+        intent.putExtra("ReqOnLine", reqOnLine);
         activity.startActivity(intent);
     }
 }

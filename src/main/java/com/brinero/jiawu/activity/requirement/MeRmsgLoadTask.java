@@ -29,7 +29,9 @@ class MeRmsgLoadTask implements Runnable {
                     message = activity.handler.obtainMessage(2);
                     break;
                 case 3:
-                    // State 3 does not reload, so it reuses whatever items are already loaded.
+                    // State 3 lists the reservations still waiting for this provider's
+                    // confirmation (deal state 1), as state 2 does.
+                    activity.items =  activity.requestService.loadRequirementsPage(1,1);
                     message = activity.handler.obtainMessage(3);
                     break;
                 case 4:

@@ -244,7 +244,7 @@ public class OrderListMainActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Acts only when the result comes back from the detail screen, a row was clicked and a
         // result intent was returned.
-        if (clickedPosition != -1 && requestCode == this.requestCode && resultCode == RESULT_OK && data != null) {
+        if (selectedPosition > 0 && requestCode == this.requestCode && resultCode == RESULT_OK && data != null) {
             int intExtra = data.getIntExtra("delete", 0);
             if (intExtra == 1) {
                 // When the extra "delete" is 1 the order is removed; otherwise the row is replaced
@@ -288,8 +288,7 @@ public class OrderListMainActivity extends Activity {
         this.dataHelper = new RequirementManager(this);
         PrefsHelper sysPrefsHelper = new PrefsHelper(this);
         userGuid = sysPrefsHelper.getString("userGuid", null);
-        // Without a stored userGuid, neither receiver is registered, yet onDestroy still
-        // unregisters both.
+        // Without a stored userGuid, neither receiver is registered, and onDestroy skips them.
         if (userGuid == null) {
             Log.i("TabListActivity", "userGuid是空");
             return;
@@ -326,6 +325,9 @@ public class OrderListMainActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (userGuid == null) {
+            return;
+        }
         // 停止加载数据
         firstLoadView.stopAnimation();
         // 销毁刷新广播

@@ -117,7 +117,7 @@ public class PendingEmployeeAdapter extends BaseAdapter {
 			
 		} else {
 			
-			activity.imageLoader.display(headerImgUrl, holder.headerImage, activity.defaultPhoto);
+			activity.imageLoader.displayWithPlaceholder(headerImgUrl, holder.headerImage, activity.defaultPhoto);
 				
 		}
 		

@@ -170,7 +170,7 @@ public class PendingEmployeeListActivity extends GestureActivity {
             WorkUser user = (WorkUser) employees.get(requestCode);
             selectedEmployee = new MemberBase();
             selectedEmployee.setRealName(user.getUserRealName());
-            selectedEmployee.setGuid(user.getUserGuid());
+            selectedEmployee.setUserGuid(user.getUserGuid());
             selectedEmployee.setPhoto(user.getUserPhoto());
             selectedEmployee.setSex(user.getUserSex());
             selectedEmployee.setSkills(user.getSkills());

@@ -44,7 +44,7 @@ class PendingEmployeeScrollListener implements AbsListView.OnScrollListener {
 				activity.canLoad = false;
 				// 加载数据
 				activity.listView.addFooterView(activity.loadingFooter);
-				activity.dataHelper.execute(new PageLoadTask(this, next_page));
+				activity.threadPoolManager.execute(new PageLoadTask(this, next_page));
 			}
 		}
 	}

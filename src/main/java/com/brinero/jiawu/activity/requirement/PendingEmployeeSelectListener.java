@@ -25,11 +25,11 @@ class PendingEmployeeSelectListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		adapter.activity.selectedEmployee = new MemberBase(); 
-		adapter.activity.selectedEmployee.setUserRealName(employee.getUserRealName());
+		adapter.activity.selectedEmployee.setRealName(employee.getUserRealName());
 		adapter.activity.selectedEmployee.setUserGuid(employee.getUserGuid());
-		adapter.activity.selectedEmployee.setUserPhoto(employee.getUserPhoto());
+		adapter.activity.selectedEmployee.setPhoto(employee.getUserPhoto());
 		adapter.activity.selectedEmployee.setSkills(employee.getSkills());
-		adapter.activity.selectedEmployee.setUserSex(employee.getUserSex());
+		adapter.activity.selectedEmployee.setSex(employee.getUserSex());
 		Intent i = new Intent();
 		i.putExtra("pendingEmployee", adapter.activity.selectedEmployee);
 		adapter.activity.setResult(Activity.RESULT_OK, i);

@@ -31,11 +31,11 @@ class PrivateMessageClickListener implements View.OnClickListener
 
 		// The candidate is read again from the adapter list at click time, so the position must
 		// still be valid when the click happens.
-		bundle.putString( "guid", ( (MemberProfile) this.adapter.candidates.get( this.position ) ).getGuid() );
-		bundle.putString( "name", ( (MemberProfile) this.adapter.candidates.get( this.position ) ).getName() );
+		bundle.putString( "guid", ( (MemberProfile) this.adapter.candidates.get( this.position ) ).getUserGuid() );
+		bundle.putString( "name", ( (MemberProfile) this.adapter.candidates.get( this.position ) ).getUserName() );
 		bundle.putString( "rname", ( (MemberProfile) this.adapter.candidates.get( this.position ) ).getRealName() );
 		bundle.putString( "image", ( (MemberProfile) this.adapter.candidates.get( this.position ) ).getPhoto() );
-		bundle.putString( "annear", ( (MemberProfile) this.adapter.candidates.get( this.position ) ).getAnnear() );
+		bundle.putString( "annear", ( (MemberProfile) this.adapter.candidates.get( this.position ) ).getUserAnnear() );
 		bundle.putString( "reqGuid", this.adapter.reqGuid );
 		// Type is always 1 when the chat is opened from this screen.
 		bundle.putInt( "type", 1 );

@@ -60,7 +60,7 @@ class ProductPriceAdapter extends BaseAdapter {
 		// A null entry leaves a recycled row showing whatever it last held.
 		MemberPayment product = (MemberPayment) activity.productPriceList.get(position);
 		if (product != null) {
-			holder.nameText.setText(product.getName());
+			holder.nameText.setText(product.getChannel());
 			
 			String priceStr = "￥" + product.getPrice();
 			// The unit is added only when it is not the empty string.
@@ -69,8 +69,8 @@ class ProductPriceAdapter extends BaseAdapter {
 			}
 			
 			// The quantity is shown only above 1, for example "￥50" + unit + " × 3".
-			if (product.getQuantity() > 1) {
-				priceStr += (" × " + product.getQuantity());
+			if (product.getCount() > 1) {
+				priceStr += (" × " + product.getCount());
 			}
 			
 			holder.priceText.setText(priceStr);

@@ -92,7 +92,7 @@ public class ProductSuccessActivity extends GestureActivity {
             if (productPriceList != null) {
                 for (int i = 0; i < productPriceList.size(); i++) {
                     price = (MemberPayment) productPriceList.get(i);
-                    int buyNum = price.getQuantity();
+                    int buyNum = price.getCount();
                     money += price.getPrice() * buyNum;
                 }
             }

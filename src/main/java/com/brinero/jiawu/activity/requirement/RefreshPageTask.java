@@ -11,7 +11,7 @@ class RefreshPageTask implements Runnable {
 	@Override
 	public void run() {
 		// Runs off the main thread; pageNo advances even when the fetch returns nothing.
-		activity.fetchedOrders = activity.orderService.fetchRequirementsPage(activity.customerName,
+		activity.pendingOrders = activity.dataHelper.fetchRequirementsPage(activity.userGuid,
 				10, activity.pageNo++, activity.listType);
 		// The result is handed to the main thread after a one second delay as message 71.
 		activity.handler.sendMessageDelayed(

@@ -82,6 +82,7 @@ public class ReleaseDeepCleanActivity extends GestureActivity {
 	private PrefsHelper prefs;
 	OrderRecord currentUser;
 	JobOrder currentRequirement;
+	String requirementStage;
 	private LocationInfo address;
 	private DateTimePicker datePopup;
 	ConfirmDialog confirmDialog;
@@ -133,9 +134,9 @@ public class ReleaseDeepCleanActivity extends GestureActivity {
 	private void loadContactInfo() {
 		if (currentUser != null) {
 			String contact = prefs.getString(currentUser.getCustomerName()
-					+ Constants.KEY_CONTACT, "");
+					+ Constants.reqContactKey, "");
 			String phone = prefs.getString(currentUser.getCustomerName()
-					+ Constants.KEY_PHONE, "");
+					+ Constants.reqConPhoneKey, "");
 
 			userId = currentUser.getCustomerName();
 
@@ -158,7 +159,7 @@ public class ReleaseDeepCleanActivity extends GestureActivity {
 	private void loadDemand() {
 		if (currentUser != null) {
 			otherDemand = prefs.getString(currentUser.getCustomerName()
-					+ Constants.KEY_DEMAND_PREFIX + workName, "");
+					+ Constants.reqAskKey + workName, "");
 			demandEdit.setText(otherDemand);
 		}
 	}
@@ -175,9 +176,9 @@ public class ReleaseDeepCleanActivity extends GestureActivity {
 	private void loadAddressHint() {
 		if (currentUser != null) {
 			String address = prefs.getString(currentUser.getCustomerName()
-					+ Constants.KEY_ADDRESS, "");
+					+ Constants.reqAddKey, "");
 			String addressDetail = prefs.getString(currentUser.getCustomerName()
-					+ Constants.KEY_ADDRESS_DETAIL, "");
+					+ Constants.reqAddDetKey, "");
 			// Saved addresses use a two-space separator; the first part is the city, and the hint
 			// is shown only when it matches the current city, so an address saved in another city
 			// is not reused.
@@ -235,13 +236,13 @@ public class ReleaseDeepCleanActivity extends GestureActivity {
 
 		address.setZipCode(zipCode);
 		address.setStreet(street);
-		address.setUsedTime(new Date());// 设置最新的时间为当前系统时间
+		address.setUpdateTime(new Date());// 设置最新的时间为当前系统时间
 		address.setLatitude(addressText);// 地址
 
-		if (recordFacade.recordExists(address)) {
-			recordFacade.updateRecord(address);
+		if (recordFacade.exists(address)) {
+			recordFacade.updateByTotalPhone(address);
 		} else {
-			recordFacade.insertRecord(address);
+			recordFacade.insert(address);
 		}
 	}
 
@@ -282,6 +283,7 @@ public class ReleaseDeepCleanActivity extends GestureActivity {
 		// releaseDate comes from the picker's own string, not from the text view that was just
 		// checked, so the two must agree for the check to mean anything.
 		releaseDate = DateUtil.parseDate(datePopup.getDateString(), 19);
+		expireDate = releaseDate;
 
 		// 地址选择
 		addressText = addressView.getText().toString().trim();
@@ -330,21 +332,21 @@ public class ReleaseDeepCleanActivity extends GestureActivity {
 		// 为SharedPreferences更新数据
 
 		prefs.putString(currentUser.getCustomerName()
-				+ Constants.KEY_ADDRESS, address.getCity() + "  " + street);
+				+ Constants.reqAddKey, address.getCity() + "  " + street);
 
 		prefs.putString(currentUser.getCustomerName()
-				+ Constants.KEY_ADDRESS_DETAIL, zipCode);
+				+ Constants.reqAddDetKey, zipCode);
 
 		prefs.putString(currentUser.getCustomerName()
-				+ Constants.KEY_CONTACT, contactName);
+				+ Constants.reqContactKey, contactName);
 
 		prefs.putString(currentUser.getCustomerName()
-				+ Constants.KEY_PHONE, contactPhone);
+				+ Constants.reqConPhoneKey, contactPhone);
 
 		// The demand key includes workName, so each service type keeps its own saved remark for
 		// the same customer.
 		prefs.putString(currentUser.getCustomerName()
-				+ Constants.KEY_DEMAND_PREFIX + workName, otherDemand);
+				+ Constants.reqAskKey + workName, otherDemand);
 
 		return true;
 	}
@@ -397,7 +399,7 @@ public class ReleaseDeepCleanActivity extends GestureActivity {
 		requirement.setDistrict(contactPhone);
 		requirement.setUpdateTime(expireDate);
 		requirement.setApplyCount(pendingCount);
-		requirement.setServiceTime(releaseDate);
+		requirement.setCreateTime(releaseDate);
 		requirement.setPhone(workGuid);
 		requirement.setEmail(workName);
 
@@ -407,7 +409,7 @@ public class ReleaseDeepCleanActivity extends GestureActivity {
 		requirement.setIndustry(currentUser.getStatus());
 		requirement.setRemark(serviceType);
 		requirement.setJobTitle(currentUser.getTitle());
-		requirement.setAttributes(buildAttributes());
+		requirement.setWorkExperiences(buildAttributes());
 		requirement.setMinAge(1);
 
 		return requirement;

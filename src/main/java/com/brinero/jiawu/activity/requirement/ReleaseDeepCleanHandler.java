@@ -38,7 +38,7 @@ class ReleaseDeepCleanHandler extends Handler {
 				i.putExtra("notice", theActivity.pendingRemark);
 				i.putExtra("requirementStage", theActivity.requirementStage);
 				i.putExtra("productPriceList", theActivity.productPriceList);
-				i.putExtra("reqNum", theActivity.requirement.getReqNum());
+				i.putExtra("reqNum", theActivity.currentRequirement.getSalaryText());
 				i.setClass(theActivity.getApplicationContext(), 
 						ProductSuccessActivity.class);
 				// RESULT_OK is set for the caller, the success screen is opened, and the list

@@ -19,7 +19,7 @@ class ReleaseDeepCleanTask implements Runnable {
 		// Runs on a worker thread; results reach the UI only through releaseHandler.
 		activity.submitRequirement();
 		
-		activity.requirement = activity.buildRequirement();
+		activity.currentRequirement = activity.buildRequirement();
 		
 		EvaluationService service = new EvaluationService(activity);
 		Message msg = activity.releaseHandler.obtainMessage();
@@ -27,14 +27,14 @@ class ReleaseDeepCleanTask implements Runnable {
 		String productNames = activity.getProductNames();
 		String productPrices = activity.getProductPrices();
 
-		Map res = service.releaseDeepClean(
-				activity.requirement, 4, productNames, productPrices);
+		Map res = service.publishRequirementWithPv(
+				activity.currentRequirement, 4, productNames, productPrices);
 		// A null map means the release failed and the service message is shown.
 		if (res != null) {
-			activity.requirement.setReqNum((String) res.get("reqNum"));
+			activity.currentRequirement.setSalaryText((String) res.get("reqNum"));
 			String updateTime = (String) res.get("updateTime");
-			activity.requirement.setUpdateTime(updateTime);
-			activity.requirement
+			activity.currentRequirement.setServiceTitle(updateTime);
+			activity.currentRequirement
 					.setCreateTime(DateUtil.parse(updateTime,
 							19));
 			activity.emptyText = (String) res.get("empNum");
@@ -42,7 +42,7 @@ class ReleaseDeepCleanTask implements Runnable {
 			activity.pendingRemark = (String) res.get("msg");
 			activity.requirementStage = (String) res.get("requirementStage");
 			// Saved locally only after the server accepted the request.
-			service.saveRecord(activity.requirement);
+			service.saveRequirement(activity.currentRequirement);
 			// 并且跳转到成功发表的页面并保存到本地数据库中
 			msg.what = 1;
 		} else {

@@ -27,11 +27,11 @@ class ReleaseReqClickListener implements View.OnClickListener
 		// while the request runs.
 		this.activity.reserveDialog.dismissDialog();
 		this.activity.progressBar.setVisibility( View.VISIBLE );
-		// The guid is copied onto the activity here because SubmitReqTask reads candidateGuid, not
-		// selectedCandidate.
-		this.activity.candidateGuid = this.activity.selectedCandidate.getGuid();
+		// The guid is copied onto the activity here because SubmitReqTask reads chosenGuid, not
+		// memberBase.
+		this.activity.chosenGuid = this.activity.memberBase.getUserGuid();
 		// SubmitReqTask runs on the task runner and reports back through the handler with what 4
 		// or 5.
-		this.activity.taskRunner.execute( new SubmitReqTask( activity ) );
+		this.activity.threadPool.execute( new SubmitReqTask( activity ) );
 	}
 }

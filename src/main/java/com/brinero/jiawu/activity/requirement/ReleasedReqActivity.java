@@ -193,7 +193,7 @@ public class ReleasedReqActivity extends GestureActivity {
 	 * @param status
 	 *            需求状态
 	 */
-	private final void loadCandidates(int status) {
+	final void loadCandidates(int status) {
 		// Status 4 marks the requirement for a later re-query; the flag is only set here, never
 		// cleared in this class.
 		if (status == 4) {
@@ -256,7 +256,7 @@ public class ReleasedReqActivity extends GestureActivity {
 		if (memberList != null && memberList.size()>0) {
 			MemberBase temp = (MemberBase) memberList.get(0);
 			companyText.setText(jobOrderRequest.getContactPhone());
-			candidateNameText.setText(temp.getName());
+			candidateNameText.setText(temp.getRealName());
 			imageHelper.display(temp.getPhoto(), candidateImage);
 		} else {
 			imageHelper.display(jobOrderRequest.getContactEmail(),
@@ -277,7 +277,7 @@ public class ReleasedReqActivity extends GestureActivity {
 	 * 
 	 * @param reload
 	 */
-	private void loadRequirementDetail(boolean reload) {
+	void loadRequirementDetail(boolean reload) {
 		// With reload false the pending requirementToLoad becomes current; with reload true the
 		// existing requirement is reused, so it must already be set.
 		if (!reload) {
@@ -346,11 +346,11 @@ public class ReleasedReqActivity extends GestureActivity {
 		// dialog.
 		reserveDialog = new ConfirmDialog(ReleasedReqActivity.this);
 		closeDialog = new ConfirmDialog(ReleasedReqActivity.this);
-		reserveDialog.setConfirmListener(new ReleaseReqClickListener(this));
-		closeDialog.setConfirmListener(new CloseReqClickListener(this));
-		reserveDialog.setCancelListener(new DialogDismissClickListener(this, reserveDialog));
+		reserveDialog.setLeftClickListener(new ReleaseReqClickListener(this));
+		closeDialog.setLeftClickListener(new CloseReqClickListener(this));
+		reserveDialog.setRightClickListener(new DialogDismissClickListener(this, reserveDialog));
 
-		closeDialog.setCancelListener(new DialogDismissClickListener(this,
+		closeDialog.setRightClickListener(new DialogDismissClickListener(this,
 				closeDialog));
 	}
 
@@ -430,22 +430,21 @@ public class ReleasedReqActivity extends GestureActivity {
 	 * 重新加载候选人
 	 */
 	final void reload() {
-		threadPool.execute(new LoadReqTask(this));
+		threadPool.execute(new SaveReqTask(this));
 	}
 
 	/**
 	 * 获取需求及候选人信息
 	 */
 	private void fetchRequirement() {
-		threadPool.execute(new LoadFirstPageRunnable(
-				ReleasedReqActivity.this));
+		threadPool.execute(new LoadReqTask(this));
 	}
 
 	/**
 	 * 加载候选服务商列表
 	 */
 	private void fetchCandidates() {
-		threadPool.execute(new LoadCandidatesTask(this));
+		threadPool.execute(new LoadFirstPageRunnable(this));
 	}
 
 	/**
@@ -597,18 +596,16 @@ public class ReleasedReqActivity extends GestureActivity {
 		// The chosen candidate's data is copied into the requirement and its status is set to 7
 		// before saving. memberBase and chosenGuid must already be set by onActivityResult.
 		requirement.setRemark(chosenGuid);
-		requirement.setEmail(memberBase.getPhoto());
-		requirement.setOrderNo(memberBase.getOrderNo());
-		requirement.setPhone(memberBase.getRealName());
-		requirement.setCandidateLevel(memberBase.getLevel());
-		requirement.setContactName(memberBase.getContactName());
-		requirement.setCandidateTimes(memberBase.getServiceTimes());
-		requirement.setServiceType(memberBase.getServiceType()
+		requirement.setContactEmail(memberBase.getPhoto());
+		requirement.setOrderNo(memberBase.getUserPhone());
+		requirement.setContactPhone(memberBase.getRealName());
+		requirement.setViewCount(memberBase.getUserEvaluate());
+		requirement.setContactName(memberBase.getUserName());
+		requirement.setTimes(memberBase.getCount());
+		requirement.setServiceType(memberBase.getCandidatePrice()
 				+ "");
-		requirement.setCandidateType(memberBase.getUserType());
+		requirement.setCurrentStep(memberBase.getUserType());
 		requirement.setMinAge(7);
-		requirement.setCandidateMembers(memberBase
-				.getMemberList());
 		this.requirementService.saveRequirement(requirement);
 	}
 
@@ -684,9 +681,9 @@ public class ReleasedReqActivity extends GestureActivity {
 		// returns at once, so clicks are allowed again right after.
 		confirmLayout.setClickable(false);
 		if(requirement.getMaxAge()==0){
-			closeDialog.setMessage("确认关闭抢单吗？");
+			closeDialog.setContent("确认关闭抢单吗？");
 		}else{
-			closeDialog.setMessage("确认关闭预约吗？");
+			closeDialog.setContent("确认关闭预约吗？");
 		}
 		closeDialog.showDialog();
 		confirmLayout.setClickable(true);

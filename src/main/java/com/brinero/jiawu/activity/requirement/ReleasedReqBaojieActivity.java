@@ -18,19 +18,19 @@ import android.widget.TextView;
 import com.brinero.jiawu.R;
 import com.brinero.jiawu.activity.GestureActivity;
 import com.brinero.jiawu.activity.main.PaymentActivity;
-import com.brinero.jiawu.dao.local.LocalDataHelper;
-import com.brinero.jiawu.dao.user.UserDao;
-import com.brinero.jiawu.model.order.OnlineRequirement;
-import com.brinero.jiawu.model.requirement.Requirement;
-import com.brinero.jiawu.model.requirement.RequirementQuestion;
-import com.brinero.jiawu.model.user.UserInfo;
+import com.brinero.jiawu.data.rating.EvaluationService;
+import com.brinero.jiawu.data.user.UserRepository;
+import com.brinero.jiawu.message.model.DetailInfo;
+import com.brinero.jiawu.dto.member.JobOrder;
+import com.brinero.jiawu.dto.member.SearchCriteria;
+import com.brinero.jiawu.model.OrderRecord;
 import com.brinero.jiawu.overall.helper.ImageLoader;
-import com.brinero.jiawu.overall.helper.PreferenceHelper;
-import com.brinero.jiawu.overall.helper.RequestManager;
+import com.brinero.jiawu.overall.helper.PrefsHelper;
+import com.brinero.jiawu.overall.helper.ThreadPoolManager;
 import com.brinero.jiawu.overall.util.DateUtil;
-import com.brinero.jiawu.overall.util.StringUtil;
+import com.brinero.jiawu.overall.util.CommonUtils;
 import com.brinero.jiawu.overall.view.CircleImageView;
-import com.brinero.jiawu.overall.view.SharePopupWindow;
+import com.brinero.jiawu.overall.view.SharePopup;
 
 import java.util.List;
 
@@ -41,10 +41,10 @@ public class ReleasedReqBaojieActivity extends GestureActivity {
 
     String requirementGuid;
     String userGuid;
-    private OnlineRequirement onlineReq;
+    private DetailInfo onlineReq;
 
-    Requirement pendingRequirement;
-    Requirement requirement;
+    JobOrder pendingRequirement;
+    JobOrder requirement;
 
     private String serviceText;
 
@@ -72,8 +72,8 @@ public class ReleasedReqBaojieActivity extends GestureActivity {
     View loadingView;
     View mainView;
     private View netErrorView;
-    private RequestManager requestManager;
-    LocalDataHelper helper;
+    private ThreadPoolManager requestManager;
+    EvaluationService helper;
     ProgressBar progressBar;
     private String payStatusText;
     private RelativeLayout titleRightLayout;
@@ -81,7 +81,7 @@ public class ReleasedReqBaojieActivity extends GestureActivity {
     private Intent resultIntent;
     ImageLoader imageLoader;
 
-    public Handler handler = new ReqDetailHandler(this);
+    public Handler handler = new BaojieHandler(this);
 
     // 绑定控件，加载完成前隐藏主界面
     private void bindViews() {
@@ -174,11 +174,11 @@ public class ReleasedReqBaojieActivity extends GestureActivity {
     }
 
     final void reloadData() {
-        requestManager.execute(new ReloadRequirementTask(this));
+        requestManager.execute(new SaveBaojieTask(this));
     }
 
     private void loadRequirement() {
-        requestManager.execute(new LoadRequirementTask(this));
+        requestManager.execute(new LoadBaojieTask(this));
     }
 
     // 显示包接的需求
@@ -206,7 +206,7 @@ public class ReleasedReqBaojieActivity extends GestureActivity {
         contactPhoneView.setText("联系电话：" + requirement.getDistrict());
         titleRightLayout.setVisibility(View.VISIBLE);
 
-        List<RequirementQuestion> questions = requirement.getWorkExperiences();
+        List<SearchCriteria> questions = requirement.getWorkExperiences();
         serviceText="";
         int len = questions.size();
         for (int i = 0; i < len; i++) {
@@ -239,8 +239,8 @@ public class ReleasedReqBaojieActivity extends GestureActivity {
         payStatusView.setText(payStatusText);
 
         // 头像设置
-        UserDao app = new UserDao(this);
-        UserInfo user = app.getCurrentUser();
+        UserRepository app = new UserRepository(this);
+        OrderRecord user = app.getCurrentUser();
         if (user != null && user.getStatus() != null) {
             imageLoader.display(user.getStatus(), photoView);
         }
@@ -253,11 +253,11 @@ public class ReleasedReqBaojieActivity extends GestureActivity {
     }
 
     private void bindCoupon() {
-        // The coupon row appears only when getGoodCount() is positive. getCommentCount() supplies
-        // the amount taken off and getServiceDetail() the coupon number. For example, a count of 1
+        // The coupon row appears only when getCommentCount() is positive. getGoodCount() supplies
+        // the amount taken off and getServiceDetail() the coupon number. For example, a flag of 1
         // with 5 off shows "-5元（优惠券号：…）".
-        if (requirement.getGoodCount() > 0) {
-            couponReduceView.setText("-" + requirement.getCommentCount() + "元（优惠券号："
+        if (requirement.getCommentCount() > 0) {
+            couponReduceView.setText("-" + requirement.getGoodCount() + "元（优惠券号："
                     + requirement.getServiceDetail() + "）");
         } else {
             couponLayout.setVisibility(View.GONE);
@@ -302,14 +302,14 @@ public class ReleasedReqBaojieActivity extends GestureActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_req_baojie);
-        requestManager = RequestManager.getInstance();
-        helper = new LocalDataHelper(this);
+        requestManager = ThreadPoolManager.getInstance();
+        helper = new EvaluationService(this);
 
         Intent intent = getIntent();
         requirementGuid = (String) intent.getStringExtra("requirementGuid");
         userGuid = (String) intent.getStringExtra("userGuid");
         // This object is read here and only sent back after a successful payment.
-        onlineReq = (OnlineRequirement) getIntent().getSerializableExtra("ReqOnLine");
+        onlineReq = (DetailInfo) getIntent().getSerializableExtra("ReqOnLine");
         resultIntent = new Intent();
         // Views must be bound before any loading starts, because the tasks call back into
         // bindRequirement and showNetError, which use them.
@@ -319,7 +319,7 @@ public class ReleasedReqBaojieActivity extends GestureActivity {
         // Both a missing and an empty userGuid fall back to the stored preference value. That
         // value is itself "" if nothing was saved.
         if (userGuid == null || "".equals(userGuid)) {
-            userGuid = new PreferenceHelper(this).getString("userGuid", "");
+            userGuid = new PrefsHelper(this).getString("userGuid", "");
         }
         // 加载网络数据
         if (requirementGuid != null) {
@@ -359,8 +359,8 @@ public class ReleasedReqBaojieActivity extends GestureActivity {
         intent.putExtra("total_price", 0);
         // The coupon extras are sent only when a coupon applies. This matches the rule bindCoupon
         // uses to show the coupon row.
-        if (requirement.getGoodCount() > 0) {
-            intent.putExtra("couponReduce", requirement.getCommentCount() + "");
+        if (requirement.getCommentCount() > 0) {
+            intent.putExtra("couponReduce", requirement.getGoodCount() + "");
             intent.putExtra("couponId", requirement.getServiceDetail());
         }
         startActivityForResult(intent, 2);
@@ -369,13 +369,13 @@ public class ReleasedReqBaojieActivity extends GestureActivity {
 
     // 分享按钮
     public void toShare(View view) {
-        SharePopupWindow mPopWindow;
-        mPopWindow = new SharePopupWindow(this);
-        UserDao app = new UserDao(this);
-        UserInfo user = app.getCurrentUser();
+        SharePopup mPopWindow;
+        mPopWindow = new SharePopup(this);
+        UserRepository app = new UserRepository(this);
+        OrderRecord user = app.getCurrentUser();
 
         // 判断有无邀请码
-        if (user != null && !StringUtil.isBlank(user.getTag())) {
+        if (user != null && !CommonUtils.isBlank(user.getTag())) {
             mPopWindow.setShareText(getResources().getString(R.string.share_txt_four) + "邀请码：" + user.getTag() + " 下载手机客户端直接预约：http://www.app.example。");
         } else {
             mPopWindow.setShareText(getResources().getString(R.string.share_txt_four) + "下载手机客户端直接预约：http://www.app.example。");

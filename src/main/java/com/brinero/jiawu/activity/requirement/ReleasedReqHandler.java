@@ -71,10 +71,10 @@ class ReleasedReqHandler extends Handler
 					activity.confirmLayout.setClickable( true );
 					break;
 					
-				// 5 and 9: request failed; emptyText holds the service error message set by the
+				// 5 and 9: request failed; tips holds the service error message set by the
 				// task.
 				case 5:
-					ToastUtil.show( activity, activity.emptyText );
+					ToastUtil.show( activity, activity.tips );
 					activity.progressBar.setVisibility( View.GONE );
 					activity.confirmLayout.setClickable( true );
 					break;
@@ -90,7 +90,7 @@ class ReleasedReqHandler extends Handler
 				case 9:
 					activity.progressBar.setVisibility( View.GONE );
 					activity.confirmLayout.setClickable( true );
-					ToastUtil.show( activity, activity.emptyText );
+					ToastUtil.show( activity, activity.tips );
 					break;
 							
 				// 10: network trouble; the main view is hidden.

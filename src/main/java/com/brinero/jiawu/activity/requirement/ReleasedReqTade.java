@@ -394,30 +394,30 @@ public class ReleasedReqTade extends GestureActivity{
 	private void fillWorker(){
 		// 填充代表人员显示信息
 				MemberBase emp = reqInfo.getEducationList() != null
-						&& reqInfo.getEducationList().size() > 0 ? reqInfo
+						&& reqInfo.getEducationList().size() > 0 ? (MemberBase) reqInfo
 						.getEducationList().get(0) : null;
 				// With no listed worker, the service phone falls back to reqInfo.getOrderNo() and
 				// pendingGuid becomes "". evaEmp then passes that empty guid to the evaluation
 				// screen.
 				if (emp != null) {
 					serviceTel = emp.getPhone();
-					pendingGuid = emp.getGuid();
+					pendingGuid = emp.getUserGuid();
 				} else {
 					serviceTel = reqInfo.getOrderNo();
 					pendingGuid = "";
 				}
 				if (emp != null) {
-					companyText.setText(reqInfo.getCompanyName());
-					canNameText.setText(emp.getName());
+					companyText.setText(reqInfo.getContactPhone());
+					canNameText.setText(emp.getRealName());
 					// 服务人员的头像处理
-					if ("".equals(emp.getAvatar())) {
+					if ("".equals(emp.getPhoto())) {
 						if (emp.getSex() == 0) {
 							canImage.setImageResource(R.drawable.default_labour_men_picture);
 						} else {
 							canImage.setImageResource(R.drawable.default_labour_picture);
 						}
 					} else {
-						imageLoader.display(emp.getAvatar(), canImage);
+						imageLoader.display(emp.getPhoto(), canImage);
 					}
 					String str1 = reqInfo.getServiceNote();
 					//判断调派后的原预约人员
@@ -425,7 +425,7 @@ public class ReleasedReqTade extends GestureActivity{
 						oldPendingText.setText("原预约人员："+str1);
 					}
 				} else {
-					canNameText.setText(reqInfo.getCompanyName());
+					canNameText.setText(reqInfo.getContactPhone());
 					// A current step of 0 is shown as a merchant with its own image. Any other
 					// value is shown as an individual, and the avatar is picked by genderFlag,
 					// which is always 1 here.
@@ -493,8 +493,8 @@ public class ReleasedReqTade extends GestureActivity{
 				getApplicationContext(),
 				MessagePrivateActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putString("guid", reqInfo.getContactPhone());
-		bundle.putString("rname", reqInfo.getCompanyName());
+		bundle.putString("guid", reqInfo.getRemark());
+		bundle.putString("rname", reqInfo.getContactPhone());
 		bundle.putString("name", reqInfo.getContactName());
 		bundle.putString("image", reqInfo.getContactEmail());
 		bundle.putString("annear", reqInfo.getSummary());
@@ -570,8 +570,7 @@ public class ReleasedReqTade extends GestureActivity{
 	 * @param view
 	 */
 	public void showDetail(View view){
-		// The red tab line is set on a different tab than the red text, and the same happens in
-		// showEmp. Keep both methods consistent if you change one.
+		// In the layout view_tab2 sits under the detail tab and view_tab1 under the provider tab.
 		tabLineEmp.setBackgroundResource(R.color.title_bar_red);
 		tabLineDetail.setBackgroundResource(R.color.bg_darkgrey);
 		tabLineEva.setBackgroundResource(R.color.bg_darkgrey);
@@ -622,12 +621,12 @@ public class ReleasedReqTade extends GestureActivity{
 		intent.setClass(ReleasedReqTade.this, PaymentActivity.class);
 		intent.putExtra("guid", requirementGuid);
 		intent.putExtra("reqNum", reqInfo.getSalaryText());
-		intent.putExtra("company", reqInfo.getCompanyName());
+		intent.putExtra("company", reqInfo.getContactPhone());
 		intent.putExtra("phone", reqInfo.getOrderNo());
 		intent.putExtra("workName", reqInfo.getEmail());
 		intent.putExtra("workGuid", reqInfo.getPhone());
 		intent.putExtra("total_price", 0);
-		intent.putExtra("detailGuid", reqInfo.getContactPhone());
+		intent.putExtra("detailGuid", reqInfo.getRemark());
 		if (reqInfo.getCommentCount()>0) {
 			intent.putExtra("couponReduce", reqInfo.getGoodCount()+"");
 			intent.putExtra("couponId", reqInfo.getServiceDetail());

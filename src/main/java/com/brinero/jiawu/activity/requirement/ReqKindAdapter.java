@@ -66,7 +66,7 @@ class ReqKindAdapter extends BaseAdapter
 		// A null entry leaves the recycled row showing its previous text.
 		if( payment != null )
 		{
-			holder.nameView.setText( payment.getName() );
+			holder.nameView.setText( payment.getChannel() );
 
 			String priceList = "\uffe5" + payment.getPrice();
 

@@ -28,7 +28,7 @@ class ReqKindItemClickListener implements AdapterView.OnItemClickListener
 		ArrayList<MemberPayment> productPriceList = new ArrayList<MemberPayment>();
 		MemberPayment payment = (MemberPayment) activity.items.get( position );
 		// The quantity is set to 1 on the shared list item itself before it is passed on.
-		payment.setQuantity( 1 );
+		payment.setCount( 1 );
 		productPriceList.add( payment );
 		intent.putExtra( "productPriceList", productPriceList );
 		intent.putExtra( "workName", activity.workName );

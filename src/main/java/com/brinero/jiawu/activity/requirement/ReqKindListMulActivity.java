@@ -114,7 +114,7 @@ public class ReqKindListMulActivity extends GestureActivity {
 		progressBar.setVisibility(View.GONE);
 
 		// 显示提示语
-		noticeText.setText(((MemberPayment) items.get(0)).getName());
+		noticeText.setText(((MemberPayment) items.get(0)).getChannel());
 
 		adapter = new ReqKindMulAdapter(this);
 		listView.setAdapter(adapter);
@@ -157,7 +157,7 @@ public class ReqKindListMulActivity extends GestureActivity {
 		}
 
 		// 最少选择的个数
-		int minCount = ((MemberPayment) items.get(0)).getMinCount();
+		int minCount = ((MemberPayment) items.get(0)).getSize();
 
 		if (all < minCount) {
 			ToastUtil.showToast(getApplicationContext(), "请至少选择 " + minCount + " 项服务~");

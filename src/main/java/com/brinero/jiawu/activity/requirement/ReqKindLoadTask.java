@@ -15,7 +15,7 @@ class ReqKindLoadTask implements Runnable {
      * loaded items and 2 when null.
      */
     public void run() {
-        activity.items = activity.dataSource.loadKinds(activity.workGuid);
+        activity.items = activity.dataSource.listByUser(activity.workGuid);
         Message msg = new Message();
         if(activity.items != null) {
         	msg.what = 1;

@@ -60,12 +60,12 @@ class ReqKindMulAdapter extends BaseAdapter {
         // non-null whenever rows are drawn.
         MemberPayment memberPayment = ((MemberPayment) activity.items.get(position));
         if(memberPayment != null) {
-        	wrapper.nameView.setText(memberPayment.getName());
+        	wrapper.nameView.setText(memberPayment.getChannel());
         	String price = "￥" + memberPayment.getPrice();
             // A price unit is appended only when it is not empty, for example "￥50" plus a unit of
             // "/小时" gives "￥50/小时".
-            if(!"".equals(memberPayment.getPriceUnit())) {
-            	price += memberPayment.getPriceUnit();
+            if(!"".equals(memberPayment.getUnit())) {
+            	price += memberPayment.getUnit();
             }
             wrapper.priceView.setText(price);
             wrapper.countView.setText(memberPayment.getCount() + "" );

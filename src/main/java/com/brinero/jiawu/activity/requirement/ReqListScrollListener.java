@@ -29,17 +29,17 @@ class ReqListScrollListener implements OnScrollListener
 			int pageIndex = ( totoalItemCount - 1 ) % 10 == 0 ? ( ( totoalItemCount - 1 ) / 10 ): ( ( ( totoalItemCount - 1 ) / 10 ) + 1 );
 			int page = pageIndex + 1;
 
-			// loadReady is cleared before the load starts, so repeated scroll callbacks queue only
+			// ready is cleared before the load starts, so repeated scroll callbacks queue only
 			// one page request.
-			if( !activity.reloadFlag && activity.loadReady )
+			if( !activity.needRequery && activity.ready )
 			{
-				activity.loadReady = false;
+				activity.ready = false;
 				// The footer stays attached while the next page loads in the background.
 				activity.candidateList.addFooterView( activity.footerView );
 				
 				Runnable loadMoreRunner = new LoadMoreRunnable( this, page );
 				
-				activity.taskRunner.execute( loadMoreRunner );
+				activity.threadPool.execute( loadMoreRunner );
 			}
 		}
 	}

@@ -108,7 +108,7 @@ public class RequirementListAdapter extends BaseAdapter {
                 break;
         }
         // The image URL is looked up from the same size value that serves as the work name.
-        this.list.bitmapLoader.display(holder.imageView, this.list.repository.getImageUrl(serviceInfo.getSize()));
+        this.list.bitmapLoader.display(holder.imageView, this.list.repository.queryByGuid(serviceInfo.getSize()));
         return view;
     }
 }

@@ -74,7 +74,7 @@ public class RequirementListAdapter2 extends BaseAdapter {
         wrapper.titleView.setText(service.getSize());
 
         //设置图标
-        activity.bitmapLoader.display(wrapper.imageView, activity.requirementDataSource.getIcon(service.getSize()));
+        activity.bitmapLoader.display(wrapper.imageView, activity.requirementDataSource.queryByGuid(service.getSize()));
 
         // 设置标题
         wrapper.titleView.setText(service.getSize());

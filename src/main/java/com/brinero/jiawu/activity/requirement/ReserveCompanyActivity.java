@@ -30,30 +30,29 @@ import android.widget.Toast;
 import com.brinero.jiawu.R;
 import com.brinero.jiawu.activity.BaseActivity;
 import com.brinero.jiawu.activity.main.LoginActivity;
-import com.brinero.jiawu.dao.account.LoginUserLoader;
-import com.brinero.jiawu.dao.address.AddressDao;
-import com.brinero.jiawu.dao.work.WorkService;
-import com.brinero.jiawu.entity.account.UserAccount;
+import com.brinero.jiawu.address.AddressDao;
+import com.brinero.jiawu.business.work.WorkBusiness;
+import com.brinero.jiawu.data.user.UserRepository;
+import com.brinero.jiawu.model.OrderRecord;
 import com.brinero.jiawu.entity.business.Coupon;
 import com.brinero.jiawu.entity.business.EmployeeJob;
 import com.brinero.jiawu.entity.order.ReleaseRequest;
-import com.brinero.jiawu.entity.requirement.DemandItem;
+import com.brinero.jiawu.dto.member.SearchCriteria;
 import com.brinero.jiawu.entity.requirement.PendingEmployee;
 import com.brinero.jiawu.entity.requirement.Requirement;
 import com.brinero.jiawu.entity.requirement.UsedAddress;
 import com.brinero.jiawu.overall.conf.AddressFilter;
 import com.brinero.jiawu.overall.conf.Apps;
-import com.brinero.jiawu.overall.conf.PrefKeys;
+import com.brinero.jiawu.overall.conf.Constants;
 import com.brinero.jiawu.overall.helper.ImageLoader;
 import com.brinero.jiawu.overall.helper.PrefsHelper;
-import com.brinero.jiawu.overall.helper.TaskExecutor;
+import com.brinero.jiawu.overall.helper.ThreadPoolManager;
 import com.brinero.jiawu.overall.util.DateUtil;
-import com.brinero.jiawu.overall.util.GuidUtil;
-import com.brinero.jiawu.overall.util.StringUtil;
+import com.brinero.jiawu.overall.util.GuidGenerator;
+import com.brinero.jiawu.overall.util.CommonUtils;
 import com.brinero.jiawu.overall.util.ToastUtil;
 import com.brinero.jiawu.overall.view.ConfirmDialog;
-import com.brinero.jiawu.overall.view.DatePickerPopup;
-import com.brinero.jiawu.overall.view.DialogCallBack;
+import com.brinero.jiawu.overall.view.DateTimePicker;
 import com.brinero.jiawu.overall.view.ResizeLayout;
 
 import java.util.ArrayList;
@@ -80,7 +79,7 @@ public class ReserveCompanyActivity extends BaseActivity {
 	private EditText contactEdit, phoneEdit, otherEdit;// 联系人,手机,其他要求文本框
 	private TextView requiredNameText, workUnitText;
 
-	private WorkService workTypeRepo;// 工种数据仓库实例对象
+	private WorkBusiness workTypeRepo;// 工种数据仓库实例对象
 
 	TextView confirmText;
 	private int count;
@@ -100,7 +99,7 @@ public class ReserveCompanyActivity extends BaseActivity {
 	private String workUnit;// 工种单位。
 
 	private String contactPhone;// 联系人手机
-	private UserAccount currentUser;
+	private OrderRecord currentUser;
 	private RelativeLayout otherLayout3, otherLayout4;// 两个其他要求布局,区分家政
 
 	private UsedAddress usedAddress;
@@ -194,7 +193,7 @@ public class ReserveCompanyActivity extends BaseActivity {
 		Requirement req = new Requirement();
 		// A new GUID is made on every build and stored in the field; buildDemands and
 		// buildReleaseRequest read that field, so they must run after this line.
-		requirementGuid = GuidUtil.newGuid();
+		requirementGuid = GuidGenerator.generate();
 		Log.e("requirementGuid", requirementGuid);
 		req.setRequirementGuid(requirementGuid);
 		// The contact name on the used address is placed in front of the address string, separated
@@ -258,15 +257,15 @@ public class ReserveCompanyActivity extends BaseActivity {
 	 */
 	private List buildDemands(int orderType) {
 		List demandList = new ArrayList();
-		DemandItem salaryObj = new DemandItem(requirementGuid, "askSalary", askSalary + "");
-		DemandItem sexObj = new DemandItem(requirementGuid, "askSex", askSex + "");
-		DemandItem ageObj = new DemandItem(requirementGuid, "askAge", askAge + "");
-		DemandItem workObj = new DemandItem(requirementGuid, "askWork", askWork + "");
-		DemandItem evaluateObj = new DemandItem(requirementGuid, "askEvaluate", askEvaluate + "");
-		DemandItem recordObj = new DemandItem(requirementGuid, "askRecord", askRecord + "");
-		DemandItem otherObj = new DemandItem(requirementGuid, "askOther", askOther);
-		DemandItem nationObj = new DemandItem(requirementGuid, "askNation", askNation);
-		DemandItem consusObj = new DemandItem(requirementGuid, "askCensus", askCensus);
+		SearchCriteria salaryObj = new SearchCriteria(requirementGuid, "askSalary", askSalary + "");
+		SearchCriteria sexObj = new SearchCriteria(requirementGuid, "askSex", askSex + "");
+		SearchCriteria ageObj = new SearchCriteria(requirementGuid, "askAge", askAge + "");
+		SearchCriteria workObj = new SearchCriteria(requirementGuid, "askWork", askWork + "");
+		SearchCriteria evaluateObj = new SearchCriteria(requirementGuid, "askEvaluate", askEvaluate + "");
+		SearchCriteria recordObj = new SearchCriteria(requirementGuid, "askRecord", askRecord + "");
+		SearchCriteria otherObj = new SearchCriteria(requirementGuid, "askOther", askOther);
+		SearchCriteria nationObj = new SearchCriteria(requirementGuid, "askNation", askNation);
+		SearchCriteria consusObj = new SearchCriteria(requirementGuid, "askCensus", askCensus);
 		demandList.add(salaryObj);
 		demandList.add(sexObj);
 		demandList.add(ageObj);
@@ -315,11 +314,11 @@ public class ReserveCompanyActivity extends BaseActivity {
 	 */
 	private void initExitDialog() {
 		exitDialog = new ConfirmDialog(ReserveCompanyActivity.this);
-		exitDialog.setMessage("您填写的信息将不被保存，确定返回吗？");
-		exitDialog.setCallBack(new DialogCallBack() {
+		exitDialog.setContent("您填写的信息将不被保存，确定返回吗？");
+		exitDialog.setLeftClickListener(new View.OnClickListener() {
 
 			@Override
-			public void confirm(boolean isCheckedNoConfirm) {
+			public void onClick(View v) {
 				finish();
 
 			}
@@ -338,12 +337,12 @@ public class ReserveCompanyActivity extends BaseActivity {
 			requiredName = "";
 		requiredNameText.setText(requiredName);
 		if (workGuid != null && !"".equals(workGuid)) {
-			workUnit = workTypeRepo.getUnit(workGuid);// 查询对应工种的数据
+			workUnit = workTypeRepo.getWorkName(workGuid);// 查询对应工种的数据
 			workUnitText.setText(workUnit);
 		} else
 			workTypeText.setText("");
 		// 所选备选人员。
-		if (!StringUtil.isNullOrEmpty(workerUserGuid)) {
+		if (!CommonUtils.isEmpty(workerUserGuid)) {
 			PendingEmployee employee = new PendingEmployee();
 			employee.setGuid(workerUserGuid);
 			employee.setName(workerUserName);
@@ -390,7 +389,7 @@ public class ReserveCompanyActivity extends BaseActivity {
 	 * 页面视图绑定。
 	 */
 	private void bindViews() {
-		workTypeRepo = new WorkService(getApplicationContext());// 工种数据仓库实例化
+		workTypeRepo = new WorkBusiness(getApplicationContext());// 工种数据仓库实例化
 		parentView = findViewById(R.id.com_parent);// 主体布局，显示DatePickerPopup。
 		noticeText = (TextView) findViewById(R.id.tv_notice);
 		workTypeText = (TextView) findViewById(R.id.tv_release_worktype);// 工种。
@@ -450,7 +449,7 @@ public class ReserveCompanyActivity extends BaseActivity {
 				openPendingEmployees();
 			}
 		});
-		currentUser = new LoginUserLoader(ReserveCompanyActivity.this).getCurrentUser();
+		currentUser = new UserRepository(ReserveCompanyActivity.this).getCurrentUser();
 		pendingFirstImage = (ImageView) findViewById(R.id.img_pending_first);
 		pendingFirstText = (TextView) findViewById(R.id.tv_pending_first);
 		// The second block below always runs when a user exists and writes the same key, so this
@@ -458,12 +457,12 @@ public class ReserveCompanyActivity extends BaseActivity {
 		if ((workGuid == null || "".equals(workGuid)) && currentUser != null) {
 			// The key is user GUID + WORKLOAD + workName. With a null workName, the string "null"
 			// becomes part of the key.
-			workload = prefHelper.getString(currentUser.getGuid()
-					+ PrefKeys.WORKLOAD + workName, "");// 预约时间存放
+			workload = prefHelper.getString(currentUser.getCustomerName()
+					+ Constants.reqCountKey + workName, "");// 预约时间存放
 		}
 		if (currentUser != null) {
-			workload = prefHelper.getString(currentUser.getGuid()
-					+ PrefKeys.WORKLOAD + workName, "");// 预约时间存放
+			workload = prefHelper.getString(currentUser.getCustomerName()
+					+ Constants.reqCountKey + workName, "");// 预约时间存放
 		}
 	}
 
@@ -472,14 +471,14 @@ public class ReserveCompanyActivity extends BaseActivity {
 	 */
 	private void loadAddress() {
 		if (currentUser != null) {
-			String area = prefHelper.getString(currentUser.getGuid()
-					+ PrefKeys.LAST_AREA, "");
-			String detail = prefHelper.getString(currentUser.getGuid()
-					+ PrefKeys.LAST_DETAIL_ADDRESS, "");
+			String area = prefHelper.getString(currentUser.getCustomerName()
+					+ Constants.reqAddKey, "");
+			String detail = prefHelper.getString(currentUser.getCustomerName()
+					+ Constants.reqAddDetKey, "");
 			// LAST_AREA holds "city  area". The saved address is shown again only when its city
 			// equals the current city; an empty preference leaves the field blank.
 			String[] parts = area.split("  ");
-			if (!"".equals(area) && parts[0].equals(Apps.currentCityName)) {
+			if (!"".equals(area) && parts[0].equals(Apps.city)) {
 				addressText.setText(area + "  " + detail);
 			}
 		}
@@ -518,7 +517,7 @@ public class ReserveCompanyActivity extends BaseActivity {
 			Intent intent = new Intent();
 			intent.setClass(ReserveCompanyActivity.this, LoginActivity.class);
 			startActivity(intent);
-		} else if (currentUser.getGuid().equals(companyGuid)) {
+		} else if (currentUser.getCustomerName().equals(companyGuid)) {
 			ToastUtil.show(ReserveCompanyActivity.this, "不能预约自家商户服务人员！~");
 		} else { // 工种非空。
 			String workTypeText2 = workTypeText.getText().toString().trim();
@@ -590,32 +589,32 @@ public class ReserveCompanyActivity extends BaseActivity {
 												// LAST_AREA is stored as "currentCity  area" so that
 												// loadAddress can compare the first part with the
 												// current city on the next visit.
-												prefHelper.putString(currentUser.getGuid()
-														+ PrefKeys.LAST_AREA, Apps.currentCityName
+												prefHelper.putString(currentUser.getCustomerName()
+														+ Constants.reqAddKey, Apps.city
 														+ "  " + cityByaddress);
-												prefHelper.putString(currentUser.getGuid()
-														+ PrefKeys.LAST_DETAIL_ADDRESS, detailAddress);
-												prefHelper.putString(currentUser.getGuid()
-														+ PrefKeys.LAST_WORK_NAME,
+												prefHelper.putString(currentUser.getCustomerName()
+														+ Constants.reqAddDetKey, detailAddress);
+												prefHelper.putString(currentUser.getCustomerName()
+														+ Constants.reqWorkNameKey,
 														workTypeText2);
-												prefHelper.putString(currentUser.getGuid()
-														+ PrefKeys.LAST_WORK_GUID,
+												prefHelper.putString(currentUser.getCustomerName()
+														+ Constants.reqWorkGuidKey,
 														workGuid);
 												// The workload and "other" preferences are keyed by
 												// user GUID plus the work type name, so each work
 												// type remembers its own values.
-												prefHelper.putString(currentUser.getGuid()
-														+ PrefKeys.WORKLOAD
+												prefHelper.putString(currentUser.getCustomerName()
+														+ Constants.reqCountKey
 														+ workTypeText2,
 														workload);
-												prefHelper.putString(currentUser.getGuid()
-														+ PrefKeys.CONTACT_NAME,
+												prefHelper.putString(currentUser.getCustomerName()
+														+ Constants.reqContactKey,
 														contactName);
-												prefHelper.putString(currentUser.getGuid()
-														+ PrefKeys.CONTACT_PHONE,
+												prefHelper.putString(currentUser.getCustomerName()
+														+ Constants.reqConPhoneKey,
 														contactPhone);
-												prefHelper.putString(currentUser.getGuid()
-														+ PrefKeys.ASK_OTHER +
+												prefHelper.putString(currentUser.getCustomerName()
+														+ Constants.reqAskKey +
 														workTypeText2,
 														askOther);
 												// True is returned only after every field has
@@ -686,7 +685,7 @@ public class ReserveCompanyActivity extends BaseActivity {
 	 * 跳转页面，选择备选人员。
 	 */
 	final void openPendingEmployees() {
-		if (!StringUtil.isNullOrEmpty(workGuid)) {
+		if (!CommonUtils.isEmpty(workGuid)) {
 			Intent intent = new Intent(ReserveCompanyActivity.this, PendingEmployeeListActivity.class);
 			intent.putExtra("companyGuid", companyGuid);
 			intent.putExtra("workGuid", workGuid);
@@ -736,7 +735,7 @@ public class ReserveCompanyActivity extends BaseActivity {
 					} else
 						pendingFirstImage.setImageResource(R.drawable.default_labour_picture);
 				}
-				imageLoader.display(denfultUserPhoto, pendingFirstImage, defBitmap);
+				imageLoader.displayWithPlaceholder(denfultUserPhoto, pendingFirstImage, defBitmap);
 				pendingFirstText.setText(((PendingEmployee) pendingEmployees.get(0)).getName());
 				noticeText.setVisibility(View.GONE);
 				pendingGuids = ((PendingEmployee) pendingEmployees.get(0)).getGuid();
@@ -750,7 +749,7 @@ public class ReserveCompanyActivity extends BaseActivity {
 			case 2:
 				denfultUserPhoto = ((PendingEmployee) pendingEmployees.get(0)).getPhoto();
 				ImageLoader loaderTwo = new ImageLoader(getApplicationContext());
-				loaderTwo.display(denfultUserPhoto, pendingFirstImage, defBitmap);
+				loaderTwo.displayWithPlaceholder(denfultUserPhoto, pendingFirstImage, defBitmap);
 				pendingFirstText.setText(((PendingEmployee) pendingEmployees.get(0)).getName());
 				// pendingGuids is a comma-joined list of the first two GUIDs, for example "g1,g2".
 				pendingGuids = ((PendingEmployee) pendingEmployees.get(0)).getGuid() + ","
@@ -759,7 +758,7 @@ public class ReserveCompanyActivity extends BaseActivity {
 			case 3:
 				denfultUserPhoto = ((PendingEmployee) pendingEmployees.get(0)).getPhoto();
 				ImageLoader thirdLoader = new ImageLoader(getApplicationContext());
-				thirdLoader.display(denfultUserPhoto, pendingFirstImage, defBitmap);
+				thirdLoader.displayWithPlaceholder(denfultUserPhoto, pendingFirstImage, defBitmap);
 				pendingFirstText.setText(((PendingEmployee) pendingEmployees.get(0)).getName());
 				pendingGuids = ((PendingEmployee) pendingEmployees.get(0)).getGuid() + ","
 						+ ((PendingEmployee) pendingEmployees.get(1)).getGuid()
@@ -832,7 +831,7 @@ public class ReserveCompanyActivity extends BaseActivity {
 	}
 
 	public void cancel(View view) {
-		exitDialog.show();
+		exitDialog.showDialog();
 	}
 
 	/**
@@ -872,7 +871,7 @@ public class ReserveCompanyActivity extends BaseActivity {
 	 * 确定预约时间信息。
 	 */
 	public void confirmDate(View view) {
-		PopupWindow calendar = new DatePickerPopup(ReserveCompanyActivity.this, releaseTimeText).getPopupWindow();
+		PopupWindow calendar = new DateTimePicker(ReserveCompanyActivity.this, releaseTimeText, 3).getPopupWindow();
 		if (inputMethodManager.isActive()) {
 			inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		}
@@ -1027,7 +1026,7 @@ public class ReserveCompanyActivity extends BaseActivity {
 						// existing usedAddress, and the current city is put in front.
 						usedAddress.setAreaName(area);
 						usedAddress.setDetail(detail);
-						addressText.setText(Apps.currentCityName + "  "
+						addressText.setText(Apps.city + "  "
 								+ usedAddress.getAreaName() + "  " + usedAddress.getDetail());
 					}
 				break;
@@ -1054,12 +1053,12 @@ public class ReserveCompanyActivity extends BaseActivity {
 					String workhour = "";
 					// This needs a logged-in user; currentUser is dereferenced without a null
 					// check.
-					workhour = prefHelper.getString(currentUser.getGuid() + PrefKeys.WORKLOAD + workName, "");
+					workhour = prefHelper.getString(currentUser.getCustomerName() + Constants.reqCountKey + workName, "");
 					workloadEdit.setText(workhour);
-					workUnit = workTypeRepo.getUnit(workGuid);// 查询对应工种的数据
+					workUnit = workTypeRepo.getWorkName(workGuid);// 查询对应工种的数据
 					workUnitText.setText(workUnit);
 
-					askOther = prefHelper.getString(currentUser.getGuid() + PrefKeys.ASK_OTHER
+					askOther = prefHelper.getString(currentUser.getCustomerName() + Constants.reqAskKey
 							+ workName, "");
 					otherEdit.setText(askOther);// 其他需求设置
 
@@ -1080,8 +1079,8 @@ public class ReserveCompanyActivity extends BaseActivity {
 		setContentView(R.layout.activity_reserve_company);
 		prefHelper = new PrefsHelper(this);
 		usedAddress = new UsedAddress();
-		usedAddress.setCityCode(Apps.currentCityCode);
-		usedAddress.setCityName(Apps.currentCityName);
+		usedAddress.setCityCode(Apps.cityIndex);
+		usedAddress.setCityName(Apps.city);
 		showLongPressTip = true;
 		readIntentExtras();
 		bindViews();
@@ -1093,32 +1092,32 @@ public class ReserveCompanyActivity extends BaseActivity {
 		// bindViews has already loaded currentUser, so this branch only retries when no user was
 		// found there.
 		if (currentUser == null) {
-			currentUser = new LoginUserLoader(
+			currentUser = new UserRepository(
 					ReserveCompanyActivity.this).getCurrentUser();
 			if (currentUser != null) {
-				String contact = prefHelper.getString(currentUser.getGuid()
-						+ PrefKeys.CONTACT_NAME, "");
-				String phone = prefHelper.getString(currentUser.getGuid()
-						+ PrefKeys.CONTACT_PHONE, "");
-				currentUserGuid = currentUser.getGuid();
+				String contact = prefHelper.getString(currentUser.getCustomerName()
+						+ Constants.reqContactKey, "");
+				String phone = prefHelper.getString(currentUser.getCustomerName()
+						+ Constants.reqConPhoneKey, "");
+				currentUserGuid = currentUser.getCustomerName();
 				// When no contact was saved, the account's own name and phone are used.
-				if (StringUtil.isEmpty(contact)) {
-					contactEdit.setText(currentUser.getName());
-					phoneEdit.setText(currentUser.getPhone());
+				if (CommonUtils.isEmpty(contact)) {
+					contactEdit.setText(currentUser.getTitle());
+					phoneEdit.setText(currentUser.getOrderNo());
 				} else {
 					contactEdit.setText(contact);
 					phoneEdit.setText(phone);
 				}
 			}
 		} else {
-			String contact = prefHelper.getString(currentUser.getGuid()
-					+ PrefKeys.CONTACT_NAME, "");
-			String phone = prefHelper.getString(currentUser.getGuid()
-					+ PrefKeys.CONTACT_PHONE, "");
-			currentUserGuid = currentUser.getGuid();
-			if (StringUtil.isEmpty(contact)) {
-				contactEdit.setText(currentUser.getName());
-				phoneEdit.setText(currentUser.getPhone());
+			String contact = prefHelper.getString(currentUser.getCustomerName()
+					+ Constants.reqContactKey, "");
+			String phone = prefHelper.getString(currentUser.getCustomerName()
+					+ Constants.reqConPhoneKey, "");
+			currentUserGuid = currentUser.getCustomerName();
+			if (CommonUtils.isEmpty(contact)) {
+				contactEdit.setText(currentUser.getTitle());
+				phoneEdit.setText(currentUser.getOrderNo());
 			} else {
 				contactEdit.setText(contact);
 				phoneEdit.setText(phone);
@@ -1141,7 +1140,7 @@ public class ReserveCompanyActivity extends BaseActivity {
 		// Back shows the exit dialog only on the first key event; returning false does not consume
 		// the key.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			exitDialog.show();
+			exitDialog.showDialog();
 		}
 		return false;
 
@@ -1169,7 +1168,7 @@ public class ReserveCompanyActivity extends BaseActivity {
 			releaseLayout.setClickable(false);// 禁用发布按钮。
 			if (checkAndSave()) {
 				showLoading();
-				TaskExecutor.getInstance().execute(
+				ThreadPoolManager.getInstance().execute(
 						new Runnable() {
 
 							@Override

@@ -23,20 +23,20 @@ import com.brinero.jiawu.R;
 import com.brinero.jiawu.activity.BaseActivity;
 import com.brinero.jiawu.activity.main.LoginActivity;
 import com.brinero.jiawu.activity.manage.ChooseDistinctActivity;
-import com.brinero.jiawu.service.user.LoginUserLoader;
-import com.brinero.jiawu.service.work.WorkService;
-import com.brinero.jiawu.model.user.UserAccount;
+import com.brinero.jiawu.business.work.WorkBusiness;
+import com.brinero.jiawu.data.user.UserRepository;
+import com.brinero.jiawu.model.OrderRecord;
 import com.brinero.jiawu.model.order.ReleaseRequest;
-import com.brinero.jiawu.model.requirement.DemandItem;
-import com.brinero.jiawu.model.requirement.Requirement;
+import com.brinero.jiawu.dto.member.JobOrder;
+import com.brinero.jiawu.dto.member.SearchCriteria;
 import com.brinero.jiawu.overall.conf.AddressFilter;
 import com.brinero.jiawu.overall.conf.Apps;
-import com.brinero.jiawu.overall.conf.PrefKeys;
+import com.brinero.jiawu.overall.conf.Constants;
 import com.brinero.jiawu.overall.helper.PrefsHelper;
-import com.brinero.jiawu.overall.helper.TaskExecutor;
+import com.brinero.jiawu.overall.helper.ThreadPoolManager;
 import com.brinero.jiawu.overall.util.DateUtil;
-import com.brinero.jiawu.overall.util.GuidUtil;
-import com.brinero.jiawu.overall.view.DatePickerPopup;
+import com.brinero.jiawu.overall.util.GuidGenerator;
+import com.brinero.jiawu.overall.view.DateTimePicker;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -70,7 +70,7 @@ public class ReservePersonActivity extends BaseActivity {
 
 	// 用户状态信息
 	private PrefsHelper prefs;
-	private UserAccount currentUser;
+	private OrderRecord currentUser;
 
 	private String contactName, contactPhone, district, detailAddress;
 	private int workerCount;
@@ -93,54 +93,54 @@ public class ReservePersonActivity extends BaseActivity {
 
 	private InputMethodManager inputMethodManager;
 
-	private WorkService workService;
+	private WorkBusiness workService;
 	String userGuid, requirementGuid;
 	String resultText;
 
-	Requirement requirement;
+	JobOrder requirement;
 	Handler handler = new ReserveHandler(this);
 	static String remark = "";
 
 	// 创建需求
-	final Requirement buildRequirement(int type) {
-		Requirement r = new Requirement();
+	final JobOrder buildRequirement(int type) {
+		JobOrder r = new JobOrder();
 		// A fresh guid is made on each build, and buildDemands reads this field, so it must be set
 		// before buildDemands runs.
-		requirementGuid = GuidUtil.newGuid();
+		requirementGuid = GuidGenerator.generate();
 		Log.e("requirementGuid", requirementGuid);
-		r.setRequirementGuid(requirementGuid);
+		r.setTitle(requirementGuid);
 		// Province, district and detail are joined with two spaces each. The district string
 		// itself already holds "city  area".
 		r.setAddress(Apps.province + "  " + district + "  " + detailAddress);
-		r.setContactName(contactName);
-		r.setContactPhone(contactPhone);
-		r.setEndTime(endDate);
-		r.setStartTime(startDate);
-		r.setWorkGuid(workGuid);
-		r.setWorkName(workName);
-		r.setUserGuid(userGuid);
-		r.setWorkload(workload);
-		r.setType(type);
+		r.setWorkPlace(contactName);
+		r.setDistrict(contactPhone);
+		r.setUpdateTime(endDate);
+		r.setCreateTime(startDate);
+		r.setPhone(workGuid);
+		r.setEmail(workName);
+		r.setRegion(userGuid);
+		r.setAttachment(workload);
+		r.setMaxAge(type);
 		// Only type 1, a direct booking, carries the worker's photo, name, rate and count, and
 		// starts in state 2.
 		if (1 == type) {
-			r.setUserPhoto(userPhoto);
-			r.setJobName(jobName);
-			r.setUserName(userName);
-			r.setReserveFlag(1);
-			r.setRate(rate);
-			r.setCount(workerCount);
-			r.setState(2);
+			r.setContactEmail(userPhoto);
+			r.setContactPhone(jobName);
+			r.setContactName(userName);
+			r.setMinAge(1);
+			r.setViewCount(rate);
+			r.setTimes(workerCount);
+			r.setStatus(2);
 		}
 		// This throws if currentUser is null. validateInput returns true only when a user is
 		// logged in.
-		r.setPublisherPhoto(currentUser.getPhoto());
-		r.setPublisherName(currentUser.getName());
-		r.setEmployeeGuid(empGuid);
-		r.setEmployeePhone(phone);
+		r.setIndustry(currentUser.getStatus());
+		r.setJobTitle(currentUser.getTitle());
+		r.setRemark(empGuid);
+		r.setOrderNo(phone);
 
 		List demands = buildDemands(type);
-		r.setDemands(demands);
+		r.setWorkExperiences(demands);
 		return r;
 	}
 
@@ -178,25 +178,25 @@ public class ReservePersonActivity extends BaseActivity {
 	private List buildDemands(int type) {
 		// Nine items are added in a fixed order. The numeric demands are sent as strings, so -1
 		// becomes "-1". A null String demand goes into its item as it is.
-		List<DemandItem> demands = new ArrayList<DemandItem>();
+		List<SearchCriteria> demands = new ArrayList<SearchCriteria>();
 
-		DemandItem salaryItem = new DemandItem(requirementGuid,
+		SearchCriteria salaryItem = new SearchCriteria(requirementGuid,
 				"askSalary", salaryDemand + "");
-		DemandItem sexItem = new DemandItem(requirementGuid,
+		SearchCriteria sexItem = new SearchCriteria(requirementGuid,
 				"askSex", sexDemand + "");
-		DemandItem ageItem = new DemandItem(requirementGuid,
+		SearchCriteria ageItem = new SearchCriteria(requirementGuid,
 				"askAge", ageDemand + "");
-		DemandItem workItem = new DemandItem(requirementGuid,
+		SearchCriteria workItem = new SearchCriteria(requirementGuid,
 				"askWork", workDemand + "");
-		DemandItem evaItem = new DemandItem(requirementGuid,
+		SearchCriteria evaItem = new SearchCriteria(requirementGuid,
 				"askEvaluate", evaluateDemand + "");
-		DemandItem recordItem = new DemandItem(requirementGuid,
+		SearchCriteria recordItem = new SearchCriteria(requirementGuid,
 				"askRecord", recordDemand + "");
-		DemandItem otherItem = new DemandItem(requirementGuid,
+		SearchCriteria otherItem = new SearchCriteria(requirementGuid,
 				"askOther", otherDemand);
-		DemandItem nationItem = new DemandItem(requirementGuid,
+		SearchCriteria nationItem = new SearchCriteria(requirementGuid,
 				"askNation", nationDemand);
-		DemandItem censusItem = new DemandItem(requirementGuid,
+		SearchCriteria censusItem = new SearchCriteria(requirementGuid,
 				"askCensus", censusDemand);
 
 		demands.add(salaryItem);
@@ -229,7 +229,7 @@ public class ReservePersonActivity extends BaseActivity {
 	 * 初始化视图
 	 */
 	private void initViews() {
-		workService = new WorkService(
+		workService = new WorkBusiness(
 				getApplicationContext());
 		rootView = findViewById(R.id.com_parent);
 		workTypeView = (TextView) findViewById(R.id.tv_release_worktype);
@@ -272,7 +272,7 @@ public class ReservePersonActivity extends BaseActivity {
 
 		// 获取工种单位
 		if (workGuid != null && !"".equals(workGuid)) {
-			String workUni = workService.getWorkUnit(workGuid);
+			String workUni = workService.getWorkName(workGuid);
 			workUnitView.setText(workUni);
 		} else {
 			workTypeView.setText("");
@@ -280,10 +280,10 @@ public class ReservePersonActivity extends BaseActivity {
 
 		nameView.setText(jobName);
 
-		LoginUserLoader loader = new LoginUserLoader(this);
+		UserRepository loader = new UserRepository(this);
 		// currentUser may be null here. onCreate tries loading it again, and validateInput sends
 		// the user to login if it is still null.
-		currentUser = loader.getLoginUser();
+		currentUser = loader.getCurrentUser();
 	}
 
 	/**
@@ -294,10 +294,10 @@ public class ReservePersonActivity extends BaseActivity {
 		// path.
 		if (currentUser != null) {
 			prefs = new PrefsHelper(this);
-			district = prefs.getString(currentUser.getGuid()
-					+ PrefKeys.districtKey, "");
+			district = prefs.getString(currentUser.getCustomerName()
+					+ Constants.reqAddKey, "");
 			detailAddress = prefs.getString(
-					currentUser.getGuid() + PrefKeys.detailAddressKey, "");
+					currentUser.getCustomerName() + Constants.reqAddDetKey, "");
 			// The stored district is "city  area", with two spaces, so split(" ") yields ["city",
 			// "", "area"] and index 1 is the empty piece. Addresses are restored only when the
 			// saved city equals the current Apps.city.
@@ -430,12 +430,12 @@ public class ReservePersonActivity extends BaseActivity {
 												// user's guid so that restoreAddress can prefill
 												// them next time.
 												prefs.putString(
-														currentUser.getGuid()
-																+ PrefKeys.districtKey,
+														currentUser.getCustomerName()
+																+ Constants.reqAddKey,
 														district);
 												prefs.putString(
-														currentUser.getGuid()
-																+ PrefKeys.detailAddressKey,
+														currentUser.getCustomerName()
+																+ Constants.reqAddDetKey,
 														detailAddress);
 												// This is the only success exit. Every failure
 												// branch shows a toast, marks the field's hint red,
@@ -566,7 +566,7 @@ public class ReservePersonActivity extends BaseActivity {
 	 * 确认时间
 	 */
 	public void confirmDate(View view) {
-		PopupWindow datePicker = new DatePickerPopup(this, timeView)
+		PopupWindow datePicker = new DateTimePicker(this, timeView, 3)
 				.getPopupWindow();
 		// The keyboard is closed first so it does not cover the picker anchored to the bottom of
 		// rootView.
@@ -608,7 +608,7 @@ public class ReservePersonActivity extends BaseActivity {
 				workName = data.getExtras().getString("result");
 				workGuid = data.getExtras().getString("workGuid");
 				workTypeView.setText(workName);
-				workUnitView.setText(workService.getWorkUnit(workGuid));
+				workUnitView.setText(workService.getWorkName(workGuid));
 			}
 			break;
 		case 5:
@@ -677,18 +677,18 @@ public class ReservePersonActivity extends BaseActivity {
 
 		// 填入登录用户的联系人和电话
 		if (currentUser == null) {
-			LoginUserLoader loader = new LoginUserLoader(
+			UserRepository loader = new UserRepository(
 					this);
-			currentUser = loader.getLoginUser();
+			currentUser = loader.getCurrentUser();
 			if (currentUser != null) {
-				userGuid = currentUser.getGuid();
-				contactEdit.setText(currentUser.getName());
-				phoneEdit.setText(currentUser.getPhone());
+				userGuid = currentUser.getCustomerName();
+				contactEdit.setText(currentUser.getTitle());
+				phoneEdit.setText(currentUser.getOrderNo());
 			}
 		} else {
-			userGuid = currentUser.getGuid();
-			contactEdit.setText(currentUser.getName());
-			phoneEdit.setText(currentUser.getPhone());
+			userGuid = currentUser.getCustomerName();
+			contactEdit.setText(currentUser.getTitle());
+			phoneEdit.setText(currentUser.getOrderNo());
 		}
 	}
 
@@ -711,7 +711,7 @@ public class ReservePersonActivity extends BaseActivity {
 
 			// 显示LOADING动画
 			showLoading();
-			TaskExecutor.getInstance().execute(new ReleaseTask(this));
+			ThreadPoolManager.getInstance().execute(new ReleaseTask(this));
 		}
 	}
 

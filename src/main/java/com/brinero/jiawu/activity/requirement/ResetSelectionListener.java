@@ -18,7 +18,7 @@ class ResetSelectionListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         activity.selectedEmployeeView.setBackgroundResource(R.color.red);
-        activity.employeeAdapter.setSelectedIndex(-1);
+        activity.employeeAdapter.setSelectedPosition(-1);
         activity.employeeAdapter.notifyDataSetInvalidated();
     }
 

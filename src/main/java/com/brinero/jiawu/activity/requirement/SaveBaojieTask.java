@@ -20,7 +20,7 @@ class SaveBaojieTask implements Runnable
 	{
 		Message message = this.activity.handler.obtainMessage();	
 		
-		this.activity.pendingRequirement = this.activity.helper.saveRequirement( this.activity.requirementGuid, this.activity.userGuid, this.activity.requirement );
+		this.activity.pendingRequirement = this.activity.helper.fetchRequirement( this.activity.requirementGuid, this.activity.userGuid, this.activity.requirement );
 
 		if( this.activity.pendingRequirement != null )
 		{
@@ -28,7 +28,7 @@ class SaveBaojieTask implements Runnable
 			// inserted.
 			if( this.activity.requirement == null )
 			{
-				this.activity.helper.insertRequirement( this.activity.pendingRequirement );
+				this.activity.helper.saveRequirement( this.activity.pendingRequirement );
 			}
 			else
 			{

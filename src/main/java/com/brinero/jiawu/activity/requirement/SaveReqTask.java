@@ -21,19 +21,19 @@ class SaveReqTask implements Runnable
 		
 		// The result is stored on the activity before the message is sent, so the handler can read
 		// it.
-		this.activity.pendingRequirement = this.activity.requirementService.saveRequirement( this.activity.requirementGuid, this.activity.userGuid, this.activity.requirement );
+		this.activity.requirementToLoad = this.activity.requirementService.fetchRequirement( this.activity.requirementGuid, this.activity.userGuid, this.activity.requirement );
 
-		if( this.activity.pendingRequirement != null )
+		if( this.activity.requirementToLoad != null )
 		{
 			// A null local requirement means no stored row exists yet, so the result is inserted
 			// instead of updated.
 			if( this.activity.requirement == null )
 			{
-				this.activity.requirementService.insertRequirement( this.activity.pendingRequirement );
+				this.activity.requirementService.saveRequirement( this.activity.requirementToLoad );
 			}
 			else
 			{
-				this.activity.requirementService.updateRequirement( this.activity.pendingRequirement );
+				this.activity.requirementService.updateRequirement( this.activity.requirementToLoad );
 			}
 			
 			message.what = 3;

@@ -23,7 +23,7 @@ class SaveTadeTask implements Runnable
 		
 		Message message = this.tade.handler.obtainMessage();	
 		
-		this.tade.loadedInfo = this.tade.scoreParser.saveRequirement( this.tade.requirementGuid, this.tade.userGuid, this.tade.reqInfo );
+		this.tade.loadedInfo = this.tade.scoreParser.fetchRequirement( this.tade.requirementGuid, this.tade.userGuid, this.tade.reqInfo );
 
 		if( this.tade.loadedInfo != null )
 		{
@@ -31,7 +31,7 @@ class SaveTadeTask implements Runnable
 			// A null reqInfo means no local row exists yet, so the record is inserted.
 			if( this.tade.reqInfo == null )
 			{				
-				this.tade.scoreParser.insertRequirement( this.tade.loadedInfo );
+				this.tade.scoreParser.saveRequirement( this.tade.loadedInfo );
 			}
 			else
 			{
@@ -41,7 +41,7 @@ class SaveTadeTask implements Runnable
 			WorkBusiness wb = new WorkBusiness( this.tade.getApplicationContext() );
 			// isConfirmable is set on this worker thread before what 3 is sent, so fillDetail sees
 			// the value.
-			this.tade.isConfirmable = wb.getWorkStatus( this.tade.loadedInfo.getWorkGuid() );
+			this.tade.isConfirmable = wb.getWorkStatus( this.tade.loadedInfo.getPhone() );
 			
 			message.what = 3;
 		}

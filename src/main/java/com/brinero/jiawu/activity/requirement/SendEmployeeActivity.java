@@ -273,16 +273,16 @@ public class SendEmployeeActivity extends GestureActivity {
 			// 派工成功
 			ToastUtil.showToast(this, "派工成功！");
 			MemberBase memberBase = new MemberBase();
-			memberBase.setEmployeeGuid(employeeGuid);
+			memberBase.setUserGuid(employeeGuid);
 			memberBase.setSex(employeeSex);
-			memberBase.setEmployeeName(employeeName);
+			memberBase.setRealName(employeeName);
 			memberBase.setPhone(employeePhone);
 			memberBase.setPhoto(employeePhoto);
 			memberBase.setRequirementGuid(requirementGuid);
-			memberBase.setStatus(2);
+			memberBase.setCandidateType(2);
 			// A result of -1 means the local insert failed; the user is told, yet the activity
 			// still finishes with RESULT_OK since the dispatch itself succeeded.
-			Long result = localDbManager.saveMember(memberBase);
+			Long result = localDbManager.savePendingEmployee(memberBase);
 			if (result == -1)
 				Toast.makeText(getApplicationContext(), "本地数据库插入失败", Toast.LENGTH_SHORT).show();
 			setResult(RESULT_OK);

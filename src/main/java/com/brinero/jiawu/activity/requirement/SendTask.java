@@ -16,7 +16,7 @@ class SendTask implements Runnable {
     public void run() {
         Message message = new Message();
         // 发送接单方
-        boolean result = listener.activity.failureInfo.sendEmployee(listener.activity.requirementGuid, listener.activity.employeeGuid);
+        boolean result = listener.activity.failureInfo.saveSession(listener.activity.requirementGuid, listener.activity.employeeGuid);
         if (result) {
             message.what = 5;
             listener.activity.handler.sendMessage(message);

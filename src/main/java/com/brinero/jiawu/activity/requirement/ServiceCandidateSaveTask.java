@@ -18,11 +18,11 @@ class ServiceCandidateSaveTask implements Runnable {
     public void run(){
     	Message message;
      	 
-     	 boolean insertBoolean = activity.messageManager.submitCandidate(activity.requirementGuid, activity.userGuid, activity.introduction, activity.price);
+     	 boolean insertBoolean = activity.messageManager.checkRecordWithLevel(activity.requirementGuid, activity.userGuid, activity.introduction, activity.price);
      	 if(insertBoolean)
      	 {
      		 message = activity.handler.obtainMessage(0);
-    		 long i = activity.messageManager.updatePrice(activity.requirementGuid, activity.price+"");
+    		 long i = activity.messageManager.saveTag(activity.requirementGuid, activity.price+"");
     		 // A return of -1 means the local price update failed; the posted message stays 0
     		 // either way.
     		 if(i == -1)

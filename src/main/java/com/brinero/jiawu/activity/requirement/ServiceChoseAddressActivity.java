@@ -11,7 +11,7 @@ import com.brinero.jiawu.R;
 import com.brinero.jiawu.activity.BaseActivity;
 import com.brinero.jiawu.activity.manage.ManageUserCityActivity;
 import com.brinero.jiawu.overall.conf.Apps;
-import com.brinero.jiawu.overall.conf.PrefKeys;
+import com.brinero.jiawu.overall.conf.Constants;
 import com.brinero.jiawu.overall.helper.PrefsHelper;
 import com.brinero.jiawu.overall.util.ToastUtil;
 
@@ -44,8 +44,8 @@ public class ServiceChoseAddressActivity extends BaseActivity {
 		prefs = new PrefsHelper(this);
 		// fullArea has the form "city area town" with single spaces. Index 0 is compared with the
 		// current city.
-		fullArea = prefs.getString(PrefKeys.districtKey, "");
-		detailAddress = prefs.getString(PrefKeys.detailAddressKey, "");
+		fullArea = prefs.getString(Constants.reqAddKey, "");
+		detailAddress = prefs.getString(Constants.reqAddDetKey, "");
 		String[] distritArray = fullArea.split(" ");
 
 		// When Apps.city has not been loaded yet, the city and indexes are read back from prefs,
@@ -92,8 +92,8 @@ public class ServiceChoseAddressActivity extends BaseActivity {
 		if (isAreaComplete()) {
 			detailAddress = addressEdit.getText().toString().trim();
 
-			prefs.putString(PrefKeys.districtKey, fullArea);
-			prefs.putString(PrefKeys.detailAddressKey, detailAddress);
+			prefs.putString(Constants.reqAddKey, fullArea);
+			prefs.putString(Constants.reqAddDetKey, detailAddress);
 
 			Intent it = new Intent();
 			it.putExtra(

@@ -123,7 +123,7 @@ public class ServiceEvaluateEmployeeActivity extends GestureActivity {
 				.setAnimationStyle(R.style.evaluate_popup_window_animation);
 		this.cacheManager = new UserRepository(getApplicationContext());
 		// getCurrentUser() must return a user here or onCreate fails.
-		this.currentUserGuid = this.cacheManager.getCurrentUser().getGuid();
+		this.currentUserGuid = this.cacheManager.getCurrentUser().getCustomerName();
 		this.evaluationStore = new RequirementManager(getApplicationContext());
 
 		// 底部布局

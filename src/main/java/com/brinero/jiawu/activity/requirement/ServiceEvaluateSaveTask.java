@@ -16,7 +16,7 @@ class ServiceEvaluateSaveTask implements Runnable {
     public void run() {
         Message message;
         // 保存评论信息
-        boolean result = activity.messageManager.submitEvaluation(
+        boolean result = activity.messageManager.checkTagWithText(
                 activity.requirementGuid, activity.currentUserGuid, activity.score, activity.comment);
         if (result) {
             message = activity.handler.obtainMessage(0);

@@ -16,12 +16,12 @@ class ServiceEvaluateUpdateTask implements Runnable {
      */
     public void run() {
         // 更新评价状态
-        activity.messageManager.updateEvaluation(activity.evaluation, activity.requirementGuid);
+        activity.messageManager.saveSettlement(activity.settlement, activity.requirementGuid);
         
     	 
     	// The stored requirement is assumed present, since getDepth is called on it with no null
     	// check.
-    	ServiceInfo serviceInfo = activity.evaluationStore.findRequirement(activity.requirementGuid);
+    	ServiceInfo serviceInfo = activity.evaluationStore.getRequirementSummary(activity.requirementGuid);
      	 int sqodepth = -1;
      	 if(serviceInfo.getDepth() == 0)
      	 {
@@ -33,7 +33,7 @@ class ServiceEvaluateUpdateTask implements Runnable {
      	 }
      	 if(sqodepth != -1)
      	 {
-     		 activity.evaluationStore.updateDepth(activity.requirementGuid, sqodepth);
+     		 activity.evaluationStore.updateRequirementFlag(activity.requirementGuid, sqodepth);
      	 }
     }
 

@@ -19,17 +19,17 @@ class SubmitReqTask implements Runnable
 	public void run()
 	{
 		// The worker guid comes from the loaded requirement, so requirement must not be null here.
-		String memberGuid = this.activity.requirement.getWorkerGuid();
+		String memberGuid = this.activity.requirement.getRegion();
 		Message message = this.activity.handler.obtainMessage();
 
-		// candidateGuid must already be set by ReleaseReqClickListener before this task runs.
-		if( this.activity.requirementService.acceptCandidate( this.activity.requirementGuid, memberGuid, this.activity.candidateGuid ) )
+		// chosenGuid must already be set by ReleaseReqClickListener before this task runs.
+		if( this.activity.requirementService.checkRecord( this.activity.requirementGuid, memberGuid, this.activity.chosenGuid ) )
 		{
 			this.activity.saveCandidateChoice();
 			
 			if( this.activity.onlineRequirement != null )
 			{
-				this.activity.onlineRequirement.setStatus( 7 );
+				this.activity.onlineRequirement.setRating( 7 );
 			}
 			
 			message.what = 4;
@@ -37,7 +37,7 @@ class SubmitReqTask implements Runnable
 		else
 		{
 			// The error is stored before what 5 is sent, so the handler shows the current message.
-			this.activity.emptyText = this.activity.requirementService.getLastErrorMessage();
+			this.activity.tips = this.activity.requirementService.getMessage();
 			message.what = 5;
 		}
 		

@@ -18,9 +18,9 @@ class WorksLoadTask implements Runnable {
     public void run() {
         Message message = activity.handler.obtainMessage();
         if (activity.couponState == 1) {
-            activity.groupedWorks = activity.service.a(activity.userGuid, activity.coupon.a());
+            activity.groupedWorks = activity.service.filterWorks(activity.userGuid, activity.coupon.getChildren());
         } else {
-            activity.groupedWorks = activity.service.a(activity.userGuid, null);
+            activity.groupedWorks = activity.service.filterWorks(activity.userGuid, null);
         }
         // A null result means failure (message 2); otherwise group 0 becomes the category list and
         // message 1 is sent.

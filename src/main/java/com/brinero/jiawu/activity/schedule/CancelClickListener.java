@@ -11,11 +11,11 @@ class CancelClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		if (activity.schedule != null) {
-			// Remind type 2 is stored before saving; the dialog closes even when there is no
+			// Status 2 (cancelled) is stored before saving; the dialog closes even when there is no
 			// schedule.
-			activity.schedule.setRemindType(2);
+			activity.schedule.setStatus(2);
 			activity.saveSchedule();
 		}
-		activity.cancelDialog.dismiss();
+		activity.cancelDialog.dismissDialog();
 	}
 }

@@ -14,7 +14,7 @@ class DeleteClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		String id = ((ScheduleInfo) parent.activity.schedules.get(position)).getId();
+		String id = ((ScheduleInfo) parent.activity.schedules.get(position)).getTitle();
 		// A result below 0 leaves the list as it was; the menu closes either way.
 		int flag = (int) parent.activity.scheduleDao.saveHistoryByName(id);
 		parent.activity.moreMenu.dismiss();

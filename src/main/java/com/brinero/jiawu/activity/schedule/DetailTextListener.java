@@ -3,7 +3,7 @@ package com.brinero.jiawu.activity.schedule;
 import com.brinero.jiawu.overall.view.OnVoiceResultListener;
 
 /**
- * Voice input result becomes the schedule's content text.
+ * The recorded voice ("file.amr#seconds") becomes the schedule's voice.
  */
 class DetailTextListener implements OnVoiceResultListener {
 	final ScheduleDetailActivity activity;
@@ -13,7 +13,7 @@ class DetailTextListener implements OnVoiceResultListener {
 	}
 	@Override
 	public void onResult(String result) {
-		activity.schedule.setContent(result);
+		activity.schedule.setOwner(result);
 		activity.showVoiceLength();
 	}
 }

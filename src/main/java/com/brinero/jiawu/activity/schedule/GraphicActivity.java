@@ -158,8 +158,7 @@ public class GraphicActivity extends Activity {
 	public void initScreenSize(){
 		Display display= getWindowManager().getDefaultDisplay();
 		screenWidth = display.getWidth();
-		// Both fields take the display width, so the bounds passed to loadSampledBitmap are equal.
-		screenHeight = display.getWidth();
+		screenHeight = display.getHeight();
 	}
 
 	public void cameraRequest(View v) {

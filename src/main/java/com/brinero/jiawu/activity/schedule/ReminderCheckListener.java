@@ -29,10 +29,10 @@ class ReminderCheckListener implements CompoundButton.OnCheckedChangeListener {
 			// Unchecking clears the reminder fields the same way as a dismiss with the picker
 			// disabled.
 			activity.titleLayout.setVisibility(View.GONE);
-			activity.datePopup.setEnabled(false);
-			activity.schedule.setRemindTime((Date) null);
+			activity.datePopup.setConfirmed(false);
+			activity.schedule.setCompleteTime((Date) null);
 			activity.schedule.setRemindOffset(0);
-			activity.schedule.setRemindType(0);
+			activity.schedule.setColor(0);
 		}
 	}
 }

@@ -18,23 +18,23 @@ class ReminderDismissListener implements PopupWindow.OnDismissListener {
 
 		// Closing the reminder popup with its date picker enabled commits the chosen time and
 		// offset as remind type 1; otherwise every reminder field is reset to type 0.
-		if (activity.datePopup.isEnabled()) {
+		if (activity.datePopup.isConfirmed()) {
 
 			// Keeps the toggle in line with the outcome of the popup.
 			activity.finishToggle.setChecked(true);
 
-			activity.schedule.setRemindTime(activity.datePopup.getRemindTime());
+			activity.schedule.setCompleteTime(activity.datePopup.getSelectedDate());
 			activity.schedule.setRemindOffset(activity.datePopup
-					.getRemindOffset());
-			activity.schedule.setRemindType(1);
+					.getRemindMode());
+			activity.schedule.setColor(1);
 
 			activity.titleLayout.setVisibility(View.VISIBLE);
 
 		} else {
 			activity.finishToggle.setChecked(false);
-			activity.schedule.setRemindTime((Date) null);
+			activity.schedule.setCompleteTime((Date) null);
 			activity.schedule.setRemindOffset(0);
-			activity.schedule.setRemindType(0);
+			activity.schedule.setColor(0);
 		}
 
 	}

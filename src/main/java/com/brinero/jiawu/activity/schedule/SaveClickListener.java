@@ -11,12 +11,12 @@ class SaveClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		if (activity.schedule != null) {
-			// Remind type 3 is stored before saving; the dialog closes even when there is no
+			// Status 3 (finished) is stored before saving; the dialog closes even when there is no
 			// schedule.
-			activity.schedule.setRemindType(3);
+			activity.schedule.setStatus(3);
 			activity.saveSchedule();
 		}
-		activity.finishDialog.dismiss();
+		activity.finishDialog.dismissDialog();
 	}
 
 }

@@ -22,13 +22,13 @@ class SaveScheduleTask implements Runnable {
 		Message msg = new Message();
 		if (activity.openType == 0) {
 			String id = GuidGenerator.generate();
-			activity.schedule.setId(id);
-			activity.scheduleManager.insert(activity.schedule);
+			activity.schedule.setTitle(id);
+			activity.scheduleManager.saveSchedule(activity.schedule);
 			// The what values must match the cases in ResultHandler.
 			msg.what = 2;
 		} else {
-			activity.schedule.setUpdateTime(new Date());
-			activity.scheduleManager.update(activity.schedule);
+			activity.schedule.setEndTime(new Date());
+			activity.scheduleManager.replaceSchedule(activity.schedule);
 			msg.what = 3;
 		}
 

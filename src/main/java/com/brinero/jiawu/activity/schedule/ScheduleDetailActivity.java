@@ -190,7 +190,7 @@ public class ScheduleDetailActivity extends GestureActivity {
 		bottomLayout1.setVisibility(View.GONE);
 		// The second bottom bar is shown only when the schedule has a finish date and status 1.
 		// The scroll view then gets 50dp margins so the bars do not cover it.
-		if(schedule.getFinishDate()!=null&&schedule.getStatus()==1){
+		if(schedule.getCompleteTime()!=null&&schedule.getStatus()==1){
 			bottomLayout2.setVisibility(View.VISIBLE);
 			int marginSize=DensityUtil.dpToPx(this, 50);
 			scrollParams.setMargins(0, marginSize, 0,marginSize);
@@ -248,11 +248,11 @@ public class ScheduleDetailActivity extends GestureActivity {
 
 	final void showVoiceLength(){
 		//语音显示
-		if(schedule.getVoicePath()!=null&&!"".equals(schedule.getVoicePath())){
+		if(schedule.getOwner()!=null&&!"".equals(schedule.getOwner())){
 			voiceLayout.setVisibility(View.VISIBLE);
-			String length=schedule.getVoicePath().split("#")[1];
+			String length=schedule.getOwner().split("#")[1];
 			voiceLongText.setText(length+"\"");
-			audioHelper.startPlaying(schedule.getVoicePath());
+			audioHelper.startPlaying(schedule.getOwner().split("#")[0]);
 		}else{
 			voiceLayout.setVisibility(View.GONE);
 		}
@@ -273,13 +273,13 @@ public class ScheduleDetailActivity extends GestureActivity {
 		boolean canSave = false;  //是否能保存日程内容
 		String inputText = contentEdit.getText().toString();
 		if(inputText!=null&&!inputText.equals("")){
-			schedule.setContent(inputText);
+			schedule.setNote(inputText);
 			canSave = true;
 		}
-		if(schedule.getVoicePath()!=null&&!schedule.getVoicePath().equals("")){
+		if(schedule.getOwner()!=null&&!schedule.getOwner().equals("")){
 			canSave = true;
 		}
-		if(schedule.getImageNames()!=null&&!schedule.getImageNames().equals("")){
+		if(schedule.getPlace()!=null&&!schedule.getPlace().equals("")){
 			canSave = true;
 		}
 		syncImagePaths();
@@ -293,20 +293,19 @@ public class ScheduleDetailActivity extends GestureActivity {
 
 		if (schedule!=null) {
 
-			if (schedule.getImageNames()!=null&&!"null".equals(schedule.getImageNames())&&!"".equals(schedule.getImageNames())) {
-				Pattern imageNamePattern=buildImagePattern(schedule.getImageNames());
+			if (schedule.getPlace()!=null&&!"null".equals(schedule.getPlace())&&!"".equals(schedule.getPlace())) {
+				Pattern imageNamePattern=buildImagePattern(schedule.getPlace());
 				// Every occurrence of a stored image name in the content text gets an ImageSpan
 				// that covers the name, so the name shows as the picture.
-				Matcher matcher =imageNamePattern.matcher(schedule.getContent());
-				SpannableStringBuilder ssb = new SpannableStringBuilder(schedule.getContent());
+				Matcher matcher =imageNamePattern.matcher(schedule.getNote());
+				SpannableStringBuilder ssb = new SpannableStringBuilder(schedule.getNote());
 				while (matcher.find()) {
 					Bitmap bitmap=BitmapFactory.decodeFile(Constants.imageDir+"/"+matcher.group());
 					Drawable drawable=new BitmapDrawable(bitmap);
-					// The drawable is scaled so its width becomes 0.75 of the stored screen
-					// dimension, which holds the display width, and the height is scaled by the
-					// same factor.
-					float scale=(float) ((screenHeight*0.75)/drawable.getIntrinsicWidth());
-					int width = (int) (screenHeight*0.8);
+					// The drawable is scaled so its width becomes 0.75 of the display width, and
+					// the height is scaled by the same factor.
+					float scale=(float) ((screenWidth*0.75)/drawable.getIntrinsicWidth());
+					int width = DensityUtil.dpToPxWithContext(getApplicationContext(), 10) + (int) (screenWidth*0.75);
 					int height= (int) (drawable.getIntrinsicHeight()*scale);
 					drawable.setBounds(DensityUtil.dpToPxWithContext(getApplicationContext(), 10), 0, width, height); 
 					ImageSpan span= new ImageSpan(drawable);
@@ -316,15 +315,15 @@ public class ScheduleDetailActivity extends GestureActivity {
 				contentEdit.setText(s);
 				contentEdit.setSelection(s.length());
 			}else{
-				contentEdit.setText(schedule.getContent());
+				contentEdit.setText(schedule.getNote());
 			}
 			//计划办结时间
-			if(schedule.getFinishDate()!=null){
+			if(schedule.getCompleteTime()!=null){
 				finishDateText.setText("计划办结时间："+
-						DateUtil.formatDate(schedule.getFinishDate(),
+						DateUtil.formatDate(schedule.getCompleteTime(),
 								10));
 
-				if(schedule.getNoticeType()!=0){
+				if(schedule.getColor()!=0){
 					noticeTag.setVisibility(View.VISIBLE);
 				}else{
 					noticeTag.setVisibility(View.GONE);
@@ -401,7 +400,7 @@ public class ScheduleDetailActivity extends GestureActivity {
 			// buildImagePattern splits.
 			imageName.deleteCharAt(imageName.lastIndexOf("&"));
 		}
-		schedule.setImageNames(imageName.toString());
+		schedule.setPlace(imageName.toString());
 
 	}
 
@@ -418,7 +417,7 @@ public class ScheduleDetailActivity extends GestureActivity {
 
 	}
 	public void cancelVoice(View v){
-		schedule.setVoicePath("");
+		schedule.setOwner("");
 		voicePopup.resetState();
 		voiceLayout.setVisibility(View.GONE);
 	}
@@ -467,7 +466,7 @@ public class ScheduleDetailActivity extends GestureActivity {
 		audioHelper=new VoiceHelper(this,handler);
 		Display display= getWindowManager().getDefaultDisplay();
 		screenWidth = display.getWidth();
-		screenHeight = display.getWidth();
+		screenHeight = display.getHeight();
 
 		// The order matters: readIntent sets the schedule, bindViews finds the views that initData
 		// fills, and the dialogs and voice popup need rootLayout from bindViews.
@@ -484,7 +483,7 @@ public class ScheduleDetailActivity extends GestureActivity {
 
 	//播放语言
 	public void playVoice(View v){
-		String voicePath=schedule.getVoicePath().split("#")[0];
+		String voicePath=schedule.getOwner().split("#")[0];
 
 		//判断语音文件是否存在
 		boolean isVoiceFileExist=new File(voicePath).exists(); 

@@ -20,7 +20,7 @@ class ScheduleItemLongClickListener implements AdapterView.OnItemLongClickListen
 		List actionItems = new ArrayList();
 		actionItems.add(deleteListener);
 		// Adds a new listener each time before showing the menu.
-		activity.moreMenu.addItems(actionItems);
+		activity.moreMenu.setListeners(actionItems);
 		activity.moreMenu.show();
 		// Returning true consumes the long press so no item click follows it.
 		return true;

@@ -87,7 +87,7 @@ public class TodayScheduleActivity extends GestureActivity {
 
 		actionLabels.add("删除");
 
-		moreMenu.setItems(actionLabels);
+		moreMenu.setTexts(actionLabels);
 	}
 	final void showDate(Date date){
 		// Date.getMonth is zero-based, so March 5 becomes "3/5".
@@ -185,11 +185,11 @@ public class TodayScheduleActivity extends GestureActivity {
 			if (resultCode == RESULT_OK) {
 				ScheduleInfo scheduleInfo = (ScheduleInfo) data
 						.getSerializableExtra("newSchedule");
-				String editId = scheduleInfo.getId();
+				String editId = scheduleInfo.getTitle();
 				// Drops the old copy by id before re-adding, so an edited entry appears once, at
 				// the top; with no match it is simply prepended.
 				for (int i = 0; i < schedules.size(); i++) {
-					String id = ((ScheduleInfo) schedules.get(i)).getId();
+					String id = ((ScheduleInfo) schedules.get(i)).getTitle();
 					if (editId.equals(id)) {
 						schedules.remove(i);
 						break;

@@ -638,6 +638,7 @@ public class PersonEmployeeDetailActivity extends GestureActivity {
 		if (showEvaluateText.isShown()) {
 			Intent intent = new Intent(this, ServiceHistoryEvaluateActivity.class);
 			intent.putExtra("guid", employeeGuid);
+			intent.putExtra("userType", 1);
 			startActivity(intent);
 		}
 

@@ -61,7 +61,7 @@ public class SearchHistoryActivity extends GestureActivity {
 	private String initialSearchContent = "";
 
 	// SearchResultList
-	double defaultLatitude = Apps.longitude, defaultLongitude = Apps.latitude;
+	double defaultLatitude = Apps.latitude, defaultLongitude = Apps.longitude;
 	String searchKeyword = "";
 	LocationService locationService;
 	int displayState = 0, pageSize = 10, pageIndex = 1;

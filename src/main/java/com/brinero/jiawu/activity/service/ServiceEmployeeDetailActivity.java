@@ -501,7 +501,7 @@ public class ServiceEmployeeDetailActivity extends GestureActivity {
 		default:
 			if (!TextUtils.isEmpty(errorMessage)) {
 				ToastUtil.show(this, errorMessage);
-				followText.setText("取消关注");
+				followText.setText(followStatus == 0 ? "关注" : "取消关注");
 			}
 		}
 	}
@@ -591,7 +591,7 @@ public class ServiceEmployeeDetailActivity extends GestureActivity {
 				// log nothing, and nothing is logged when no user is logged in.
 				if (firstCall) {
 					callRecordHelper.recordLogin(workerPhone, currentUserGuid,
-							currentUserGuid);
+							userGuid);
 					firstCall = false;
 				}
 			}

@@ -203,7 +203,7 @@ public class ServiceMainActivity extends ActivityGroup implements
 				.getCurrentUser();
 
 		if (user != null) {
-			invitedCodeView.setVisibility(View.GONE);
+			invitedCodeView.setVisibility(View.VISIBLE);
 			String s = "我的邀请码：" + user.getTag();
 
 			// The span covers exactly the tag at the end of the string; for a tag of length 6 in a
@@ -683,9 +683,8 @@ public class ServiceMainActivity extends ActivityGroup implements
 		// 是否触发按键为back键
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			showExitDialog();
+			return true;
 		}
-		// The back key still reaches the default handling after the exit dialog is shown, so the
-		// dialog does not block it.
 		return super.onKeyDown(keyCode, event);
 	}
 

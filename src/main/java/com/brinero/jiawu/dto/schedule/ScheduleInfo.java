@@ -20,6 +20,8 @@ public class ScheduleInfo implements Serializable {
     private Date startTime;
     private Date endTime;
     private Date completeTime;
+    /** The reminder choice of DateTimePopup (getRemindMode); kept with the note while it is edited, not stored. */
+    private int remindOffset = 0;
 
     public ScheduleInfo() {
         this.completeTime = null;
@@ -113,5 +115,9 @@ public class ScheduleInfo implements Serializable {
 
     public Date getCompleteTime() {
         return completeTime;
+    }
+
+    public void setRemindOffset(int remindOffset) {
+        this.remindOffset = remindOffset;
     }
 }

@@ -123,6 +123,10 @@ public class DetailInfo implements Serializable {
 		this.version = version;
 	}
 
+	public int getVersion() {
+		return version;
+	}
+
 	public void setLink(String link) {
 		this.link = link;
 	}

@@ -103,7 +103,7 @@ public class ApiUrlConfig {
     public static String postListByWorkUrl = "http://svc.example:9080/" + apiBase + "/post/SearchPostListByWork.action";
     public static String surroundingsQueryUrl = "http://svc.example:9080/" + apiBase + "/surroundings/query.action";
     public static String postListByTermUrl = "http://svc.example:9080/" + apiBase + "/post/SearchPostListByTerm.action";
-    public static String userWorkTreeUrl = "http://svc.example:9080/" + apiBase + "/work/SearchUserWrokTree.action ";
+    public static String userWorkTreeUrl = "http://svc.example:9080/" + apiBase + "/work/SearchUserWrokTree.action";
     public static String addRequirementUrl = "http://svc.example:9080/" + apiBase + "/requirement/AddRequirement.action";
     public static String updateRequirementOrderUrl = "http://svc.example:9080/" + apiBase + "/requirement/UpdateRequirementOrderByTrue.action";
     public static String myPublishRequirementUrl = "http://svc.example:9080/" + apiBase + "/requirement/SearchMyPublishRequirement.action";

@@ -46,11 +46,6 @@ public class Apps extends Application {
     public static int lastSelectedPosition = -1;
     public static String currentAddress = "";
     /**
-     * 登录用户的guid与备注,登录时设置
-     */
-    public static String userGuid = null;
-    public static String userNote = null;
-    /**
      * 定位所得城市
      */
     public static String location_city = null;

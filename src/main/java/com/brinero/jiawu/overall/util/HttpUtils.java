@@ -310,7 +310,7 @@ public class HttpUtils {
 				Map.Entry element = (Map.Entry) textIter.next();
 				StringBody sb = null;
 				try {
-					sb = new StringBody((String) element.getValue());
+					sb = new StringBody((String) element.getValue(), java.nio.charset.Charset.forName("UTF-8"));
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 					errorMsg = "编码错误";

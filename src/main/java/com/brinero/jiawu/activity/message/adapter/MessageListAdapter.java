@@ -250,7 +250,7 @@ public class MessageListAdapter extends BaseAdapter {
 		int priority = info.getPriority();
 		int rating = info.getRating();
 		// The return value is ignored here; the state is not used in this adapter.
-		info.getState();
+		info.getHeight();
 		int index = info.getIndex();
 
 		switch (priority) {
@@ -261,7 +261,7 @@ public class MessageListAdapter extends BaseAdapter {
 				String address = info.getTag();
 				if (!CommonUtils.isBlank(address)) {
 					// 用 X 遮盖地址中的数字
-					for (int i = 0; i < 9; i++) {
+					for (int i = 0; i <= 9; i++) {
 						// Each pass replaces every occurrence of one digit, so "12号" becomes
 						// "XX号".
 						address = address.replace(i + "", "X");
@@ -280,7 +280,7 @@ public class MessageListAdapter extends BaseAdapter {
 				String address = info.getTag();
 				if (!CommonUtils.isBlank(address)) {
 					// 用 X 遮盖地址中的数字
-					for (int i = 0; i < 9; i++) {
+					for (int i = 0; i <= 9; i++) {
 						address = address.replace(i + "", "X");
 					}
 					holder.address.setText("服务地址： " + address);

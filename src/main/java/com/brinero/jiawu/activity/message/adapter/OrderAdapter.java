@@ -246,7 +246,7 @@ public class OrderAdapter extends BaseAdapter {
 
 		int priority = info.getPriority();
 		int rating = info.getRating();
-		int state = info.getState();
+		int state = info.getHeight();
 		// The value is read and ignored; the index does not affect this adapter.
 		info.getIndex();
 

@@ -59,16 +59,16 @@ class AppointClickListener implements View.OnClickListener {
                                 ((WorkUser) adapter.workers.get(position))
                                         .getUserGuid());
                     }
-                    bundle.putString("userPhoto", adapter.user.getUserPhoto());
+                    bundle.putString("userPhoto", adapter.user.getPhoto());
                     bundle.putInt("appointment", 1);
                     bundle.putInt("type", 1);
                     bundle.putString("name", adapter.user.getName());
-                    bundle.putString("userName", adapter.user.getUserName());
-                    bundle.putInt("rate", adapter.user.getRate());
+                    bundle.putString("userName", adapter.user.getName());
+                    bundle.putInt("rate", adapter.user.getEvaluateEmployee());
                     bundle.putString("phone", adapter.user.getPhone());
                     // The job extras go through only when workName appears among the user's works;
                     // otherwise empty strings are sent so the target still finds the keys.
-                    if (!adapter.isNotListed(adapter.workName, adapter.user.getWorks())) {
+                    if (!adapter.isNotListed(adapter.workName, adapter.user.getUserServes())) {
                         bundle.putString("workName", adapter.workName);
                         bundle.putString("workGuid", adapter.workGuid);
                         // Salary comes from the worker's skills, but the match is on the adapter's

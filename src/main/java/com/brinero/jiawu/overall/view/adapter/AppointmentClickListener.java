@@ -47,32 +47,32 @@ class AppointmentClickListener implements android.view.View.OnClickListener
             // the adapter's userGuid. Any other type books through the owner's guid, photo and
             // name instead. The worker's guid then goes in "workerUserGuid", and no "userName" is
             // sent.
-            if(adapter.member.getUserType() == 2)
+            if(adapter.member.getType() == 2)
             {
             	Intent intent = new Intent(adapter.context, ReleaseReqActivityNew.class);
                 Bundle extras = new Bundle();
                 extras.putString("userGuid", adapter.userGuid);
-                extras.putString("userPhoto", adapter.member.getUserPhoto());
+                extras.putString("userPhoto", adapter.member.getPhoto());
                 extras.putInt("appointment", 1);
                 extras.putString("name", adapter.member.getName());
-                extras.putString("userName", adapter.member.getUserName());
-                extras.putInt("rate", adapter.member.getRate());
+                extras.putString("userName", adapter.member.getName());
+                extras.putInt("rate", adapter.member.getEvaluateEmployee());
                 extras.putString("workName", work.getFormId());
                 extras.putString("workGuid", work.getFormName());
                 extras.putInt("count", adapter.member.getCount());
                 intent.putExtras(extras);
                 adapter.context.startActivity(intent);
             } else
-            if(adapter.member.getUserType() == 0)
+            if(adapter.member.getType() == 0)
             {
             	Intent intent = new Intent(adapter.context, ReleaseReqActivityNew.class);
                 Bundle extras = new Bundle();
                 extras.putString("userGuid", adapter.userGuid);
-                extras.putString("userPhoto", adapter.member.getUserPhoto());
+                extras.putString("userPhoto", adapter.member.getPhoto());
                 extras.putInt("appointment", 1);
                 extras.putString("name", adapter.member.getNickname());
-                extras.putString("userName", adapter.member.getUserName());
-                extras.putInt("rate", adapter.member.getRate());
+                extras.putString("userName", adapter.member.getName());
+                extras.putInt("rate", adapter.member.getEvaluateEmployee());
                 extras.putString("workName", work.getFormId());
                 extras.putString("workGuid", work.getFormName());
                 extras.putInt("count", adapter.member.getCount());
@@ -82,11 +82,11 @@ class AppointmentClickListener implements android.view.View.OnClickListener
             {
             	Intent intent = new Intent(adapter.context, ReleaseReqActivityNew.class);
                 Bundle extras = new Bundle();
-                extras.putString("userGuid", adapter.member.getOwnerGuid());
-                extras.putString("userPhoto", adapter.member.getOwnerPhoto());
+                extras.putString("userGuid", adapter.member.getCompanyGuid());
+                extras.putString("userPhoto", adapter.member.getCompanyPhoto());
                 extras.putInt("appointment", 1);
-                extras.putString("name", adapter.member.getOwnerName());
-                extras.putInt("rate", adapter.member.getRate());
+                extras.putString("name", adapter.member.getCompanyUserName());
+                extras.putInt("rate", adapter.member.getEvaluateEmployee());
                 extras.putString("workName", work.getFormId());
                 extras.putString("workGuid", work.getFormName());
                 extras.putString("workerUserGuid", adapter.userGuid);

@@ -18,7 +18,7 @@ import net.tsz.afinal.FinalBitmap;
 
 /**
  * Lists contacts grouped under a first-letter header, choosing name, type label and head image by
- * the item's getAge() value.
+ * the item's getHomeType() value.
  */
 public class ContactListAdapter extends BaseAdapter {
 	private FinalBitmap bitmap;
@@ -85,7 +85,7 @@ public class ContactListAdapter extends BaseAdapter {
 		}
 		if (contacts != null && contacts.size() > 0){
 			ElderProfile item = (ElderProfile) contacts.get(position);
-			if(item.getAge() == 2){
+			if(item.getHomeType() == 2){
 				holder.nameText.setText(item.getRealName());
 				holder.typeText.setText("个人");
 				// For this type, sex 0 and 1 use a bundled picture and any other value loads the
@@ -102,14 +102,14 @@ public class ContactListAdapter extends BaseAdapter {
 					break;
 				}
 			}
-			else if(item.getAge() == 0){
+			else if(item.getHomeType() == 0){
 				holder.nameText.setText(item.getNote());
 				holder.typeText.setText("商户");
 				// The default image stays visible until the remote image arrives.
 				holder.headImage.setImageResource(R.drawable.intermediary_default);
 				bitmap.display(holder.headImage, item.getAddress());
 			}
-			else if (item.getAge() == 1){
+			else if (item.getHomeType() == 1){
 				holder.nameText.setText(item.getRealName());
 				holder.typeText.setText(item.getPhotoUrl());
 				// Both sex values set the same placeholder; a remote load follows in every case.

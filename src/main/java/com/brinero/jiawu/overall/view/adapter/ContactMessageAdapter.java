@@ -77,11 +77,11 @@ public class ContactMessageAdapter extends BaseAdapter {
 		}
 		// The list must not be null here, though getCount allows null.
 		ElderProfile item = (ElderProfile) contacts.get(position);
-		if(item.getAge() == 2)
+		if(item.getHomeType() == 2)
 			holder.nameText.setText(item.getRealName());
-		else if(item.getAge() == 0)
+		else if(item.getHomeType() == 0)
 			holder.nameText.setText(item.getNote());
-		else if(item.getAge() == 1){
+		else if(item.getHomeType() == 1){
 			holder.nameText.setText(item.getRealName());
 		}
 		// Sex 0 gets one placeholder and every other value the other, before the remote image

@@ -23,7 +23,7 @@ import com.brinero.jiawu.dto.member.LocationInfo;
          */
         public void onClick(View v) {
             RecordFacade record = new RecordFacade(outerAdapter.context);
-            if (record.deleteLocation((LocationInfo) outerAdapter.addresses.get(position))) {
+            if (record.remove((LocationInfo) outerAdapter.addresses.get(position))) {
                 outerAdapter.addresses.remove(position);
                 outerAdapter.setAddresses(outerAdapter.addresses);
             }

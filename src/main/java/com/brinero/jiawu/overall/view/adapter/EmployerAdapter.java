@@ -97,11 +97,11 @@ public class EmployerAdapter extends BaseAdapter {
 		}
 		// 设置雇主信息
 		MemberAddress item = (MemberAddress) items.get(position);
-		holder.nameView.setText(item.getName());
+		holder.nameView.setText(item.getUserRealName());
 
 		holder.headerImage.setBackgroundResource(R.drawable.default_photo);
 		// The appointment count is shown followed by the text "人预约".
-		holder.appointTimesView.setText(item.getAppointTimes() + "人预约");
+		holder.appointTimesView.setText(item.getWorkSize() + "人预约");
 
 		// New listeners are created on every bind so that each one captures the current position.
 		holder.checkedImage.setOnClickListener(new EmployerCheckListener(this,

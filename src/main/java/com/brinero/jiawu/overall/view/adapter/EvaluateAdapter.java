@@ -77,17 +77,17 @@ public class EvaluateAdapter extends BaseAdapter {
 		MemberLog obj = (MemberLog) items.get(position);
 		
 		// A null or empty head image path uses the bundled picture instead of a remote load.
-		if (!TextUtils.isEmpty(obj.getHeadImage())) {
-			bitmap.display(holder.headImage, obj.getHeadImage());
+		if (!TextUtils.isEmpty(obj.getUserPhoto())) {
+			bitmap.display(holder.headImage, obj.getUserPhoto());
 		} else {
 			holder.headImage.setImageResource(R.drawable.default_labour_picture);
 		}
 		
 		// Example: quality 5, attitude -1, speed 4 gives "- 质量：5   态度：   速度：4-".
-		holder.titleText.setText("- 质量：" + getValue(obj.getQuality()) + 
-				"   态度：" + getValue(obj.getAttitude()) + 
-				"   速度：" + getValue(obj.getSpeed()) + "-");
-		switch(obj.getEvaluateType()) {
+		holder.titleText.setText("- 质量：" + getValue(obj.getServeQuality()) + 
+				"   态度：" + getValue(obj.getServeAttitude()) + 
+				"   速度：" + getValue(obj.getServeSpeed()) + "-");
+		switch(obj.getEvaluateForEmployee()) {
 		case 0:
 			holder.flowerImage.setImageResource(R.drawable.good_reputation);
 			holder.levelText.setText("-好评-");

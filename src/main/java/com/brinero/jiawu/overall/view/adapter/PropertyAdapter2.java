@@ -40,12 +40,12 @@ public class PropertyAdapter2 extends BaseAdapter
 		for (int i = 0; i < properties.size(); i++)
 		{
 			final Address address = new Address();
-			address.setStreet(((WorkProperty) properties.get(i)).getCode());
-			address.setCity(((WorkProperty) properties.get(i)).getName());
-			address.setZipCode(((WorkProperty) properties.get(i)).getOptions());
+			address.setStreet(((WorkProperty) properties.get(i)).getPropertyKey());
+			address.setCity(((WorkProperty) properties.get(i)).getPropertyInfo());
+			address.setZipCode(((WorkProperty) properties.get(i)).getPropertyValue());
 			// A property with no stored answer gets whatever the questionnaire returns for that
 			// code as its shown value.
-			address.setProvince(questionnaire.getValue(((WorkProperty) properties.get(i)).getCode()));
+			address.setProvince(questionnaire.getAnswer(((WorkProperty) properties.get(i)).getPropertyKey()));
 			items.add(address);
 		}
 	}

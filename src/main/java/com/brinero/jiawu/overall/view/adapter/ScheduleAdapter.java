@@ -104,7 +104,7 @@ public class ScheduleAdapter extends BaseAdapter {
 		ScheduleInfo item = (ScheduleInfo) items.get(position);
 
 		// 在Date类型对象非空时，设置日历日期
-		Date date = item.getFinishDate();
+		Date date = item.getCompleteTime();
 		if (date != null) {
 			// Date.getMonth is zero-based, so 1 is added to get the calendar month.
 			int month = date.getMonth() + 1;
@@ -116,13 +116,13 @@ public class ScheduleAdapter extends BaseAdapter {
 		}
 
 		// 根据情况设置提醒标示的显示状态
-		if (item.getNotice() == 0) {
+		if (item.getColor() == 0) {
 			holder.noticeTag.setVisibility(View.GONE);
 		} else {
 			holder.noticeTag.setVisibility(View.VISIBLE);
 		}
 		
-		String photoString=item.getPhotos();
+		String photoString=item.getPlace();
 		// The literal string "null" is treated the same as missing.
 		if(photoString==null||"".equals(photoString)||"null".equals(photoString)){
 			holder.photoMark.setVisibility(View.GONE);
@@ -130,7 +130,7 @@ public class ScheduleAdapter extends BaseAdapter {
 			holder.photoMark.setVisibility(View.VISIBLE);
 		}
 		
-		String audioString=item.getAudio();
+		String audioString=item.getOwner();
 		if(audioString==null||"".equals(audioString)||"null".equals(audioString)){
 			holder.voiceMark.setVisibility(View.GONE);
 		}else{
@@ -164,14 +164,14 @@ public class ScheduleAdapter extends BaseAdapter {
 		}
 
 		// 根据情况设置分享标签的显示状态
-		if (item.getShared() == 0) {
+		if (item.getReminder() == 0) {
 			holder.sharedTag.setVisibility(View.GONE);
 		} else {
 			holder.sharedTag.setVisibility(View.VISIBLE);
 		}
 
 		// 根据情况设置他人分享标签的显示状态
-		if (item.getFromShared() == 0) {
+		if (item.getPriority() == 0) {
 			holder.fromSharedTag.setVisibility(View.GONE);
 		} else {
 			holder.fromSharedTag.setVisibility(View.VISIBLE);
@@ -183,10 +183,10 @@ public class ScheduleAdapter extends BaseAdapter {
 		// Uses the photos string as '&'-separated keywords and removes every occurrence of each
 		// match from the content. Replacing in d while matching on the unchanged original is
 		// harmless, because replace removes all copies anyway.
-		if(item.getPhotos()!=null&&!"".equals(item.getPhotos())&&!"null".equals(item.getPhotos())){
-			d=item.getContent();
-			StringBuilder context2 = new StringBuilder(item.getContent());
-			Pattern pt = buildPattern(item.getPhotos());
+		if(item.getPlace()!=null&&!"".equals(item.getPlace())&&!"null".equals(item.getPlace())){
+			d=item.getNote();
+			StringBuilder context2 = new StringBuilder(item.getNote());
+			Pattern pt = buildPattern(item.getPlace());
 			Matcher mc = pt.matcher(context2);
 			while (mc.find()) {
 				d = d.replace(mc.group(), "");
@@ -194,7 +194,7 @@ public class ScheduleAdapter extends BaseAdapter {
 			
 			d1=d;
 		}else{
-			d1=item.getContent();
+			d1=item.getNote();
 		}
 
 		// Line breaks are stripped so the preview shows as one line. A null content throws here.

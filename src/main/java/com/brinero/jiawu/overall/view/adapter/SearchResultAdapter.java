@@ -51,12 +51,12 @@ public class SearchResultAdapter extends BaseAdapter
 		{
 			// The recommended header depends on the list order: merchants (type 0) must come
 			// before the other members for it to show exactly once.
-			result = ((MemberAddress) items.get(position)).getMemberType() != 0;
+			result = ((MemberAddress) items.get(position)).getUserType() != 0;
 		}
 		else if (position > 0)
 		{
-			result = ((((MemberAddress) items.get(position - 1)).getMemberType() == 0) && (((MemberAddress) items
-					.get(position)).getMemberType() != 0));
+			result = ((((MemberAddress) items.get(position - 1)).getUserType() == 0) && (((MemberAddress) items
+					.get(position)).getUserType() != 0));
 		}
 
 		return result;
@@ -113,9 +113,9 @@ public class SearchResultAdapter extends BaseAdapter
 		{
 			holder.recommendView.setVisibility(View.GONE);
 		}
-		if (item.getMemberType() == 0)
+		if (item.getUserType() == 0)
 		{// 商家
-			if ("".equals(item.getAvatarUrl()))
+			if ("".equals(item.getUserPhoto()))
 			{
 				holder.avatarView.setImageResource(R.drawable.intermediary_default);
 			}
@@ -124,51 +124,51 @@ public class SearchResultAdapter extends BaseAdapter
 				// The default picture goes in first so a recycled view does not show the previous
 				// row's photo while the new one loads.
 				holder.avatarView.setImageResource(R.drawable.intermediary_default);
-				imageLoader.display(holder.avatarView, item.getAvatarUrl());
+				imageLoader.display(holder.avatarView, item.getUserPhoto());
 			}
 		}
-		else if (2 == item.getMemberType() || 1 == item.getMemberType())
+		else if (2 == item.getUserType() || 1 == item.getUserType())
 		{// 阿姨
 			// A worker kind other than 0 or 1 keeps whatever image the recycled view already had.
-			if (item.getWorkerKind() == 0)
+			if (item.getUserSex() == 0)
 			{
-				if ("".equals(item.getAvatarUrl()))
+				if ("".equals(item.getUserPhoto()))
 				{
 					holder.avatarView.setImageResource(R.drawable.default_labour_men_picture);
 				}
 				else
 				{
 					holder.avatarView.setImageResource(R.drawable.default_labour_men_picture);
-					imageLoader.display(holder.avatarView, item.getAvatarUrl());
+					imageLoader.display(holder.avatarView, item.getUserPhoto());
 				}
 			}
-			else if (1 == item.getWorkerKind())
+			else if (1 == item.getUserSex())
 			{
-				if ("".equals(item.getAvatarUrl()))
+				if ("".equals(item.getUserPhoto()))
 				{
 					holder.avatarView.setImageResource(R.drawable.default_labour_picture);
 				}
 				else
 				{
 					holder.avatarView.setImageResource(R.drawable.default_labour_picture);
-					imageLoader.display(holder.avatarView, item.getAvatarUrl());
+					imageLoader.display(holder.avatarView, item.getUserPhoto());
 				}
 			}
 		}
 
-		if (item.getMemberType() == 0)
+		if (item.getUserType() == 0)
 		{// 商家
-			holder.nameView.setText(item.getShopName());
+			holder.nameView.setText(item.getIntermediaryName());
 			holder.identView.setText("商户");
 			holder.identView.setVisibility(View.VISIBLE);
 		}
-		else if (1 == item.getMemberType())
+		else if (1 == item.getUserType())
 		{
-			holder.nameView.setText(item.getName());
+			holder.nameView.setText(item.getUserRealName());
 			// A null identification would throw here; blank values hide the label.
-			if (!"".equals(item.getIdentification().trim()))
+			if (!"".equals(item.getCompany().trim()))
 			{
-				holder.identView.setText(item.getIdentification());
+				holder.identView.setText(item.getCompany());
 				holder.identView.setVisibility(View.VISIBLE);
 			}
 			else
@@ -176,24 +176,24 @@ public class SearchResultAdapter extends BaseAdapter
 				holder.identView.setVisibility(View.GONE);
 			}
 		}
-		else if (2 == item.getMemberType())
+		else if (2 == item.getUserType())
 		{// 个人
-			holder.nameView.setText(item.getName());
+			holder.nameView.setText(item.getUserRealName());
 			holder.identView.setText("个人");
 			holder.identView.setVisibility(View.VISIBLE);
 		}
 		holder.ratingBar.setRating(ratingCalculator.levelToScore(item.getLevel()));
-		if (item.getMemberType() == 0)
+		if (item.getUserType() == 0)
 		{// 商家
-			holder.workSizeView.setText("共" + item.getAuntCount() + "位阿姨");
+			holder.workSizeView.setText("共" + item.getEmpCount() + "位阿姨");
 			// The tag view is hidden for merchants but never set visible again for workers, so a
 			// recycled merchant row keeps the tag hidden.
 			holder.tagView.setVisibility(View.GONE);
 		}
-		else if (2 == item.getMemberType() || 1 == item.getMemberType())
+		else if (2 == item.getUserType() || 1 == item.getUserType())
 		{// 阿姨
-			holder.workSizeView.setText((new StringBuilder(String.valueOf(item.getWorkCount()))).append("次接活").toString());
-			holder.tagView.setText(item.getServiceTag());
+			holder.workSizeView.setText((new StringBuilder(String.valueOf(item.getWorkSize()))).append("次接活").toString());
+			holder.tagView.setText(item.getUserPost());
 		}
 		return convertView;
 	}

@@ -232,21 +232,21 @@ public class ServiceListAdapter extends BaseAdapter {
         MemberContact record = (MemberContact) member;
         // The default image is set first even when a URL exists, so a recycled row never shows the
         // previous member's photo while the new one loads.
-        if ("".equals(record.getHeadImageUrl())) {
+        if ("".equals(record.getPhoto())) {
             holder.avatar.setImageResource(R.drawable.intermediary_default);
         } else {
             holder.avatar.setImageResource(R.drawable.intermediary_default);
             bitmapLoader.display(holder.avatar,
-                    record.getHeadImageUrl());
+                    record.getPhoto());
         }
-        holder.nameView.setText(record.getName());
-        holder.ratingBar.setRating(ratingConverter.levelToScore(record.getLevel()));
-        holder.priceView.setText(record.getPrice());
+        holder.nameView.setText(record.getIntermediaryName());
+        holder.ratingBar.setRating(ratingConverter.levelToScore(record.getEvaluate()));
+        holder.priceView.setText(record.getSalary());
         holder.priceUnitView.setText("元/" + priceUnit);
-        holder.serviceCountView.setText(String.format("共%d次接活", record.getContactCount()));
+        holder.serviceCountView.setText(String.format("共%d次接活", record.getWorkSize()));
         // A blank price hides both the number and its unit and shows the no-price text instead;
         // the else branch restores them because views are recycled.
-        if (CommonUtils.isBlank(record.getPrice())) {
+        if (CommonUtils.isBlank(record.getSalary())) {
             holder.priceView.setVisibility(View.GONE);
             holder.priceUnitView.setVisibility(View.GONE);
             holder.noPriceView.setVisibility(View.VISIBLE);
@@ -286,32 +286,32 @@ public class ServiceListAdapter extends BaseAdapter {
         MemberDetail record = (MemberDetail) member;
         // Gender 1 and 0 pick different placeholders. For any other value the avatar is left
         // untouched, so a recycled row keeps the previous image.
-        if (1 == record.getGender()) {// 女
-            if ("".equals(record.getHeadImageUrl())) {
+        if (1 == record.getSex()) {// 女
+            if ("".equals(record.getPhoto())) {
                 holder.avatar.setImageResource(R.drawable.default_labour_picture);
             } else {
                 holder.avatar.setImageResource(R.drawable.default_labour_picture);
                 bitmapLoader.display(holder.avatar,
-                        record.getHeadImageUrl());
+                        record.getPhoto());
             }
-        } else if (record.getGender() == 0) {// 男
-            if ("".equals(record.getHeadImageUrl())) {
+        } else if (record.getSex() == 0) {// 男
+            if ("".equals(record.getPhoto())) {
                 holder.avatar
                         .setImageResource(R.drawable.default_labour_men_picture);
             } else {
                 holder.avatar
                         .setImageResource(R.drawable.default_labour_men_picture);
                 bitmapLoader.display(holder.avatar,
-                        record.getHeadImageUrl());
+                        record.getPhoto());
             }
         }
         holder.nameView.setText(record.getRealName());
         holder.belongToView.setVisibility(View.VISIBLE);
-        holder.belongToView.setText(record.getBelongTo());
-        holder.ratingBar.setRating(ratingConverter.levelToScore(record.getLevel()));
-        holder.priceView.setText(record.getPrice());
+        holder.belongToView.setText(record.getCompany());
+        holder.ratingBar.setRating(ratingConverter.levelToScore(record.getEvaluate()));
+        holder.priceView.setText(record.getSalary());
         holder.priceUnitView.setText("元/" + priceUnit);
-        if (CommonUtils.isBlank(record.getPrice())) {
+        if (CommonUtils.isBlank(record.getSalary())) {
             holder.priceView.setVisibility(View.GONE);
             holder.priceUnitView.setVisibility(View.GONE);
             holder.noPriceView.setVisibility(View.VISIBLE);
@@ -321,7 +321,7 @@ public class ServiceListAdapter extends BaseAdapter {
             holder.noPriceView.setVisibility(View.GONE);
         }
 
-        // Joins hometown, age, education and address with "|", skipping blank parts, e.g. hometown
+        // Joins hometown, age, education and work experience with "|", skipping blank parts, e.g. hometown
         // and age 45 give "<hometown>|45岁".
         StringBuilder infoBuilder = new StringBuilder();
         if (!CommonUtils.isBlank(record.getHometown()))
@@ -332,17 +332,17 @@ public class ServiceListAdapter extends BaseAdapter {
             else
                 infoBuilder.append("|" + record.getAge() + "岁");
         }
-        if (!CommonUtils.isBlank(record.getEducation())) {
+        if (!CommonUtils.isBlank(record.getRecord())) {
             if (infoBuilder.length() == 0)
-                infoBuilder.append(record.getEducation());
+                infoBuilder.append(record.getRecord());
             else
-                infoBuilder.append("|" + record.getEducation());
+                infoBuilder.append("|" + record.getRecord());
         }
-        if (!CommonUtils.isBlank(record.getAddress())) {
+        if (!CommonUtils.isBlank(record.getWorkExperience())) {
             if (infoBuilder.length() == 0)
-                infoBuilder.append(record.getAddress());
+                infoBuilder.append(record.getWorkExperience());
             else
-                infoBuilder.append("|" + record.getAddress());
+                infoBuilder.append("|" + record.getWorkExperience());
         }
         holder.infoView.setText(infoBuilder.toString());
 

@@ -85,18 +85,18 @@ public class ShopAdapter extends BaseAdapter {
 		MemberRecord item = (MemberRecord) shops.get(position);
 		// With an empty image path only the default is shown; otherwise the default is set first
 		// and stays until the download finishes.
-		if("".equals(item.getImage()))
+		if("".equals(item.getPhoto()))
 			holder.logoImage.setImageResource(R.drawable.intermediary_default);
 		else {
 			holder.logoImage.setImageResource(R.drawable.intermediary_default);
-			bitmap.display(holder.logoImage, item.getImage());
+			bitmap.display(holder.logoImage, item.getPhoto());
 		}
-		holder.nameText.setText(item.getRealName());
+		holder.nameText.setText(item.getIntermediaryName());
 		holder.identText.setText("商户");
 		holder.identText.setVisibility(View.VISIBLE);
-		holder.ratingBar.setRating(this.ratingHelper.levelToScore(item.getRating()));
+		holder.ratingBar.setRating(this.ratingHelper.levelToScore(item.getEvaluation()));
 		
-		holder.addressText.setText(item.getAddress());
+		holder.addressText.setText(item.getServeAddress());
 		// A new listener is attached each time, so a recycled button always refers to the current
 		// position.
 		holder.chatButton.setOnClickListener(new ShopChatClickListener(this,position));

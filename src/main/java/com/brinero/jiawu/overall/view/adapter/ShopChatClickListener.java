@@ -24,10 +24,10 @@ class ShopChatClickListener implements View.OnClickListener {
   public void onClick(View v) {
     Intent intent = new Intent(adapter.context, MessagePrivateActivity.class);
     Bundle bundle = new Bundle();
-    bundle.putString("guid", ((MemberRecord) this.adapter.shops.get(position)).getGuid());
+    bundle.putString("guid", ((MemberRecord) this.adapter.shops.get(position)).getUserGuid());
     bundle.putString("name", ((MemberRecord) this.adapter.shops.get(position)).getName());
-    bundle.putString("rname", ((MemberRecord) this.adapter.shops.get(position)).getRealName());
-    bundle.putString("image", ((MemberRecord) this.adapter.shops.get(position)).getImage());
+    bundle.putString("rname", ((MemberRecord) this.adapter.shops.get(position)).getIntermediaryName());
+    bundle.putString("image", ((MemberRecord) this.adapter.shops.get(position)).getPhoto());
     bundle.putInt("type", 1);
     intent.putExtras(bundle);
     // The bundle is built for every click, but the chat opens only when the shop's type is 1.

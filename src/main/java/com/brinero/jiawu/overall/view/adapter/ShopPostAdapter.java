@@ -70,10 +70,10 @@ public class ShopPostAdapter extends BaseAdapter {
 		}
 		// Every item must be a Questionnaire. The price is followed by the unit, which is passed
 		// through CommonUtils.getCommitCode with the context.
-		holder.nameView.setText(((Questionnaire) items.get(position)).getName());
-		holder.priceView.setText(((Questionnaire) items.get(position)).getPrice()
+		holder.nameView.setText(((Questionnaire) items.get(position)).getFormId());
+		holder.priceView.setText(((Questionnaire) items.get(position)).getRemark()
 				+ CommonUtils.getCommitCode(
-						((Questionnaire) items.get(position)).getPriceUnit(), context));
+						((Questionnaire) items.get(position)).getFormName(), context));
 		
 		return convertView;
 	}

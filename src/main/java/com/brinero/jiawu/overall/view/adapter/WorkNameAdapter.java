@@ -35,7 +35,7 @@ public class WorkNameAdapter extends BaseAdapter
 		this.member = member;
 		// The list comes from the member when the adapter is built, so later changes to the
 		// member's works are not picked up.
-		items = member.getWorks();
+		items = member.getUserServes();
 		this.userGuid = userGuid;
 	}
 	

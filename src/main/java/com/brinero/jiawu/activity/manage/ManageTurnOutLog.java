@@ -1,0 +1,68 @@
+package com.brinero.jiawu.activity.manage;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brinero.jiawu.R;
+import com.brinero.jiawu.activity.GestureActivity;
+import com.brinero.jiawu.data.user.ListRepository;
+import com.brinero.jiawu.overall.helper.ThreadPoolManager;
+import com.brinero.jiawu.overall.view.adapter.TurnOutLogAdapter;
+
+import java.util.List;
+
+/**
+ * Withdrawal history of the wallet (ListRepository.queryList), shown with TurnOutLogAdapter.
+ */
+public class ManageTurnOutLog extends GestureActivity {
+	ListRepository database;
+	List records;
+	Handler handler = new TurnOutLogHandler(this);
+	private ListView listView;
+	private View loadingView;
+	private TextView emptyText;
+	private View noticeView;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_manage_turn_out_log);
+		listView = (ListView) findViewById(R.id.lv_log);
+		loadingView = findViewById(R.id.pb_loading);
+		emptyText = (TextView) findViewById(R.id.tv_empty);
+		noticeView = findViewById(R.id.llay_notification);
+		database = new ListRepository(this);
+		load();
+	}
+
+	private void load() {
+		loadingView.setVisibility(View.VISIBLE);
+		noticeView.setVisibility(View.GONE);
+		emptyText.setVisibility(View.GONE);
+		ThreadPoolManager.getInstance().execute(new TurnOutLogLoadTask(this));
+	}
+
+	/** 1 loaded, 3 no records (203), anything else a load failure. */
+	void showState(int state) {
+		loadingView.setVisibility(View.GONE);
+		if (state == 1) {
+			listView.setAdapter(new TurnOutLogAdapter(this, records));
+			emptyText.setVisibility(records.isEmpty() ? View.VISIBLE : View.GONE);
+		} else if (state == 3) {
+			emptyText.setVisibility(View.VISIBLE);
+		} else {
+			noticeView.setVisibility(View.VISIBLE);
+		}
+	}
+
+	public void refresh(View view) {
+		load();
+	}
+
+	public void cancel(View view) {
+		finish();
+	}
+}
