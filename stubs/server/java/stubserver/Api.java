@@ -309,14 +309,11 @@ final class Api {
 			return;
 		String xmppUser = name + "_family";
 		String xmppPw = pw.substring(0, 3) + pw.substring(pw.length() - 3);
-		java.util.function.BiConsumer<String, String> hook = StubServer.chatAccountHook;
 		try {
-			if (hook != null) {
-				hook.accept(xmppUser, xmppPw);
-			} else if (System.getProperty("stubserver.prosodyctl") != null) {
-				new ProcessBuilder(System.getProperty("stubserver.prosodyctl"), "register", xmppUser,
-						System.getProperty("stubserver.xmppDomain", "xmpp.example"), xmppPw).inheritIO().start().waitFor();
-			}
+			// the chat server's own account command (stubs/prosody/register.sh), beside this server's folder
+			new ProcessBuilder("bash", new File(dir, "../prosody/register.sh").getPath(), xmppUser, xmppPw,
+					System.getProperty("prosody.dir", "target/prosody"))
+					.inheritIO().start().waitFor();
 		} catch (Exception e) {
 			System.out.println("[stubserver] chat account " + xmppUser + " not created: " + e);
 		}

@@ -15,19 +15,16 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
-import java.util.function.BiConsumer;
 
 /**
  * Entry points: main() starts and blocks; start()/stop() run it inside a test JVM. Settings
  * (system properties): stubserver.host (127.0.0.1), stubserver.port (9080), stubserver.filePort
  * (7080), stubserver.weatherPort (80, skipped when it cannot be bound), stubserver.crashPort (none;
  * the crash-log path is served on every port), stubserver.dir (folder of seed.json and weather/,
- * default stubs/server), stubserver.files (upload folder), stubserver.prosodyctl (command used to
- * create chat accounts when no hook is set).
+ * default stubs/server), stubserver.files (upload folder). Chat accounts are made through
+ * stubs/prosody/register.sh.
  */
 public final class StubServer {
-	/** Called with (xmpp user, password) when a chat account must exist; null: use prosodyctl if named. */
-	public static volatile BiConsumer<String, String> chatAccountHook;
 
 	private static final List<HttpServer> servers = new ArrayList<>();
 	private static Api api;

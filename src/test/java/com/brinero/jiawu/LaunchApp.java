@@ -40,6 +40,7 @@ public class LaunchApp {
 
 	@Test
 	public void launch() throws Exception {
+		StandIns.start();
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.brinero.jiawu");
 		Activity activity = null;

@@ -34,13 +34,13 @@ import com.brinero.jiawu.address.AddressDao;
 import com.brinero.jiawu.business.work.WorkBusiness;
 import com.brinero.jiawu.data.user.UserRepository;
 import com.brinero.jiawu.model.OrderRecord;
-import com.brinero.jiawu.entity.business.Coupon;
-import com.brinero.jiawu.entity.business.EmployeeJob;
-import com.brinero.jiawu.entity.order.ReleaseRequest;
+import com.brinero.jiawu.model.coupon.CachedItem;
+import com.brinero.jiawu.model.coupon.Questionnaire;
+import com.brinero.jiawu.message.model.ServiceInfo;
 import com.brinero.jiawu.dto.member.SearchCriteria;
-import com.brinero.jiawu.entity.requirement.PendingEmployee;
-import com.brinero.jiawu.entity.requirement.Requirement;
-import com.brinero.jiawu.entity.requirement.UsedAddress;
+import com.brinero.jiawu.dto.member.MemberBase;
+import com.brinero.jiawu.dto.member.JobOrder;
+import com.brinero.jiawu.dto.member.LocationInfo;
 import com.brinero.jiawu.overall.conf.AddressFilter;
 import com.brinero.jiawu.overall.conf.Apps;
 import com.brinero.jiawu.overall.conf.Constants;
@@ -102,7 +102,7 @@ public class ReserveCompanyActivity extends BaseActivity {
 	private OrderRecord currentUser;
 	private RelativeLayout otherLayout3, otherLayout4;// 两个其他要求布局,区分家政
 
-	private UsedAddress usedAddress;
+	private LocationInfo usedAddress;
 	private View parentView;
 	String requirementGuid;// 需求单GUID。
 	private String requiredName;// 用户名。
@@ -116,7 +116,7 @@ public class ReserveCompanyActivity extends BaseActivity {
 	String currentUserGuid;// 当前用户GUID。
 	private String salary;// 工资。
 	private String companySalary;// 企业工资。
-	Requirement requirement;// 需求对象。
+	JobOrder requirement;// 需求对象。
 	private Date expireTime;// 过期时间。
 	private Date releaseTime;// 开始时间。
 	String pendingGuids;
@@ -138,7 +138,7 @@ public class ReserveCompanyActivity extends BaseActivity {
 	private TextView pendingFirstText;
 
 	private ResizeLayout resizeLayout;// 自定义输入时监听布局。
-	private Coupon coupon;// 优惠券。
+	private CachedItem coupon;// 优惠券。
 	int state;// 状态。
 	private PrefsHelper prefHelper;// 首选项对象。
 	private InputMethodManager inputMethodManager;// 输入事件对象。
@@ -189,63 +189,62 @@ public class ReserveCompanyActivity extends BaseActivity {
 	/**
 	 * 创建需求对象请求。
 	 */
-	private Requirement buildRequirement(int objectType) {
-		Requirement req = new Requirement();
+	private JobOrder buildRequirement(int objectType) {
+		JobOrder req = new JobOrder();
 		// A new GUID is made on every build and stored in the field; buildDemands and
 		// buildReleaseRequest read that field, so they must run after this line.
 		requirementGuid = GuidGenerator.generate();
 		Log.e("requirementGuid", requirementGuid);
-		req.setRequirementGuid(requirementGuid);
-		// The contact name on the used address is placed in front of the address string, separated
-		// by two spaces.
-		req.setAddress(usedAddress.getUserName() + "  " + address);// 地址中添加用户名
-		req.setContactName(contactName);
-		req.setContactPhone(contactPhone);
-		req.setEndTime(expireTime);// 此处存放结束时间。
-		req.setAnnear(annearInfo);
-		req.setStartTime(releaseTime);// 开始时间。
-		req.setWorkGuid(workGuid);
-		req.setWorkName(workName);
-		req.setUserGuid(currentUserGuid);// 存放用户GUID。
-		req.setWorkload(workload);// 存放工作量
-		req.setObjectType(objectType);
+		req.setTitle(requirementGuid);
+		// The province kept on the used address (its district field, as in ReleaseReqActivityNew)
+		// is placed in front of the address string, separated by two spaces.
+		req.setAddress(usedAddress.getDistrict() + "  " + address);// 地址中添加用户名
+		req.setWorkPlace(contactName);
+		req.setDistrict(contactPhone);
+		req.setUpdateTime(expireTime);// 此处存放结束时间。
+		req.setNote(annearInfo);
+		req.setCreateTime(releaseTime);// 开始时间。
+		req.setPhone(workGuid);
+		req.setEmail(workName);
+		req.setRegion(currentUserGuid);// 存放用户GUID。
+		req.setAttachment(workload);// 存放工作量
+		req.setMaxAge(objectType);
 		// Only object type 1 carries the requester's photo, names, rating and finished count; the
 		// only call shown passes 1.
 		if (1 == objectType) {
-			req.setUserPhoto(userPhoto);
-			req.setRequiredName(requiredName);// 需求单联系人。
-			req.setUserName(userName);
-			req.setReserveType(1);// 预约为1。
-			req.setRate(rate);// 信用。
-			req.setFinishedCount(count);// 完成单数。
+			req.setContactEmail(userPhoto);
+			req.setContactPhone(requiredName);// 需求单联系人。
+			req.setContactName(userName);
+			req.setMinAge(1);// 预约为1。
+			req.setViewCount(rate);// 信用。
+			req.setTimes(count);// 完成单数。
 		}
 
 		// currentUser must not be null here; checkAndSave only returns true when a user is logged
 		// in.
-		req.setPublisherAccount(currentUser.getAccountName());
-		req.setPublisherName(currentUser.getName());
+		req.setCompanyName(currentUser.getPaymentMethod());
+		req.setJobTitle(currentUser.getTitle());
 
-		req.setProviderGuid(companyGuid);
+		req.setRemark(companyGuid);
 		req.setStatus(0);
-		req.setPhone(phone);
-		req.setDemands(buildDemands(objectType));
+		req.setOrderNo(phone);
+		req.setWorkExperiences(buildDemands(objectType));
 		// When pending employees are chosen, the worker salary is sent; otherwise the company
 		// salary is sent.
 		if (pendingEmployees != null && pendingEmployees.size() > 0) {
-			req.setPendingEmployees(pendingEmployees);
-			req.setSalary(salary);
+			req.setEducationList(pendingEmployees);
+			req.setServiceType(salary);
 		} else {
-			req.setSalary(companySalary);
+			req.setServiceType(companySalary);
 		}
 		if (coupon != null) {
-			req.setOrderType(1);// 使用优惠券的订单类型。
-			req.setCouponId(coupon.getCouponId());
-			req.setCouponType(coupon.getCouponType());
-			req.setCouponValue(coupon.getCouponValue());
-			req.setCouponGuid(coupon.getGuid());
-			req.setCouponOwnerGuid(coupon.getOwnerGuid());
-			Log.i("优惠券类型：", coupon.getCouponType() + "");
-			Log.i("优惠券GUid：", coupon.getGuid() + "");
+			req.setCommentCount(1);// 使用优惠券的订单类型。
+			req.setServiceDetail(coupon.getLabel());
+			req.setScore(coupon.getHeight());
+			req.setGoodCount(coupon.getDuration());
+			req.setServiceContent(coupon.getKey());
+			Log.i("优惠券类型：", coupon.getHeight() + "");
+			Log.i("优惠券GUid：", coupon.getKey() + "");
 		}
 		return req;
 	}
@@ -286,13 +285,13 @@ public class ReserveCompanyActivity extends BaseActivity {
 		// A coupon passed in by the intent is locked: couponFlag becomes 1, the chooser arrow is
 		// hidden and the row cannot be clicked.
 		if (intent.hasExtra("coupon")) {
-			coupon = (Coupon) intent.getSerializableExtra("coupon");
+			coupon = (CachedItem) intent.getSerializableExtra("coupon");
 			if (coupon != null) {
 				couponFlag = 1;
 				ImageView view = (ImageView) findViewById(R.id.img_click_flag);
 				view.setVisibility(View.GONE);
 				couponLayout.setClickable(false);
-				couponNumText.setText(coupon.getTitle());
+				couponNumText.setText(coupon.getSourceUrl());
 			} else
 				couponFlag = 0;
 		}
@@ -343,9 +342,9 @@ public class ReserveCompanyActivity extends BaseActivity {
 			workTypeText.setText("");
 		// 所选备选人员。
 		if (!CommonUtils.isEmpty(workerUserGuid)) {
-			PendingEmployee employee = new PendingEmployee();
-			employee.setGuid(workerUserGuid);
-			employee.setName(workerUserName);
+			MemberBase employee = new MemberBase();
+			employee.setUserGuid(workerUserGuid);
+			employee.setRealName(workerUserName);
 			employee.setPhoto(workerUserPhoto);
 			employee.setSex(workerUserSex);
 			pendingEmployees.add(employee);
@@ -663,21 +662,21 @@ public class ReserveCompanyActivity extends BaseActivity {
 	/**
 	 * 创建预约服务对象
 	 */
-	final ReleaseRequest buildReleaseRequest() {
-		ReleaseRequest request = new ReleaseRequest();
-		request.setAction(1);
-		request.setOrderState(0);
-		request.setRequirementGuid(requirementGuid);
-		request.setReceiveState(0);
-		request.setProgressState(1);
-		request.setReceiverGuid("");
-		request.setRequestState(0);
-		request.setRemark("");
-		request.setRequiredName(requiredName);
-		request.setEndState(1);
-		request.setCreateTime(DateUtil.format(new Date(), 19));
-		request.setServiceType(0);
-		request.setWorkName(workName);
+	final ServiceInfo buildReleaseRequest() {
+		ServiceInfo request = new ServiceInfo();
+		request.setQuantity(1);
+		request.setHeight(0);
+		request.setServiceName(requirementGuid);
+		request.setDepth(0);
+		request.setWidth(1);
+		request.setCurrency("");
+		request.setPrice(0);
+		request.setServiceCode("");
+		request.setColor(requiredName);
+		request.setStock(1);
+		request.setDescription(DateUtil.format(new Date(), 19));
+		request.setSold(0);
+		request.setSize(workName);
 		return request;
 	}
 
@@ -694,8 +693,8 @@ public class ReserveCompanyActivity extends BaseActivity {
 			ArrayList<String> list = new ArrayList<String>();
 			// The current selections are passed on as GUIDs so the list screen can mark them.
 			for (Object e : pendingEmployees) {
-				PendingEmployee pe = (PendingEmployee) e;
-				list.add(pe.getGuid());
+				MemberBase pe = (MemberBase) e;
+				list.add(pe.getUserGuid());
 			}
 			intent.putStringArrayListExtra("pendingGuids", list);
 			// Request code 7 is handled in onActivityResult, which appends the returned employee.
@@ -726,19 +725,19 @@ public class ReserveCompanyActivity extends BaseActivity {
 				noticeText.setText("如不点击添加雇工，服务商将为您推荐合适人员");
 				break;
 			case 1:
-				denfultUserPhoto = ((PendingEmployee) pendingEmployees.get(0)).getPhoto();
+				denfultUserPhoto = ((MemberBase) pendingEmployees.get(0)).getPhoto();
 				// An empty photo URL falls back to the default picture for the employee's sex: 0
 				// gives the men's picture.
 				if ("".equals(denfultUserPhoto)) {
-					if (((PendingEmployee) pendingEmployees.get(0)).getSex() == 0) {
+					if (((MemberBase) pendingEmployees.get(0)).getSex() == 0) {
 						pendingFirstImage.setImageResource(R.drawable.default_labour_men_picture);
 					} else
 						pendingFirstImage.setImageResource(R.drawable.default_labour_picture);
 				}
 				imageLoader.displayWithPlaceholder(denfultUserPhoto, pendingFirstImage, defBitmap);
-				pendingFirstText.setText(((PendingEmployee) pendingEmployees.get(0)).getName());
+				pendingFirstText.setText(((MemberBase) pendingEmployees.get(0)).getRealName());
 				noticeText.setVisibility(View.GONE);
-				pendingGuids = ((PendingEmployee) pendingEmployees.get(0)).getGuid();
+				pendingGuids = ((MemberBase) pendingEmployees.get(0)).getUserGuid();
 				// The long-press hint is shown only once per screen, the first time a single
 				// employee is displayed.
 				if (showLongPressTip) {
@@ -747,22 +746,22 @@ public class ReserveCompanyActivity extends BaseActivity {
 				}
 				break;
 			case 2:
-				denfultUserPhoto = ((PendingEmployee) pendingEmployees.get(0)).getPhoto();
+				denfultUserPhoto = ((MemberBase) pendingEmployees.get(0)).getPhoto();
 				ImageLoader loaderTwo = new ImageLoader(getApplicationContext());
 				loaderTwo.displayWithPlaceholder(denfultUserPhoto, pendingFirstImage, defBitmap);
-				pendingFirstText.setText(((PendingEmployee) pendingEmployees.get(0)).getName());
+				pendingFirstText.setText(((MemberBase) pendingEmployees.get(0)).getRealName());
 				// pendingGuids is a comma-joined list of the first two GUIDs, for example "g1,g2".
-				pendingGuids = ((PendingEmployee) pendingEmployees.get(0)).getGuid() + ","
-						+ ((PendingEmployee) pendingEmployees.get(1)).getGuid();
+				pendingGuids = ((MemberBase) pendingEmployees.get(0)).getUserGuid() + ","
+						+ ((MemberBase) pendingEmployees.get(1)).getUserGuid();
 				break;
 			case 3:
-				denfultUserPhoto = ((PendingEmployee) pendingEmployees.get(0)).getPhoto();
+				denfultUserPhoto = ((MemberBase) pendingEmployees.get(0)).getPhoto();
 				ImageLoader thirdLoader = new ImageLoader(getApplicationContext());
 				thirdLoader.displayWithPlaceholder(denfultUserPhoto, pendingFirstImage, defBitmap);
-				pendingFirstText.setText(((PendingEmployee) pendingEmployees.get(0)).getName());
-				pendingGuids = ((PendingEmployee) pendingEmployees.get(0)).getGuid() + ","
-						+ ((PendingEmployee) pendingEmployees.get(1)).getGuid()
-						+ "," + ((PendingEmployee) pendingEmployees.get(2)).getGuid();
+				pendingFirstText.setText(((MemberBase) pendingEmployees.get(0)).getRealName());
+				pendingGuids = ((MemberBase) pendingEmployees.get(0)).getUserGuid() + ","
+						+ ((MemberBase) pendingEmployees.get(1)).getUserGuid()
+						+ "," + ((MemberBase) pendingEmployees.get(2)).getUserGuid();
 				break;
 		}
 	}
@@ -774,24 +773,24 @@ public class ReserveCompanyActivity extends BaseActivity {
 		// 创建收货地址数据服务对象 。
 		AddressDao addressDao = new AddressDao(ReserveCompanyActivity.this);
 		// 设置电话。
-		usedAddress.setContactPhone(contactPhone);
+		usedAddress.setLongitude(contactPhone);
 		// 设置联系人。
-		usedAddress.setContactName(contactName);
+		usedAddress.setDetailAddress(contactName);
 		// 设置创建时间。
-		usedAddress.setCreateTime(new Date());
+		usedAddress.setUpdateTime(new Date());
 		String cityByaddress = address.split("  ")[1];
 		String detailAddress = address.split("  ")[2];
 		// 设置详细地址。
-		usedAddress.setDetail(detailAddress);
-		usedAddress.setAreaName(cityByaddress);
-		usedAddress.setFullAddress(address);
+		usedAddress.setZipCode(detailAddress);
+		usedAddress.setStreet(cityByaddress);
+		usedAddress.setLatitude(address);
 		// 地址已存在。
-		if (addressDao.exists(usedAddress)) {
+		if (addressDao.hasAddress(usedAddress)) {
 			// 更新收货地址最后使用时间。
-			addressDao.updateLastUsed(usedAddress);
+			addressDao.updateByTotalPhoneName(usedAddress);
 		} else {
 			// 添加收货地址。
-			addressDao.insert(usedAddress);
+			addressDao.insertAddress(usedAddress);
 		}
 	}
 
@@ -847,7 +846,7 @@ public class ReserveCompanyActivity extends BaseActivity {
 		if (couponFlag == 1)
 			intent.putExtra("coupon", coupon);
 		if (pendingEmployees.size() > 0)
-			intent.putExtra("empGuid", ((PendingEmployee) pendingEmployees.get(0)).getGuid());// 有备选人员时传递其Guid。
+			intent.putExtra("empGuid", ((MemberBase) pendingEmployees.get(0)).getUserGuid());// 有备选人员时传递其Guid。
 		else
 			intent.putExtra("empGuid", companyGuid);
 		/**
@@ -981,12 +980,12 @@ public class ReserveCompanyActivity extends BaseActivity {
 				break;
 			case 7:// 备选人员选择。
 				if (resultCode == RESULT_OK && data != null) {
-					PendingEmployee pe = (PendingEmployee) data.getSerializableExtra("pendingEmployee");
+					MemberBase pe = (MemberBase) data.getSerializableExtra("pendingEmployee");
 					// The salary is taken from the job whose name matches the current work type;
 					// if no job matches, the previous salary stays.
-					for (EmployeeJob job : (List<EmployeeJob>) pe.getJobs()) {
-						if (workName.equals(job.getWorkName())) {
-							salary = job.getSalary();
+					for (Questionnaire job : (List<Questionnaire>) pe.getSkills()) {
+						if (workName.equals(job.getFormId())) {
+							salary = job.getRemark();
 						}
 					}
 					// Employees are appended without a duplicate check, so choosing the same
@@ -1005,8 +1004,8 @@ public class ReserveCompanyActivity extends BaseActivity {
 					} else {
 						// When hasCoupon is non-zero, the coupon extra is expected to be present;
 						// a missing one throws a NullPointerException on getTitle.
-						coupon = (Coupon) data.getSerializableExtra("coupon");
-						couponNumText.setText(coupon.getTitle());
+						coupon = (CachedItem) data.getSerializableExtra("coupon");
+						couponNumText.setText(coupon.getSourceUrl());
 					}
 					updateWorkload(workload);
 				}
@@ -1014,20 +1013,20 @@ public class ReserveCompanyActivity extends BaseActivity {
 			case 5:// 收货地址。
 				if (data != null)
 					if (data.hasExtra("usedAddress")) {
-						usedAddress = (UsedAddress) data.getSerializableExtra("usedAddress");
-						addressText.setText(usedAddress.getCity() + "  " + usedAddress.getAreaName() + "  "
-								+ usedAddress.getDetail());
-						contactEdit.setText(usedAddress.getContactName());
-						phoneEdit.setText(usedAddress.getContactPhone());
+						usedAddress = (LocationInfo) data.getSerializableExtra("usedAddress");
+						addressText.setText(usedAddress.getCity() + "  " + usedAddress.getStreet() + "  "
+								+ usedAddress.getZipCode());
+						contactEdit.setText(usedAddress.getDetailAddress());
+						phoneEdit.setText(usedAddress.getLongitude());
 					} else {
 						String area = data.getStringExtra("area");
 						String detail = data.getStringExtra("detail");
 						// Without a saved address, only the area and detail are updated on the
 						// existing usedAddress, and the current city is put in front.
-						usedAddress.setAreaName(area);
-						usedAddress.setDetail(detail);
+						usedAddress.setStreet(area);
+						usedAddress.setZipCode(detail);
 						addressText.setText(Apps.city + "  "
-								+ usedAddress.getAreaName() + "  " + usedAddress.getDetail());
+								+ usedAddress.getStreet() + "  " + usedAddress.getZipCode());
 					}
 				break;
 			// 工种。
@@ -1078,9 +1077,9 @@ public class ReserveCompanyActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_reserve_company);
 		prefHelper = new PrefsHelper(this);
-		usedAddress = new UsedAddress();
-		usedAddress.setCityCode(Apps.cityIndex);
-		usedAddress.setCityName(Apps.city);
+		usedAddress = new LocationInfo();
+		usedAddress.setDistrict(Apps.province);
+		usedAddress.setCity(Apps.city);
 		showLongPressTip = true;
 		readIntentExtras();
 		bindViews();
@@ -1228,7 +1227,7 @@ public class ReserveCompanyActivity extends BaseActivity {
 			param.putExtra("workGuid", workGuid);
 			param.putExtra("detailGuid", companyGuid);
 			// An empty string is sent when no coupon is selected.
-			param.putExtra("couponGuid", coupon != null ? coupon.getGuid() : "");
+			param.putExtra("couponGuid", coupon != null ? coupon.getKey() : "");
 			startActivityForResult(param, 8);
 		}
 	}

@@ -26,7 +26,7 @@ import com.brinero.jiawu.activity.manage.ChooseDistinctActivity;
 import com.brinero.jiawu.business.work.WorkBusiness;
 import com.brinero.jiawu.data.user.UserRepository;
 import com.brinero.jiawu.model.OrderRecord;
-import com.brinero.jiawu.model.order.ReleaseRequest;
+import com.brinero.jiawu.message.model.ServiceInfo;
 import com.brinero.jiawu.dto.member.JobOrder;
 import com.brinero.jiawu.dto.member.SearchCriteria;
 import com.brinero.jiawu.overall.conf.AddressFilter;
@@ -465,24 +465,25 @@ public class ReservePersonActivity extends BaseActivity {
 	/**
 	 * 创建订单
 	 */
-	final ReleaseRequest buildOrder() {
-		ReleaseRequest order = new ReleaseRequest();
-		// New orders start as type 1, unpaid, unevaluated, valid, status 1, unread, with amount 0.
-		order.setOrderType(1);
-		order.setPayStatus(0);
-		order.setRequirementGuid(requirementGuid);
+	final ServiceInfo buildOrder() {
+		ServiceInfo order = new ServiceInfo();
+		// A requirement-message row (TBL_RMSG columns, as RequirementManager fills them): type 1,
+		// order state 0, not evaluated, stage 1, user type 0, read, not deleted.
+		order.setQuantity(1);
+		order.setHeight(0);
+		order.setServiceName(requirementGuid);
 
-		order.setEvaluated(0);
-		order.setValid(1);
-		order.setRemark("");
-		order.setAmount(0);
-		order.setDescription("");
-		order.setJobName(jobName);
-		order.setStatus(1);
-		order.setCreateTime(DateUtil.format(new Date(),
+		order.setDepth(0);
+		order.setWidth(1);
+		order.setCurrency("");
+		order.setPrice(0);
+		order.setServiceCode("");
+		order.setColor(jobName);
+		order.setStock(1);
+		order.setDescription(DateUtil.format(new Date(),
 				19));
-		order.setReadFlag(0);
-		order.setWorkName(workName);
+		order.setSold(0);
+		order.setSize(workName);
 		return order;
 	}
 
