@@ -114,7 +114,7 @@ final class Api {
 	final List<M> feedback = new ArrayList<>();
 	final List<M> phoneCalls = new ArrayList<>();
 	final List<M> crashLogs = new ArrayList<>();
-	private M version = new M();
+	M version = new M();
 	private int reqNumber = 1000;
 
 	Api(File dir, File uploads) {
@@ -404,7 +404,7 @@ final class Api {
 		routes.put("send/SendVoiceCode.action", r -> ok().p("verifyCode", sendCode(r.s("userPhone"))));
 		routes.put("send/SendCodeForBalancePay.action", r -> ok().p("verifyCode", sendCode(r.s("userPhone"))));
 		routes.put("send/Check.action", r -> codeOk(r.s("userPhone"), r.s("verifyCode")) ? ok() : env(1005, "验证码错误"));
-		routes.put("send/SendMessage.action", r -> ok());
+		routes.put("send/SendMessage.action", r -> ok().p("verifyCode", sendCode(r.s("userPhone"))));
 		routes.put("user/UpdateUserPassword.action", this::resetPassword);
 		routes.put("user/UpdateUser.action", this::updateUser);
 		routes.put("user/UpdateUserPhoto.action", this::updateUser);
@@ -488,7 +488,7 @@ final class Api {
 		routes.put("bankCard/BindingBankCard.action", this::bindCard);
 		routes.put("coupon/SearchCouponDetail.action", this::couponDetail);
 		routes.put("coupon/SearchUserCouponListByCode.action", r -> page(couponRows(r.user(), -1), r));
-		routes.put("coupon/SearchUserCouponList.action", r -> page(couponRows(r.user(), r.i("ucState", -1)), r));
+		routes.put("coupon/SearchUserCouponList.action", r -> page(couponRows(r.user(), r.i("ucState", 0) - 1), r));
 		routes.put("coupon/SearchSuitableCouponList.action", this::suitableCoupons);
 		routes.put("coupon/SearchCouponSuitCompany.action", this::couponCompanies);
 		routes.put("coupon/SearchUseCompany.action", this::couponCompanies);
@@ -549,7 +549,8 @@ final class Api {
 		String phone = r.s("userPhone");
 		if (userByName(phone) != null || userByName(r.s("userName")) != null)
 			return env(1003, "该手机号已注册");
-		if (!codeOk(phone, r.s("relCode")))
+		// a customer (userType 2) registers with the number one-tap or code login already proved
+		if (!"2".equals(r.s("userType")) && !codeOk(phone, r.s("relCode")))
 			return env(1005, "验证码错误");
 		String g = r.s("userGuid").isEmpty() ? guid() : r.s("userGuid");
 		M u = new M().p("userGuid", g).p("userName", r.s("userName").isEmpty() ? phone : r.s("userName"))
@@ -589,6 +590,8 @@ final class Api {
 				return env(1002, "原密码错误");
 			String np = r.s("newPassword");
 			u.put("userpassword", np.matches("[0-9A-Fa-f]{32}") ? np.toUpperCase() : md5(np));
+			chatAccounts.remove(str(u.get("userName")));
+			ensureChatAccount(u);
 		}
 		for (String k : new String[] { "userRealName", "userSex", "userAddress", "userAddressDetail", "userMicroLetter",
 				"userPhoto", "userBirthday", "userAnnear" })
@@ -619,6 +622,8 @@ final class Api {
 		if (u == null)
 			return env(203, "没有数据");
 		M row = pick(u, DETAIL);
+		if (str(row.get("detailRecord")).isEmpty())
+			row.put("detailRecord", -1); // none chosen yet: the app parses a number, -1 shows nothing
 		row.putAll(loginRow(u));
 		return rows(List.of(row));
 	}
@@ -1175,17 +1180,18 @@ final class Api {
 		q.p("propValues", pv).p("rMoney", money).p("rPropMoney", money);
 		String cno = r.s("requirementCouponGuid");
 		if (!cno.isEmpty()) {
-			M uc = userCoupon(cno);
+			M uc = userCoupon(cno, pub.get("userGuid"));
 			if (uc == null || !pub.get("userGuid").equals(uc.get("userGuid")) || num(uc.get("ucState")) != 0)
 				return env(7014, "优惠券不可用");
-			q.put("couponNo", cno);
+			q.put("couponNo", uc.get("couponNo"));
 		}
 		String direct = r.s("requirementOrderUserGuid");
 		int code;
 		String msg;
 		List<M> pushed = new ArrayList<>();
 		if (!direct.isEmpty() && user(direct) != null) {
-			q.p("orderUserGuid", direct).p("requirementStage", 1).p("requirementTimeOrder", now());
+			// a third-party order (type 4) waits in stage 9 for the provider to accept it
+			q.p("orderUserGuid", direct).p("requirementStage", r.s("requirementType").equals("4") ? 9 : 1).p("requirementTimeOrder", now());
 			pushed.add(user(direct));
 			code = 200;
 			msg = "预约成功，等待服务方确认";
@@ -1198,6 +1204,10 @@ final class Api {
 		}
 		touch(q);
 		reqs.put(g, q);
+		List<Object> to = new ArrayList<>();
+		for (M u : pushed)
+			to.add(u.get("userGuid"));
+		q.put("pushed", to);
 		for (M u : pushed)
 			notify(str(u.get("userGuid")), str(pub.get("userGuid")), "新需求：" + q.get("workName"));
 		return env(code, msg).p("requirementNumber", q.get("requirementNumber")).p("requirementPushSize", pushed.size())
@@ -1339,7 +1349,8 @@ final class Api {
 			return env(7002, "没有该需求");
 		if (!r.s("userGuid").equals(q.get("orderUserGuid")) || stage(q) != 1)
 			return env(7003, "该需求当前不能确认");
-		if (r.i("requirementOrderTrue", 0) == 1) {
+		// the app sends 1 to refuse (EmployeeReceivedOrderConfirmRunnable); a provider accepts by dispatching
+		if (r.i("requirementOrderTrue", 1) != 1) {
 			q.p("requirementStage", 2).p("requirementTimeTrue", now());
 			notify(str(q.get("userGuid")), r.s("userGuid"), "服务方已接受需求【" + q.get("workName") + "】");
 		} else {
@@ -1376,12 +1387,14 @@ final class Api {
 			return env(7002, "没有该需求");
 		if (!str(e.get("userCompanyGuid")).equals(q.get("orderUserGuid")) && !e.get("userGuid").equals(q.get("orderUserGuid")))
 			return env(7010, "该员工不属于接单公司");
-		if (stage(q) != 2 && stage(q) != 1)
+		if (stage(q) != 2 && stage(q) != 1 && stage(q) != 9)
 			return env(7003, "该需求当前不能派工");
 		List<Object> d = q.get("dispatched") instanceof List ? (List<Object>) q.get("dispatched") : new ArrayList<>();
 		if (!d.contains(e.get("userGuid")))
 			d.add(e.get("userGuid"));
 		q.put("dispatched", d);
+		if (stage(q) == 1 || stage(q) == 9)
+			q.p("requirementStage", 2).p("requirementTimeTrue", now());
 		touch(q);
 		notify(str(e.get("userGuid")), str(q.get("orderUserGuid")), "您被派往需求【" + q.get("workName") + "】");
 		return ok();
@@ -1510,7 +1523,7 @@ final class Api {
 		return page(l, r);
 	}
 
-	/** Whether a requirement concerns the user: published, ordered, applied for or dispatched to. */
+	/** Whether a requirement concerns the user: published, ordered, applied for, dispatched to, or pushed to while open. */
 	boolean relevant(M q, String g) {
 		if (g.equals(q.get("userGuid")) || g.equals(q.get("orderUserGuid")))
 			return true;
@@ -1520,6 +1533,8 @@ final class Api {
 		for (M c : cands(q))
 			if (g.equals(c.get("userGuid")))
 				return true;
+		if ((stage(q) == 0 || stage(q) == 6) && q.get("pushed") instanceof List && ((List<?>) q.get("pushed")).contains(g))
+			return true;
 		return q.get("dispatched") instanceof List && ((List<?>) q.get("dispatched")).contains(g);
 	}
 
@@ -1527,7 +1542,7 @@ final class Api {
 		String since = r.s("requirementUpdateTime");
 		List<M> l = new ArrayList<>();
 		for (M q : reqs.values()) {
-			if (!relevant(q, r.user()) || str(q.get("requirementUpdateTime")).compareTo(since) <= 0)
+			if (!relevant(q, r.user()) || str(q.get("requirementUpdateTime")).compareTo(since) < 0)
 				continue;
 			M pub = user(str(q.get("userGuid")));
 			M ou = user(str(q.get("orderUserGuid")));
@@ -1536,7 +1551,7 @@ final class Api {
 				applied |= r.user().equals(c.get("userGuid"));
 			l.add(new M().p("requirementGuid", q.get("requirementGuid")).p("requirementNumber", q.get("requirementNumber"))
 					.p("requirementType", num(q.get("requirementType")))
-					.p("userType", r.user().equals(q.get("userGuid")) ? 2 : 0)
+					.p("userType", r.user().equals(q.get("userGuid")) ? 0 : 1)
 					.p("userRealNameToPublish", pub == null ? "" : pub.get("userRealName"))
 					.p("requirementOrderUserGuid", str(q.get("orderUserGuid")))
 					.p("userRealNameToOrder", ou == null ? "" : ou.get("userRealName")).p("workName", q.get("workName"))
@@ -1596,15 +1611,21 @@ final class Api {
 			switch (kind) {
 			case "tab": {
 				int t = r.i("queryType", 0);
-				keep = t == 0 ? (st == 0 || st == 1 || st == 6) : t == 1 ? st == 2 : (st == 3 || st == 4 || st == 5);
+				// a customer's current orders (type 0) also hold those in service: history holds only 3, 4 and 5
+				boolean own = r.user().equals(q.get("userGuid"));
+				keep = t == 0 ? (st == 0 || st == 1 || st == 6 || st == 9 || own && st == 2) : t == 1 ? st == 2 : (st == 3 || st == 4 || st == 5);
 				break;
 			}
 			case "closed":
 				keep = st == 3 || st == 4 || st == 5;
 				break;
 			case "type": {
+				// "0": waiting for candidates (open, not applied for by this provider); "1": with candidates
+				boolean mine = r.user().equals(q.get("userGuid")), applied = false;
+				for (M c : cands(q))
+					applied |= r.user().equals(c.get("userGuid"));
 				String t = r.s("type");
-				keep = t.isEmpty() || (t.equals("0") ? st != 3 && st != 4 && st != 5 : st == 3 || st == 4 || st == 5);
+				keep = t.isEmpty() || (t.equals("0") ? st == 0 || (st == 6 && !mine && !applied) : st == 6 && (mine || applied));
 				break;
 			}
 			default:
@@ -1626,6 +1647,17 @@ final class Api {
 			return null;
 		for (M uc : userCoupons)
 			if (no.equals(uc.get("couponNo")) || no.equals(uc.get("ucGuid")))
+				return uc;
+		return null;
+	}
+
+	/** As above, or the owner's unused coupon of that kind: the app's coupon lists key a coupon by its couponGuid. */
+	M userCoupon(String no, Object owner) {
+		M found = userCoupon(no);
+		if (found != null)
+			return found;
+		for (M uc : userCoupons)
+			if (no.equals(uc.get("couponGuid")) && str(owner).equals(uc.get("userGuid")) && state(uc) == 0)
 				return uc;
 		return null;
 	}
@@ -1652,11 +1684,11 @@ final class Api {
 		if (stage(q) != 2 && stage(q) != 3)
 			return env(8002, "该需求当前不能支付");
 		if (!couponNo.isEmpty()) {
-			M uc = userCoupon(couponNo);
+			M uc = userCoupon(couponNo, q.get("userGuid"));
 			if (uc == null || num(uc.get("ucState")) != 0 || !str(q.get("userGuid")).equals(uc.get("userGuid")))
 				return env(7014, "优惠券不可用");
 			uc.p("ucState", 1).p("ucUseTime", now()).p("usedRequirementGuid", q.get("requirementGuid"));
-			q.put("couponNo", couponNo);
+			q.put("couponNo", uc.get("couponNo"));
 		}
 		q.p("rIsPay", 1).p("rDealMoney", deal).p("amountMoney", amount).p("payWay", payWay).p("payTime", now());
 		M ou = user(str(q.get("orderUserGuid")));
@@ -1694,7 +1726,7 @@ final class Api {
 		int amount = r.i("requirementAmountMoney", 0);
 		int deal = payWay == 2 ? 0 : r.i("requirementDealMoney", amount);
 		if (payWay == 2) {
-			M uc = userCoupon(r.s("userCouponGuid"));
+			M uc = req(r) == null ? null : userCoupon(r.s("userCouponGuid"), req(r).get("userGuid"));
 			if (uc == null || num(coupon(str(uc.get("couponGuid"))).get("couponCutPrice")) < amount)
 				return env(7014, "优惠券金额不足以支付");
 		}
@@ -1710,12 +1742,13 @@ final class Api {
 			pv.add(new M().p("itemName", i.get("itemName")).p("itemPrice", String.valueOf(i.get("itemPrice")))
 					.p("itemWorkload", String.valueOf(i.get("itemWorkload"))).p("itemUnit", str(i.get("itemUnit"))));
 		M uc = userCoupon(str(q.get("couponNo")));
+		// isEvaluate "0": the customer has evaluated, so PayZysuccessActivity offers sharing instead
 		return ok().p("requirement", new M().p("amountMoney", String.valueOf(num(q.getOrDefault("amountMoney", q.get("rMoney")))))
 				.p("productName", q.get("workName"))
 				.p("couponCutPrice", uc == null ? "0" : String.valueOf(num(coupon(str(uc.get("couponGuid"))).get("couponCutPrice"))))
 				.p("dealMoney", String.valueOf(num(q.get("rDealMoney")))).p("requirementStage", String.valueOf(stage(q)))
 				.p("requirementStartTime", q.get("requirementStartTime")).p("nowTime", now())
-				.p("isEvaluate", String.valueOf(num(q.get("evaluateState")) & 1)).p("requirementPV", Json.write(pv)));
+				.p("isEvaluate", (num(q.get("evaluateState")) & 1) != 0 ? "0" : "1").p("requirementPV", Json.write(pv)));
 	}
 
 	/** A pending online payment or recharge; the payment itself stays with the app's billing stand-ins. */
@@ -1728,9 +1761,22 @@ final class Api {
 		return no;
 	}
 
+	/** The Alipay merchant's RSA private key (PKCS#8, Base64) that the app signs orders with; made once per server. */
+	final String merchantKey = rsaKey();
+
+	static String rsaKey() {
+		try {
+			java.security.KeyPairGenerator g = java.security.KeyPairGenerator.getInstance("RSA");
+			g.initialize(1024);
+			return java.util.Base64.getEncoder().encodeToString(g.generateKeyPair().getPrivate().getEncoded());
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	Object aliParams(Req r, boolean recharge) {
 		String no = payOrder(r, "alipay", recharge);
-		M m = ok().p("partner", "2088000000000000").p("privateKey", md5("stub-key-" + no))
+		M m = ok().p("partner", "2088000000000000").p("privateKey", merchantKey)
 				.p("notifyUrl", "http://svc.example:9080" + BASE + "alipay/Notify.action");
 		if (recharge)
 			m.put("outTradeNo", no);
@@ -1851,11 +1897,12 @@ final class Api {
 		return l;
 	}
 
+	/** A user coupon as the app reads it; its ucState counts from 1 (1 unused, 2 used, 3 expired). */
 	M ucRow(M uc) {
 		M c = coupon(str(uc.get("couponGuid")));
 		return new M().p("couponGuid", uc.get("couponGuid")).p("couponNo", uc.get("couponNo"))
 				.p("ucStartTime", uc.get("ucStartTime")).p("ucEndTime", uc.get("ucEndTime"))
-				.p("ucUseTime", str(uc.getOrDefault("ucUseTime", ""))).p("ucState", state(uc))
+				.p("ucUseTime", str(uc.getOrDefault("ucUseTime", ""))).p("ucState", state(uc) + 1)
 				.p("couponTitle", c.get("couponTitle")).p("couponSuitWorkType", num(c.get("couponSuitWorkType")))
 				.p("couponSuitWorks", suitWorkNames(c)).p("couponType", num(c.get("couponType")))
 				.p("couponPullPrice", num(c.get("couponPullPrice"))).p("couponCutPrice", num(c.get("couponCutPrice")));

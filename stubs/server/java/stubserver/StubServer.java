@@ -83,6 +83,11 @@ public final class StubServer {
 		return a == null ? null : a.codes.get(phone);
 	}
 
+	/** Publishes a release: version.xml and the apk describe it from then on (versionType above an installed code forces the upgrade). */
+	public static void publishVersion(int code, String name, int type, String summary) {
+		api.version = new Api.M().p("versionCode", code).p("versionName", name).p("versionType", type).p("summary", summary);
+	}
+
 	public static void main(String[] args) throws InterruptedException {
 		start();
 		Thread.currentThread().join();

@@ -86,7 +86,7 @@ public class MessageHttp {
                     	messages.add(message);
 					}
                     MessageManager manager = new MessageManager(context);
-                    manager.addMessages(messages);
+                    manager.saveMessages(messages);
                     rv = true;
                 } else {
                     lastError = json.optString("msg");

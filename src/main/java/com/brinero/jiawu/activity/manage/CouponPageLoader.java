@@ -27,9 +27,6 @@ class CouponPageLoader implements Runnable {
             activity.pendingCoupons = activity.couponService.listHistory( 
             		activity.appId,	activity.pageSize, pageNumber);
             
-            // This touches a view from a background thread.
-            activity.receiveTab.setClickable(true);
-            
             Log.i("ManageVerificateCouponActivity", 
             		"userGuid:" + activity.appId + 
             		" pageSize:" + activity.pageSize + " " +

@@ -24,6 +24,8 @@ class VerificateCouponHandler extends Handler {
 
 	@Override
 	public void handleMessage(final Message msg) {
+		// The received tab, locked while its page loads, is freed here on the UI thread.
+		activity.receiveTab.setClickable(true);
 		// hasMore is true only before the first reply, so the loading view is swapped for the list
 		// just once.
 		if ( activity.hasMore ) {

@@ -18,6 +18,8 @@ class MeRmsgLoadTask implements Runnable {
     @Override
     public void run() {
         if (activity.state != -1) {
+            // Brings the stored requirement messages up to date with the server before listing.
+            activity.requestService.refresh(Apps.avatarUrl);
             Message message = null;
             switch (activity.state) {
                 case 1:

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.brinero.jiawu.message.model.DetailInfo;
 import com.brinero.jiawu.message.model.ServiceInfo;
 
 /**
@@ -51,8 +52,15 @@ class RequirementItemClickListener implements AdapterView.OnItemClickListener{
 			intent.putExtra("evaluateState", serviceTabD.getDepth());
 			break;
 		}
-		// The requirement guid travels in the service name field.
-		intent.putExtra("requirementGuid", ((ServiceInfo)activity.items.get(position)).getServiceName());
+		// The requirement guid travels in the service name field; the order screens read it, with
+		// its stage, type, candidate and evaluate states, from "ReqOnLine".
+		DetailInfo reqOnLine = new DetailInfo();
+		reqOnLine.setCode(serviceTabD.getServiceName());
+		reqOnLine.setRating(serviceTabD.getWidth());
+		reqOnLine.setPriority(serviceTabD.getQuantity());
+		reqOnLine.setIndex(serviceTabD.getHeight());
+		reqOnLine.setWeight(serviceTabD.getDepth());
+		intent.putExtra("ReqOnLine", reqOnLine);
 		activity.startActivity(intent);
 	}
 }

@@ -226,11 +226,7 @@ public class ServiceMainActivity extends ActivityGroup implements
 	 * 天气区域点击监听器
 	 * */
 	private void setWeatherClickListener() {
-		compassLayout.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-			}
-		});
+		compassLayout.setOnClickListener(new WeatherOpenListener(this));
 	}
 
 	/**

@@ -1,0 +1,157 @@
+package com.brinero.jiawu.activity.main;
+
+import static com.brinero.jiawu.AppTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.EditText;
+
+import com.brinero.jiawu.R;
+import com.brinero.jiawu.data.user.UserRepository;
+import com.brinero.jiawu.im.XmppManager;
+import com.brinero.jiawu.model.OrderRecord;
+import com.brinero.jiawu.overall.conf.Apps;
+import com.brinero.jiawu.overall.helper.PrefsHelper;
+
+import stubserver.StubServer;
+
+/** The login router, one-tap login, SMS-code login and provider login against the backend replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void setUp() {
+		startStandIns();
+		Apps.profile = null;
+	}
+
+	@Test
+	public void routerOpensQuickLoginForAValidSimNumberElseCodeLogin() {
+		TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(phone).setLine1Number("+8613800000001");
+		Intent next = nextStarted(start(LoginActivity.class, new Intent(app, LoginActivity.class).putExtra("flag", "message")));
+		assertEquals(PersonQuickLoginActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("13800000001", next.getStringExtra("mobile"));
+		assertEquals("message", next.getStringExtra("flag"));
+
+		shadowOf(phone).setLine1Number("+86123");
+		next = nextStarted(start(LoginActivity.class, new Intent(app, LoginActivity.class)));
+		assertEquals(PersonLoginActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void oneTapLoginStoresTheSessionOfAKnownPhone() {
+		PersonQuickLoginActivity login = start(PersonQuickLoginActivity.class,
+				new Intent(app, PersonQuickLoginActivity.class).putExtra("mobile", "13800000001"));
+		click(login, R.id.login);
+		waitUntil("logged in", () -> Apps.profile != null && login.isFinishing());
+		String guid = Apps.profile.getCustomerName();
+		assertEquals("A1B2C3D4E5F60718293A4B5C6D7E8F01", guid);
+		assertEquals(guid, new PrefsHelper(app).getString("userGuid", ""));
+		assertEquals(2, Apps.lastSelectedPosition);
+		assertTrue(new UserRepository(app).hasUser(guid));
+		assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "LoginIn".equals(i.getAction())));
+		assertFalse(app.getSharedPreferences("jpush_stand_in", 0).getString("alias", "").isEmpty());
+		waitUntil("chat login", () -> {
+			org.jivesoftware.smack.XMPPConnection c = XmppManager.getInstance(app).getConnection();
+			return c != null && c.isAuthenticated() && c.getUser().startsWith("13800000001_family");
+		});
+	}
+
+	@Test
+	public void oneTapLoginOfAnUnknownPhoneOpensRegistration() {
+		PersonQuickLoginActivity login = start(PersonQuickLoginActivity.class,
+				new Intent(app, PersonQuickLoginActivity.class).putExtra("mobile", "13511112222"));
+		click(login, R.id.login);
+		Intent next = nextStarted(login);
+		assertEquals(PersonRegisterActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("13511112222", next.getStringExtra("phone"));
+		assertNull(Apps.profile);
+	}
+
+	@Test
+	public void codeLoginLogsTheCustomerIn() {
+		OrderRecord user = loginAsCustomer("13800000001");
+		assertEquals("A1B2C3D4E5F60718293A4B5C6D7E8F01", user.getCustomerName());
+		assertTrue(new UserRepository(app).hasUser(user.getCustomerName()));
+	}
+
+	@Test
+	public void codeLoginRefusesEmptyFieldsAndAWrongCode() {
+		PersonLoginActivity login = start(PersonLoginActivity.class, new Intent(app, PersonLoginActivity.class));
+		click(login, R.id.login);
+		assertEquals("手机号格式不正确，请重新输入", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, login.findViewById(R.id.app_pb_loading).getVisibility());
+		((EditText) login.findViewById(R.id.et_mobile)).setText("13800000001");
+		click(login, R.id.login);
+		assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, login.findViewById(R.id.app_pb_loading).getVisibility());
+		assertTrue(login.findViewById(R.id.login).isEnabled());
+
+		String before = StubServer.lastCode("13800000001");
+		click(login, R.id.btn_vertification);
+		waitUntil("code sent", () -> StubServer.lastCode("13800000001") != null && !StubServer.lastCode("13800000001").equals(before));
+		waitUntil("countdown on the button", () -> !login.findViewById(R.id.btn_vertification).isEnabled()
+				&& text(login, R.id.btn_vertification).matches(".*\\d+.*"));
+		String wrong = StubServer.lastCode("13800000001").equals("000000") ? "111111" : "000000";
+		((EditText) login.findViewById(R.id.et_vertification_code)).setText(wrong);
+		click(login, R.id.login);
+		waitUntil("server's message", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(Apps.profile);
+		assertTrue(login.findViewById(R.id.login).isEnabled());
+	}
+
+	@Test
+	public void providerLoginStoresTheSessionAndRoutesByItsFlag() {
+		OrderRecord user = loginAsProvider("jiajie", "123456");
+		assertEquals(0, user.getRetryCount());
+		assertEquals(user.getCustomerName(), new PrefsHelper(app).getString("userGuid", ""));
+
+		Apps.profile = null;
+		CompanyLoginActivity login = start(CompanyLoginActivity.class,
+				new Intent(app, CompanyLoginActivity.class).putExtra("flag", "message"));
+		((EditText) login.findViewById(R.id.usernameUnregisterEditText)).setText("haijia");
+		((EditText) login.findViewById(R.id.passwordUnregisterEditText)).setText("123456");
+		click(login, R.id.unregisterLoginBtn);
+		Intent next = nextStarted(login);
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(1, next.getIntExtra("notify", 0));
+	}
+
+	@Test
+	public void providerLoginRefusesEmptyFieldsAndShowsTheServersMessage() {
+		CompanyLoginActivity login = start(CompanyLoginActivity.class, new Intent(app, CompanyLoginActivity.class));
+		click(login, R.id.unregisterLoginBtn);
+		assertDialogSays("用户名称是必填项！");
+		((EditText) login.findViewById(R.id.usernameUnregisterEditText)).setText("jiajie");
+		click(login, R.id.unregisterLoginBtn);
+		assertDialogSays("用户密码是必填项！");
+		((EditText) login.findViewById(R.id.passwordUnregisterEditText)).setText("654321");
+		click(login, R.id.unregisterLoginBtn);
+		waitUntil("server's message", () -> "提示：用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(Apps.profile);
+		assertTrue(login.loginButton.isEnabled());
+	}
+
+	private static void assertDialogSays(String message) {
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(message, shadowOf(dialog).getMessage().toString());
+		dialog.dismiss();
+	}
+}
