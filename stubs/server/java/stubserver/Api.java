@@ -554,7 +554,7 @@ final class Api {
 			return env(1005, "验证码错误");
 		String g = r.s("userGuid").isEmpty() ? guid() : r.s("userGuid");
 		M u = new M().p("userGuid", g).p("userName", r.s("userName").isEmpty() ? phone : r.s("userName"))
-				.p("userPhone", phone).p("userpassword", r.s("userPassword").toUpperCase())
+				.p("userPhone", phone).p("userpassword", (r.s("userPassword").isEmpty() ? md5("") : r.s("userPassword")).toUpperCase())
 				.p("userType", r.s("userType").isEmpty() ? "2" : r.s("userType")).p("userRealName", "")
 				.p("userRegisterCity", r.s("userRegisterCity")).p("userSex", "0").p("checkState", 1)
 				.p("userAccountMoney", 0).p("mayTurnOutMoney", 0).p("userEvaluateEmployee", 0)
@@ -1635,7 +1635,8 @@ final class Api {
 				l.add(msgRow(q));
 		}
 		M m = page(l, r);
-		if (num(m.get("code")) == 203)
+		// the history list (HistoryOrderActivity) shows "no orders" on 203
+		if (num(m.get("code")) == 203 && !kind.equals("closed"))
 			m.put("code", 200);
 		return m;
 	}
@@ -2037,7 +2038,7 @@ final class Api {
 				post.append(post.length() > 0 ? "," : "").append(p.get("workName"));
 			M company = user(str(u.get("userCompanyGuid")));
 			l.add(pick(u, "userGuid", "userName", "userRealName", "userPhoto", "userType", "userAnnear")
-					.p("userSpell", u.getOrDefault("userSpell", "")).p("userCompany", company == null ? "" : company.getOrDefault("detailIntermediaryName", ""))
+					.p("userSpell", u.getOrDefault("userSpell", u.get("userName"))).p("userCompany", company == null ? "" : company.getOrDefault("detailIntermediaryName", ""))
 					.p("intermediaryName", u.getOrDefault("detailIntermediaryName", "")).p("userPost", post.toString()));
 		}
 		return ok().p("time", now()).p("total", l.size()).p("rows", l);

@@ -76,6 +76,7 @@ public class ChatServerTest {
 		MessageManager messages = new MessageManager(app);
 		waitUntil("the message stored as sent", () -> find(messages.getMessagesFrom(b, 0), text) != null);
 
+		// b was not online: the chat server keeps the message and hands it over at b's chat login
 		loginAsCustomer(b);
 		awaitChatLogin(b);
 		waitUntil("the message received and stored for b", () -> find(messages.getMessagesFrom(a, 0), text) != null);

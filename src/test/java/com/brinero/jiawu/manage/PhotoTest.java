@@ -42,6 +42,7 @@ public class PhotoTest {
 	@Before
 	public void setUp() {
 		startStandIns();
+		org.robolectric.shadows.ShadowLog.stream = System.out;
 	}
 
 	@Test
@@ -68,8 +69,14 @@ public class PhotoTest {
 				assertEquals(1.0, cut.getIntent().getDoubleExtra("widthHeightRatio", -1), 0);
 				waitUntil("picture loaded", () -> ((ImageView) cut.findViewById(R.id.cutView)).getDrawable() != null);
 				cut.cut(null);
+				System.out.println("CUT " + cut.isFinishing() + " " + shadowOf(cut).getResultCode() + " " + shadowOf(cut).getResultIntent().getExtras());
 			});
-			waitUntil("photo uploaded", photo::isFinishing);
+			try { waitUntil("photo uploaded", photo::isFinishing); } catch (AssertionError e) {
+				System.out.println("FILES " + java.util.Arrays.toString(new File(Constants.imageDir).list()) + " extras " + shadowOf(photo).getResultIntent());
+				try { java.lang.reflect.Field f = photo.getClass().getDeclaredField("photoGuid"); f.setAccessible(true); System.out.println("GUID " + f.get(photo));
+				f = photo.getClass().getDeclaredField("bitmap"); f.setAccessible(true); System.out.println("BMP " + f.get(photo)); } catch (Exception x) { x.printStackTrace(System.out); }
+				Thread.getAllStackTraces().forEach((t, st) -> { if (t.getName().startsWith("pool")) { System.out.println("THREAD " + t.getName()); for (StackTraceElement el : st) System.out.println("   " + el); } });
+				throw e; }
 		});
 		Bitmap cropped = BitmapFactory.decodeFile(Constants.imageDir + "/cutPic.png");
 		assertEquals(cropped.getWidth(), cropped.getHeight());

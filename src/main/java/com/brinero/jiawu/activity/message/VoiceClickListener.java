@@ -35,7 +35,7 @@ class VoiceClickListener implements View.OnClickListener {
 		adapter.activity.recordName = message.getNickname();
 		adapter.activity.deletePosition = position;
 
-		if (message.getUsername().equals(adapter.activity.myInfo.getRemark())) {
+		if (message.getUsername().equals(adapter.activity.myInfo.getCustomerName())) {
 			holder.summary.setBackgroundResource(R.anim.play_voice_to);
 		} else {
 			holder.summary.setBackgroundResource(R.anim.play_voice_from);

@@ -20,8 +20,7 @@ class WorkListItemClickListener implements AdapterView.OnItemClickListener {
         if (position < activity.works.size()) {
             Intent t = new Intent(activity.getApplicationContext(), ServiceDetailsActivity.class);
             MemberBrief brief = (MemberBrief) activity.works.get(position);
-            // The guid extra carries getNickname().
-            t.putExtra("guid", brief.getNickname());
+            t.putExtra("guid", brief.getGuid());
             t.putExtra("selectedWorkName", ServiceWorkListActivity.workName);
             t.putExtra("workGuid", activity.workGuid);
             activity.startActivity(t);

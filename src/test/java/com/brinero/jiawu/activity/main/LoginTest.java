@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -14,8 +15,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
@@ -115,6 +121,61 @@ public class LoginTest {
 		waitUntil("server's message", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(Apps.profile);
 		assertTrue(login.findViewById(R.id.login).isEnabled());
+	}
+
+	/** The phone's SMS inbox: the one text the test puts there. */
+	public static class SmsInbox extends ContentProvider {
+		static String body;
+
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+			MatrixCursor rows = new MatrixCursor(new String[] { "_id", "address", "body", "date" });
+			rows.addRow(new Object[] { 1, "106900000000", body, System.currentTimeMillis() });
+			return rows;
+		}
+
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void theCodeComesByVoiceOrIsFilledFromTheIncomingSms() {
+		String phone = "13800000001";
+		PersonLoginActivity login = start(PersonLoginActivity.class, new Intent(app, PersonLoginActivity.class));
+		((EditText) login.findViewById(R.id.et_mobile)).setText(phone);
+		String before = StubServer.lastCode(phone);
+		click(login, R.id.tv_voice);
+		AlertDialog voice = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("语音验证码", ((android.widget.TextView) voice.getWindow().findViewById(R.id.tv_dialog_title)).getText().toString());
+		voice.getWindow().findViewById(R.id.btn_Y).performClick();
+		waitUntil("voice code on its way", () -> "请稍等...".equals(ShadowToast.getTextOfLatestToast()));
+		assertNotEquals(before, StubServer.lastCode(phone));
+
+		Robolectric.setupContentProvider(SmsInbox.class, "sms");
+		String voiced = StubServer.lastCode(phone);
+		click(login, R.id.btn_vertification);
+		waitUntil("code sent", () -> !voiced.equals(StubServer.lastCode(phone)));
+		SmsInbox.body = "【星河保洁】您的验证码是" + StubServer.lastCode(phone);
+		app.getContentResolver().notifyChange(Uri.parse("content://sms/inbox"), null);
+		waitUntil("code filled from the SMS", () -> StubServer.lastCode(phone).equals(text(login, R.id.et_vertification_code)));
+		click(login, R.id.login);
+		waitUntil("logged in", () -> Apps.profile != null && login.isFinishing());
 	}
 
 	@Test

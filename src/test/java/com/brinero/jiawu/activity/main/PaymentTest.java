@@ -127,9 +127,14 @@ public class PaymentTest {
 		dialog.findViewById(R.id.btn_Y).performClick();
 		Intent done = nextStarted(pay);
 		assertEquals(PaysuccessActivity.class.getName(), done.getComponent().getClassName());
-		assertEquals("您已成功支付30元", text(start(PaysuccessActivity.class, done), R.id.money_payed));
+		PaysuccessActivity success = start(PaysuccessActivity.class, done);
+		assertEquals("您已成功支付30元", text(success, R.id.money_payed));
 		assertEquals(before - 30, balance());
 		assertEquals("30", order(guid).get("dealMoney"));
+		success.cancel(null);
+		shadowOf(pay).receiveResult(done, shadowOf(success).getResultCode(), shadowOf(success).getResultIntent());
+		assertTrue(pay.isFinishing());
+		assertEquals(1, shadowOf(pay).getResultIntent().getIntExtra("payStatus", 0));
 	}
 
 	@Test

@@ -89,11 +89,7 @@ public class RegistrationTest {
 				.putExtra("province", "北京").putExtra("provinceIndex", 1).putExtra("cityIndex", 1));
 		assertEquals("北京", text(register, R.id.tv_city));
 		click(register, R.id.btn_register);
-		try { waitUntil("registered", () -> Apps.profile != null && register.isFinishing()); } catch (AssertionError e) {
-			System.out.println("DEBUG toast=" + ShadowToast.getTextOfLatestToast() + " profile=" + Apps.profile + " fin=" + register.isFinishing() + " city=" + register.city);
-			Thread.getAllStackTraces().forEach((t, st) -> { if (t.getName().startsWith("pool")) { System.out.println("THREAD " + t.getName() + " " + t.getState()); for (int i = 0; i < Math.min(12, st.length); i++) System.out.println("    " + st[i]); } });
-			try { new RegisterRunnable(register).run(); } catch (Throwable t) { t.printStackTrace(System.out); }
-			throw e; }
+		waitUntil("registered", () -> Apps.profile != null && register.isFinishing());
 	}
 
 	@Test

@@ -204,6 +204,9 @@ public class WalletTest {
 
 		ManageTurnOutLog history = start(ManageTurnOutLog.class, intent(ManageTurnOutLog.class));
 		waitUntil("withdrawal history", () -> rows(history, R.id.lv_log) >= 2);
+		ManageUserRechargeSpendingList book = start(ManageUserRechargeSpendingList.class,
+				intent(ManageUserRechargeSpendingList.class).putExtra("user", user));
+		waitUntil("account book", () -> rows(book, R.id.employee_of_intermediary) >= 2);
 	}
 
 	@Test
@@ -266,6 +269,7 @@ public class WalletTest {
 		loginAsProvider("jiajie");
 		ManageVerificateCouponActivity screen = start(ManageVerificateCouponActivity.class,
 				intent(ManageVerificateCouponActivity.class));
+		waitUntil("received tab loaded", () -> screen.loadView.getVisibility() == View.GONE);
 		click(screen, R.id.tv_verificate_coupon);
 		screen.serialInput.setText("12345678");
 		click(screen, R.id.tv_ok);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Date;
 
 import org.junit.Before;
@@ -42,6 +43,7 @@ import com.brinero.jiawu.im.XmppService;
 import com.brinero.jiawu.message.model.ContactInfo;
 import com.brinero.jiawu.message.model.UserProfile;
 import com.brinero.jiawu.overall.conf.Apps;
+import com.brinero.jiawu.overall.conf.Constants;
 import com.brinero.jiawu.overall.helper.PrefsHelper;
 import com.brinero.jiawu.overall.util.DateUtil;
 import com.brinero.jiawu.overall.util.GuidGenerator;
@@ -64,12 +66,12 @@ public class MessagesTest {
 	@Test
 	public void conversationListShowsEachConversationAndRefreshesOnBroadcast() {
 		String x = "friend" + ++serial, y = "friend" + ++serial;
-		receive(x, "你好，我是" + x);
+		receive(x, "你好，我是" + x, -1);
 		MessageMainActivity list = start(MessageMainActivity.class, new Intent(app, MessageMainActivity.class));
 		ListView rows = (ListView) list.findViewById(R.id.message_ListView);
 		assertEquals("你好，我是" + x, rowText(rows, x, R.id.tv_contact_content));
 
-		receive(y, "在吗");
+		receive(y, "在吗", -1);
 		app.sendBroadcast(new Intent("RefreshListView"));
 		waitUntil("the new conversation listed", () -> position(rows, y) >= 0);
 		assertEquals("在吗", rowText(rows, y, R.id.tv_contact_content));
@@ -82,8 +84,8 @@ public class MessagesTest {
 	@Test
 	public void longPressDeletesOneConversationOrClearsAllAfterConfirm() {
 		String x = "friend" + ++serial, y = "friend" + ++serial;
-		receive(x, "一");
-		receive(y, "二");
+		receive(x, "一", -1);
+		receive(y, "二", -1);
 		MessageMainActivity list = start(MessageMainActivity.class, new Intent(app, MessageMainActivity.class));
 		ListView rows = (ListView) list.findViewById(R.id.message_ListView);
 		longPress(rows, position(rows, x));
@@ -101,7 +103,7 @@ public class MessagesTest {
 	@Test
 	public void longPressOnAMessageCopiesOrDeletesIt() {
 		String x = "friend" + ++serial;
-		receive(x, "明天九点");
+		receive(x, "明天九点", -1);
 		chatService();
 		MessagePrivateActivity chat = start(MessagePrivateActivity.class, new Intent(app, MessagePrivateActivity.class)
 				.putExtra("name", x).putExtra("guid", "G" + x));
@@ -142,6 +144,29 @@ public class MessagesTest {
 		Intent viewer = nextStarted(chat);
 		assertEquals(ImageBrowseActivity.class.getName(), viewer.getComponent().getClassName());
 		assertEquals(((UserProfile) chat.messages.get(0)).getPosition(), viewer.getStringExtra("image"));
+	}
+
+	@Test
+	public void voiceMessageIsDownloadedOnTapAndTheEarpieceToggled() throws Exception {
+		String x = "friend" + ++serial;
+		File recording = new File(app.getCacheDir(), x + ".amr");
+		Files.write(recording.toPath(), "#!AMR\n".getBytes());
+		String url = new MessageManager(app).sendRequest(recording.getPath());
+		assertTrue(url, url.startsWith("http://svc.example:7080/"));
+		receive(x, url, 3);
+		chatService();
+		MessagePrivateActivity chat = start(MessagePrivateActivity.class, new Intent(app, MessagePrivateActivity.class)
+				.putExtra("name", x).putExtra("guid", "G" + x));
+		View row = shown(chat).getView(0, null, chat.chatListView);
+		row.findViewById(R.id.chatbg).performClick();
+		File local = new File(Constants.audioDir, url.substring(url.lastIndexOf('/') + 1));
+		waitUntil("the voice downloaded", () -> local.length() == recording.length());
+		assertEquals(0, ((UserProfile) new MessageManager(app).getMessagesFrom(x, 0).get(0)).getScore());
+
+		row.findViewById(R.id.chatbg).performLongClick();
+		menuItem(R.id.text1).performClick();
+		assertEquals(1, new PrefsHelper(app, "SETTING_SHAREP").getInt("listenInCall", 0));
+		assertEquals(app.getString(R.string.listenInOut), chat.adapter.voiceOtherLabels.get(0));
 	}
 
 	@Test
@@ -209,12 +234,12 @@ public class MessagesTest {
 		return service;
 	}
 
-	/** Stores a message from another user as the chat service does on receipt. */
-	private void receive(String from, String text) {
+	/** Stores a message from another user as the chat service does on receipt (age: -1 text, seconds of voice). */
+	private void receive(String from, String text, int age) {
 		UserProfile m = new UserProfile();
 		m.setNickname(GuidGenerator.generate());
 		m.setHometown("好友" + from);
-		m.setAge(-1);
+		m.setAge(age);
 		m.setRemark(DateUtil.format((Date) null, 19));
 		m.setDepartment(DateUtil.format((Date) null, 19));
 		m.setPosition(text);

@@ -84,5 +84,19 @@ public class OrdersTest {
 		assertEquals("取消成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals(4, serverOrder(reqGuid).getMinAge());
 		assertEquals(4, new EvaluationService(app).queryRecord(reqGuid).getMinAge());
+
+		OrderListMainActivity tab = start(OrderListMainActivity.class, new Intent(app, OrderListMainActivity.class));
+		tab.historyOrder(null);
+		HistoryOrderActivity history = start(HistoryOrderActivity.class, nextStarted(tab));
+		ListView closed = (ListView) history.findViewById(R.id.listView);
+		waitUntil("the history", () -> closed.getAdapter().getCount() > closed.getFooterViewsCount());
+	}
+
+	@Test
+	public void historyWithoutClosedOrdersSaysNoOrders() {
+		loginAsProvider("haijia", "123456");
+		HistoryOrderActivity history = start(HistoryOrderActivity.class, new Intent(app, HistoryOrderActivity.class));
+		waitUntil("no orders", () -> history.findViewById(R.id.not_order).isShown());
+		assertEquals(0, ((ListView) history.findViewById(R.id.listView)).getAdapter().getCount());
 	}
 }

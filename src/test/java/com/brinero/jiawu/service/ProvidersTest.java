@@ -1,0 +1,87 @@
+package com.brinero.jiawu.service;
+
+import static com.brinero.jiawu.AppTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.brinero.jiawu.R;
+import com.brinero.jiawu.activity.main.LoginActivity;
+import com.brinero.jiawu.activity.service.SelectAddressActivity;
+import com.brinero.jiawu.activity.service.ServiceDetailsActivity;
+import com.brinero.jiawu.activity.service.ServiceWorkListActivity;
+import com.brinero.jiawu.activity.service.SiftActivity;
+import com.brinero.jiawu.overall.conf.Apps;
+
+/** Providers of a work type: workers and companies, sorted and filtered, release from there. */
+@RunWith(RobolectricTestRunner.class)
+public class ProvidersTest {
+
+	@Before
+	public void setUp() {
+		startStandIns();
+	}
+
+	private static void deliver(Activity to, int request, Activity from) {
+		ReflectionHelpers.callInstanceMethod(Activity.class, to, "onActivityResult", ClassParameter.from(int.class, request),
+				ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, shadowOf(from).getResultIntent()));
+	}
+
+	@Test
+	public void workersAndCompaniesOfAWorkAreSortedAndFiltered() {
+		Apps.profile = null;
+		Apps.city = "北京";
+		Apps.province = "北京";
+		Apps.provinceIndex = 0;
+		Apps.cityIndex = 0;
+		ServiceWorkListActivity providers = start(ServiceWorkListActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ServiceWorkListActivity.class).putExtra("workName", "日常保洁")
+						.putExtra("workGuid", "f80aff2bf0cc523ed14c9011f80f8873").putExtra("parentWorkName", "保洁")
+						.putExtra("parentWorkGuid", "").putExtra("city", "北京"));
+		ListView list = (ListView) providers.findViewById(R.id.lv_service_worklist);
+		waitUntil("workers", () -> list.getAdapter() != null && list.getCount() > list.getFooterViewsCount());
+
+		providers.selectCompany(null);
+		waitUntil("companies", () -> list.getCount() > list.getFooterViewsCount());
+		list.performItemClick(null, 0, 0);
+		Intent detail = nextStarted(providers);
+		assertEquals(ServiceDetailsActivity.class.getName(), detail.getComponent().getClassName());
+		assertNotNull(detail.getStringExtra("guid"));
+
+		// sort by rating within 3 km
+		providers.sift(null);
+		Intent siftIntent = nextStarted(providers);
+		assertEquals(SiftActivity.class.getName(), siftIntent.getComponent().getClassName());
+		SiftActivity sift = start(SiftActivity.class, siftIntent);
+		sift.findViewById(R.id.rlay_evaluate).performClick();
+		sift.selectDistence(null);
+		SelectAddressActivity area = start(SelectAddressActivity.class, nextStarted(sift));
+		ListView left = (ListView) area.findViewById(R.id.left_listview);
+		ListView right = (ListView) area.findViewById(R.id.right_listview);
+		left.performItemClick(null, 0, 0);
+		right.performItemClick(null, 2, 2);
+		area.findViewById(R.id.rlay_app_title_right).performClick();
+		assertTrue(area.isFinishing());
+		deliver(sift, 0, area);
+		sift.findViewById(R.id.rlay_app_title_right).performClick();
+		Intent chosen = shadowOf(sift).getResultIntent();
+		assertEquals(2, chosen.getIntExtra("orderByTerm", -1));
+		assertFalse(chosen.getStringExtra("orderRange").isEmpty());
+		deliver(providers, 257, sift);
+		waitUntil("sorted companies", () -> list.getCount() > list.getFooterViewsCount());
+
+		providers.releaseRequirements(null);
+		assertEquals(LoginActivity.class.getName(), nextStarted(providers).getComponent().getClassName());
+	}
+}
