@@ -1,15 +1,12 @@
 package com.brinero.jiawu.manage;
 
-import static com.brinero.jiawu.AppTestSupport.click;
+import static com.brinero.jiawu.AppTestSupport.loginAsProvider;
 import static com.brinero.jiawu.AppTestSupport.start;
-import static com.brinero.jiawu.AppTestSupport.waitUntil;
-
-import org.robolectric.RuntimeEnvironment;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.function.Consumer;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import android.app.Activity;
@@ -18,10 +15,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.brinero.jiawu.R;
 import com.brinero.jiawu.account.UserHttp;
-import com.brinero.jiawu.activity.main.CompanyLoginActivity;
 import com.brinero.jiawu.activity.manage.ManageMainActivityNew;
+import com.brinero.jiawu.im.XmppManager;
 import com.brinero.jiawu.model.OrderRecord;
 import com.brinero.jiawu.overall.conf.Apps;
 import com.brinero.jiawu.overall.helper.PrefsHelper;
@@ -29,7 +25,7 @@ import com.brinero.jiawu.overall.util.Md5Utils;
 
 import stubserver.StubServer;
 
-/** The me-tab tests' accounts: a fresh customer made through the app's own calls, logged in on its login screen. */
+/** The me-tab tests' accounts (a fresh customer made through the app's own calls, logged in on its login screen) and screen steps. */
 final class Me {
 
 	private static int count;
@@ -69,10 +65,12 @@ final class Me {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
+	/** What the app's logout leaves: no profile, no stored user, the chat connection closed. */
 	static void logout() {
 		Apps.profile = null;
 		ManageMainActivityNew.setManageState(-1);
 		new PrefsHelper(RuntimeEnvironment.getApplication()).putString("userGuid", "");
+		XmppManager.getInstance(RuntimeEnvironment.getApplication()).closeConnection();
 	}
 
 	/** Registers a customer with the phone's code and password 123456, then logs in as that customer. */
@@ -86,11 +84,6 @@ final class Me {
 
 	static OrderRecord login(String name, String password) {
 		logout();
-		CompanyLoginActivity login = start(CompanyLoginActivity.class, new Intent());
-		type(login, R.id.usernameUnregisterEditText, name);
-		type(login, R.id.passwordUnregisterEditText, password);
-		click(login, R.id.unregisterLoginBtn);
-		waitUntil("login of " + name, () -> Apps.profile != null && login.isFinishing());
-		return Apps.profile;
+		return loginAsProvider(name, password);
 	}
 }

@@ -9,22 +9,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.net.Uri;
 import android.widget.ImageView;
 
@@ -33,26 +32,21 @@ import com.brinero.jiawu.activity.manage.ManageUserInfoActivity;
 import com.brinero.jiawu.activity.manage.ManageUserPhotoActivity;
 import com.brinero.jiawu.activity.manage.PictureCutActivity;
 import com.brinero.jiawu.overall.conf.Constants;
+import com.brinero.jiawu.overall.view.CutImageView;
 
 /** Job 3: a picked picture is cropped at the ratio the caller asks, uploaded and shown as the new photo. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoTest {
 
 	@Before
 	public void setUp() {
 		startStandIns();
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 	}
 
 	@Test
 	public void pickedPictureIsCroppedSquareUploadedAndShown() throws Exception {
 		File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-		Bitmap wide = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
-		wide.eraseColor(Color.BLUE);
-		try (FileOutputStream out = new FileOutputStream(picked)) {
-			wide.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		ImageIO.write(new BufferedImage(400, 200, BufferedImage.TYPE_INT_RGB), "png", picked);
 		String phone = Me.freshPhone();
 		Me.newCustomer(phone);
 		ManageUserInfoActivity info = start(ManageUserInfoActivity.class, new Intent());
@@ -67,19 +61,15 @@ public class PhotoTest {
 			shadowOf(photo).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 			forResult(photo, PictureCutActivity.class, cut -> {
 				assertEquals(1.0, cut.getIntent().getDoubleExtra("widthHeightRatio", -1), 0);
-				waitUntil("picture loaded", () -> ((ImageView) cut.findViewById(R.id.cutView)).getDrawable() != null);
+				CutImageView frame = (CutImageView) cut.findViewById(R.id.cutView);
+				waitUntil("picture loaded", () -> frame.getDrawable() != null);
+				Bitmap square = frame.getCutBitmap();
+				assertEquals(square.getWidth(), square.getHeight());
 				cut.cut(null);
-				System.out.println("CUT " + cut.isFinishing() + " " + shadowOf(cut).getResultCode() + " " + shadowOf(cut).getResultIntent().getExtras());
 			});
-			try { waitUntil("photo uploaded", photo::isFinishing); } catch (AssertionError e) {
-				System.out.println("FILES " + java.util.Arrays.toString(new File(Constants.imageDir).list()) + " extras " + shadowOf(photo).getResultIntent());
-				try { java.lang.reflect.Field f = photo.getClass().getDeclaredField("photoGuid"); f.setAccessible(true); System.out.println("GUID " + f.get(photo));
-				f = photo.getClass().getDeclaredField("bitmap"); f.setAccessible(true); System.out.println("BMP " + f.get(photo)); } catch (Exception x) { x.printStackTrace(System.out); }
-				Thread.getAllStackTraces().forEach((t, st) -> { if (t.getName().startsWith("pool")) { System.out.println("THREAD " + t.getName()); for (StackTraceElement el : st) System.out.println("   " + el); } });
-				throw e; }
+			waitUntil("photo uploaded", photo::isFinishing);
 		});
-		Bitmap cropped = BitmapFactory.decodeFile(Constants.imageDir + "/cutPic.png");
-		assertEquals(cropped.getWidth(), cropped.getHeight());
+		assertTrue(new File(Constants.imageDir + "/cutPic.png").exists());
 		assertTrue(shown.getDrawable() != before);
 
 		String small = Me.login(phone, "123456").getStatus();

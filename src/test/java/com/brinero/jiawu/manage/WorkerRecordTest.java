@@ -21,9 +21,13 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.brinero.jiawu.R;
+import com.brinero.jiawu.activity.manage.AreaActivity;
+import com.brinero.jiawu.activity.manage.CityActivity;
+import com.brinero.jiawu.activity.manage.DistinctActivity;
 import com.brinero.jiawu.activity.manage.ManageUserCityActivity;
 import com.brinero.jiawu.activity.manage.ManageUserDetailActivity;
 import com.brinero.jiawu.activity.manage.PropertyChoseActivity;
+import com.brinero.jiawu.activity.manage.ProvinceActivity;
 import com.brinero.jiawu.model.OrderRecord;
 
 /** Job 6: the worker's own record is saved on the server and loaded again; an invalid ID number or phone is refused. */
@@ -58,6 +62,20 @@ public class WorkerRecordTest {
 			forResult(provinces, PropertyChoseActivity.class, cities -> tapItem(cities, R.id.property_content_listView, 0));
 		});
 		String nativePlace = text(detail, R.id.user_register_value);
+		tapRow(detail, R.id.tv_user_service_area);
+		int list = R.id.FilingShowFirst_aListView;
+		forResult(detail, ProvinceActivity.class, province -> {
+			tapItem(province, list, 0);
+			forResult(province, CityActivity.class, city -> {
+				tapItem(city, list, 0);
+				forResult(city, DistinctActivity.class, district -> {
+					tapItem(district, list, 0);
+					forResult(district, AreaActivity.class, area -> tapItem(area, list, 0));
+				});
+			});
+		});
+		String serviceArea = text(detail, R.id.tv_user_service_area);
+		assertEquals(3, serviceArea.split("  ").length);
 		click(detail, R.id.relay_release);
 		waitUntil("saved", () -> "更新成功".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -69,6 +87,7 @@ public class WorkerRecordTest {
 		assertEquals(phone, text(again, R.id.edit_user_phone_value));
 		assertEquals("大专", text(again, R.id.user_record_value));
 		assertEquals(nativePlace, text(again, R.id.user_register_value));
+		assertEquals(serviceArea, text(again, R.id.tv_user_service_area));
 	}
 
 	@Test

@@ -41,8 +41,6 @@ import com.brinero.jiawu.overall.helper.PrefsHelper;
 @Config(shadows = { ServiceTests.NoSdkSandbox.class, ServiceTests.EmbeddedActivity.class, ServiceTests.EmbeddedActivityGroup.class })
 public class HomeTabTest {
 
-	private static final Context APP = RuntimeEnvironment.getApplication();
-
 	@Before
 	public void setUp() {
 		startStandIns();
@@ -50,7 +48,7 @@ public class HomeTabTest {
 
 	static ServiceMainActivity homeTab(String city) {
 		Apps.city = city;
-		MainActivity main = start(MainActivity.class, new Intent(APP, MainActivity.class));
+		MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
 		return (ServiceMainActivity) main.getLocalActivityManager().getActivity("home");
 	}
 
@@ -82,7 +80,7 @@ public class HomeTabTest {
 		ReflectionHelpers.callInstanceMethod(Activity.class, home, "onActivityResult", ClassParameter.from(int.class, 1),
 				ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, chosen));
 		assertEquals("上海", text(home, R.id.service_city));
-		assertEquals("上海", new PrefsHelper(APP).getString("city", ""));
+		assertEquals("上海", new PrefsHelper(RuntimeEnvironment.getApplication()).getString("city", ""));
 		waitUntil("grids of 上海", () -> shortGrid.getAdapter().getCount() > 1 && home.findViewById(R.id.main_gridview).isShown());
 
 		// Back asks before leaving
@@ -119,7 +117,7 @@ public class HomeTabTest {
 		Bundle address = new Bundle();
 		address.putString("city", "上海市");
 		fix.setExtras(address);
-		LocationManager locations = (LocationManager) APP.getSystemService(Context.LOCATION_SERVICE);
+		LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 		waitUntil("located city", () -> {
 			shadowOf(locations).simulateLocation(fix);
 			return "上海".equals(Apps.location_city);

@@ -678,6 +678,7 @@ public class ReleaseReqActivityNew extends GestureActivity {
 		Intent _intent = new Intent(this,AvailableCouponActivity.class);
 		_intent.putExtra("workGuid", workGuid);
 		_intent.putExtra("couponGuid", couponGuid);
+		_intent.putExtra("coupon", coupon);
 		if (1==releaseType) {
 			_intent.putExtra("detailGuid", targetUserGuid);
 		}

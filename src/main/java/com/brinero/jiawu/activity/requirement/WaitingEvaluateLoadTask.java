@@ -2,6 +2,7 @@ package com.brinero.jiawu.activity.requirement;
 
 import android.os.Message;
 
+import com.brinero.jiawu.overall.conf.Apps;
 import com.brinero.jiawu.request.RequirementManager;
 
 import java.util.List;
@@ -20,7 +21,10 @@ class WaitingEvaluateLoadTask implements Runnable {
 
     @Override
     public void run() {
-        List requirements = (new RequirementManager(activity.getApplicationContext())).getPendingRequirements();
+        RequirementManager manager = new RequirementManager(activity.getApplicationContext());
+        // Brings the stored requirement messages up to date with the server before listing.
+        manager.refresh(Apps.avatarUrl);
+        List requirements = manager.getPendingRequirements();
         // A null result keeps the previous list, so a failed fetch still redraws the old data.
         if( requirements != null)
             activity.requirements = requirements;

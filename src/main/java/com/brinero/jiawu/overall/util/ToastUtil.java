@@ -8,8 +8,9 @@ import android.widget.Toast;
  */
 public class ToastUtil {
 
+	/** A null text shows as an empty toast, as the platform's TextView shows null. */
 	public static void show(Context context, String text) {
-		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+		Toast.makeText(context, text == null ? "" : text, Toast.LENGTH_SHORT).show();
 	}
 
 	public static void show(Context context, int resId) {

@@ -19,6 +19,9 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -29,6 +32,7 @@ import android.widget.EditText;
 import com.brinero.jiawu.R;
 import com.brinero.jiawu.data.user.UserRepository;
 import com.brinero.jiawu.im.XmppManager;
+import com.brinero.jiawu.map.MapPostHttp;
 import com.brinero.jiawu.model.OrderRecord;
 import com.brinero.jiawu.overall.conf.Apps;
 import com.brinero.jiawu.overall.helper.PrefsHelper;
@@ -193,6 +197,22 @@ public class LoginTest {
 		Intent next = nextStarted(login);
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(1, next.getIntExtra("notify", 0));
+
+		// a worker's login uploads the first location fix
+		OrderRecord worker = loginAsProvider("13700000003", "123456");
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLongitude(116.4351);
+		fix.setLatitude(39.9401);
+		Bundle address = new Bundle();
+		address.putString("city", "北京市");
+		fix.setExtras(address);
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		try {
+			waitUntil("location on the server", () -> "116.4351".equals(new UserRepository(app)
+					.registerUser("13700000003", "123456", "", 0, "").getEmail()));
+		} finally {
+			new MapPostHttp(app).updateLocation(worker.getCustomerName(), 116.435, 39.94, "");
+		}
 	}
 
 	@Test

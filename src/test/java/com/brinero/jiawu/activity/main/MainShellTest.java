@@ -59,6 +59,7 @@ public class MainShellTest {
 
 	@After
 	public void tearDown() {
+		MainActivity.startupFlag = 0;
 		StubServer.publishVersion(1, "1.8.0", 0, "修复若干问题，提升稳定性");
 	}
 

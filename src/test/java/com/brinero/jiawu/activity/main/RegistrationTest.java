@@ -107,6 +107,9 @@ public class RegistrationTest {
 		NotificationManager notes = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertTrue(shadowOf(notes).getAllNotifications().size() > 0);
 		assertTrue(register.registerButton.isEnabled());
+		type(register, R.id.et_vertification_code, StubServer.lastCode(phone).substring(1));
+		assertFalse(register.registerButton.isEnabled());
+		type(register, R.id.et_vertification_code, StubServer.lastCode(phone));
 
 		click(register, R.id.usePrivacyClause);
 		assertEquals(TermsAndPolicyActivity.class.getName(), nextStarted(register).getComponent().getClassName());

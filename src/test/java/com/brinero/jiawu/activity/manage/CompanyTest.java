@@ -13,7 +13,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
 import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.TextView;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,6 +30,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.brinero.jiawu.R;
+import com.brinero.jiawu.account.UserHttp;
+import com.brinero.jiawu.data.account.DataCacheFacade;
+import com.brinero.jiawu.model.coupon.Detail;
+import com.brinero.jiawu.overall.conf.Constants;
+import com.brinero.jiawu.overall.util.Md5Utils;
+
+import stubserver.StubServer;
 import com.brinero.jiawu.activity.service.ServiceDetailsActivity;
 import com.brinero.jiawu.business.ContactBusiness;
 import com.brinero.jiawu.map.ServiceHttp;
@@ -178,21 +194,90 @@ public class CompanyTest {
 		assertEquals(1L, new ServiceHttp(RuntimeEnvironment.getApplication()).addContact(fan.getCustomerName(), JIAJIE, 0));
 		loginAsProvider("jiajie");
 		ManageFansMainActivity fans = start(ManageFansMainActivity.class, intent(ManageFansMainActivity.class));
-		waitUntil("the new fan", () -> indexOfFan(fans, fan.getCustomerName()) >= 0);
-		int row = indexOfFan(fans, fan.getCustomerName()) + 1;
 		ListView list = ((AlphabetListView) fans.findViewById(R.id.tsc_aListView)).listView;
+		waitUntil("the new fan", () -> rowOf(list, fan.getCustomerName()) > 0);
+		int row = rowOf(list, fan.getCustomerName());
 		list.getOnItemClickListener().onItemClick(list, null, row, row);
 		Intent detail = nextStarted(fans);
 		assertEquals(ServiceDetailsActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(fan.getCustomerName(), detail.getStringExtra("guid"));
 	}
 
-	static int indexOfFan(ManageFansMainActivity fans, String guid) {
-		for (int i = 0; i < fans.fansList.size(); i++) {
-			if (guid.equals(((ElderProfile) fans.fansList.get(i)).getName())) {
+	/** The list row (after the header) showing the user with this guid, or -1. */
+	static int rowOf(ListView list, String guid) {
+		for (int i = 1; i < list.getCount(); i++) {
+			Object item = list.getItemAtPosition(i);
+			if (item instanceof ElderProfile && guid.equals(((ElderProfile) item).getName())) {
 				return i;
 			}
 		}
 		return -1;
+	}
+
+	/** A picture the photo screens leave behind: the cropped file in imageDir, and the result they hand back. */
+	static Intent photo(String name) throws IOException {
+		new File(Constants.imageDir).mkdirs();
+		for (String size : new String[] { "_s.png", "_b.png" }) {
+			try (FileOutputStream out = new FileOutputStream(new File(Constants.imageDir, name + size))) {
+				Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+		}
+		return new Intent().putExtra("img_small", Constants.storageDir + "/" + name + "_s.png")
+				.putExtra("img_big", Constants.storageDir + "/" + name + "_b.png");
+	}
+
+	@Test
+	public void shopProfileFilledPlacedOnMapAndSubmittedForReview() throws IOException {
+		String phone = "135" + String.format("%08d", System.currentTimeMillis() % 100000000);
+		UserHttp api = new UserHttp(RuntimeEnvironment.getApplication());
+		api.checkPhone(phone);
+		assertNotNull(api.register("北京", phone, StubServer.lastCode(phone), Md5Utils.md5("123456"), 0, "", ""));
+		OrderRecord shop = loginAsProvider(phone);
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(39.94);
+		fix.setLongitude(116.43);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+
+		ServiceProviderInfo info = start(ServiceProviderInfo.class, intent(ServiceProviderInfo.class));
+		waitUntil("shop record", () -> info.pendingShopInfo != null);
+		((EditText) info.findViewById(R.id.et_shop_name)).setText("好帮手家政");
+		((EditText) info.findViewById(R.id.et_principal)).setText("周明");
+		((TextView) info.findViewById(R.id.tv_shop_create_time)).setText("2015-03-01");
+		((EditText) info.findViewById(R.id.tv_shop_run_time)).setText("08:00-20:00");
+		((EditText) info.findViewById(R.id.et_contact_number)).setText("010-64000009");
+		((TextView) info.findViewById(R.id.tv_shop_details)).setText("保洁保姆");
+		clickText(info, "提交");
+		assertEquals("请完善店铺所在区域！", ShadowToast.getTextOfLatestToast());
+
+		info.getShopArea(null);
+		shadowOf(info).receiveResult(nextStarted(info), Activity.RESULT_OK,
+				new Intent().putExtra("province", "北京  北京  东城区  东直门"));
+		info.findViewById(R.id.rl_shop_address).performClick();
+		Intent toAddress = nextStarted(info);
+		assertEquals("北京  东城区  东直门", toAddress.getStringExtra("distinct"));
+		ManageAddressDetailActivity address = start(ManageAddressDetailActivity.class, toAddress);
+		((EditText) address.findViewById(R.id.detail_address_value)).setText("东直门南大街9号");
+		clickText(address, "下一步");
+		Intent toMap = nextStarted(address);
+		ManageAddressDetailInMap map = start(ManageAddressDetailInMap.class, toMap);
+		clickText(map, "确定");
+		shadowOf(address).receiveResult(toMap, Activity.RESULT_OK, shadowOf(map).getResultIntent());
+		shadowOf(info).receiveResult(toAddress, Activity.RESULT_OK, shadowOf(address).getResultIntent());
+		assertEquals("东直门南大街9号", text(info, R.id.shop_address));
+
+		info.toGetIntermediaryElectronic(null);
+		shadowOf(info).receiveResult(nextStarted(info), Activity.RESULT_OK, photo("lic"));
+		info.toGetShopLogo(null);
+		shadowOf(info).receiveResult(nextStarted(info), Activity.RESULT_OK, photo("logo"));
+		clickText(info, "提交");
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_Y).performClick();
+		waitUntil("submitted", () -> "提交成功,请等待审核！".equals(ShadowToast.getTextOfLatestToast()));
+
+		Detail state = new DataCacheFacade(RuntimeEnvironment.getApplication()).findAddress(shop.getCustomerName());
+		assertEquals(2, state.getQuantity());
+		ServiceProviderInfo again = start(ServiceProviderInfo.class, intent(ServiceProviderInfo.class));
+		waitUntil("saved shop shown", () -> "好帮手家政".equals(text(again, R.id.et_shop_name)));
+		assertFalse(again.findViewById(R.id.et_shop_name).isEnabled());
 	}
 }

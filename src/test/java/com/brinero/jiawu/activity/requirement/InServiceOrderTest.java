@@ -75,6 +75,14 @@ public class InServiceOrderTest {
 		Intent chat = nextStarted(trade);
 		assertEquals(MessagePrivateActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals(JIAJIE, chat.getStringExtra("guid"));
+		// the me tab's waiting-for-evaluation list holds it too
+		WaitingEvaluateListActivity waiting = start(WaitingEvaluateListActivity.class,
+				new Intent(app, WaitingEvaluateListActivity.class).putExtra("userGuid", OrdersTest.CUSTOMER_GUID));
+		ListView toRate = (ListView) waiting.findViewById(R.id.lv_requirement);
+		waitUntil("the orders to evaluate", () -> toRate.getAdapter() != null && toRate.getAdapter().getCount() > 0);
+		shadowOf(toRate).performItemClick(0);
+		assertEquals(reqGuid, nextStarted(waiting).getStringExtra("requirementGuid"));
+
 		click(trade, R.id.btn_eva);
 		Intent toEvaluate = nextStarted(trade);
 

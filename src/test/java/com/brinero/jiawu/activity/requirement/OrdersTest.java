@@ -19,7 +19,9 @@ import android.widget.ListView;
 
 import com.brinero.jiawu.R;
 import com.brinero.jiawu.data.rating.EvaluationService;
+import com.brinero.jiawu.activity.message.MessagePrivateActivity;
 import com.brinero.jiawu.dto.member.JobOrder;
+import com.brinero.jiawu.message.model.DetailInfo;
 
 /** Jobs 1 and 4: the customer's orders tab and managing a published order. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,10 +45,12 @@ public class OrdersTest {
 
 	@Test
 	public void ordersTabListsCurrentOrdersAndOpensTheOrder() {
-		String reqGuid = PublishRequirementTest.publish().getStringExtra("reqGuid");
 		OrderListMainActivity tab = start(OrderListMainActivity.class, new Intent(app, OrderListMainActivity.class));
 		ListView list = (ListView) tab.findViewById(R.id.listView);
-		waitUntil("the orders", () -> tab.orders != null && !tab.orders.isEmpty());
+		// publishing broadcasts the refresh that the open tab reloads on
+		String reqGuid = PublishRequirementTest.publish().getStringExtra("reqGuid");
+		waitUntil("the new order", () -> tab.orders != null && !tab.orders.isEmpty()
+				&& reqGuid.equals(((DetailInfo) tab.orders.get(0)).getCode()));
 		shadowOf(list).performItemClick(1);
 		Intent open = nextStarted(tab);
 		assertEquals(ReleasedReqActivity.class.getName(), open.getComponent().getClassName());
@@ -70,6 +74,17 @@ public class OrdersTest {
 		Intent confirmed = nextStarted(screen);
 		assertEquals(ConfirmEmpSuc.class.getName(), confirmed.getComponent().getClassName());
 		assertEquals(1, serverOrder(reqGuid).getMinAge());
+
+		// reopened, the chosen provider shows with a chat to them, and the order can be shared
+		ReleasedReqActivity chosen = start(ReleasedReqActivity.class,
+				new Intent(app, ReleasedReqActivity.class).putExtra("requirementGuid", reqGuid));
+		waitUntil("the chosen provider", () -> chosen.findViewById(R.id.img_chat).isShown());
+		click(chosen, R.id.img_chat);
+		Intent chat = nextStarted(chosen);
+		assertEquals(MessagePrivateActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals(JIAJIE, chat.getStringExtra("guid"));
+		click(chosen, R.id.rlay_title_right);
+		assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
 	}
 
 	@Test

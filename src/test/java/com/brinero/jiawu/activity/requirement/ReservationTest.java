@@ -18,6 +18,8 @@ import android.content.Intent;
 import android.widget.GridView;
 
 import com.brinero.jiawu.R;
+import com.brinero.jiawu.activity.main.PaymentActivity;
+import com.brinero.jiawu.data.account.SessionCache;
 import com.brinero.jiawu.data.rating.EvaluationService;
 import com.brinero.jiawu.dto.member.JobOrder;
 
@@ -63,5 +65,35 @@ public class ReservationTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_L).performClick();
 		waitUntil("cancelled", () -> "取消成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(4, new EvaluationService(app).fetchRequirement(reqGuid, OrdersTest.CUSTOMER_GUID, null).getMinAge());
+	}
+
+	@Test
+	public void bookingANamedWorkerPublishes() {
+		// as ServiceEmployeeDetailActivity books a company's worker
+		ReleaseReqActivityNew release = start(ReleaseReqActivityNew.class, PublishRequirementTest.publishIntent(1)
+				.putExtra("userGuid", JIAJIE).putExtra("name", "家洁").putExtra("workerUserGuid", InServiceOrderTest.JIAJIE_WORKER)
+				.putExtra("workerUserName", "李阿姨"));
+		assertTrue(text(release, R.id.tv_tip).contains("李阿姨"));
+		PublishRequirementTest.fillForm(release);
+		click(release, R.id.btn_release);
+		Intent booked = nextStarted(release);
+		assertEquals(ReserveSuc.class.getName(), booked.getComponent().getClassName());
+		String reqGuid = booked.getStringExtra("reqGuid");
+		assertEquals(1, new EvaluationService(app).fetchRequirement(reqGuid, OrdersTest.CUSTOMER_GUID, null).getMinAge());
+
+		// once the company sends its worker, the booking's detail offers payment and evaluation
+		assertTrue(new SessionCache(app).saveSession(reqGuid, InServiceOrderTest.JIAJIE_WORKER));
+		DeepCleanDetailActivity detail = start(DeepCleanDetailActivity.class, new Intent(app, DeepCleanDetailActivity.class)
+				.putExtra("userGuid", OrdersTest.CUSTOMER_GUID).putExtra("requirementGuid", reqGuid));
+		waitUntil("the booking", () -> detail.findViewById(R.id.activity_main).isShown());
+		assertEquals("服务中", text(detail, R.id.tv_status));
+		detail.confirm(null);
+		Intent pay = nextStarted(detail);
+		assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals(reqGuid, pay.getStringExtra("guid"));
+		detail.evaEmp(null);
+		Intent evaluate = nextStarted(detail);
+		assertEquals(EvaluateCandidateActivity.class.getName(), evaluate.getComponent().getClassName());
+		assertEquals(reqGuid, evaluate.getStringExtra("requirementGuid"));
 	}
 }
