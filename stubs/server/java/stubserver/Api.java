@@ -1075,8 +1075,23 @@ final class Api {
 		return num(q.get("requirementStage"));
 	}
 
-	void touch(M q) {
-		q.put("requirementUpdateTime", now());
+	private String lastTouch = "";
+
+	/**
+	 * Moves the update time on, a second past the last change if need be: myPublished answers 203
+	 * to a client holding the same time, and lists put the latest change first.
+	 */
+	synchronized void touch(M q) {
+		String t = now();
+		if (t.compareTo(lastTouch) <= 0)
+			try {
+				SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+				t = f.format(new Date(f.parse(lastTouch).getTime() + 1000));
+			} catch (java.text.ParseException e) {
+				throw new IllegalStateException(e);
+			}
+		lastTouch = t;
+		q.put("requirementUpdateTime", t);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -1150,7 +1165,7 @@ final class Api {
 		q = new M().p("requirementGuid", g).p("userGuid", pub.get("userGuid"))
 				.p("requirementWorkGuid", r.s("workGuid")).p("workName", workName(r.s("workGuid")))
 				.p("requirementNumber", new SimpleDateFormat("yyyyMMdd").format(new Date()) + (++reqNumber))
-				.p("requirementPublishTime", now()).p("evaluateState", 0).p("rIsPay", 0).p("rDealMoney", 0)
+				.p("requirementPublishTime", now()).p("evaluateState", 0).p("rIsPay", 3).p("rDealMoney", 0)
 				.p("city", pub.getOrDefault("userRegisterCity", ""));
 		for (String k : new String[] { "requirementType", "requirementContactName", "requirementContactPhone",
 				"requirementAddress", "requirementStartTime", "requirementEndTime", "requirementTimeStage" })
@@ -1676,11 +1691,16 @@ final class Api {
 				.p("action", action).p("money", String.valueOf(money)).p("time", now()).p("desc", desc));
 	}
 
+	/** rIsPay as the app reads it (RequirementHttp, the order screens): 3 unpaid, 1 paid online, 2 paid offline. */
+	static boolean paid(M q) {
+		return num(q.get("rIsPay")) == 1 || num(q.get("rIsPay")) == 2;
+	}
+
 	/** Marks a requirement paid: uses the coupon, credits the provider, stores the deal. */
 	Object settle(M q, String way, int payWay, int deal, int amount, String couponNo) {
 		if (q == null)
 			return env(7002, "没有该需求");
-		if (num(q.get("rIsPay")) == 1)
+		if (paid(q))
 			return env(8001, "该需求已支付");
 		if (stage(q) != 2 && stage(q) != 3)
 			return env(8002, "该需求当前不能支付");
@@ -1691,7 +1711,7 @@ final class Api {
 			uc.p("ucState", 1).p("ucUseTime", now()).p("usedRequirementGuid", q.get("requirementGuid"));
 			q.put("couponNo", uc.get("couponNo"));
 		}
-		q.p("rIsPay", 1).p("rDealMoney", deal).p("amountMoney", amount).p("payWay", payWay).p("payTime", now());
+		q.p("rIsPay", payWay == 3 ? 2 : 1).p("rDealMoney", deal).p("amountMoney", amount).p("payWay", payWay).p("payTime", now());
 		M ou = user(str(q.get("orderUserGuid")));
 		M payee = ou != null && user(str(ou.get("userCompanyGuid"))) != null ? user(str(ou.get("userCompanyGuid"))) : ou;
 		if (payee != null && payWay != 3) {
@@ -1803,7 +1823,7 @@ final class Api {
 	Object dealRecords(Req r) {
 		List<M> l = new ArrayList<>();
 		for (M q : reqs.values())
-			if (num(q.get("rIsPay")) == 1 && relevant(q, r.user()))
+			if (paid(q) && relevant(q, r.user()))
 				l.add(new M().p("requirementPayTime", q.get("payTime")).p("requirementDealMoney", num(q.get("rDealMoney")))
 						.p("requirementPayWay", num(q.get("payWay"))).p("workName", q.get("workName")));
 		return rows(l);

@@ -1,6 +1,7 @@
 package com.brinero.jiawu.manage;
 
 import static com.brinero.jiawu.AppTestSupport.click;
+import static com.brinero.jiawu.AppTestSupport.nextStarted;
 import static com.brinero.jiawu.AppTestSupport.start;
 import static com.brinero.jiawu.AppTestSupport.startStandIns;
 import static com.brinero.jiawu.AppTestSupport.waitUntil;
@@ -28,13 +29,14 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.brinero.jiawu.R;
+import com.brinero.jiawu.activity.manage.ImageBrowseActivity;
 import com.brinero.jiawu.activity.manage.ManageUserInfoActivity;
 import com.brinero.jiawu.activity.manage.ManageUserPhotoActivity;
 import com.brinero.jiawu.activity.manage.PictureCutActivity;
 import com.brinero.jiawu.overall.conf.Constants;
 import com.brinero.jiawu.overall.view.CutImageView;
 
-/** Job 3: a picked picture is cropped at the ratio the caller asks, uploaded and shown as the new photo. */
+/** Job 3: a picked picture is cropped at the ratio the caller asks, uploaded, shown as the new photo and offered large. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoTest {
 
@@ -71,6 +73,10 @@ public class PhotoTest {
 		});
 		assertTrue(new File(Constants.imageDir + "/cutPic.png").exists());
 		assertTrue(shown.getDrawable() != before);
+		click(info, R.id.user_photo_value);
+		Intent browse = nextStarted(info);
+		assertEquals(ImageBrowseActivity.class.getName(), browse.getComponent().getClassName());
+		assertTrue(new File(browse.getStringExtra("image")).exists());
 
 		String small = Me.login(phone, "123456").getStatus();
 		assertTrue(small, small.startsWith("http://svc.example:7080/familyFiles/file/userSmallPhoto/"));

@@ -21,7 +21,7 @@ import com.brinero.jiawu.activity.service.PersonDetailAcitvity;
 
 /** A candidate's detail, chosen after confirmation: the candidate goes back to the caller. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { ServiceTests.NoSdkSandbox.class, ServiceTests.EmbeddedActivity.class, ServiceTests.EmbeddedActivityGroup.class })
+@Config(shadows = NoSdkSandbox.class)
 public class CandidateTest {
 
 	private static final String JIAJIE = "B1C2D3E4F5A60718293A4B5C6D7E8F02";

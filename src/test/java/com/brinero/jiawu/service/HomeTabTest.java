@@ -14,14 +14,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -32,13 +28,16 @@ import com.brinero.jiawu.activity.service.CityActivity;
 import com.brinero.jiawu.activity.service.ServiceDisplayActivity;
 import com.brinero.jiawu.activity.service.ServiceMainActivity;
 import com.brinero.jiawu.activity.service.ServiceTypeActivity;
+import com.brinero.jiawu.activity.service.ServiceWorkListActivity;
 import com.brinero.jiawu.activity.widget.WeatherDetailsActivity;
 import com.brinero.jiawu.overall.conf.Apps;
+import com.brinero.jiawu.overall.helper.AreaHelper;
 import com.brinero.jiawu.overall.helper.PrefsHelper;
+import com.brinero.jiawu.overall.view.AutoScrollBanner;
 
 /** The home tab inside MainActivity: grids, temperature, city choice, entries, weather details. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { ServiceTests.NoSdkSandbox.class, ServiceTests.EmbeddedActivity.class, ServiceTests.EmbeddedActivityGroup.class })
+@Config(shadows = NoSdkSandbox.class)
 public class HomeTabTest {
 
 	@Before
@@ -60,6 +59,8 @@ public class HomeTabTest {
 		assertTrue(((GridView) home.findViewById(R.id.grd_long_work)).getAdapter().getCount() > 0);
 		waitUntil("temperature", () -> text(home, R.id.tv_current_temp).endsWith("℃"));
 		assertEquals("北京", text(home, R.id.service_city));
+		ViewGroup page = (ViewGroup) home.findViewById(R.id.service_page);
+		waitUntil("the adverts' banner", () -> page.getChildAt(0) instanceof AutoScrollBanner);
 
 		// a cell opens the product, the last one ("全部分类") the catalogue
 		shortGrid.performItemClick(null, 0, 0);
@@ -68,6 +69,11 @@ public class HomeTabTest {
 		assertNotNull(product.getStringExtra("guid"));
 		shortGrid.performItemClick(null, shortGrid.getAdapter().getCount() - 1, 0);
 		assertEquals(ServiceTypeActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+		GridView longGrid = (GridView) home.findViewById(R.id.grd_long_work);
+		longGrid.performItemClick(null, 0, 0);
+		Intent providers = nextStarted(home);
+		assertEquals(ServiceWorkListActivity.class.getName(), providers.getComponent().getClassName());
+		assertFalse(providers.getStringExtra("workGuid").isEmpty());
 
 		// choosing 上海 in CityActivity reloads the tab for it
 		home.chooseCity(null);
@@ -81,6 +87,8 @@ public class HomeTabTest {
 				ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, chosen));
 		assertEquals("上海", text(home, R.id.service_city));
 		assertEquals("上海", new PrefsHelper(RuntimeEnvironment.getApplication()).getString("city", ""));
+		// the area filters read the city's districts by its indexes
+		assertTrue(new AreaHelper(RuntimeEnvironment.getApplication()).getDistrictNames(Apps.provinceIndex, Apps.cityIndex).contains("徐汇区"));
 		waitUntil("grids of 上海", () -> shortGrid.getAdapter().getCount() > 1 && home.findViewById(R.id.main_gridview).isShown());
 
 		// Back asks before leaving
@@ -105,21 +113,13 @@ public class HomeTabTest {
 	@Test
 	public void searchNeedsALoginAndAFixNamesTheLocatedCity() {
 		Apps.profile = null;
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-				Manifest.permission.ACCESS_COARSE_LOCATION);
+		ServiceTests.locate("北京市", 39.9, 116.4);
 		ServiceMainActivity home = homeTab(null);
 		home.toSearch(null);
 		assertEquals(LoginActivity.class.getName(), nextStarted(home).getComponent().getClassName());
 
-		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-		fix.setLatitude(31.23);
-		fix.setLongitude(121.47);
-		Bundle address = new Bundle();
-		address.putString("city", "上海市");
-		fix.setExtras(address);
-		LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 		waitUntil("located city", () -> {
-			shadowOf(locations).simulateLocation(fix);
+			ServiceTests.locate("上海市", 31.23, 121.47);
 			return "上海".equals(Apps.location_city);
 		});
 		assertNotNull(Apps.city);

@@ -14,17 +14,24 @@ import org.robolectric.shadows.ShadowToast;
 import android.content.Intent;
 
 import com.brinero.jiawu.R;
+import com.brinero.jiawu.activity.message.MessagePrivateActivity;
+import com.brinero.jiawu.activity.requirement.ReleaseReqActivityNew;
 import com.brinero.jiawu.activity.service.ServiceCompanyDetailActivity;
 import com.brinero.jiawu.activity.service.ServiceCompanyInMapActivity;
 import com.brinero.jiawu.activity.service.ServiceDetailsActivity;
+import com.brinero.jiawu.activity.service.ServiceEmployeeDetailActivity;
 import com.brinero.jiawu.overall.conf.Apps;
+
+import stubserver.StubServer;
 
 /** Provider detail: the company page, follow and unfollow kept by the server, call and map. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { ServiceTests.NoSdkSandbox.class, ServiceTests.EmbeddedActivity.class, ServiceTests.EmbeddedActivityGroup.class })
+@Config(shadows = NoSdkSandbox.class)
 public class ProviderDetailTest {
 
 	private static final String HAIJIA = "D1E2F3A4B5C60718293A4B5C6D7E8F04";
+	private static final String JIAJIE = "B1C2D3E4F5A60718293A4B5C6D7E8F02";
+	private static final String WORKER = "C1D2E3F4A5B60718293A4B5C6D7E8F03";
 
 	@Before
 	public void setUp() {
@@ -68,5 +75,42 @@ public class ProviderDetailTest {
 		Intent map = nextStarted(again);
 		assertEquals(ServiceCompanyInMapActivity.class.getName(), map.getComponent().getClassName());
 		assertNotNull(start(ServiceCompanyInMapActivity.class, map));
+	}
+
+	@Test
+	public void failedFollowKeepsTheLabel() {
+		loginAsCustomer("13800000001");
+		ServiceCompanyDetailActivity page = companyPage(HAIJIA);
+		assertEquals("关注", text(page, R.id.follow_TV));
+		StubServer.stop();
+		try {
+			page.follow(null);
+			waitUntil("the failure", () -> ShadowToast.getLatestToast() != null);
+			assertEquals("关注", text(page, R.id.follow_TV));
+		} finally {
+			StubServer.start();
+		}
+	}
+
+	@Test
+	public void workerOfACompanyIsBookedThroughItAndChattedWith() {
+		loginAsCustomer("13800000001");
+		ServiceDetailsActivity details = start(ServiceDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				ServiceDetailsActivity.class).putExtra("guid", WORKER).putExtra("goType", 1));
+		waitUntil("the worker page", () -> details.getLocalActivityManager().getActivity("employee") != null);
+		ServiceEmployeeDetailActivity page = (ServiceEmployeeDetailActivity) details.getLocalActivityManager().getActivity("employee");
+		waitUntil("the profile", () -> text(page, R.id.name_TV).length() > 0);
+
+		page.toAppoint(null);
+		Intent book = nextStarted(page);
+		assertEquals(ReleaseReqActivityNew.class.getName(), book.getComponent().getClassName());
+		assertEquals(JIAJIE, book.getStringExtra("userGuid"));
+		assertEquals(WORKER, book.getStringExtra("workerUserGuid"));
+		page.toChat(null);
+		Intent chat = nextStarted(page);
+		assertEquals(MessagePrivateActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals(JIAJIE, chat.getStringExtra("guid"));
+		page.phoneShow(null);
+		assertEquals(Intent.ACTION_DIAL, nextStarted(page).getAction());
 	}
 }

@@ -11,6 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.content.Intent;
 import android.view.View;
@@ -26,7 +27,7 @@ import com.brinero.jiawu.overall.service.LocationService;
 
 /** Keyword search from the home tab: hot words, history kept per user, paged results, a result opens the provider. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { ServiceTests.NoSdkSandbox.class, ServiceTests.EmbeddedActivity.class, ServiceTests.EmbeddedActivityGroup.class })
+@Config(shadows = NoSdkSandbox.class)
 public class SearchTest {
 
 	@Before
@@ -51,6 +52,10 @@ public class SearchTest {
 		loginAsCustomer("13800000001");
 		ServiceTests.locate("北京市", 39.99, 116.47);
 		SearchHistoryActivity search = openSearch();
+		// voice input opens the speech dialog (the stand-in recognises nothing)
+		search.openMike(null);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().dismiss();
 		search.findViewById(R.id.btnFirst).performClick();
 		ListView results = (ListView) search.findViewById(R.id.resultlistView);
 		waitUntil("results", () -> results.getAdapter().getCount() > results.getHeaderViewsCount() + results.getFooterViewsCount());

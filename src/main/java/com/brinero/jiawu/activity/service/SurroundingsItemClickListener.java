@@ -19,8 +19,7 @@ class SurroundingsItemClickListener implements AdapterView.OnItemClickListener {
 		// Taps at positions past the items, such as the footer, are ignored.
 		if (position < activity.items.size()) {
 			Intent intent = new Intent(activity.getApplicationContext(), ServicePeripheryActivity.class);
-			// The nickname is sent under the "guid" key.
-			intent.putExtra("guid", ((MemberBrief)activity.items.get(position)).getNickname());
+			intent.putExtra("guid", ((MemberBrief)activity.items.get(position)).getGuid());
 			activity.startActivity(intent);
 		}
 

@@ -78,7 +78,7 @@ public class OrdersTest {
 		// reopened, the chosen provider shows with a chat to them, and the order can be shared
 		ReleasedReqActivity chosen = start(ReleasedReqActivity.class,
 				new Intent(app, ReleasedReqActivity.class).putExtra("requirementGuid", reqGuid));
-		waitUntil("the chosen provider", () -> chosen.findViewById(R.id.img_chat).isShown());
+		waitUntil("the chosen provider", () -> chosen.findViewById(R.id.img_chat) != null && chosen.findViewById(R.id.img_chat).isShown());
 		click(chosen, R.id.img_chat);
 		Intent chat = nextStarted(chosen);
 		assertEquals(MessagePrivateActivity.class.getName(), chat.getComponent().getClassName());
@@ -93,6 +93,7 @@ public class OrdersTest {
 		ReleasedReqActivity screen = start(ReleasedReqActivity.class,
 				new Intent(app, ReleasedReqActivity.class).putExtra("requirementGuid", reqGuid));
 		waitUntil("the order", () -> screen.findViewById(R.id.activity_main).isShown());
+		assertEquals("暂未支付", text(screen, R.id.tv_pay_status));
 		click(screen, R.id.rela_comfirm);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_L).performClick();
 		waitUntil("closed", () -> "已取消".equals(text(screen, R.id.tv_status)));

@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import com.brinero.jiawu.R;
 import com.brinero.jiawu.activity.main.PaymentActivity;
+import com.brinero.jiawu.message.model.DetailInfo;
 
 /** Job 3: booking a priced product from its kind list, through to payment. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +57,14 @@ public class ProductBookingTest {
 		assertEquals(done.getStringExtra("reqGuid"), pay.getStringExtra("guid"));
 		assertEquals(4, new com.brinero.jiawu.data.rating.EvaluationService(app)
 				.fetchRequirement(pay.getStringExtra("guid"), OrdersTest.CUSTOMER_GUID, null).getMaxAge());
+
+		// unpaid, the order opens from the orders tab on the payment screen
+		OrderListMainActivity tab = start(OrderListMainActivity.class, new Intent(app, OrderListMainActivity.class));
+		waitUntil("the orders", () -> tab.orders != null && !tab.orders.isEmpty());
+		assertEquals(pay.getStringExtra("guid"), ((DetailInfo) tab.orders.get(0)).getCode());
+		shadowOf((ListView) tab.findViewById(R.id.listView)).performItemClick(1);
+		Intent again = nextStarted(tab);
+		assertEquals(PaymentActivity.class.getName(), again.getComponent().getClassName());
+		assertEquals(1, again.getIntExtra("type", -1));
 	}
 }
