@@ -57,7 +57,7 @@ public class HomeTabTest {
 		GridView shortGrid = (GridView) home.findViewById(R.id.grd_short_work);
 		waitUntil("short-term grid", () -> shortGrid.getAdapter() != null && shortGrid.getAdapter().getCount() > 1);
 		assertTrue(((GridView) home.findViewById(R.id.grd_long_work)).getAdapter().getCount() > 0);
-		waitUntil("temperature", () -> text(home, R.id.tv_current_temp).endsWith("℃"));
+		waitUntil("temperature", () -> text(home, R.id.tv_current_temp).equals("3℃"));
 		assertEquals("北京", text(home, R.id.service_city));
 		ViewGroup page = (ViewGroup) home.findViewById(R.id.service_page);
 		waitUntil("the adverts' banner", () -> page.getChildAt(0) instanceof AutoScrollBanner);
@@ -90,6 +90,7 @@ public class HomeTabTest {
 		// the area filters read the city's districts by its indexes
 		assertTrue(new AreaHelper(RuntimeEnvironment.getApplication()).getDistrictNames(Apps.provinceIndex, Apps.cityIndex).contains("徐汇区"));
 		waitUntil("grids of 上海", () -> shortGrid.getAdapter().getCount() > 1 && home.findViewById(R.id.main_gridview).isShown());
+		waitUntil("temperature of 上海", () -> text(home, R.id.tv_current_temp).equals("8℃"));
 
 		// Back asks before leaving
 		assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
@@ -104,7 +105,7 @@ public class HomeTabTest {
 		Intent intent = nextStarted(home);
 		assertEquals(WeatherDetailsActivity.class.getName(), intent.getComponent().getClassName());
 		WeatherDetailsActivity weather = start(WeatherDetailsActivity.class, intent);
-		waitUntil("current temperature", () -> text(weather, R.id.tv_current_temp).endsWith("°"));
+		waitUntil("current temperature", () -> text(weather, R.id.tv_current_temp).equals("3°"));
 		waitUntil("six days", () -> "今天".equals(text(weather, R.id.tv_date_one)) && text(weather, R.id.tv_weather_six_up).length() > 0);
 		assertEquals("北京", text(weather, R.id.tv_location));
 		assertTrue(text(weather, R.id.tv_wetness).startsWith("湿度"));
