@@ -302,10 +302,9 @@ final class Api {
 
 	void ensureChatAccount(M u) {
 		String name = str(u.get("userName"));
-		if (!chatAccounts.add(name))
-			return;
 		String pw = str(u.get("userpassword"));
-		if (pw.length() < 3)
+		// once per name and password: a changed password registers again, which sets the new one
+		if (!chatAccounts.add(name + " " + pw) || pw.length() < 3)
 			return;
 		String xmppUser = name + "_family";
 		String xmppPw = pw.substring(0, 3) + pw.substring(pw.length() - 3);
@@ -576,6 +575,7 @@ final class Api {
 		if (u == null)
 			return env(1004, "该手机号尚未注册");
 		u.put("userpassword", r.s("userPassword").toUpperCase());
+		ensureChatAccount(u);
 		return ok();
 	}
 
@@ -590,7 +590,6 @@ final class Api {
 				return env(1002, "原密码错误");
 			String np = r.s("newPassword");
 			u.put("userpassword", np.matches("[0-9A-Fa-f]{32}") ? np.toUpperCase() : md5(np));
-			chatAccounts.remove(str(u.get("userName")));
 			ensureChatAccount(u);
 		}
 		for (String k : new String[] { "userRealName", "userSex", "userAddress", "userAddressDetail", "userMicroLetter",

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.jivesoftware.smack.XMPPConnection;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 
 import com.brinero.jiawu.activity.main.CompanyLoginActivity;
 import com.brinero.jiawu.activity.main.PersonLoginActivity;
+import com.brinero.jiawu.im.XmppManager;
 import com.brinero.jiawu.model.OrderRecord;
 import com.brinero.jiawu.overall.conf.Apps;
 
@@ -44,9 +46,24 @@ public final class AppTestSupport {
 		}
 	}
 
-	/** Starts the backend replacement and the chat server (once per JVM). */
+	/** Starts the backend replacement and the chat server (once per JVM); the test's app gets a chat manager of its own. */
 	public static void startStandIns() {
 		StandIns.start();
+		XmppManager chat = ReflectionHelpers.getStaticField(XmppManager.class, "instance");
+		if (chat != null) {
+			// one per process, made with the context of the test that first asked: close it and let this test's app make its own
+			chat.closeConnection();
+			ReflectionHelpers.setStaticField(XmppManager.class, "instance", null);
+		}
+	}
+
+	/** Waits for the app's chat login of the user (chat account: the user's name + "_family"). */
+	public static void awaitChatLogin(String user) {
+		waitUntil("chat login of " + user, () -> {
+			// the field, not getConnection(): that would open a connection of its own beside the app's login
+			XMPPConnection c = ReflectionHelpers.getField(XmppManager.getInstance(RuntimeEnvironment.getApplication()), "connection");
+			return c != null && c.isAuthenticated() && c.getUser() != null && c.getUser().startsWith(user + "_family@");
+		});
 	}
 
 	private static Application watched;

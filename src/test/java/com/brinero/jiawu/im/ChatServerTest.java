@@ -4,7 +4,6 @@ import static com.brinero.jiawu.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Before;
@@ -46,15 +45,8 @@ public class ChatServerTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	@Before
-	public void setUp() throws Exception {
+	public void setUp() {
 		startStandIns();
-		// the chat manager is one per process: a new test gets one made with its own context
-		Field instance = XmppManager.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		if (instance.get(null) != null) {
-			((XmppManager) instance.get(null)).closeConnection();
-			instance.set(null, null);
-		}
 	}
 
 	@Test
@@ -125,14 +117,6 @@ public class ChatServerTest {
 		assertNotNull(users.getLastError(), user);
 		awaitChatLogin(phone);
 		return user;
-	}
-
-	private void awaitChatLogin(String phone) {
-		waitUntil("chat login of " + phone, () -> {
-			XmppManager manager = XmppManager.getInstance(app);
-			return manager.connection != null && manager.connection.isAuthenticated()
-					&& manager.connection.getUser().startsWith(phone + "_family@");
-		});
 	}
 
 	/** The stored message with this text that went out or came in (level 0). */

@@ -1,5 +1,6 @@
 package com.brinero.jiawu.manage;
 
+import static com.brinero.jiawu.AppTestSupport.awaitChatLogin;
 import static com.brinero.jiawu.AppTestSupport.loginAsProvider;
 import static com.brinero.jiawu.AppTestSupport.start;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,11 +80,15 @@ final class Me {
 		api.checkPhone(phone);
 		if (api.register("北京", phone, StubServer.lastCode(phone), Md5Utils.md5("123456"), 2, "", "") == null)
 			throw new AssertionError("no account for " + phone + ": " + api.getErrorMsg());
+		awaitChatLogin(phone);
 		return login(phone, "123456");
 	}
 
+	/** Logs in on the login screen; returns once the app's chat login, which runs beside the next steps, is done. */
 	static OrderRecord login(String name, String password) {
 		logout();
-		return loginAsProvider(name, password);
+		OrderRecord user = loginAsProvider(name, password);
+		awaitChatLogin(name);
+		return user;
 	}
 }

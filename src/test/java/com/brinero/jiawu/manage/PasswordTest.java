@@ -1,5 +1,6 @@
 package com.brinero.jiawu.manage;
 
+import static com.brinero.jiawu.AppTestSupport.awaitChatLogin;
 import static com.brinero.jiawu.AppTestSupport.click;
 import static com.brinero.jiawu.AppTestSupport.start;
 import static com.brinero.jiawu.AppTestSupport.startStandIns;
@@ -20,7 +21,6 @@ import android.content.Intent;
 
 import com.brinero.jiawu.R;
 import com.brinero.jiawu.activity.manage.ManageUserPassword;
-import com.brinero.jiawu.im.XmppManager;
 import com.brinero.jiawu.model.OrderRecord;
 import com.brinero.jiawu.overall.helper.PrefsHelper;
 import com.brinero.jiawu.overall.util.Md5Utils;
@@ -54,9 +54,7 @@ public class PasswordTest {
 		waitUntil("chat credentials", () -> chat.equals(prefs.getString("password", "")));
 		assertTrue(screen.isFinishing());
 		assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
-		XmppManager im = XmppManager.getInstance(RuntimeEnvironment.getApplication());
-		assertTrue(im.getConnection().isAuthenticated());
-		assertTrue(im.getConnection().getUser().startsWith(phone + "_family@"));
+		awaitChatLogin(phone);
 
 		assertEquals(user.getCustomerName(), Me.login(phone, "654321").getCustomerName());
 	}

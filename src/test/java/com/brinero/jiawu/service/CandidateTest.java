@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
@@ -21,7 +20,6 @@ import com.brinero.jiawu.activity.service.PersonDetailAcitvity;
 
 /** A candidate's detail, chosen after confirmation: the candidate goes back to the caller. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = NoSdkSandbox.class)
 public class CandidateTest {
 
 	private static final String JIAJIE = "B1C2D3E4F5A60718293A4B5C6D7E8F02";

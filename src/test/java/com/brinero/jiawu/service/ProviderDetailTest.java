@@ -8,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
@@ -26,7 +25,6 @@ import stubserver.StubServer;
 
 /** Provider detail: the company page, follow and unfollow kept by the server, call and map. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = NoSdkSandbox.class)
 public class ProviderDetailTest {
 
 	private static final String HAIJIA = "D1E2F3A4B5C60718293A4B5C6D7E8F04";

@@ -10,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.content.Intent;
@@ -27,7 +26,6 @@ import com.brinero.jiawu.overall.service.LocationService;
 
 /** Keyword search from the home tab: hot words, history kept per user, paged results, a result opens the provider. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = NoSdkSandbox.class)
 public class SearchTest {
 
 	@Before

@@ -263,12 +263,12 @@ public class AreaHelper
 		{
 			if ((citylist.get(i)).getCity().equals("重庆"))
 			{
-				((CityInfo)citylist.get(i)).setDistrict("c");
+				((CityInfo)citylist.get(i)).setDistrict("C");
 				((CityInfo)citylist.get(i)).setZone("chongqing");
 			}
 			if ((citylist.get(i)).getCity().equals("长春"))
 			{
-				((CityInfo)citylist.get(i)).setDistrict("c");
+				((CityInfo)citylist.get(i)).setDistrict("C");
 				((CityInfo)citylist.get(i)).setZone("changchun");
 			}
 		}

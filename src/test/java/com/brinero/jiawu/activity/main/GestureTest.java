@@ -9,20 +9,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import com.brinero.jiawu.AppTestSupport.NoSdkSandbox;
 import com.brinero.jiawu.R;
 import com.brinero.jiawu.overall.conf.Constants;
 
 /** A right swipe closes a GestureActivity screen; the function introduction shows its asset page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = NoSdkSandbox.class)
 public class GestureTest {
 
 	@Before

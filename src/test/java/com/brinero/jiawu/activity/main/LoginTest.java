@@ -31,7 +31,6 @@ import android.widget.EditText;
 
 import com.brinero.jiawu.R;
 import com.brinero.jiawu.data.user.UserRepository;
-import com.brinero.jiawu.im.XmppManager;
 import com.brinero.jiawu.map.MapPostHttp;
 import com.brinero.jiawu.model.OrderRecord;
 import com.brinero.jiawu.overall.conf.Apps;
@@ -78,10 +77,7 @@ public class LoginTest {
 		assertTrue(new UserRepository(app).hasUser(guid));
 		assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "LoginIn".equals(i.getAction())));
 		assertFalse(app.getSharedPreferences("jpush_stand_in", 0).getString("alias", "").isEmpty());
-		waitUntil("chat login", () -> {
-			org.jivesoftware.smack.XMPPConnection c = XmppManager.getInstance(app).getConnection();
-			return c != null && c.isAuthenticated() && c.getUser().startsWith("13800000001_family");
-		});
+		awaitChatLogin("13800000001");
 	}
 
 	@Test

@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -27,7 +26,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.brinero.jiawu.AppTestSupport.NoSdkSandbox;
 import com.brinero.jiawu.R;
 import com.brinero.jiawu.activity.message.TabListActivity;
 import com.brinero.jiawu.activity.requirement.OrderListMainActivity;
@@ -44,7 +42,6 @@ import stubserver.StubServer;
 
 /** MainActivity, the four-tab shell: tabs that need a login, badges, update check, exit, forced logout, crash logs. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = NoSdkSandbox.class)
 public class MainShellTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();

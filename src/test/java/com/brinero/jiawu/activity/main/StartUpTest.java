@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import android.app.Activity;
@@ -21,7 +20,6 @@ import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.brinero.jiawu.AppTestSupport.NoSdkSandbox;
 import com.brinero.jiawu.R;
 import com.brinero.jiawu.im.XmppService;
 import com.brinero.jiawu.overall.conf.Constants;
@@ -29,7 +27,6 @@ import com.brinero.jiawu.overall.helper.PrefsHelper;
 
 /** Start-up from the launcher: first start through the guide, later starts straight to the portal. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = NoSdkSandbox.class)
 public class StartUpTest {
 
 	@Before

@@ -158,6 +158,7 @@ public class ProviderOrdersTest {
 		String thirdParty = publish("4", JIAJIE);
 		EmployeeTaoBaoActivity accept = openFromBoard(thirdParty, EmployeeTaoBaoActivity.class);
 		waitUntil("order shown", () -> text(accept, R.id.tv_work_name).equals("日常保洁"));
+		ShadowToast.reset(); // the grab above showed the same toast
 		accept.clickMiddleButton(null);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_Y).performClick();
 		waitUntil("accepted", () -> "您已抢单成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -1,0 +1,111 @@
+package com.brinero.jiawu.service;
+
+import static com.brinero.jiawu.AppTestSupport.*;
+import static org.junit.Assert.*;
+
+import java.util.Date;
+import java.util.UUID;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.brinero.jiawu.R;
+import com.brinero.jiawu.activity.requirement.DeepCleanEvaluteActivity;
+import com.brinero.jiawu.activity.service.ServiceCompanyDetailActivity;
+import com.brinero.jiawu.activity.service.ServiceDisplayActivity;
+import com.brinero.jiawu.activity.service.ServiceHistoryEvaluateActivity;
+import com.brinero.jiawu.data.account.SessionCache;
+import com.brinero.jiawu.data.rating.EvaluationService;
+import com.brinero.jiawu.dto.member.JobOrder;
+import com.brinero.jiawu.dto.member.MemberLog;
+
+/** Jobs 4 and 6, the ratings: five evaluations and "more" on the product and provider pages, and all ratings. */
+@RunWith(RobolectricTestRunner.class)
+public class RatingsTest {
+
+	static final String CUSTOMER = "A1B2C3D4E5F60718293A4B5C6D7E8F01";
+	static final String JIAJIE = "B1C2D3E4F5A60718293A4B5C6D7E8F02";
+	static final String WORKER = "C1D2E3F4A5B60718293A4B5C6D7E8F03";
+	static final String PRODUCT = "P0000000000000000000000000000003";
+	static boolean rated;
+
+	Application app = RuntimeEnvironment.getApplication();
+
+	/** Five bookings of the product, as ReleaseDeepCleanActivity publishes them, taken by jiajie and evaluated by the customer. */
+	@Before
+	public void setUp() {
+		startStandIns();
+		if (rated)
+			return;
+		EvaluationService es = new EvaluationService(app);
+		for (int i = 1; i <= 5; i++) {
+			JobOrder order = new JobOrder();
+			String reqGuid = UUID.randomUUID().toString().replace("-", "");
+			order.setTitle(reqGuid);
+			order.setPhone(PRODUCT);
+			order.setRegion(CUSTOMER);
+			order.setMaxAge(4);
+			order.setWorkPlace("王丽");
+			order.setDistrict("13800000001");
+			order.setAddress("北京  朝阳区幸福路8号");
+			order.setCreateTime(new Date());
+			order.setUpdateTime(new Date());
+			order.setAttachment("0");
+			assertNotNull(es.getMessage(), es.publishRequirementWithPv(order, 4, "", ""));
+			assertTrue(es.checkRecordWithLevel(reqGuid, JIAJIE, "准时", 100));
+			assertTrue(es.checkRecord(reqGuid, CUSTOMER, JIAJIE));
+			assertTrue(new SessionCache(app).saveSession(reqGuid, WORKER));
+			assertTrue(es.getMessage(), es.checkFullRecord(reqGuid, CUSTOMER, JIAJIE, 1, 5, 4, i, "油烟机洗得好" + i));
+		}
+		rated = true;
+	}
+
+	static boolean holds(ListAdapter adapter, String comment) {
+		for (int i = 0; i < adapter.getCount(); i++)
+			if (adapter.getItem(i) instanceof MemberLog && comment.equals(((MemberLog) adapter.getItem(i)).getContent()))
+				return true;
+		return false;
+	}
+
+	@Test
+	public void productShowsFiveEvaluationsAndMoreOpensAll() {
+		ServiceDisplayActivity product = start(ServiceDisplayActivity.class,
+				new Intent(app, ServiceDisplayActivity.class).putExtra("guid", PRODUCT).putExtra("city", "北京"));
+		ListView five = (ListView) product.findViewById(R.id.evaluate_LV);
+		waitUntil("five evaluations", () -> five.getAdapter() != null && five.getAdapter().getCount() == 5);
+		assertTrue(holds(five.getAdapter(), "油烟机洗得好1"));
+		assertTrue(product.findViewById(R.id.rv_eva).isShown());
+		product.showEvaluate(null);
+		Intent more = nextStarted(product);
+		assertEquals(DeepCleanEvaluteActivity.class.getName(), more.getComponent().getClassName());
+		assertEquals(PRODUCT, more.getStringExtra("guid"));
+
+		DeepCleanEvaluteActivity all = start(DeepCleanEvaluteActivity.class, more);
+		ListView list = (ListView) all.findViewById(R.id.history_evaluate);
+		waitUntil("all evaluations", () -> list.getAdapter() != null && holds(list.getAdapter(), "油烟机洗得好5"));
+	}
+
+	@Test
+	public void providerShowsFiveEvaluationsAndAllRatingsPage() {
+		ServiceCompanyDetailActivity page = ProviderDetailTest.companyPage(JIAJIE);
+		ListView five = (ListView) page.findViewById(R.id.evaluate_LV);
+		waitUntil("five evaluations", () -> five.getAdapter() != null && five.getAdapter().getCount() == 5);
+		assertTrue(page.findViewById(R.id.show_evaluate_txt).isShown());
+		page.showEvaluate(null);
+		Intent more = nextStarted(page);
+		assertEquals(ServiceHistoryEvaluateActivity.class.getName(), more.getComponent().getClassName());
+		assertEquals(JIAJIE, more.getStringExtra("guid"));
+
+		ServiceHistoryEvaluateActivity all = start(ServiceHistoryEvaluateActivity.class, more);
+		ListView list = (ListView) all.findViewById(R.id.history_evaluate);
+		waitUntil("all ratings", () -> holds(list.getAdapter(), "油烟机洗得好1") && holds(list.getAdapter(), "油烟机洗得好5"));
+	}
+}
