@@ -826,7 +826,8 @@ final class Api {
 				.p("userAge", num(u.get("userAge"))).p("detailRecord", num(u.get("detailRecord")))
 				.p("detailCensus", u.getOrDefault("detailCensus", "")).p("detailIdcard", u.getOrDefault("detailIdcard", ""))
 				.p("detailOtherInfo", u.getOrDefault("detailOtherInfo", ""))
-				.p("postWorkExperience", num(u.get("userTotalExperience"))).p("orderCount", orderCount(str(u.get("userGuid"))));
+				.p("postWorkExperience", num(u.get("userTotalExperience"))).p("orderCount", orderCount(str(u.get("userGuid"))))
+				.p("userStatus", num(u.get("userStatus")));
 		if (company != null)
 			row.p("userCompanyGuid", company.get("userGuid")).p("userCompanyUserName", company.get("userName"))
 					.p("userCompanyAnnear", company.getOrDefault("userAnnear", ""))

@@ -57,13 +57,15 @@ public final class AppTestSupport {
 		}
 	}
 
-	/** Waits for the app's chat login of the user (chat account: the user's name + "_family"). */
+	/** Whether the app's chat connection is logged in as the user (chat account: the user's name + "_family"). */
+	public static boolean chatLoggedIn(String user) {
+		// the field, not getConnection(): that would open a connection of its own beside the app's login
+		XMPPConnection c = ReflectionHelpers.getField(XmppManager.getInstance(RuntimeEnvironment.getApplication()), "connection");
+		return c != null && c.isAuthenticated() && c.getUser() != null && c.getUser().startsWith(user + "_family@");
+	}
+
 	public static void awaitChatLogin(String user) {
-		waitUntil("chat login of " + user, () -> {
-			// the field, not getConnection(): that would open a connection of its own beside the app's login
-			XMPPConnection c = ReflectionHelpers.getField(XmppManager.getInstance(RuntimeEnvironment.getApplication()), "connection");
-			return c != null && c.isAuthenticated() && c.getUser() != null && c.getUser().startsWith(user + "_family@");
-		});
+		waitUntil("chat login of " + user, () -> chatLoggedIn(user));
 	}
 
 	private static Application watched;

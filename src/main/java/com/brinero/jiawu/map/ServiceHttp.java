@@ -293,6 +293,8 @@ public class ServiceHttp {
 		od.setServeSize(json.optInt("userServeSize"));// 服务人员数量
 		od.setAddressDetail(json.optString("userAddressDetail"));
 		od.setContactStatus(json.optInt("contactStatus"));
+		od.setStatus(json.optInt("userStatus", -1));
+		od.setCount(json.optInt("orderCount"));
 		od.setName(json.optString("userName"));
 		od.setPhone(json.optString("userPhone"));
 		od.setEvaluateMaster(json.optInt("userEvaluateMaster"));

@@ -92,13 +92,6 @@ public class LoginTest {
 	}
 
 	@Test
-	public void codeLoginLogsTheCustomerIn() {
-		OrderRecord user = loginAsCustomer("13800000001");
-		assertEquals("A1B2C3D4E5F60718293A4B5C6D7E8F01", user.getCustomerName());
-		assertTrue(new UserRepository(app).hasUser(user.getCustomerName()));
-	}
-
-	@Test
 	public void codeLoginRefusesEmptyFieldsAndAWrongCode() {
 		PersonLoginActivity login = start(PersonLoginActivity.class, new Intent(app, PersonLoginActivity.class));
 		click(login, R.id.login);
@@ -155,7 +148,7 @@ public class LoginTest {
 	}
 
 	@Test
-	public void theCodeComesByVoiceOrIsFilledFromTheIncomingSms() {
+	public void codeComesByVoiceOrFromTheIncomingSmsAndLogsTheCustomerIn() {
 		String phone = "13800000001";
 		PersonLoginActivity login = start(PersonLoginActivity.class, new Intent(app, PersonLoginActivity.class));
 		((EditText) login.findViewById(R.id.et_mobile)).setText(phone);
@@ -176,6 +169,8 @@ public class LoginTest {
 		waitUntil("code filled from the SMS", () -> StubServer.lastCode(phone).equals(text(login, R.id.et_vertification_code)));
 		click(login, R.id.login);
 		waitUntil("logged in", () -> Apps.profile != null && login.isFinishing());
+		assertEquals("A1B2C3D4E5F60718293A4B5C6D7E8F01", Apps.profile.getCustomerName());
+		assertTrue(new UserRepository(app).hasUser(Apps.profile.getCustomerName()));
 	}
 
 	@Test

@@ -7,6 +7,8 @@ import static com.brinero.jiawu.activity.manage.WalletTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.function.Consumer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,7 +63,7 @@ public class ProviderPagesTest {
 	}
 
 	/** Opens the screen `from` started for a result, lets the test act on it, and hands its result back. */
-	static <T extends Activity> T forResult(Activity from, Class<T> screen, java.util.function.Consumer<T> act) {
+	static <T extends Activity> T forResult(Activity from, Class<T> screen, Consumer<T> act) {
 		IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
 		assertEquals(screen.getName(), next.intent.getComponent().getClassName());
 		shadowOf(from).getNextStartedActivity();

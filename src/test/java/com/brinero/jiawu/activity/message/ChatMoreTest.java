@@ -5,7 +5,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -71,6 +73,7 @@ public class ChatMoreTest {
 			instance.set(null, null);
 		}
 		loginAsCustomer("13800000001");
+		waitUntil("the customer's chat login", () -> loggedIn("13800000001"));
 	}
 
 	@Test
@@ -107,6 +110,9 @@ public class ChatMoreTest {
 		assertTrue(voice.getPosition(), voice.getPosition().startsWith("http://svc.example:7080/"));
 		String name = voice.getPosition().substring(voice.getPosition().lastIndexOf('/') + 1);
 		assertEquals(6, new File(Constants.audioDir, name).length());
+		try (InputStream served = new URL(voice.getPosition()).openStream()) {
+			assertArrayEquals("#!AMR\n".getBytes(), served.readAllBytes());
+		}
 		assertEquals(1, shown(chat).getCount());
 	}
 
