@@ -2,9 +2,13 @@ package com.brinero.jiawu;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.jivesoftware.smack.Connection;
 import org.jivesoftware.smack.XMPPConnection;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
@@ -46,15 +50,32 @@ public final class AppTestSupport {
 		}
 	}
 
-	/** Starts the backend replacement and the chat server (once per JVM); the test's app gets a chat manager of its own. */
+	/** Every chat connection the app opened since the last test began. */
+	private static final Set<Connection> chatSessions = Collections.synchronizedSet(new HashSet<>());
+
+	static {
+		Connection.addConnectionCreationListener(chatSessions::add);
+	}
+
+	/**
+	 * Starts the backend replacement and the chat server (once per JVM). Ends the chat sessions that earlier tests left
+	 * (one of the same user would be kicked by the next login, and reconnect and kick back), and the test's app gets a
+	 * chat manager of its own.
+	 */
 	public static void startStandIns() {
 		StandIns.start();
 		XmppManager chat = ReflectionHelpers.getStaticField(XmppManager.class, "instance");
 		if (chat != null) {
-			// one per process, made with the context of the test that first asked: close it and let this test's app make its own
+			chat.setAutoReconnect(false);
 			chat.closeConnection();
-			ReflectionHelpers.setStaticField(XmppManager.class, "instance", null);
 		}
+		synchronized (chatSessions) {
+			for (Connection session : chatSessions)
+				session.disconnect(); // also when closed on error: no login when Smack reconnects it
+			chatSessions.clear();
+		}
+		// one per process, made with the context of the test that first asked: this test's app makes its own
+		ReflectionHelpers.setStaticField(XmppManager.class, "instance", null);
 	}
 
 	/** Whether the app's chat connection is logged in as the user (chat account: the user's name + "_family"). */
