@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
@@ -43,7 +42,6 @@ import android.widget.ListAdapter;
 import com.brinero.jiawu.R;
 import com.brinero.jiawu.data.user.UserRepository;
 import com.brinero.jiawu.im.NotificationHelper;
-import com.brinero.jiawu.im.XmppManager;
 import com.brinero.jiawu.im.XmppService;
 import com.brinero.jiawu.message.model.UserProfile;
 import com.brinero.jiawu.model.OrderRecord;
@@ -63,17 +61,10 @@ public class ChatMoreTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	@Before
-	public void setUp() throws Exception {
+	public void setUp() {
 		startStandIns();
-		// the chat manager is one per process: a new test gets one made with its own context
-		Field instance = XmppManager.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		if (instance.get(null) != null) {
-			((XmppManager) instance.get(null)).closeConnection();
-			instance.set(null, null);
-		}
 		loginAsCustomer("13800000001");
-		waitUntil("the customer's chat login", () -> loggedIn("13800000001"));
+		awaitChatLogin("13800000001");
 	}
 
 	@Test
@@ -263,18 +254,14 @@ public class ChatMoreTest {
 		assertNotNull(users.getLastError(), users.getVertificationCode(phone));
 		OrderRecord user = users.registerUserFull("北京", phone, StubServer.lastCode(phone), Md5Utils.md5("123456"), 2, "", "");
 		assertNotNull(users.getLastError(), user);
-		waitUntil("chat login of " + phone, () -> loggedIn(phone));
+		awaitChatLogin(phone);
 		return user;
 	}
 
-	private boolean loggedIn(String phone) {
-		XMPPConnection c = ReflectionHelpers.getField(XmppManager.getInstance(app), "connection");
-		return c != null && c.isAuthenticated() && c.getUser().startsWith(phone + "_family@");
-	}
 
 	/** Waits until the screen holds the service, the service its chat, and the user is logged in to the chat server. */
 	private void ready(XmppService service, MessagePrivateActivity chat, String phone) {
 		waitUntil("the chat service ready", () -> chat.xmppService == service
-				&& ReflectionHelpers.getField(service, "chat") != null && loggedIn(phone));
+				&& ReflectionHelpers.getField(service, "chat") != null && chatLoggedIn(phone));
 	}
 }
