@@ -30,8 +30,10 @@ import android.widget.TextView;
 import com.brinero.jiawu.activity.main.CompanyLoginActivity;
 import com.brinero.jiawu.activity.main.PersonLoginActivity;
 import com.brinero.jiawu.im.XmppManager;
+import com.brinero.jiawu.data.user.UserRepository;
 import com.brinero.jiawu.model.OrderRecord;
 import com.brinero.jiawu.overall.conf.Apps;
+import com.brinero.jiawu.overall.util.Md5Utils;
 
 import stubserver.StubServer;
 
@@ -87,6 +89,20 @@ public final class AppTestSupport {
 
 	public static void awaitChatLogin(String user) {
 		waitUntil("chat login of " + user, () -> chatLoggedIn(user));
+	}
+
+	/** Registers a customer (password 123456) through the app's own call; the server makes the user's chat account and the app logs in to it. */
+	public static OrderRecord signUpCustomer(String phone) {
+		UserRepository users = new UserRepository(RuntimeEnvironment.getApplication());
+		if (users.getVertificationCode(phone) == null) {
+			throw new AssertionError(users.getLastError());
+		}
+		OrderRecord user = users.registerUserFull("北京", phone, StubServer.lastCode(phone), Md5Utils.md5("123456"), 2, "", "");
+		if (user == null) {
+			throw new AssertionError(users.getLastError());
+		}
+		awaitChatLogin(phone);
+		return user;
 	}
 
 	private static Application watched;

@@ -27,15 +27,12 @@ import android.widget.TextView;
 import com.brinero.jiawu.R;
 import com.brinero.jiawu.activity.message.MessageMainActivity;
 import com.brinero.jiawu.activity.message.MessagePrivateActivity;
-import com.brinero.jiawu.data.user.UserRepository;
 import com.brinero.jiawu.message.model.ContactInfo;
 import com.brinero.jiawu.message.model.UserProfile;
 import com.brinero.jiawu.model.OrderRecord;
 import com.brinero.jiawu.overall.helper.PrefsHelper;
-import com.brinero.jiawu.overall.util.Md5Utils;
 import com.brinero.jiawu.request.MessageManager;
 
-import stubserver.StubServer;
 
 /** The app's chat against the chat server (prosody): two users talk, a wrong password is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +49,7 @@ public class ChatServerTest {
 	@Test
 	public void textSentByOneUserIsReceivedStoredAndListedByTheOther() {
 		String a = newPhone(), b = newPhone(), text = "明天上午九点到 " + a;
-		OrderRecord userA = signUp(a), userB = signUp(b);
+		OrderRecord userA = signUpCustomer(a), userB = signUpCustomer(b);
 		loginAsCustomer(a);
 		awaitChatLogin(a);
 		XmppService service = Robolectric.buildService(XmppService.class).create().get();
@@ -68,7 +65,9 @@ public class ChatServerTest {
 		MessageManager messages = new MessageManager(app);
 		waitUntil("the message stored as sent", () -> find(messages.getMessagesFrom(b, 0), text) != null);
 
-		// b was not online: the chat server keeps the message and hands it over at b's chat login
+		// b was not online: the chat server keeps the message and hands it over at b's chat login.
+		// a leaves first, as the settings' logout closes the chat: otherwise a's reconnect races b's login
+		XmppManager.getInstance(app).closeConnection();
 		loginAsCustomer(b);
 		awaitChatLogin(b);
 		waitUntil("the message received and stored for b", () -> find(messages.getMessagesFrom(a, 0), text) != null);
@@ -96,7 +95,7 @@ public class ChatServerTest {
 	@Test
 	public void chatLoginWithWrongPasswordIsRefused() {
 		String c = newPhone();
-		signUp(c);
+		signUpCustomer(c);
 		XmppManager manager = XmppManager.getInstance(app);
 		manager.closeConnection();
 		assertFalse(manager.login2(c + "_family", "wrong!"));
@@ -107,16 +106,6 @@ public class ChatServerTest {
 
 	private static String newPhone() {
 		return String.format("139%08d", ++serial);
-	}
-
-	/** Registers through the app's own call; the server makes the user's chat account. */
-	private OrderRecord signUp(String phone) {
-		UserRepository users = new UserRepository(app);
-		assertNotNull(users.getLastError(), users.getVertificationCode(phone));
-		OrderRecord user = users.registerUserFull("北京", phone, StubServer.lastCode(phone), Md5Utils.md5("123456"), 2, "", "");
-		assertNotNull(users.getLastError(), user);
-		awaitChatLogin(phone);
-		return user;
 	}
 
 	/** The stored message with this text that went out or came in (level 0). */

@@ -40,7 +40,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 
 import com.brinero.jiawu.R;
-import com.brinero.jiawu.data.user.UserRepository;
 import com.brinero.jiawu.im.NotificationHelper;
 import com.brinero.jiawu.im.XmppService;
 import com.brinero.jiawu.message.model.UserProfile;
@@ -48,10 +47,8 @@ import com.brinero.jiawu.model.OrderRecord;
 import com.brinero.jiawu.overall.conf.Constants;
 import com.brinero.jiawu.overall.helper.PrefsHelper;
 import com.brinero.jiawu.overall.util.GuidGenerator;
-import com.brinero.jiawu.overall.util.Md5Utils;
 import com.brinero.jiawu.request.MessageManager;
 
-import stubserver.StubServer;
 
 /** Issue 10, the chat screen: hold-to-talk, history pages, a message arriving in the open chat, clearing, voice playback. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,9 +129,9 @@ public class ChatMoreTest {
 	@Test
 	public void messageArrivingInTheOpenChatIsShownMarkedReadAndItsNotificationCleared() throws Exception {
 		String a = newPhone(), b = newPhone(), text = "我到楼下了 " + b;
-		OrderRecord userB = signUp(b);
+		OrderRecord userB = signUpCustomer(b);
 		String passwordB = new PrefsHelper(app).getString("password", "");
-		OrderRecord userA = signUp(a);
+		OrderRecord userA = signUpCustomer(a);
 		loginAsCustomer(a);
 		XmppService service = chatService();
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -246,16 +243,6 @@ public class ChatMoreTest {
 
 	private static String newPhone() {
 		return String.format("137%08d", ++serial);
-	}
-
-	/** Registers through the app's own call; the server makes the user's chat account and the app logs in to it. */
-	private OrderRecord signUp(String phone) {
-		UserRepository users = new UserRepository(app);
-		assertNotNull(users.getLastError(), users.getVertificationCode(phone));
-		OrderRecord user = users.registerUserFull("北京", phone, StubServer.lastCode(phone), Md5Utils.md5("123456"), 2, "", "");
-		assertNotNull(users.getLastError(), user);
-		awaitChatLogin(phone);
-		return user;
 	}
 
 
