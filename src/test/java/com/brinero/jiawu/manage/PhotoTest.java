@@ -6,7 +6,10 @@ import static com.brinero.jiawu.AppTestSupport.start;
 import static com.brinero.jiawu.AppTestSupport.startStandIns;
 import static com.brinero.jiawu.AppTestSupport.waitUntil;
 import static com.brinero.jiawu.manage.Me.forResult;
+import static com.brinero.jiawu.manage.Me.tapRow;
+import static com.brinero.jiawu.manage.Me.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import android.app.Activity;
@@ -27,12 +31,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.brinero.jiawu.R;
 import com.brinero.jiawu.activity.manage.ImageBrowseActivity;
+import com.brinero.jiawu.activity.manage.ManagePhotoActivity;
+import com.brinero.jiawu.activity.manage.ManageUserDetailActivity;
 import com.brinero.jiawu.activity.manage.ManageUserInfoActivity;
 import com.brinero.jiawu.activity.manage.ManageUserPhotoActivity;
 import com.brinero.jiawu.activity.manage.PictureCutActivity;
+import com.brinero.jiawu.company.http.UserDetailHttp;
 import com.brinero.jiawu.overall.conf.Constants;
 import com.brinero.jiawu.overall.view.CutImageView;
 
@@ -80,5 +88,33 @@ public class PhotoTest {
 
 		String small = Me.login(phone, "123456").getStatus();
 		assertTrue(small, small.startsWith("http://svc.example:7080/familyFiles/file/userSmallPhoto/"));
+	}
+
+	@Test
+	public void workersIdPhotoIsPickedCroppedAndUploadedWithTheRecord() throws Exception {
+		File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "idcard.png");
+		ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", picked);
+		String phone = Me.freshPhone();
+		ManageUserDetailActivity detail = start(ManageUserDetailActivity.class, new Intent().putExtra("userInfo", Me.newCustomer(phone)));
+		waitUntil("record loaded", () -> !detail.findViewById(R.id.pb_loading).isShown());
+		((TextView) detail.findViewById(R.id.user_birthday_name_value)).setText("1980-03-04");
+		type(detail, R.id.user_idcard_value, "11010519491231002X");
+		type(detail, R.id.edit_user_phone_value, phone);
+
+		tapRow(detail, R.id.user_idcard_eletronic_value);
+		forResult(detail, ManagePhotoActivity.class, photo -> {
+			photo.imageRequest(null);
+			IntentForResult gallery = shadowOf(photo).getNextStartedActivityForResult();
+			shadowOf(photo).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+			forResult(photo, PictureCutActivity.class, cut -> {
+				waitUntil("picture loaded", () -> ((CutImageView) cut.findViewById(R.id.cutView)).getDrawable() != null);
+				cut.cut(null);
+			});
+			waitUntil("photo saved", photo::isFinishing);
+		});
+		click(detail, R.id.relay_release);
+		waitUntil("saved", () -> ShadowToast.getTextOfLatestToast() != null && !detail.findViewById(R.id.pb_loading).isShown());
+		assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
+		assertNotNull(new UserDetailHttp(RuntimeEnvironment.getApplication()).getUserDetail().getConclusion());
 	}
 }

@@ -28,7 +28,7 @@ public class ManagePhotoActivity extends GestureActivity {
 	private final int cameraRequestCode = 1;
 	private final int cropRequestCode = 2;
 
-	private final String cameraFilePath = Constants.storageDir
+	private final String cameraFilePath = Constants.imageDir
 			+ "/cameratakedphoto";
 
 	private double widthHeightRatio;
@@ -83,15 +83,15 @@ public class ManagePhotoActivity extends GestureActivity {
 				ImageLoader.saveBitmapAsPng(this.bigFileName, bitmap, 100);
 
 				// Save sampled big picture and thumbnail
-				Bitmap bigBitmap = BitmapUtils.decodeSampledBitmap(Constants.storageDir + "/" + bigFileName, 320);
-				Bitmap smallBitmap = BitmapUtils.decodeSampledBitmap(Constants.storageDir + "/" + bigFileName, 80);
+				Bitmap bigBitmap = BitmapUtils.decodeSampledBitmap(Constants.imageDir + "/" + bigFileName, 320);
+				Bitmap smallBitmap = BitmapUtils.decodeSampledBitmap(Constants.imageDir + "/" + bigFileName, 80);
 				
 				ImageLoader.saveBitmapAsPng(this.bigFileName, bigBitmap, 100);
 				ImageLoader.saveBitmapAsPng(this.smallFileName, smallBitmap, 100);
 
 				Intent result = new Intent();
-				result.putExtra("img_small", Constants.storageDir + "/" + this.smallFileName);
-				result.putExtra("img_big", Constants.storageDir + "/" + this.bigFileName);
+				result.putExtra("img_small", Constants.imageDir + "/" + this.smallFileName);
+				result.putExtra("img_big", Constants.imageDir + "/" + this.bigFileName);
 
 				setResult(RESULT_OK, result);
 				finish();

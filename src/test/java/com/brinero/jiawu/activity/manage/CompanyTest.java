@@ -222,8 +222,8 @@ public class CompanyTest {
 				Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 			}
 		}
-		return new Intent().putExtra("img_small", Constants.storageDir + "/" + name + "_s.png")
-				.putExtra("img_big", Constants.storageDir + "/" + name + "_b.png");
+		return new Intent().putExtra("img_small", Constants.imageDir + "/" + name + "_s.png")
+				.putExtra("img_big", Constants.imageDir + "/" + name + "_b.png");
 	}
 
 	@Test
