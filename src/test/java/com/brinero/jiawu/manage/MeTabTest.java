@@ -19,6 +19,7 @@ import android.view.View;
 import com.brinero.jiawu.R;
 import com.brinero.jiawu.activity.main.LoginActivity;
 import com.brinero.jiawu.activity.manage.ManageMainActivityNew;
+import com.brinero.jiawu.activity.manage.ManageUserDetailActivity;
 import com.brinero.jiawu.activity.manage.ManageUserInfoActivity;
 import com.brinero.jiawu.model.OrderRecord;
 
@@ -63,5 +64,15 @@ public class MeTabTest {
 		assertEquals("海嘉家政", text(tab, R.id.tv_name));
 		assertEquals(View.VISIBLE, tab.findViewById(R.id.rlay_service_provider_info).getVisibility());
 		assertEquals(View.GONE, tab.findViewById(R.id.rlay_todayschedule_clipping).getVisibility());
+	}
+
+	@Test
+	public void workerSwitchesToWorkerPanelsAndOpensHisRecord() {
+		Me.login("13700000003", "123456");
+		ManageMainActivityNew tab = start(ManageMainActivityNew.class, new Intent());
+		tab.iAmEmployee(null);
+		assertEquals(View.VISIBLE, tab.findViewById(R.id.employee_info_rl).getVisibility());
+		click(tab, R.id.employee_info_rl);
+		assertEquals(ManageUserDetailActivity.class.getName(), nextStarted(tab).getComponent().getClassName());
 	}
 }
