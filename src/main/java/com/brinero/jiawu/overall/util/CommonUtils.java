@@ -126,13 +126,13 @@ public class CommonUtils {
 		return b;
 	}
 	/**
-	 * 判断是否为有效籍贯(中文)
+	 * 判断是否为有效籍贯(中文,选择器给出的省、市之间有一个空格)
 	 * @param str
 	 * @return
 	 */
 	public static boolean matchesPatternC(String str){
 		
-		Pattern p = Pattern.compile("^[\\u4e00-\\u9fa5]+$");
+		Pattern p = Pattern.compile("^[\\u4e00-\\u9fa5]+( [\\u4e00-\\u9fa5]+)*$");
 		Matcher m = p.matcher(str);
 		boolean b = m.matches();
 		return b;
