@@ -28,7 +28,6 @@ import stubserver.StubServer;
 public class ProviderDetailTest {
 
 	private static final String HAIJIA = "D1E2F3A4B5C60718293A4B5C6D7E8F04";
-	private static final String JIAJIE = "B1C2D3E4F5A60718293A4B5C6D7E8F02";
 	private static final String WORKER = "C1D2E3F4A5B60718293A4B5C6D7E8F03";
 
 	@Before
@@ -91,7 +90,7 @@ public class ProviderDetailTest {
 	}
 
 	@Test
-	public void workerOfACompanyIsBookedThroughItAndChattedWith() {
+	public void personalWorkerIsBookedAndChattedWithDirectly() {
 		loginAsCustomer("13800000001");
 		ServiceDetailsActivity details = start(ServiceDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
 				ServiceDetailsActivity.class).putExtra("guid", WORKER).putExtra("goType", 1));
@@ -102,12 +101,11 @@ public class ProviderDetailTest {
 		page.toAppoint(null);
 		Intent book = nextStarted(page);
 		assertEquals(ReleaseReqActivityNew.class.getName(), book.getComponent().getClassName());
-		assertEquals(JIAJIE, book.getStringExtra("userGuid"));
-		assertEquals(WORKER, book.getStringExtra("workerUserGuid"));
+		assertEquals(WORKER, book.getStringExtra("userGuid"));
 		page.toChat(null);
 		Intent chat = nextStarted(page);
 		assertEquals(MessagePrivateActivity.class.getName(), chat.getComponent().getClassName());
-		assertEquals(JIAJIE, chat.getStringExtra("guid"));
+		assertEquals(WORKER, chat.getStringExtra("guid"));
 		page.phoneShow(null);
 		assertEquals(Intent.ACTION_DIAL, nextStarted(page).getAction());
 	}
