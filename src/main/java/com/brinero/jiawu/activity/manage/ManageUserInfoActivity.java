@@ -561,6 +561,10 @@ public class ManageUserInfoActivity extends GestureActivity {
 				pendingUser.setCustomerName(guid);
 
 				pendingUser.setExtra(" ");
+				Apps.profile.setNote(pendingUser.getNote());
+				Apps.profile.setTotalCount(provinceIndex);
+				Apps.profile.setRank(cityIndex);
+				Apps.profile.setExtra(" ");
 
 				LoadingWindow.showLoading(ManageUserInfoActivity.this);
 				callback = new UserInfoDataHandler(ManageUserInfoActivity.this,
@@ -576,6 +580,7 @@ public class ManageUserInfoActivity extends GestureActivity {
 
 				pendingUser = new OrderRecord();
 				pendingUser.setExtra(city_name2 + "  " + area_name);
+				Apps.profile.setExtra(pendingUser.getExtra());
 				pendingUser.setCustomerName(guid);
 				LoadingWindow.showLoading(ManageUserInfoActivity.this);
 				callback = new UserInfoDataHandler(ManageUserInfoActivity.this,
@@ -589,6 +594,7 @@ public class ManageUserInfoActivity extends GestureActivity {
 
 				pendingUser = new OrderRecord();
 				pendingUser.setLocation(microletter);
+				Apps.profile.setLocation(microletter);
 				pendingUser.setCustomerName(guid);
 				LoadingWindow.showLoading(ManageUserInfoActivity.this);
 				callback = new UserInfoDataHandler(ManageUserInfoActivity.this,
