@@ -244,6 +244,7 @@ public class ManageMainActivityNew extends Activity {
 			serviceProviderManageLayout.setVisibility(View.GONE);
 			shopServiceItemLayout.setVisibility(View.GONE);
 
+			notLoginText.setVisibility(View.VISIBLE);
 			nameText.setText("尚未登录");
 
 			subtitleText.setText("开始晴川家政之旅吧！");
