@@ -61,21 +61,20 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             if (!directory.exists()) {
                 directory.mkdirs();
             }
-            // The user's order number names the file, so a null user throws here and is caught
-            // below; no log is written then, but the process still exits.
+            // Null when nobody is logged in.
             OrderRecord user = new UserRepository(context).getCurrentUser();
 
             // File name is the date formatted with pattern 14, a space, then the order number, for
-            // example "<date> 123.txt"; two crashes with the same formatted date and number
-            // overwrite one file.
+            // example "<date> 123.txt" ("<date>.txt" with nobody logged in); two crashes with the
+            // same formatted date and number overwrite one file.
             String path = Constants.crashDir + File.separator +
-                    DateUtil.format(date, 14) + " " +
-                    user.getOrderNo() + ".txt";
+                    DateUtil.format(date, 14) + (user == null ? "" : " " + user.getOrderNo()) + ".txt";
             BufferedWriter bw = new BufferedWriter(new FileWriter(path));
             bw.write("Package: " + DeviceInfo.packageName + "\n");
             bw.write("Version: " + DeviceInfo.versionName + "\n");
             bw.write("Android: " + DeviceInfo.androidVersion + "\n");
-            bw.write("PhoneNumber: " + user.getOrderNo() + "\n");
+            if (user != null)
+                bw.write("PhoneNumber: " + user.getOrderNo() + "\n");
             bw.write("Manufacturer: " + DeviceInfo.manufacturer + "\n");
             bw.write("Model: " + DeviceInfo.model + "\n");
             bw.write("Exception: " + ex.toString() + "\n");
