@@ -58,14 +58,16 @@ final class Api {
 		}
 	}
 
-	/** One request: its params and the logged-in user's guid from the loginGuid header. */
+	/** One request: its params, the logged-in user's guid from the loginGuid header and the device's from the phoneId header. */
 	static final class Req {
 		final Map<String, String> p;
 		final String login;
+		final String device;
 
-		Req(Map<String, String> p, String login) {
+		Req(Map<String, String> p, String login, String device) {
 			this.p = p;
 			this.login = login;
+			this.device = device;
 		}
 
 		String s(String k) {
@@ -93,6 +95,8 @@ final class Api {
 
 	final Map<String, String> codes = new LinkedHashMap<>();
 	final Map<String, M> users = new LinkedHashMap<>();
+	/** Each user's last login: user guid to the phoneId of the device it came from. */
+	final Map<String, String> logins = new HashMap<>();
 	final Map<String, M> reqs = new LinkedHashMap<>();
 	final List<M> works = new ArrayList<>();
 	final List<M> products = new ArrayList<>();
@@ -365,14 +369,17 @@ final class Api {
 
 	// ---------- routing ----------
 
-	Reply handle(String path, Map<String, String> p, String login) {
-		Req r = new Req(p, login);
+	Reply handle(String path, Map<String, String> p, String login, String device) {
+		Req r = new Req(p, login, device);
 		if (path.endsWith("/uploadCrashLog.action"))
 			return Reply.json(crashLog(r));
 		if (path.startsWith(BASE) && path.endsWith(".action")) {
 			Function<Req, Object> h = routes.get(path.substring(BASE.length()));
 			if (h == null)
 				return new Reply(404, "text/plain", ("no action " + path).getBytes(StandardCharsets.UTF_8));
+			// the user logged in on another device since: this one is logged out
+			if (!device.isEmpty() && !device.equals(logins.getOrDefault(login, device)) && !path.endsWith("/login/Login.action"))
+				return Reply.json(env(205, "您的账号已在其他设备登录，请重新登录。"));
 			Object o = h.apply(r);
 			return o instanceof Reply ? (Reply) o : Reply.json(o);
 		}
@@ -393,7 +400,7 @@ final class Api {
 	private void routes() {
 		// accounts, codes, login
 		routes.put("login/Login.action", this::login);
-		routes.put("login/Loginout.action", r -> ok());
+		routes.put("login/Loginout.action", r -> logins.remove(r.login) != null ? ok() : env(205, "请重新登录"));
 		routes.put("user/newRegister.action", this::register);
 		routes.put("user/Register.action", this::register);
 		routes.put("user/CheckPhoneExitisSendCode.action", r -> ok().p("verifyCode", sendCode(r.s("userPhone"))));
@@ -540,6 +547,7 @@ final class Api {
 		if (type == 0 && !str(u.get("userpassword")).equalsIgnoreCase(r.s("userPassword")))
 			return env(1002, "用户名或密码错误");
 		u.put("userPushGuid", r.s("userPushGuid"));
+		logins.put(str(u.get("userGuid")), r.device);
 		ensureChatAccount(u);
 		return ok().p("rows", List.of(loginRow(u))).p("total", 1);
 	}
@@ -566,6 +574,7 @@ final class Api {
 				if (inv.equalsIgnoreCase(str(o.get("userInvitationCode"))))
 					u.put("userInviter", o.get("userGuid"));
 		users.put(g, u);
+		logins.put(g, r.device);
 		ensureChatAccount(u);
 		return ok().p("rows", List.of(loginRow(u))).p("total", 1);
 	}

@@ -106,7 +106,8 @@ public final class StubServer {
 			else if (body.length > 0)
 				form(new String(body, StandardCharsets.UTF_8), p);
 			String login = ex.getRequestHeaders().getFirst("loginGuid");
-			reply = api.handle(path, p, login == null ? "" : login);
+			String device = ex.getRequestHeaders().getFirst("phoneId");
+			reply = api.handle(path, p, login == null ? "" : login, device == null ? "" : device);
 		} catch (Exception e) {
 			e.printStackTrace();
 			reply = Api.Reply.json(Api.env(500, "服务器异常: " + e));

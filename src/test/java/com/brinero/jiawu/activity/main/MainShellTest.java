@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Application;
@@ -21,12 +22,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.brinero.jiawu.R;
+import com.brinero.jiawu.data.user.UserRepository;
 import com.brinero.jiawu.activity.message.TabListActivity;
 import com.brinero.jiawu.activity.requirement.OrderListMainActivity;
 import com.brinero.jiawu.map.MapPostHttp;
@@ -179,6 +182,28 @@ public class MainShellTest {
 		assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 		click(main, R.id.rlay_tab_message_home);
 		assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+	}
+
+	@Test
+	public void aLoginOnAnotherDeviceLogsThisPhoneOutAtItsNextRequest() throws Exception {
+		String guid = loginAsCustomer("13800000001").getCustomerName();
+		MainActivity main = main();
+		// the same account logs in on a second device: the app's own login call, from another device id
+		ShadowTelephonyManager device = shadowOf(app.getSystemService(TelephonyManager.class));
+		device.setDeviceId("second-device");
+		assertNotNull(new UserRepository(app).registerUser("13800000001", "123456", "push-2", 0, ""));
+		device.setDeviceId(null);
+		Thread call = new Thread(() -> new MapPostHttp(app).updateLocation(guid, 116.4, 39.9, "北京"));
+		call.start();
+		waitUntil("logged-in-elsewhere dialog", () -> main.anotherLoginDialog.isShowing());
+		call.join();
+		assertEquals(app.getString(R.string.another_login),
+				((TextView) main.anotherLoginDialog.getWindow().findViewById(R.id.tv_dialog_context)).getText().toString());
+		main.anotherLoginDialog.getWindow().findViewById(R.id.btn_Y).performClick();
+		assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+		// logging in again here makes this phone the account's device again
+		loginAsCustomer("13800000001");
+		assertTrue(new MapPostHttp(app).updateLocation(guid, 116.4, 39.9, "北京"));
 	}
 
 	@Test
