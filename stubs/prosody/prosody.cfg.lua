@@ -14,7 +14,9 @@ log = {
 interfaces = { "127.0.0.1" }
 c2s_ports = { 5222 }
 c2s_direct_tls_ports = { }
-modules_enabled = { "roster", "saslauth", "tls", "disco", "ping", "posix" }
+-- bare_conflict: mod_bare_conflict.lua beside this file (CFG_CONFIGDIR: the folder of the config prosody was given).
+plugin_paths = { CFG_CONFIGDIR }
+modules_enabled = { "roster", "saslauth", "tls", "disco", "ping", "posix", "bare_conflict" }
 modules_disabled = { "s2s", "s2s_auth_certs" }
 
 -- TLS required before SASL (PLAIN over TLS, as the app's Smack sends it); accounts made by register.sh.

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.List;
 
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +36,7 @@ import com.brinero.jiawu.overall.helper.PrefsHelper;
 import com.brinero.jiawu.request.MessageManager;
 
 
-/** The app's chat against the chat server (prosody): two users talk, a wrong password is refused. */
+/** The app's chat against the chat server (prosody): two users talk, a wrong password is refused, a login elsewhere closes this phone's chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatServerTest {
 
@@ -102,6 +104,24 @@ public class ChatServerTest {
 		assertFalse(manager.connection.isAuthenticated());
 		manager.closeConnection();
 		assertTrue(manager.login2(c + "_family", new PrefsHelper(app).getString("password", "")));
+	}
+
+	@Test
+	public void aChatLoginOfTheSameAccountElsewhereLeavesThisPhonesChatClosed() throws Exception {
+		String c = newPhone();
+		signUpCustomer(c);
+		XMPPConnection thisPhone = XmppManager.getInstance(app).connection;
+		XMPPConnection elsewhere = new XMPPConnection(new ConnectionConfiguration("im.chatservice.example", 5222, "xmpp.example"));
+		elsewhere.connect();
+		elsewhere.login(c + "_family", new PrefsHelper(app).getString("password", ""));
+		waitUntil("this phone's chat replaced", () -> !thisPhone.isConnected());
+		// Smack reconnects a connection closed on any other error within 5 to 15 s, and the reconnect replaces the other
+		long end = System.currentTimeMillis() + 16000;
+		while (System.currentTimeMillis() < end) {
+			assertFalse("this phone reconnected", thisPhone.isConnected());
+			assertTrue("the other login replaced", elsewhere.isAuthenticated());
+			Thread.sleep(200);
+		}
 	}
 
 	private static String newPhone() {
