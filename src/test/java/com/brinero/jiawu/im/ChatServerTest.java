@@ -110,15 +110,14 @@ public class ChatServerTest {
 	public void aChatLoginOfTheSameAccountElsewhereLeavesThisPhonesChatClosed() throws Exception {
 		String c = newPhone();
 		signUpCustomer(c);
-		XMPPConnection thisPhone = XmppManager.getInstance(app).connection;
 		XMPPConnection elsewhere = new XMPPConnection(new ConnectionConfiguration("im.chatservice.example", 5222, "xmpp.example"));
 		elsewhere.connect();
 		elsewhere.login(c + "_family", new PrefsHelper(app).getString("password", ""));
-		waitUntil("this phone's chat replaced", () -> !thisPhone.isConnected());
+		waitUntil("this phone's chat replaced", () -> !chatLoggedIn(c));
 		// Smack reconnects a connection closed on any other error within 5 to 15 s, and the reconnect replaces the other
 		long end = System.currentTimeMillis() + 16000;
 		while (System.currentTimeMillis() < end) {
-			assertFalse("this phone reconnected", thisPhone.isConnected());
+			assertFalse("this phone logged in again", chatLoggedIn(c));
 			assertTrue("the other login replaced", elsewhere.isAuthenticated());
 			Thread.sleep(200);
 		}
