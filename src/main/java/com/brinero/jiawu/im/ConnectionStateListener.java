@@ -48,9 +48,7 @@ public class ConnectionStateListener implements ConnectionListener {
 
 	if (e.getMessage().contains("conflict")) {
 	    this.manager.closeConnection();
-	}
-
-	if (this.manager.autoReconnect) {
+	} else if (this.manager.autoReconnect) {
 	    reconnectTimer = new Timer();
 	    reconnectTimer.schedule(new ReconnectTask(this), reconnectDelay);
 	}

@@ -110,11 +110,13 @@ public class ChatServerTest {
 	public void aChatLoginOfTheSameAccountElsewhereLeavesThisPhonesChatClosed() throws Exception {
 		String c = newPhone();
 		signUpCustomer(c);
+		// as NetworkChangeReceiver2 sets it on a connected network
+		XmppManager.getInstance(app).setAutoReconnect(true);
 		XMPPConnection elsewhere = new XMPPConnection(new ConnectionConfiguration("im.chatservice.example", 5222, "xmpp.example"));
 		elsewhere.connect();
 		elsewhere.login(c + "_family", new PrefsHelper(app).getString("password", ""));
 		waitUntil("this phone's chat replaced", () -> !chatLoggedIn(c));
-		// Smack reconnects a connection closed on any other error within 5 to 15 s, and the reconnect replaces the other
+		// the app reconnects 2 s after a close on any other error, Smack within 5 to 15 s; either replaces the other
 		long end = System.currentTimeMillis() + 16000;
 		while (System.currentTimeMillis() < end) {
 			assertFalse("this phone logged in again", chatLoggedIn(c));
