@@ -18,16 +18,17 @@ class CityConfirmClickListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 		Intent intent = new Intent();
-		// The indexes are the city's place in the area data: 北京 is province 0, 上海 province 1.
+		// Matching cityList entry 0 yields cityIndex 1, entry 1 yields cityIndex 0; provinceIndex
+		// is 0 either way.
 		if (((String) activity.cityList.get(0)).equals(activity.city.trim()))
 		{
-			intent.putExtra("cityIndex", 0);
+			intent.putExtra("cityIndex", 1);
 			intent.putExtra("provinceIndex", 0);
 		}
 		if (((String) activity.cityList.get(1)).equals(activity.city.trim()))
 		{
 			intent.putExtra("cityIndex", 0);
-			intent.putExtra("provinceIndex", 1);
+			intent.putExtra("provinceIndex", 0);
 		}
 		// Province is always sent as this fixed label, even when no index was set.
 		intent.putExtra("province", "直辖市");

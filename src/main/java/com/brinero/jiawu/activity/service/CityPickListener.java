@@ -20,12 +20,12 @@ class CityPickListener implements OnItemClickListener {
     public void onItemClick(final AdapterView arg0, final View arg1, final int arg2, final long arg3) {
         final Intent intent = new Intent();
         if (arg2 == 0) {
-            intent.putExtra("cityIndex", 0);
+            intent.putExtra("cityIndex", 1);
             intent.putExtra("provinceIndex", 0);
         }
         if (arg2 == 1) {
             intent.putExtra("cityIndex", 0);
-            intent.putExtra("provinceIndex", 1);
+            intent.putExtra("provinceIndex", 0);
         }
         intent.putExtra("province", "直辖市");
         intent.putExtra("city", this.activity.cityList.get(arg2));
