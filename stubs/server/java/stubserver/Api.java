@@ -1397,7 +1397,8 @@ final class Api {
 	@SuppressWarnings("unchecked")
 	Object dispatch(Req r) {
 		M q = req(r);
-		M e = user(r.s("userGuid"));
+		// EmployeeTaoBaoConfirmRunnable sends "" as userGuid: the worker confirming is the logged-in user
+		M e = user(r.user());
 		if (q == null || e == null)
 			return env(7002, "没有该需求");
 		if (!str(e.get("userCompanyGuid")).equals(q.get("orderUserGuid")) && !e.get("userGuid").equals(q.get("orderUserGuid")))

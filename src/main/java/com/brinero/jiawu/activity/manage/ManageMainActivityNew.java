@@ -465,7 +465,7 @@ public class ManageMainActivityNew extends Activity {
 
 	public void getIncludeServices(View view) {
 
-		startActivity(new Intent(this, ManageUserPostList.class));
+		startActivity(new Intent(this, ManageShopPostList.class));
 	}
 
 	public void goInfoOrLogin(View view) {
@@ -697,7 +697,7 @@ public class ManageMainActivityNew extends Activity {
 
 	public void toUserPost(View view) {
 
-		startActivity(new Intent(this, ManageUserPostList.class));
+		startActivity(new Intent(this, ManageShopPostList.class));
 	}
 
 	// 钱袋

@@ -3,7 +3,7 @@ package com.brinero.jiawu.activity.requirement;
 import android.os.Message;
 
 /**
- * Confirms the request in the background for the current user; posts 6 on success or 7 on
+ * Confirms the request in the background with an empty second argument; posts 6 on success or 7 on
  * failure.
  */
 class EmployeeTaoBaoConfirmRunnable implements Runnable {
@@ -16,7 +16,7 @@ class EmployeeTaoBaoConfirmRunnable implements Runnable {
     @Override
     public void run() {
         Message msg;
-        if (this.clickListener.activity.requestManager.saveSession(this.clickListener.activity.reqGuid, this.clickListener.activity.userGuid)) {
+        if (this.clickListener.activity.requestManager.saveSession(this.clickListener.activity.reqGuid, "")) {
             msg = this.clickListener.activity.handler.obtainMessage(6);
         } else {
             msg = this.clickListener.activity.handler.obtainMessage(7);

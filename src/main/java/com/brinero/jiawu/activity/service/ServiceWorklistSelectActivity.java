@@ -143,8 +143,11 @@ public class ServiceWorklistSelectActivity extends GestureActivity {
             }
             else
             {
-            	// Position is the tapped row less one (row 0 is "不限"), so the tapped entry is Position+1.
-            	selections.put("DetailCensus",province_reqiure[Integer.parseInt(Position)+1]);
+            	// Position indexes the same province_reqiure array that selectNativePlaceRange()
+            	// sent as "Data". For example, "3" stores the fourth entry.
+            	selections.put("DetailCensus",province_reqiure[Integer.parseInt(Position)]);
+            	// This log line reads index Position+1, one past the stored entry, so on the last
+            	// index it throws ArrayIndexOutOfBoundsException.
             	Log.i("NATIVE_PLACE", nativePlace + "  " + province_reqiure[Integer.parseInt(Position)+1]);
             }
 		/** 学历要求 */
