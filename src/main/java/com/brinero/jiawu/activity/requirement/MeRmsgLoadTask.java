@@ -31,8 +31,8 @@ class MeRmsgLoadTask implements Runnable {
                     message = activity.handler.obtainMessage(2);
                     break;
                 case 3:
-                    // State 3 lists the reservations still waiting for this provider's
-                    // confirmation (deal state 1), as state 2 does.
+                    // State 3 (ManageMainActivityNew's unconfirmed reservations) loads the list as
+                    // state 2 does: the first commit loaded nothing here, so the list was always empty.
                     activity.items =  activity.requestService.loadRequirementsPage(1,1);
                     message = activity.handler.obtainMessage(3);
                     break;

@@ -43,7 +43,6 @@ class SearchHandler extends Handler {
                 this.activity.resultList.addAll(temp);
                 this.activity.resultAdapter.notifyDataSetChanged();
                 if (temp.size() < 10) {
-                    this.activity.searching = false;// last page
                     this.activity.displayState = 100;
                 } else {
                     this.activity.displayState = 0;
@@ -51,7 +50,7 @@ class SearchHandler extends Handler {
                 this.activity.updateFooterState(this.activity.displayState);
                 break;
             case 203:
-                this.activity.searching = false;// no further page
+                this.activity.searching = true;
                 if (this.activity.resultShowing) {
                     this.activity.resultShowing = false;
                     this.activity.firstLoadView.setVisibility(View.GONE);
