@@ -28,15 +28,14 @@ class ResendTask implements Runnable {
         // marked failed (level 1) without trying to send it.
         if (owner.adapter.activity.xmppService != null &&  HttpHelper.isNetworkAvailable(owner.adapter.activity.getApplicationContext())
                     && !owner.adapter.activity.sendFlag) {
-            // A voice or picture message is uploaded first; the local file is renamed to the
-            // uploaded file's name and the stored path becomes the remote path.
-            if (profile.getAge() > 0 || profile.getAge() == -2){
-                String storagePath = profile.getAge() > 0 ? owner.adapter.activity.messageDao.sendRequest(profile.getPosition())
-                        : owner.adapter.activity.messageDao.postForm(profile.getPosition());
+            // A voice message is uploaded first; the local file is renamed to the uploaded file's
+            // name and the stored path becomes the remote path.
+            if (profile.getAge() > 0){
+                String storagePath = owner.adapter.activity.messageDao.sendRequest(profile.getPosition());
                 if (!TextUtils.isEmpty(storagePath)) {
                     String fileName = storagePath.substring(storagePath.lastIndexOf("/") + 1,
                             storagePath.length());
-                    String newPath = (profile.getAge() > 0 ? Constants.audioDir : Constants.imageDir) + "/" + fileName;
+                    String newPath = Constants.audioDir + "/" + fileName;
                     FileUtils.renameFile(profile.getPosition(), newPath);
                     profile.setPosition(storagePath);
                 }

@@ -16,12 +16,10 @@ class LoadPlansTask implements Runnable {
 
 	@Override
 	public void run() {
-		ImageRecord[] array = null;
 		if (HttpHelper.isNetworkAvailable(activity.getApplicationContext())) {
-			// fetchAdverts returns null on a failed request, which shows the offline view too.
-			array = new AdvertHttp(activity).fetchAdverts();
-		}
-		if (array != null) {
+
+			AdvertHttp http = new AdvertHttp(activity);
+			ImageRecord[] array = http.fetchAdverts();
 			activity.bitmaps = new Bitmap[array.length];
 			activity.urls = new String[array.length];
 			activity.descriptions = new String[array.length];

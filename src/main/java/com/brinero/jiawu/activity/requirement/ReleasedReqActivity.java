@@ -606,6 +606,8 @@ public class ReleasedReqActivity extends GestureActivity {
 				+ "");
 		requirement.setCurrentStep(memberBase.getUserType());
 		requirement.setMinAge(7);
+		requirement.setEducationList(memberBase
+				.getMemberList());
 		this.requirementService.saveRequirement(requirement);
 	}
 

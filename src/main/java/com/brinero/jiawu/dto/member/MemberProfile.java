@@ -1,5 +1,7 @@
 package com.brinero.jiawu.dto.member;
 
+import java.util.List;
+
 /**
  * Not Serializable, unlike the location holders. Most Strings default to empty, but jobTitle and
  * company have no initialiser and stay null until set.
@@ -36,6 +38,7 @@ public class MemberProfile {
     private int candidatePrice;
     private String candidateRemark = "";
     private String candidateTime = "";
+    private List memberList;
 
     public String getNickname() {
         return nickname;
@@ -211,5 +214,9 @@ public class MemberProfile {
 
     public void setCandidateTime(String candidateTime) {
         this.candidateTime = candidateTime;
+    }
+
+    public List getMemberList() {
+        return memberList;
     }
 }

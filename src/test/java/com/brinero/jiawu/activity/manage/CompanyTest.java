@@ -184,6 +184,7 @@ public class CompanyTest {
 		list.getOnItemLongClickListener().onItemLongClick(list, null, row, row);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_Y).performClick();
 		waitUntil("one left", () -> contacts.adapter.getContacts().size() == 1);
+		assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(JIAJIE, ((ElderProfile) contacts.adapter.getContacts().get(0)).getName());
 		assertEquals(1, new ContactBusiness(RuntimeEnvironment.getApplication()).searchContacts(me.getCustomerName()).size());
 	}
@@ -201,6 +202,20 @@ public class CompanyTest {
 		Intent detail = nextStarted(fans);
 		assertEquals(ServiceDetailsActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(fan.getCustomerName(), detail.getStringExtra("guid"));
+	}
+
+	@Test
+	public void fansSearchListsMatches() {
+		OrderRecord other = newCustomer();
+		assertEquals(1L, new ServiceHttp(RuntimeEnvironment.getApplication()).addContact(other.getCustomerName(), JIAJIE, 0));
+		loginAsProvider("jiajie");
+		ManageFansMainActivity fans = start(ManageFansMainActivity.class, intent(ManageFansMainActivity.class));
+		ListView list = ((AlphabetListView) fans.findViewById(R.id.tsc_aListView)).listView;
+		String wangLi = "A1B2C3D4E5F60718293A4B5C6D7E8F01";
+		waitUntil("both fans", () -> rowOf(list, wangLi) > 0 && rowOf(list, other.getCustomerName()) > 0);
+		fans.searchEdit.setText("王");
+		waitUntil("only the match", () -> rowOf(list, other.getCustomerName()) < 0);
+		assertTrue(rowOf(list, wangLi) > 0);
 	}
 
 	/** The list row (after the header) showing the user with this guid, or -1. */
