@@ -109,6 +109,8 @@ final class Api {
 	final List<M> accountBook = new ArrayList<>();
 	final List<M> payOrders = new ArrayList<>();
 	final Set<String> follows = new LinkedHashSet<>();
+	/** When each follow was made: the contact lists answer only the follows made after the time the app sends. */
+	final Map<String, String> followedAt = new HashMap<>();
 	final Map<String, List<M>> inbox = new LinkedHashMap<>();
 	final Set<String> chatAccounts = new LinkedHashSet<>();
 	final List<M> feedback = new ArrayList<>();
@@ -338,7 +340,8 @@ final class Api {
 	private void seed() {
 		M s;
 		try {
-			s = m(Json.parse(new String(Files.readAllBytes(new File(dir, "seed.json").toPath()), StandardCharsets.UTF_8)));
+			seedText = new String(Files.readAllBytes(new File(dir, "seed.json").toPath()), StandardCharsets.UTF_8);
+			s = m(Json.parse(seedText));
 		} catch (IOException e) {
 			throw new IllegalStateException("stubserver: no seed.json in " + dir.getAbsolutePath(), e);
 		}
@@ -356,8 +359,10 @@ final class Api {
 		rechargeWays.addAll(list(s.get("rechargeWays")));
 		for (M c : list(s.get("bankCards")))
 			bankCards.put(str(c.get("userGuid")), c);
-		for (M f : list(s.get("follows")))
+		for (M f : list(s.get("follows"))) {
 			follows.add(f.get("userGuid") + ">" + f.get("userLinkGuid"));
+			followedAt.put(f.get("userGuid") + ">" + f.get("userLinkGuid"), now());
+		}
 		version = m(s.get("version"));
 		for (M r : list(s.get("requirements")))
 			reqs.put(str(r.get("requirementGuid")), r);
@@ -2040,8 +2045,8 @@ final class Api {
 			return env(1001, "没有该用户");
 		if (r.i("contactType", 0) == 1)
 			follows.remove(key);
-		else
-			follows.add(key);
+		else if (follows.add(key))
+			followedAt.put(key, now());
 		return ok();
 	}
 
@@ -2049,7 +2054,7 @@ final class Api {
 		List<M> l = new ArrayList<>();
 		for (String f : follows) {
 			String[] ab = f.split(">");
-			if (!ab[fans ? 1 : 0].equals(r.user()))
+			if (!ab[fans ? 1 : 0].equals(r.user()) || followedAt.getOrDefault(f, "").compareTo(r.s("time")) <= 0)
 				continue;
 			M u = user(ab[fans ? 0 : 1]);
 			if (u == null)
@@ -2164,6 +2169,9 @@ final class Api {
 	}
 
 	/** Uploaded files; a seed picture that was never uploaded is drawn as a solid square coloured by its name. */
+	/** seed.json as read: the pictures it names are the only ones served without an upload. */
+	private String seedText = "";
+
 	Reply file(String path) {
 		if (path.startsWith("/familyFiles/file/") && !path.contains("..")) {
 			File f = new File(uploads, path.substring("/familyFiles/file/".length()));
@@ -2177,7 +2185,7 @@ final class Api {
 				}
 		}
 		String n = path.toLowerCase();
-		if (n.endsWith(".png") || n.endsWith(".jpg") || n.endsWith(".jpeg") || n.endsWith(".gif")) {
+		if ((n.endsWith(".png") || n.endsWith(".jpg") || n.endsWith(".jpeg") || n.endsWith(".gif")) && seedText.contains(":7080" + path + "\"")) {
 			BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
 			Color c = Color.getHSBColor((path.hashCode() & 0xffff) / 65535f, 0.45f, 0.85f);
 			java.awt.Graphics2D g = img.createGraphics();

@@ -11,17 +11,12 @@ public class WXAPIFactory {
 
 	private static boolean installedForTest;
 
-	/** The pay answer handleIntent hands on: -1 (failed, unpaid) unless a test sets another. */
+	/** The pay answer handleIntent hands on: -1 (failed, unpaid). */
 	private static int payErrCodeForTest = -1;
 
 	/** Only a test calls this, to have WeChat answer as installed (requests are still not paid). */
 	public static void setInstalledForTest(boolean installed) {
 		installedForTest = installed;
-	}
-
-	/** Only a test calls this, to choose the errCode of the pay answer (0 = paid, -2 = cancelled). */
-	public static void setPayErrCodeForTest(int errCode) {
-		payErrCodeForTest = errCode;
 	}
 
 	public static IWXAPI createWXAPI(Context context, String appId) {

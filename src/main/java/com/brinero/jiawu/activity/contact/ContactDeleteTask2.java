@@ -22,18 +22,19 @@ class ContactDeleteTask2 implements Runnable {
 
 	@Override
 	public void run() {
-		// Rows with grade 1 go through contactRemoveService, all other rows through couponBusiness;
-		// both are deleted by the profile's name.
+		// Rows with grade 1 go through contactRemoveService, keyed by Apps.avatarUrl rather than
+		// the profile; all other rows are deleted by name through couponBusiness.
 		for (ElderProfile profile : activity.userContacts) {
 			if (profile.getGrade() == 1) {
-				long deleteCouponTemp = activity.contactRemoveService.saveOrderByName(profile.getName());
-				// A result of -1 means failure; any other value, including other negatives, is
-				// logged as success.
+				long deleteCouponTemp = activity.contactRemoveService.saveOrderByName(Apps.avatarUrl);
+				// A result of -1 means failure and closes the service; any other value, including
+				// other negatives, is logged as success.
 				if (deleteCouponTemp != -1) {
 					// 成功
 					Log.i("删除联系人", "成功！！");
 				} else {
 					// 失败
+					activity.contactRemoveService.close();
 					Log.i("删除联系人", "失败！！");
 				}
 			} else {

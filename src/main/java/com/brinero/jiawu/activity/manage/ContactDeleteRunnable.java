@@ -23,12 +23,13 @@ class ContactDeleteRunnable implements Runnable {
     @Override
     public void run() {
         for (ElderProfile elderProfile : (List<ElderProfile>) activity.groupContacts) {
-            // Grade 1 entries are deleted through the order repository; all other grades are
-            // deleted by name from the account repository.
+            // Grade 1 entries are deleted through the order repository, and a failed delete
+            // closes it; all other grades are deleted by name from the account repository.
             if (elderProfile.getGrade() == 1) {
-                if (activity.orderRepository.saveOrderByName(elderProfile.getName()) != -1L) {
+                if (activity.orderRepository.saveOrderByName(Apps.avatarUrl) != -1L) {
                     Log.i("删除联系人", "成功！！");
                 } else {
+                    activity.orderRepository.close();
                     Log.i("删除联系人", "失败！！");
                 }
             } else {

@@ -26,10 +26,15 @@ class DeleteFansTask implements Runnable {
         // runs.
         for (ElderProfile elderProfile : (List<ElderProfile>) activity.remoteList) {
             if (elderProfile.getGrade() == 1) {
-                long i = activity.syncService.saveOrderByName(elderProfile.getName());
+                // Each entry with grade 1 deletes contacts by the shared Apps.avatarUrl rather
+                // than by the entry, so several such entries repeat the same delete.
+                long i = activity.syncService.saveOrderByName(Apps.avatarUrl);
                 if (i != -1) {
                     Log.i("删除联系人", "成功！！");
                 } else {
+                    // A -1 result closes the sync service, and later grade-1 entries in this loop
+                    // still call it.
+                    activity.syncService.close();
                     Log.i("删除联系人", "失败！！");
                 }
             } else {

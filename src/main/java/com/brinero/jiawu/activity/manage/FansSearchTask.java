@@ -17,7 +17,7 @@ class FansSearchTask implements Runnable {
         }
         // The text is read again on this worker thread, so it may differ from the text that
         // started the task.
-        watcher.activity.filteredList = watcher.activity.fanService.searchFans(watcher.activity.searchEdit.getText().toString().trim());
+        watcher.activity.filteredList = watcher.activity.fanService.findByGuid(watcher.activity.searchEdit.getText().toString().trim());
         // A null or empty result posts 4, and any hit posts 5.
         if(watcher.activity.filteredList != null && watcher.activity.filteredList.size() > 0) {
             watcher.activity.handler.sendMessage(watcher.activity.handler.obtainMessage(5));

@@ -162,8 +162,8 @@ public class ManageUserPostList extends GestureActivity {
 				.findViewById(R.id.footer_add_posts);
 		addPostFooter.setClickable(false);
 		postListView.setClickable(false);
-		// The load starts before the header, footer and handler are set up. Its result must
-		// therefore not arrive before line 145 assigns the handler.
+		// The handler is set before the load starts, so the result always finds it; the header
+		// and footer are added after the load starts.
 		handler = new PostListHandler(this);
 		loadPosts();
 		postListView.addHeaderView(headerView);

@@ -178,7 +178,9 @@ public class ManageVerificateCouponActivity extends GestureActivity {
 
 	/**
 	 * Tab 1 shows the serial input; tab 2 rebuilds the adapter and clears the list before the
-	 * request. A new request is sent only while pageIndex is 1 or less.
+	 * request. A new request is sent only while pageIndex is 1 or less. The first commit handled
+	 * tab 2 only, so once onCreate had switched to it the serial input could never be shown and
+	 * no coupon could be redeemed; the tabs' taps (switchTab(View)) and case 1 give it back.
 	 */
 	public void switchTab(int tabNumber) {
 		switch (tabNumber) {

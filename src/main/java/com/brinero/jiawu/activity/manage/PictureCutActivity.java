@@ -96,8 +96,6 @@ public class PictureCutActivity extends Activity {
 		if (cutPic.exists()) {
 			cutPic.delete();
 		}
-		// The image folder may not exist yet on a first run.
-		cutPic.getParentFile().mkdirs();
 		try {
 			FileOutputStream outputStream = new FileOutputStream(cutPic);
 			cutBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);

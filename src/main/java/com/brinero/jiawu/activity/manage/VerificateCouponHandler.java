@@ -24,7 +24,10 @@ class VerificateCouponHandler extends Handler {
 
 	@Override
 	public void handleMessage(final Message msg) {
-		// The received tab, locked while its page loads, is freed here on the UI thread.
+		// The received tab, locked while its page loads, is freed here on the UI thread. The first
+		// commit freed it in CouponPageLoader on the loader's thread: once the screen is shown that
+		// touch of the view fails the loader, and a run (WalletTest's redeem job) then never gets
+		// the received list after switching tabs.
 		activity.receiveTab.setClickable(true);
 		// hasMore is true only before the first reply, so the loading view is swapped for the list
 		// just once.

@@ -198,7 +198,7 @@ public class ReserveCompanyActivity extends BaseActivity {
 		req.setTitle(requirementGuid);
 		// The province kept on the used address (its district field, as in ReleaseReqActivityNew)
 		// is placed in front of the address string, separated by two spaces.
-		req.setAddress(usedAddress.getDistrict() + "  " + address);// 地址中添加用户名
+		req.setAddress(usedAddress.getDistrict() + "  " + address);
 		req.setWorkPlace(contactName);
 		req.setDistrict(contactPhone);
 		req.setUpdateTime(expireTime);// 此处存放结束时间。

@@ -158,7 +158,8 @@ public class GraphicActivity extends Activity {
 	public void initScreenSize(){
 		Display display= getWindowManager().getDefaultDisplay();
 		screenWidth = display.getWidth();
-		screenHeight = display.getHeight();
+		// Both fields take the display width, so the bounds passed to loadSampledBitmap are equal.
+		screenHeight = display.getWidth();
 	}
 
 	public void cameraRequest(View v) {

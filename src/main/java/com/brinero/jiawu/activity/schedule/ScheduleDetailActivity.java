@@ -302,10 +302,11 @@ public class ScheduleDetailActivity extends GestureActivity {
 				while (matcher.find()) {
 					Bitmap bitmap=BitmapFactory.decodeFile(Constants.imageDir+"/"+matcher.group());
 					Drawable drawable=new BitmapDrawable(bitmap);
-					// The drawable is scaled so its width becomes 0.75 of the display width, and
-					// the height is scaled by the same factor.
-					float scale=(float) ((screenWidth*0.75)/drawable.getIntrinsicWidth());
-					int width = DensityUtil.dpToPxWithContext(getApplicationContext(), 10) + (int) (screenWidth*0.75);
+					// The drawable is scaled so its width becomes 0.75 of the stored screen
+					// dimension, which holds the display width, and the height is scaled by the
+					// same factor.
+					float scale=(float) ((screenHeight*0.75)/drawable.getIntrinsicWidth());
+					int width = (int) (screenHeight*0.8);
 					int height= (int) (drawable.getIntrinsicHeight()*scale);
 					drawable.setBounds(DensityUtil.dpToPxWithContext(getApplicationContext(), 10), 0, width, height); 
 					ImageSpan span= new ImageSpan(drawable);
@@ -466,7 +467,7 @@ public class ScheduleDetailActivity extends GestureActivity {
 		audioHelper=new VoiceHelper(this,handler);
 		Display display= getWindowManager().getDefaultDisplay();
 		screenWidth = display.getWidth();
-		screenHeight = display.getHeight();
+		screenHeight = display.getWidth();
 
 		// The order matters: readIntent sets the schedule, bindViews finds the views that initData
 		// fills, and the dialogs and voice popup need rootLayout from bindViews.

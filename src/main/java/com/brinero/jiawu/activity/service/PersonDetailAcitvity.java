@@ -58,7 +58,12 @@ public class PersonDetailAcitvity extends ActivityGroup {
 				.findViewById(R.id.activity_employee_detail);
 		notificationLayout = (LinearLayout) this
 				.findViewById(R.id.llay_notification);
-		notificationLayout.setOnClickListener(this::clickScreenReload);
+		notificationLayout.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				clickScreenReload(v);
+			}
+		});
 		loadingView = this.findViewById(R.id.include_loading);
 	}
 

@@ -326,7 +326,7 @@ public class ServiceCompanyCouponDetailActivity extends GestureActivity {
 			// Other codes show errorMessage only when it was set by the worker.
 			if (!TextUtils.isEmpty(errorMessage)) {
 				ToastUtil.show(this, errorMessage);
-				followText.setText(followState == 0 ? "关注" : "取消关注");
+				followText.setText("取消关注");
 			}
 		}
 	}

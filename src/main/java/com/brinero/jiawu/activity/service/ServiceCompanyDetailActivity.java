@@ -331,7 +331,7 @@ public class ServiceCompanyDetailActivity extends GestureActivity {
             default:
                 if (!TextUtils.isEmpty(errorMessage)) {
                     ToastUtil.show(this, errorMessage);
-                    followText.setText(followState == 0 ? "关注" : "取消关注");
+                    followText.setText("取消关注");
                 }
                 break;
         }

@@ -501,7 +501,7 @@ public class ServiceEmployeeDetailActivity extends GestureActivity {
 		default:
 			if (!TextUtils.isEmpty(errorMessage)) {
 				ToastUtil.show(this, errorMessage);
-				followText.setText(followStatus == 0 ? "关注" : "取消关注");
+				followText.setText("取消关注");
 			}
 		}
 	}

@@ -41,7 +41,9 @@ import com.amap.api.location.LocationProviderProxy;
 import com.brinero.jiawu.R;
 import com.brinero.jiawu.activity.main.LoginActivity;
 import com.brinero.jiawu.data.user.UserRepository;
+import com.brinero.jiawu.business.weather.WeatherBusiness;
 import com.brinero.jiawu.business.work.WorkBusiness;
+import com.brinero.jiawu.data.summary.WorkSummary;
 import com.brinero.jiawu.dto.location.CityInfo;
 import com.brinero.jiawu.model.ImageRecord;
 import com.brinero.jiawu.model.OrderRecord;
@@ -597,7 +599,7 @@ public class ServiceMainActivity extends ActivityGroup implements
 		requestExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
-				com.brinero.jiawu.data.summary.WorkSummary weather = new com.brinero.jiawu.business.weather.WeatherBusiness(context).getCurrentWeather(city);
+				WorkSummary weather = new WeatherBusiness(context).getCurrentWeather(city);
 				String currTxt = (weather == null) ? null : weather.getWorkGuid();// 温度
 				if (!CommonUtils.isBlank(currTxt)) {
 					weatherPreferences.putString("" + city + month + day

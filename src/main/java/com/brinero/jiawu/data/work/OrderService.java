@@ -6,6 +6,7 @@ import com.brinero.jiawu.dao.service.ServiceDao;
 import com.brinero.jiawu.dto.member.MemberOrder;
 import com.brinero.jiawu.dto.member.MemberRecord;
 import com.brinero.jiawu.map.ServiceHttp;
+import com.brinero.jiawu.overall.helper.FamilyDbHelper;
 import com.brinero.jiawu.overall.helper.PrefsHelper;
 
 import java.text.SimpleDateFormat;
@@ -267,6 +268,14 @@ public class OrderService {
 			message = orderDao.getErrorMessage();
 		}
 		return status;
+	}
+
+	/**
+	 * Closes the shared database helper, as after a failed contact delete; the next call opens it
+	 * again.
+	 */
+	public void close() {
+		FamilyDbHelper.getInstance(context).close();
 	}
 
 	public MemberOrder findConsult(String guid) {

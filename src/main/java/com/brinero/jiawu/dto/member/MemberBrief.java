@@ -66,10 +66,6 @@ public class MemberBrief {
         this.photo = photo;
     }
 
-    public String getBigPhoto() {
-        return bigPhoto;
-    }
-
     public void setBigPhoto(String bigPhoto) {
         this.bigPhoto = bigPhoto;
     }

@@ -121,10 +121,6 @@ public class MemberLog implements Serializable {
         return content;
     }
 
-    public Date getLogTime() {
-        return logTime;
-    }
-
     public String getUserGuid() {
         return userGuid;
     }
@@ -187,10 +183,6 @@ public class MemberLog implements Serializable {
 
     public void setEvaluateForEmployee(int evaluateForEmployee) {
         this.evaluateForEmployee = evaluateForEmployee;
-    }
-
-    public int getEvaluateMaster() {
-        return evaluateMaster;
     }
 
     public void setEvaluateMaster(int evaluateMaster) {

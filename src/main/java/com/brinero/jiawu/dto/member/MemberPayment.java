@@ -132,10 +132,6 @@ public class MemberPayment implements Serializable {
         this.type = type;
     }
 
-    public String getPropStr() {
-        return propStr;
-    }
-
     public void setPropStr(String propStr) {
         this.propStr = propStr;
     }
@@ -146,10 +142,6 @@ public class MemberPayment implements Serializable {
 
     public void setSize(int size) {
         this.size = size;
-    }
-
-    public int getWorkload() {
-        return workload;
     }
 
     public void setWorkload(int workload) {

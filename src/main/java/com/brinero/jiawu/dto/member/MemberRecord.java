@@ -636,10 +636,6 @@ public class MemberRecord implements Serializable {
         this.idcard = idcard;
     }
 
-    public String getDetailOtherInfo() {
-        return detailOtherInfo;
-    }
-
     public void setDetailOtherInfo(String detailOtherInfo) {
         this.detailOtherInfo = detailOtherInfo;
     }
@@ -682,10 +678,6 @@ public class MemberRecord implements Serializable {
 
     public void setEvaluateEmployee(int evaluateEmployee) {
         this.evaluateEmployee = evaluateEmployee;
-    }
-
-    public int getEvaluateMaster() {
-        return evaluateMaster;
     }
 
     public void setEvaluateMaster(int evaluateMaster) {
@@ -772,10 +764,6 @@ public class MemberRecord implements Serializable {
         this.companyPhone = companyPhone;
     }
 
-    public String getIntermediaryNo() {
-        return intermediaryNo;
-    }
-
     public void setIntermediaryNo(String intermediaryNo) {
         this.intermediaryNo = intermediaryNo;
     }
@@ -820,10 +808,6 @@ public class MemberRecord implements Serializable {
         this.businessTime = businessTime;
     }
 
-    public String getRegisterTime() {
-        return registerTime;
-    }
-
     public void setRegisterTime(String registerTime) {
         this.registerTime = registerTime;
     }
@@ -836,10 +820,6 @@ public class MemberRecord implements Serializable {
         this.shopType = shopType;
     }
 
-    public List<Integer> getCertificateFlags() {
-        return certificateFlags;
-    }
-
     public void setCertificateFlags(List<Integer> certificateFlags) {
         this.certificateFlags = certificateFlags;
     }
@@ -850,10 +830,6 @@ public class MemberRecord implements Serializable {
 
     public void setUserServes(List<Questionnaire> userServes) {
         this.userServes = userServes;
-    }
-
-    public List<Questionnaire> getPostList() {
-        return postList;
     }
 
     public void setPostList(List<Questionnaire> postList) {

@@ -38,7 +38,7 @@ import com.brinero.jiawu.overall.util.Md5Utils;
 
 import stubserver.StubServer;
 import com.brinero.jiawu.activity.service.ServiceDetailsActivity;
-import com.brinero.jiawu.business.ContactBusiness;
+import com.brinero.jiawu.contact.ContactHttp;
 import com.brinero.jiawu.map.ServiceHttp;
 import com.brinero.jiawu.model.OrderRecord;
 import com.brinero.jiawu.model.contact.ElderProfile;
@@ -176,8 +176,13 @@ public class CompanyTest {
 		ServiceHttp follow = new ServiceHttp(RuntimeEnvironment.getApplication());
 		assertEquals(1L, follow.addContact(me.getCustomerName(), JIAJIE, 0));
 		assertEquals(1L, follow.addContact(me.getCustomerName(), HAIJIA, 0));
+		ManageContactMainActivity first = start(ManageContactMainActivity.class, intent(ManageContactMainActivity.class));
+		waitUntil("both followed", () -> first.adapter.getContacts().size() == 2);
+		first.finish();
+		// opened again, and given time to sync with the server against what the first visit stored
 		ManageContactMainActivity contacts = start(ManageContactMainActivity.class, intent(ManageContactMainActivity.class));
-		waitUntil("both followed", () -> contacts.adapter.getContacts().size() == 2);
+		long synced = System.currentTimeMillis() + 2000;
+		waitUntil("both followed again", () -> contacts.adapter.getContacts().size() == 2 && System.currentTimeMillis() > synced);
 
 		ListView list = ((AlphabetListView) contacts.findViewById(R.id.tsc_aListView)).listView;
 		int row = HAIJIA.equals(((ElderProfile) contacts.adapter.getContacts().get(0)).getName()) ? 1 : 2;
@@ -186,7 +191,7 @@ public class CompanyTest {
 		waitUntil("one left", () -> contacts.adapter.getContacts().size() == 1);
 		assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(JIAJIE, ((ElderProfile) contacts.adapter.getContacts().get(0)).getName());
-		assertEquals(1, new ContactBusiness(RuntimeEnvironment.getApplication()).searchContacts(me.getCustomerName()).size());
+		assertEquals(1, new ContactHttp(RuntimeEnvironment.getApplication()).getContactList(me.getCustomerName(), "2013-01-01 00:00:00").size());
 	}
 
 	@Test

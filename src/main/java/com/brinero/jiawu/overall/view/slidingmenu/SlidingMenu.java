@@ -70,10 +70,6 @@ public class SlidingMenu extends FrameLayout {
 		this.mode = mode;
 	}
 
-	public void setBehindOffset(int behindOffset) {
-		this.behindOffset = behindOffset;
-	}
-
 	public boolean isMenuShowing() {
 		return menuShowing;
 	}
