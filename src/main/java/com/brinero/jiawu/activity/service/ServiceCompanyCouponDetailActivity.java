@@ -326,7 +326,9 @@ public class ServiceCompanyCouponDetailActivity extends GestureActivity {
 			// Other codes show errorMessage only when it was set by the worker.
 			if (!TextUtils.isEmpty(errorMessage)) {
 				ToastUtil.show(this, errorMessage);
-				followText.setText("取消关注");
+				// The label follows the state it failed to change: the first commit always set "取消关注",
+				// so a failed follow offered to unfollow what was never followed (ProviderDetailTest).
+				followText.setText(followState == 0 ? "关注" : "取消关注");
 			}
 		}
 	}
