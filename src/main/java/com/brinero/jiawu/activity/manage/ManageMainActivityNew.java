@@ -466,7 +466,7 @@ public class ManageMainActivityNew extends Activity {
 
 	public void getIncludeServices(View view) {
 
-		startActivity(new Intent(this, ManageUserPostList.class));
+		startActivity(new Intent(this, ManageShopPostList.class));
 	}
 
 	public void goInfoOrLogin(View view) {
@@ -698,7 +698,7 @@ public class ManageMainActivityNew extends Activity {
 
 	public void toUserPost(View view) {
 
-		startActivity(new Intent(this, ManageUserPostList.class));
+		startActivity(new Intent(this, ManageShopPostList.class));
 	}
 
 	// 钱袋

@@ -38,7 +38,7 @@ import com.brinero.jiawu.overall.util.Md5Utils;
 
 import stubserver.StubServer;
 import com.brinero.jiawu.activity.service.ServiceDetailsActivity;
-import com.brinero.jiawu.business.ContactBusiness;
+import com.brinero.jiawu.contact.ContactHttp;
 import com.brinero.jiawu.map.ServiceHttp;
 import com.brinero.jiawu.model.OrderRecord;
 import com.brinero.jiawu.model.contact.ElderProfile;
@@ -176,16 +176,22 @@ public class CompanyTest {
 		ServiceHttp follow = new ServiceHttp(RuntimeEnvironment.getApplication());
 		assertEquals(1L, follow.addContact(me.getCustomerName(), JIAJIE, 0));
 		assertEquals(1L, follow.addContact(me.getCustomerName(), HAIJIA, 0));
+		ManageContactMainActivity first = start(ManageContactMainActivity.class, intent(ManageContactMainActivity.class));
+		waitUntil("both followed", () -> first.adapter.getContacts().size() == 2);
+		first.finish();
+		// opened again, and given time to sync with the server against what the first visit stored
 		ManageContactMainActivity contacts = start(ManageContactMainActivity.class, intent(ManageContactMainActivity.class));
-		waitUntil("both followed", () -> contacts.adapter.getContacts().size() == 2);
+		long synced = System.currentTimeMillis() + 2000;
+		waitUntil("both followed again", () -> contacts.adapter.getContacts().size() == 2 && System.currentTimeMillis() > synced);
 
 		ListView list = ((AlphabetListView) contacts.findViewById(R.id.tsc_aListView)).listView;
 		int row = HAIJIA.equals(((ElderProfile) contacts.adapter.getContacts().get(0)).getName()) ? 1 : 2;
 		list.getOnItemLongClickListener().onItemLongClick(list, null, row, row);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_Y).performClick();
 		waitUntil("one left", () -> contacts.adapter.getContacts().size() == 1);
+		assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(JIAJIE, ((ElderProfile) contacts.adapter.getContacts().get(0)).getName());
-		assertEquals(1, new ContactBusiness(RuntimeEnvironment.getApplication()).searchContacts(me.getCustomerName()).size());
+		assertEquals(1, new ContactHttp(RuntimeEnvironment.getApplication()).getContactList(me.getCustomerName(), "2013-01-01 00:00:00").size());
 	}
 
 	@Test
@@ -201,6 +207,20 @@ public class CompanyTest {
 		Intent detail = nextStarted(fans);
 		assertEquals(ServiceDetailsActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(fan.getCustomerName(), detail.getStringExtra("guid"));
+	}
+
+	@Test
+	public void fansSearchListsMatches() {
+		OrderRecord other = newCustomer();
+		assertEquals(1L, new ServiceHttp(RuntimeEnvironment.getApplication()).addContact(other.getCustomerName(), JIAJIE, 0));
+		loginAsProvider("jiajie");
+		ManageFansMainActivity fans = start(ManageFansMainActivity.class, intent(ManageFansMainActivity.class));
+		ListView list = ((AlphabetListView) fans.findViewById(R.id.tsc_aListView)).listView;
+		String wangLi = "A1B2C3D4E5F60718293A4B5C6D7E8F01";
+		waitUntil("both fans", () -> rowOf(list, wangLi) > 0 && rowOf(list, other.getCustomerName()) > 0);
+		fans.searchEdit.setText("王");
+		waitUntil("only the match", () -> rowOf(list, other.getCustomerName()) < 0);
+		assertTrue(rowOf(list, wangLi) > 0);
 	}
 
 	/** The list row (after the header) showing the user with this guid, or -1. */
