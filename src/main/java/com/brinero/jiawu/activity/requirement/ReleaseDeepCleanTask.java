@@ -35,7 +35,7 @@ class ReleaseDeepCleanTask implements Runnable {
 			String updateTime = (String) res.get("updateTime");
 			activity.currentRequirement.setServiceTitle(updateTime);
 			activity.currentRequirement
-					.setCreateTime(DateUtil.parse(updateTime,
+					.setEndTime(DateUtil.parse(updateTime,
 							19));
 			activity.emptyText = (String) res.get("empNum");
 			activity.pendingStatus = (String) res.get("code");
