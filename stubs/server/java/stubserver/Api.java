@@ -1162,8 +1162,11 @@ final class Api {
 		M q = reqs.get(g);
 		if (q != null && stage(q) != 4 && stage(q) != 5)
 			return env(7001, "该需求已发布");
+		// a product's booking (ReleaseDeepCleanActivity) sends the product's guid as workGuid: the order is for its work
+		M prod = product(r.s("workGuid"));
+		String work = prod == null ? r.s("workGuid") : str(prod.get("productWorkGuid"));
 		q = new M().p("requirementGuid", g).p("userGuid", pub.get("userGuid"))
-				.p("requirementWorkGuid", r.s("workGuid")).p("workName", workName(r.s("workGuid")))
+				.p("requirementWorkGuid", work).p("workName", workName(work))
 				.p("requirementNumber", new SimpleDateFormat("yyyyMMdd").format(new Date()) + (++reqNumber))
 				.p("requirementPublishTime", now()).p("evaluateState", 0).p("rIsPay", 3).p("rDealMoney", 0)
 				.p("city", pub.getOrDefault("userRegisterCity", ""));
@@ -1177,20 +1180,20 @@ final class Api {
 				{ "askCensus", "requirementAskCensus" } };
 		for (String[] a : ask)
 			q.put(a[1], a[1].endsWith("Other") || a[1].endsWith("Nation") || a[1].endsWith("Census") ? r.s(a[0]) : num(r.s(a[0])));
-		// priced items: requirementPVGuid / requirementPVWorkload, comma separated in step
+		// priced items, comma separated in step: requirementPVGuid holds each item's name, requirementPVWorkload
+		// its price (ReleaseDeepCleanActivity.getProductNames / getProductPrices)
 		List<M> pv = new ArrayList<>();
 		int money = 0;
 		String[] gs = r.s("requirementPVGuid").isEmpty() ? new String[0] : r.s("requirementPVGuid").split(",");
 		String[] ws = r.s("requirementPVWorkload").split(",");
 		for (int k = 0; k < gs.length; k++) {
-			M item = propValue(gs[k].trim());
+			M item = propValue(gs[k].trim(), prod);
 			if (item == null)
 				continue;
-			int load = k < ws.length ? Math.max(1, num(ws[k].trim())) : 1;
-			money += num(item.get("propValuePrice")) * load;
+			int price = k < ws.length ? num(ws[k].trim()) : 0;
+			money += price;
 			pv.add(new M().p("itemGuid", item.get("propValueGuid")).p("itemName", item.get("propValueName"))
-					.p("itemPrice", num(item.get("propValuePrice"))).p("itemUnit", item.get("propValueUnit"))
-					.p("itemWorkload", load).p("workload", load));
+					.p("itemPrice", price).p("itemUnit", item.get("propValueUnit")).p("itemWorkload", 1).p("workload", 1));
 		}
 		q.p("propValues", pv).p("rMoney", money).p("rPropMoney", money);
 		String cno = r.s("requirementCouponGuid");
@@ -1211,8 +1214,9 @@ final class Api {
 			code = 200;
 			msg = "预约成功，等待服务方确认";
 		} else {
-			q.put("requirementStage", 0);
-			pushed = providers(r.s("workGuid"), str(q.get("city")), 0, 0, -1);
+			// a product's booking (type 4) waits in stage 9 for one of the providers it is pushed to (EmployeeTaoBaoActivity)
+			q.put("requirementStage", r.s("requirementType").equals("4") ? 9 : 0);
+			pushed = providers(work, str(q.get("city")), 0, 0, -1);
 			pushed.removeIf(u -> u.get("userGuid").equals(pub.get("userGuid")) || num(u.get("userType")) == 1);
 			code = 7013;
 			msg = "<p>您的需求已推送给<font color='red'>" + pushed.size() + "</font>位服务者，请耐心等待应征。</p>";
@@ -1230,13 +1234,14 @@ final class Api {
 				.p("requirementGuid", g);
 	}
 
-	M propValue(String g) {
-		for (M p : products) {
+	/** The product's item of that name (any product's when the order names no product). */
+	M propValue(String g, M prod) {
+		for (M p : prod == null ? products : List.of(prod)) {
 			for (M v : list(m(p.get("prop")).get("propValue")))
-				if (g.equals(v.get("propValueGuid")))
+				if (g.equals(v.get("propValueName")))
 					return v;
 			M pv = m(p.get("propValue"));
-			if (g.equals(pv.get("itemGuid")))
+			if (g.equals(pv.get("itemName")))
 				return new M().p("propValueGuid", g).p("propValueName", pv.get("itemName"))
 						.p("propValuePrice", pv.get("itemPrice")).p("propValueUnit", pv.get("itemUnit"));
 		}
@@ -1397,9 +1402,12 @@ final class Api {
 	@SuppressWarnings("unchecked")
 	Object dispatch(Req r) {
 		M q = req(r);
-		M e = user(r.s("userGuid"));
+		M e = user(r.user());
 		if (q == null || e == null)
 			return env(7002, "没有该需求");
+		// EmployeeTaoBaoActivity's 接单 sends userGuid "": the logged-in provider takes a product's booking pushed to it
+		if (stage(q) == 9 && str(q.get("orderUserGuid")).isEmpty() && ((List<?>) q.get("pushed")).contains(e.get("userGuid")))
+			q.put("orderUserGuid", e.get("userGuid"));
 		if (!str(e.get("userCompanyGuid")).equals(q.get("orderUserGuid")) && !e.get("userGuid").equals(q.get("orderUserGuid")))
 			return env(7010, "该员工不属于接单公司");
 		if (stage(q) != 2 && stage(q) != 1 && stage(q) != 9)
@@ -1548,7 +1556,7 @@ final class Api {
 		for (M c : cands(q))
 			if (g.equals(c.get("userGuid")))
 				return true;
-		if ((stage(q) == 0 || stage(q) == 6) && q.get("pushed") instanceof List && ((List<?>) q.get("pushed")).contains(g))
+		if ((stage(q) == 0 || stage(q) == 6 || stage(q) == 9) && q.get("pushed") instanceof List && ((List<?>) q.get("pushed")).contains(g))
 			return true;
 		return q.get("dispatched") instanceof List && ((List<?>) q.get("dispatched")).contains(g);
 	}
