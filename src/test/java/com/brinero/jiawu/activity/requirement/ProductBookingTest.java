@@ -12,10 +12,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brinero.jiawu.R;
 import com.brinero.jiawu.activity.main.PaymentActivity;
+import com.brinero.jiawu.activity.message.OrderBoardTest;
 import com.brinero.jiawu.message.model.DetailInfo;
 
 /** Job 3: booking a priced product from its kind list, through to payment. */
@@ -66,5 +69,39 @@ public class ProductBookingTest {
 		Intent again = nextStarted(tab);
 		assertEquals(PaymentActivity.class.getName(), again.getComponent().getClassName());
 		assertEquals(1, again.getIntExtra("type", -1));
+	}
+
+	/** Books 全屋深度保洁 as the logged-in customer, 2 of its first kind and 1 of its second; returns the order's guid. */
+	static String bookTwoKinds() {
+		// as ServiceDisplayActivity.toNext starts it for a product of status 1
+		ReqKindListMulActivity kinds = start(ReqKindListMulActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				ReqKindListMulActivity.class).putExtra("workGuid", "P0000000000000000000000000000002").putExtra("workName", "全屋深度保洁"));
+		ListView list = (ListView) kinds.findViewById(R.id.list_req_kind);
+		waitUntil("the kinds", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		for (int row : new int[] { 0, 0, 1 })
+			list.getAdapter().getView(row, null, list).findViewById(R.id.add).performClick();
+		kinds.toNext(null);
+		ReleaseDeepCleanActivity release = start(ReleaseDeepCleanActivity.class, nextStarted(kinds));
+		PublishRequirementTest.fillForm(release);
+		click(release, R.id.btn_release);
+		return nextStarted(release).getStringExtra("reqGuid");
+	}
+
+	@Test
+	public void bookedProductIsListedWithItsWorkAndMoneyAndReachesItsProviders() {
+		String guid = bookTwoKinds();
+		OrderListMainActivity tab = start(OrderListMainActivity.class, new Intent(app, OrderListMainActivity.class));
+		waitUntil("the orders", () -> tab.orders != null && !tab.orders.isEmpty());
+		DetailInfo order = (DetailInfo) tab.orders.get(0);
+		assertEquals(guid, order.getCode());
+		assertEquals(2, order.getItems().size());
+		View row = tab.listView.getAdapter().getView(tab.listView.getHeaderViewsCount(), null, tab.listView);
+		assertEquals("深度保洁", ((TextView) row.findViewById(R.id.tv_work_name)).getText().toString());
+		assertEquals("订单已生成，等待确认", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
+		assertEquals("￥208", ((TextView) row.findViewById(R.id.tv_money)).getText().toString());
+
+		// the company that offers the product's work finds it on its board, for the third-party accept
+		loginAsProvider("jiajie", "123456");
+		assertEquals(EmployeeTaoBaoActivity.class.getName(), OrderBoardTest.openRow(guid).getComponent().getClassName());
 	}
 }
