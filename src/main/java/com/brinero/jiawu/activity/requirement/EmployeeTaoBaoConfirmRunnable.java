@@ -16,7 +16,7 @@ class EmployeeTaoBaoConfirmRunnable implements Runnable {
     @Override
     public void run() {
         Message msg;
-        if (this.clickListener.activity.requestManager.saveSession(this.clickListener.activity.reqGuid, this.clickListener.activity.userGuid)) {
+        if (this.clickListener.activity.requestManager.saveSession(this.clickListener.activity.reqGuid, "")) {
             msg = this.clickListener.activity.handler.obtainMessage(6);
         } else {
             msg = this.clickListener.activity.handler.obtainMessage(7);

@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -163,5 +164,21 @@ public class ProviderOrdersTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_Y).performClick();
 		waitUntil("accepted", () -> "您已抢单成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(2, order(thirdParty).optInt("requirementStage"));
+	}
+
+	@Test
+	public void acceptProductBookingPushedToTheCompany() {
+		loginAsCustomer(PublishRequirementTest.CUSTOMER);
+		String booked = ProductBookingTest.bookTwoKinds();
+		loginAsProvider("jiajie", "123456");
+		EmployeeTaoBaoActivity accept = openFromBoard(booked, EmployeeTaoBaoActivity.class);
+		waitUntil("order shown", () -> text(accept, R.id.tv_work_name).equals("深度保洁"));
+		assertEquals(2, ((ListView) accept.findViewById(R.id.lv_property)).getAdapter().getCount());
+		assertEquals(View.VISIBLE, accept.middleButtonLayout.getVisibility());
+		accept.clickMiddleButton(null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_Y).performClick();
+		waitUntil("accepted", () -> "您已抢单成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(2, order(booked).optInt("requirementStage"));
+		assertEquals(JIAJIE, order(booked).optJSONArray("requirementOrderPost").optJSONObject(0).optString("userGuid"));
 	}
 }
