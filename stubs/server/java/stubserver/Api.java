@@ -1162,11 +1162,11 @@ final class Api {
 		M q = reqs.get(g);
 		if (q != null && stage(q) != 4 && stage(q) != 5)
 			return env(7001, "该需求已发布");
-		// a product's booking (ReleaseDeepCleanActivity) sends the product's guid as workGuid: the order is for its work
+		// a product's booking (ReleaseDeepCleanActivity) sends the product's guid as workGuid: its work names and places it
 		M prod = product(r.s("workGuid"));
 		String work = prod == null ? r.s("workGuid") : str(prod.get("productWorkGuid"));
 		q = new M().p("requirementGuid", g).p("userGuid", pub.get("userGuid"))
-				.p("requirementWorkGuid", work).p("workName", workName(work))
+				.p("requirementWorkGuid", r.s("workGuid")).p("workName", workName(work))
 				.p("requirementNumber", new SimpleDateFormat("yyyyMMdd").format(new Date()) + (++reqNumber))
 				.p("requirementPublishTime", now()).p("evaluateState", 0).p("rIsPay", 3).p("rDealMoney", 0)
 				.p("city", pub.getOrDefault("userRegisterCity", ""));
@@ -1406,7 +1406,8 @@ final class Api {
 		if (q == null || e == null)
 			return env(7002, "没有该需求");
 		// EmployeeTaoBaoActivity's 接单 sends userGuid "": the logged-in provider takes a product's booking pushed to it
-		if (stage(q) == 9 && str(q.get("orderUserGuid")).isEmpty() && ((List<?>) q.get("pushed")).contains(e.get("userGuid")))
+		if (r.s("userGuid").isEmpty() && stage(q) == 9 && str(q.get("orderUserGuid")).isEmpty()
+				&& ((List<?>) q.get("pushed")).contains(e.get("userGuid")))
 			q.put("orderUserGuid", e.get("userGuid"));
 		if (!str(e.get("userCompanyGuid")).equals(q.get("orderUserGuid")) && !e.get("userGuid").equals(q.get("orderUserGuid")))
 			return env(7010, "该员工不属于接单公司");

@@ -26,6 +26,7 @@ import com.brinero.jiawu.data.account.SessionCache;
 import com.brinero.jiawu.data.rating.EvaluationService;
 import com.brinero.jiawu.dto.member.JobOrder;
 import com.brinero.jiawu.dto.member.MemberLog;
+import com.brinero.jiawu.overall.helper.PrefsHelper;
 
 /** Jobs 4 and 6, the ratings: five evaluations and "more" on the product and provider pages, and all ratings. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,13 +40,14 @@ public class RatingsTest {
 
 	Application app = RuntimeEnvironment.getApplication();
 
-	/** Five bookings of the product, as ReleaseDeepCleanActivity publishes them, taken by jiajie and evaluated by the customer. */
+	/** Five bookings of the product, as ReleaseDeepCleanActivity publishes them, accepted by jiajie and evaluated by the customer. */
 	@Before
 	public void setUp() {
 		startStandIns();
 		if (rated)
 			return;
 		EvaluationService es = new EvaluationService(app);
+		PrefsHelper session = new PrefsHelper(app);
 		for (int i = 1; i <= 5; i++) {
 			JobOrder order = new JobOrder();
 			String reqGuid = UUID.randomUUID().toString().replace("-", "");
@@ -60,8 +62,10 @@ public class RatingsTest {
 			order.setUpdateTime(new Date());
 			order.setAttachment("0");
 			assertNotNull(es.getMessage(), es.publishRequirementWithPv(order, 4, "", ""));
-			assertTrue(es.checkRecordWithLevel(reqGuid, JIAJIE, "准时", 100));
-			assertTrue(es.checkRecord(reqGuid, CUSTOMER, JIAJIE));
+			// jiajie takes the booking as EmployeeTaoBaoActivity does (its app sends its guid as loginGuid), then sends its worker
+			session.putString("userGuid", JIAJIE);
+			assertTrue(new SessionCache(app).saveSession(reqGuid, ""));
+			session.putString("userGuid", "");
 			assertTrue(new SessionCache(app).saveSession(reqGuid, WORKER));
 			assertTrue(es.getMessage(), es.checkFullRecord(reqGuid, CUSTOMER, JIAJIE, 1, 5, 4, i, "油烟机洗得好" + i));
 		}
