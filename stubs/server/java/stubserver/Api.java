@@ -1242,7 +1242,7 @@ final class Api {
 					return v;
 			M pv = m(p.get("propValue"));
 			if (g.equals(pv.get("itemName")))
-				return new M().p("propValueGuid", g).p("propValueName", pv.get("itemName"))
+				return new M().p("propValueGuid", pv.get("itemGuid")).p("propValueName", pv.get("itemName"))
 						.p("propValuePrice", pv.get("itemPrice")).p("propValueUnit", pv.get("itemUnit"));
 		}
 		return null;
