@@ -953,7 +953,14 @@ final class Api {
 		}
 	}
 
+	/** city: a city, or the app's "province  city[  district[  area]]" (全部 for any). */
 	boolean inCity(M u, String city) {
+		String[] parts = city.trim().split("\\s+");
+		for (int i = 2; i < parts.length; i++)
+			if (!parts[i].equals("全部") && !(str(u.get("userAddress")) + str(u.get("userAddressDetail"))).contains(parts[i]))
+				return false;
+		if (parts.length > 2)
+			city = parts[1];
 		if (city.isEmpty())
 			return true;
 		String c = str(u.getOrDefault("userRegisterCity", "")) + str(u.getOrDefault("userGpsCity", ""))
@@ -1017,8 +1024,10 @@ final class Api {
 		for (M u : providers(r.s("workGuid"), r.s("userAddress"), lat, lng, t))
 			if (range <= 0 || (lat == 0 && lng == 0) || dist(u, lat, lng) <= range * (range < 100 ? 1000 : 1))
 				l.add(providerRow(u, r.s("workGuid"), lat, lng));
-		if (r.s("orderByTerm").equals("1"))
+		if (r.s("orderByTerm").equals("2"))
 			l.sort((a, b) -> num(b.get("userEvaluate")) - num(a.get("userEvaluate")));
+		else if (r.s("orderByTerm").equals("1"))
+			l.sort((a, b) -> num(b.get("workSize")) - num(a.get("workSize")));
 		return page(l, r);
 	}
 
@@ -1436,7 +1445,7 @@ final class Api {
 		return e;
 	}
 
-	/** Recomputes a user's averages from every evaluation stored on requirements. */
+	/** Recomputes a user's averages from every evaluation stored on requirements (userEvaluateEmployee: percent of 好评, choice 0). */
 	void averages(String userGuid) {
 		M u = user(userGuid);
 		if (u == null)
@@ -1446,7 +1455,7 @@ final class Api {
 			M e = m(q.get("evaluation"));
 			if (userGuid.equals(q.get("orderUserGuid")) && e.containsKey("evaluateForEmployee")) {
 				n++;
-				total += num(e.get("evaluateForEmployee"));
+				total += num(e.get("evaluateForEmployee")) == 0 ? 1 : 0;
 				quality += num(e.get("evaluateServeQuality"));
 				attitude += num(e.get("evaluateServeAttitude"));
 				speed += num(e.get("evaluateServeSpeed"));
@@ -1457,7 +1466,7 @@ final class Api {
 			}
 		}
 		if (n > 0)
-			u.p("userEvaluateEmployee", Math.round((float) total / n)).p("userServeQuality", Math.round((float) quality / n))
+			u.p("userEvaluateEmployee", Math.round(100f * total / n)).p("userServeQuality", Math.round((float) quality / n))
 					.p("userServeAttitude", Math.round((float) attitude / n)).p("userServeSpeed", Math.round((float) speed / n));
 		if (nm > 0)
 			u.put("userEvaluateMaster", Math.round((float) master / nm));
