@@ -296,7 +296,7 @@ final class Api {
 				.p("userType", from == null ? 3 : num(from.get("userType")))
 				.p("userRealName", from == null ? "系统消息" : str(from.get("userRealName")))
 				.p("userPhoto", from == null ? "" : str(from.get("userPhoto")))
-				.p("messageGuid", guid()).p("messageType", 1).p("messageContent", text).p("voiceMessage", "")
+				.p("messageGuid", guid()).p("messageType", 0).p("messageContent", text).p("voiceMessage", "")
 				.p("messageTime", now()));
 	}
 

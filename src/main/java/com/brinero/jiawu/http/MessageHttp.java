@@ -54,9 +54,9 @@ public class MessageHttp {
 
         PrefsHelper prefs = new PrefsHelper(context, "SYSTEM_LIFE");
         Map<String, String> params = new HashMap<String, String>();
-        // Sends the time saved by the previous successful call, or a formatted null date on the
-        // first call, so the server returns tips newer than that time.
-        params.put("latestTime", prefs.getString("time", DateUtil.format((Date)null, 19)));
+        // Sends the time saved by the previous successful call, or no time on the first call, so
+        // the server returns tips newer than that time (all of them at first).
+        params.put("latestTime", prefs.getString("time", ""));
 
         String result = http.get(ApiUrlConfig.latestLiveTipsUrl, params);
         if (!TextUtils.isEmpty(result)) {

@@ -540,6 +540,7 @@ public class MessageManager {
 
 							UserProfile message = new UserProfile();
 							message.setUsername(item.optString("sendUserGuid"));
+							message.setOccupation("system");
 							
 							message.setPoints(item.optInt("userType"));
 							message.setHometown(item.optString("userRealName"));
@@ -561,7 +562,7 @@ public class MessageManager {
 										+ voiceUrl
 												.substring(voiceUrl
 														.lastIndexOf("/") + 1));
-							} else if (type != 0) {
+							} else {
 								message.setPosition(messageArr.optString("messageContent"));
 							}
 							message.setAge(type);

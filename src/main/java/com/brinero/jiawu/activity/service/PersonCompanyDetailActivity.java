@@ -137,7 +137,7 @@ public class PersonCompanyDetailActivity extends GestureActivity {
 
 	private final void loadEvaluates(int what) {
 		ThreadPoolManager.getInstance().execute(
-				new PersonCompanyListCheckTask(this));
+				new PersonCompanyListCheckTask(this, what));
 	}
 
 	private void initialize() {

@@ -209,8 +209,8 @@ public class PersonEmployeeDetailActivity extends GestureActivity {
 	 * 获取详细信息
 	 **************************************************/
 	private final void requestEmployee(int type) {
-		// The type argument is never read, and every call starts the same list check task.
-		PersonEmployeeListCheckTask rt = new PersonEmployeeListCheckTask(this);
+		// The type argument is the page of evaluations to load.
+		PersonEmployeeListCheckTask rt = new PersonEmployeeListCheckTask(this, type);
 		ThreadPoolManager.getInstance().execute(rt);
 	}
 

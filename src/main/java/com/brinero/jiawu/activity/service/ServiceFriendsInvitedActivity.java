@@ -137,12 +137,12 @@ public class ServiceFriendsInvitedActivity extends GestureActivity {
 
 			List result = (List) obj;
 			if (result.size() > 0) {
-				// The invited total is read from the rating of the first record on the newest
+				// The invited total is read from the score of the first record on the newest
 				// non-empty page. An empty page keeps the previous count.
 				OrderRecord obj1 = (OrderRecord) result
 						.get(0);
 				invitedCount = obj1
-						.getRating();
+						.getScore();
 			} else {
 				if (friends.size() == 0) {
 					invitedText.setVisibility(View.GONE);
