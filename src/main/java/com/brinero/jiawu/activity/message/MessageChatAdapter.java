@@ -320,22 +320,22 @@ class MessageChatAdapter extends BaseAdapter {
 				placePicture = BitmapUtils.decodeSampledBitmap(path, 160);
 				// Status 1 marks the picture as available locally.
 				profile.setStatus(1);
-			} else {
+			} else if (profile.getStatus() != 2) {
+				// Status 2: the download was asked for once; message 70 redraws the list once a
+				// second later, which shows the picture if it has arrived by then.
+				profile.setStatus(2);
 				if (HttpHelper.isNetworkAvailable(activity)) {
-					// The download starts again on every redraw while the file is missing.
 					activity.messageDao.downloadImage(profile.getPosition());
 				} else {
 					ToastUtil.show(activity, "网络状况不好，无法加载图片");
 				}
+				activity.handler.sendMessageDelayed(activity.handler.obtainMessage(70), 1000);
 			}
 			if (profile.getStatus() == 1 && placePicture != null) {
 				pictureHolder.loadingProgress.setVisibility(View.GONE);
 				pictureHolder.contentImage.setImageBitmap(placePicture);
 			} else {
 				pictureHolder.loadingProgress.setVisibility(View.VISIBLE);
-				// Message 70 asks the activity to refresh, and it is sent again on each redraw
-				// while the picture is still loading.
-				activity.handler.sendMessage(activity.handler.obtainMessage(70));
 			}
 			if (profile.getUsername().equals(activity.myInfo.getCustomerName())) {
 				if (activity.selfAvatar != null) {
