@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.brinero.jiawu.R;
 import com.brinero.jiawu.activity.service.PersonCompanyDetailActivity;
@@ -27,6 +28,18 @@ public class CandidateTest {
 	@Before
 	public void setUp() {
 		startStandIns();
+	}
+
+	@Test
+	public void candidatePageShowsItsRatings() {
+		new RatingsTest().setUp(); // five evaluations of jiajie
+		loginAsCustomer("13800000001");
+		PersonDetailAcitvity detail = start(PersonDetailAcitvity.class,
+				new Intent(RuntimeEnvironment.getApplication(), PersonDetailAcitvity.class).putExtra("guid", JIAJIE).putExtra("type", 0));
+		waitUntil("the company page", () -> detail.getLocalActivityManager().getActivity("company") != null);
+		PersonCompanyDetailActivity company = (PersonCompanyDetailActivity) detail.getLocalActivityManager().getActivity("company");
+		ListView ratings = (ListView) company.findViewById(R.id.evaluate_LV);
+		waitUntil("five ratings", () -> ratings.getAdapter() != null && ratings.getAdapter().getCount() == 5);
 	}
 
 	@Test

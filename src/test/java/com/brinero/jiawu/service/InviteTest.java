@@ -17,7 +17,11 @@ import com.brinero.jiawu.R;
 import com.brinero.jiawu.activity.service.ServiceFriendsInvitedActivity;
 import com.brinero.jiawu.activity.service.ServiceGiftsActivity;
 import com.brinero.jiawu.activity.service.ServiceShareActivity;
+import com.brinero.jiawu.data.user.UserRepository;
 import com.brinero.jiawu.model.OrderRecord;
+import com.brinero.jiawu.overall.util.Md5Utils;
+
+import stubserver.StubServer;
 
 /** Invite friends: the code, sharing through the ShareSDK stand-in, invited friends and earned coupons. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +34,12 @@ public class InviteTest {
 
 	@Test
 	public void invitationCodeIsSharedAndFriendsAndGiftsAreListed() {
+		// a friend registers with 王丽's invitation code, as the registration screen sends it
+		String friend = "1366" + (System.currentTimeMillis() % 10000000 + 10000000L) % 10000000;
+		UserRepository users = new UserRepository(RuntimeEnvironment.getApplication());
+		assertNotNull(users.getVertificationCode(friend));
+		assertNotNull(users.registerUserFull("北京", friend, StubServer.lastCode(friend), Md5Utils.md5("123456"), 2, "", "WL8001"));
+		awaitChatLogin(friend);
 		OrderRecord me = loginAsCustomer("13800000001");
 		// as ManageMainActivityNew.toInvitationShare starts it
 		ServiceShareActivity share = start(ServiceShareActivity.class,
@@ -43,7 +53,11 @@ public class InviteTest {
 
 		share.getFriends(null);
 		ServiceFriendsInvitedActivity friends = start(ServiceFriendsInvitedActivity.class, nextStarted(share));
+		ListView invited = (ListView) friends.findViewById(R.id.friends_invited);
 		waitUntil("the invitation count", () -> text(friends, R.id.friends_info).contains("您已经成功邀请了"));
+		int listed = invited.getCount() - invited.getFooterViewsCount() - invited.getHeaderViewsCount();
+		assertTrue(listed >= 1);
+		assertTrue(text(friends, R.id.friends_info).contains("成功邀请了" + listed + "位好友"));
 
 		share.getgifts(null);
 		Intent giftsIntent = nextStarted(share);
