@@ -84,4 +84,46 @@ public class ProvidersTest {
 		providers.releaseRequirements(null);
 		assertEquals(LoginActivity.class.getName(), nextStarted(providers).getComponent().getClassName());
 	}
+
+	/** Picks a district in SelectAddressActivity through SiftActivity and hands the choice back to the list. */
+	private static void chooseDistrict(ServiceWorkListActivity providers, String district) {
+		providers.sift(null);
+		SiftActivity sift = start(SiftActivity.class, nextStarted(providers));
+		sift.selectDistence(null);
+		SelectAddressActivity area = start(SelectAddressActivity.class, nextStarted(sift));
+		ListView left = (ListView) area.findViewById(R.id.left_listview);
+		int i = 0;
+		while (!district.equals(left.getAdapter().getItem(i)))
+			i++;
+		left.performItemClick(null, i, i);
+		((ListView) area.findViewById(R.id.right_listview)).performItemClick(null, 0, 0);
+		area.findViewById(R.id.rlay_app_title_right).performClick();
+		deliver(sift, 0, area);
+		sift.findViewById(R.id.rlay_app_title_right).performClick();
+		deliver(providers, 257, sift);
+	}
+
+	@Test
+	public void districtFilterAndShareOfGoodRatings() {
+		new RatingsTest().setUp(); // jiajie (东城区) has five 中评 and no 好评
+		assertEquals("好评率：0%", text(ProviderDetailTest.companyPage(RatingsTest.JIAJIE), R.id.tv_favorable));
+
+		Apps.profile = null;
+		Apps.city = "北京";
+		Apps.province = "北京";
+		Apps.provinceIndex = 0;
+		Apps.cityIndex = 0;
+		ServiceWorkListActivity providers = start(ServiceWorkListActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ServiceWorkListActivity.class).putExtra("workName", "日常保洁")
+						.putExtra("workGuid", "f80aff2bf0cc523ed14c9011f80f8873").putExtra("parentWorkGuid", ""));
+		ListView list = (ListView) providers.findViewById(R.id.lv_service_worklist);
+		providers.selectCompany(null);
+		waitUntil("companies", () -> list.getCount() > list.getFooterViewsCount());
+
+		chooseDistrict(providers, "朝阳区");
+		waitUntil("none in 朝阳区", () -> providers.findViewById(R.id.include_loading).getVisibility() != android.view.View.VISIBLE);
+		assertEquals(0, list.getCount() - list.getFooterViewsCount());
+		chooseDistrict(providers, "东城区");
+		waitUntil("jiajie in 东城区", () -> list.getCount() > list.getFooterViewsCount());
+	}
 }

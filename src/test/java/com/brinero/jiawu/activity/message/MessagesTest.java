@@ -38,7 +38,9 @@ import com.brinero.jiawu.activity.manage.ImageBrowseActivity;
 import com.brinero.jiawu.activity.manage.ManageConfirmAcitivity;
 import com.brinero.jiawu.activity.planActivity.AdvertiseWebActivity;
 import com.brinero.jiawu.activity.planActivity.PlanActivityMainActivity;
+import com.brinero.jiawu.activity.requirement.PublishRequirementTest;
 import com.brinero.jiawu.activity.service.ServiceDisplayActivity;
+import com.brinero.jiawu.data.rating.EvaluationService;
 import com.brinero.jiawu.im.XmppService;
 import com.brinero.jiawu.message.model.ContactInfo;
 import com.brinero.jiawu.message.model.UserProfile;
@@ -197,11 +199,16 @@ public class MessagesTest {
 	public void systemNoticesAndLifeTipsFetchedSinceTheLastFetch() {
 		MessageSystemActivity system = start(MessageSystemActivity.class, new Intent(app, MessageSystemActivity.class).putExtra("system", "system"));
 		assertEquals(app.getString(R.string.message_systemHiti), ((UserProfile) system.messages.get(0)).getPosition());
+		// the server notifies the customer of a candidate for the order just published
+		String reqGuid = PublishRequirementTest.publish().getStringExtra("reqGuid");
+		assertTrue(new EvaluationService(app).checkRecordWithLevel(reqGuid, "B1C2D3E4F5A60718293A4B5C6D7E8F02", "准时", 300));
 
-		new PrefsHelper(app, "SYSTEM_LIFE").putString("time", "2024-01-01 00:00:00");
+		// the first poll asks from no time
 		MessageSystemActivity life = start(MessageSystemActivity.class, new Intent(app, MessageSystemActivity.class).putExtra("system", "systemlife"));
 		waitUntil("the life tips listed", () -> contains(life, "厨房除油小窍门") && contains(life, "冬季室内加湿"));
 		assertTrue(new PrefsHelper(app, "SYSTEM_LIFE").getString("time", "").compareTo("2024-01-12") > 0);
+		MessageSystemActivity notices = start(MessageSystemActivity.class, new Intent(app, MessageSystemActivity.class).putExtra("system", "system"));
+		assertTrue(((UserProfile) notices.messages.get(0)).getPosition().contains("有新的应征者"));
 	}
 
 	@Test

@@ -54,7 +54,7 @@ public class PublishRequirementTest {
 	}
 
 	/** Publishes a grab order through the screen as the logged-in customer; returns ReleaseReqSuc's Intent. */
-	static Intent publish() {
+	public static Intent publish() {
 		ReleaseReqActivityNew screen = start(ReleaseReqActivityNew.class, publishIntent(0));
 		fillForm(screen);
 		click(screen, R.id.btn_release);
