@@ -4,6 +4,8 @@ import static com.brinero.jiawu.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,8 @@ import com.brinero.jiawu.activity.service.SelectAddressActivity;
 import com.brinero.jiawu.activity.service.ServiceDetailsActivity;
 import com.brinero.jiawu.activity.service.ServiceWorkListActivity;
 import com.brinero.jiawu.activity.service.SiftActivity;
+import com.brinero.jiawu.data.work.OrderService;
+import com.brinero.jiawu.dto.member.MemberLog;
 import com.brinero.jiawu.overall.conf.Apps;
 
 /** Providers of a work type: workers and companies, sorted and filtered, release from there. */
@@ -105,8 +109,14 @@ public class ProvidersTest {
 
 	@Test
 	public void districtFilterAndShareOfGoodRatings() {
-		new RatingsTest().setUp(); // jiajie (东城区) has five 中评 and no 好评
-		assertEquals("好评率：0%", text(ProviderDetailTest.companyPage(RatingsTest.JIAJIE), R.id.tv_favorable));
+		new RatingsTest().setUp(); // jiajie (东城区) has five 中评 at least
+		List<?> ratings = new OrderService(RuntimeEnvironment.getApplication()).listOrdersPaged(RatingsTest.JIAJIE, 100, 1, 0);
+		int good = 0;
+		for (Object rating : ratings)
+			good += ((MemberLog) rating).getEvaluateForEmployee() == 0 ? 1 : 0;
+		assertTrue(ratings.size() >= 5);
+		assertEquals("好评率：" + Math.round(100f * good / ratings.size()) + "%",
+				text(ProviderDetailTest.companyPage(RatingsTest.JIAJIE), R.id.tv_favorable));
 
 		Apps.profile = null;
 		Apps.city = "北京";

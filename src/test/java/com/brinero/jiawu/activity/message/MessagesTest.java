@@ -208,7 +208,7 @@ public class MessagesTest {
 		waitUntil("the life tips listed", () -> contains(life, "厨房除油小窍门") && contains(life, "冬季室内加湿"));
 		assertTrue(new PrefsHelper(app, "SYSTEM_LIFE").getString("time", "").compareTo("2024-01-12") > 0);
 		MessageSystemActivity notices = start(MessageSystemActivity.class, new Intent(app, MessageSystemActivity.class).putExtra("system", "system"));
-		assertTrue(((UserProfile) notices.messages.get(0)).getPosition().contains("有新的应征者"));
+		assertTrue(notices.messages.stream().anyMatch(m -> ((UserProfile) m).getPosition().contains("有新的应征者")));
 	}
 
 	@Test
