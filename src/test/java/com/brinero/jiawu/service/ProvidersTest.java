@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.List;
+import java.util.UUID;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,22 +16,30 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.brinero.jiawu.R;
 import com.brinero.jiawu.activity.main.LoginActivity;
+import com.brinero.jiawu.activity.requirement.PublishRequirementTest;
 import com.brinero.jiawu.activity.service.SelectAddressActivity;
 import com.brinero.jiawu.activity.service.ServiceDetailsActivity;
 import com.brinero.jiawu.activity.service.ServiceWorkListActivity;
 import com.brinero.jiawu.activity.service.SiftActivity;
+import com.brinero.jiawu.company.http.CompanyHttp;
+import com.brinero.jiawu.data.rating.EvaluationService;
 import com.brinero.jiawu.data.work.OrderService;
 import com.brinero.jiawu.dto.member.MemberLog;
+import com.brinero.jiawu.model.coupon.ProductItem;
+import com.brinero.jiawu.model.coupon.Questionnaire;
 import com.brinero.jiawu.overall.conf.Apps;
 
 /** Providers of a work type: workers and companies, sorted and filtered, release from there. */
 @RunWith(RobolectricTestRunner.class)
 public class ProvidersTest {
+
+	private static final String WORK = "f80aff2bf0cc523ed14c9011f80f8873";
 
 	@Before
 	public void setUp() {
@@ -105,6 +114,51 @@ public class ProvidersTest {
 		deliver(sift, 0, area);
 		sift.findViewById(R.id.rlay_app_title_right).performClick();
 		deliver(providers, 257, sift);
+	}
+
+	/** Sorts the list through SiftActivity by the given sort row; returns the guid the first row opens. */
+	private static String firstAfterSort(ServiceWorkListActivity providers, int sortRow) {
+		providers.sift(null);
+		SiftActivity sift = start(SiftActivity.class, nextStarted(providers));
+		sift.findViewById(sortRow).performClick();
+		sift.findViewById(R.id.rlay_app_title_right).performClick();
+		deliver(providers, 257, sift);
+		ListView list = (ListView) providers.findViewById(R.id.lv_service_worklist);
+		waitUntil("sorted workers", () -> providers.findViewById(R.id.include_loading).getVisibility() != android.view.View.VISIBLE
+				&& list.getCount() > list.getFooterViewsCount());
+		list.performItemClick(null, 0, 0);
+		return nextStarted(providers).getStringExtra("guid");
+	}
+
+	@Test
+	public void workersSortedByServiceCountOrRating() {
+		// jiajie adds a 日常保洁 worker, whom the customer hires once and rates 差评: one service, 0% 好评
+		Application app = RuntimeEnvironment.getApplication();
+		loginAsProvider("jiajie", "123456");
+		String worker = UUID.randomUUID().toString().replace("-", "");
+		ProductItem item = new ProductItem();
+		item.setSku(worker);
+		item.setTitle("赵新");
+		item.setThumbUrl("11010519491231002x");
+		item.setTag("13912340000");
+		Questionnaire post = new Questionnaire();
+		post.setFormName(WORK);
+		post.setRemark("40");
+		assertTrue(new CompanyHttp(app).addEmployeeWithPost(item, post));
+		loginAsCustomer("13800000001");
+		String reqGuid = PublishRequirementTest.publish().getStringExtra("reqGuid");
+		EvaluationService es = new EvaluationService(app);
+		assertTrue(es.checkRecordWithLevel(reqGuid, worker, "准时", 40));
+		assertTrue(es.checkRecord(reqGuid, RatingsTest.CUSTOMER, worker));
+		assertTrue(es.checkTag(reqGuid, worker, 0));
+		assertTrue(es.getMessage(), es.checkFullRecord(reqGuid, RatingsTest.CUSTOMER, worker, 2, 1, 1, 1, "不满意"));
+
+		Apps.city = "北京";
+		Apps.province = "北京";
+		ServiceWorkListActivity providers = start(ServiceWorkListActivity.class, new Intent(app, ServiceWorkListActivity.class)
+				.putExtra("workName", "日常保洁").putExtra("workGuid", WORK).putExtra("parentWorkGuid", ""));
+		assertEquals(worker, firstAfterSort(providers, R.id.rlay_service_time)); // 1 service against none
+		assertEquals(RatingsTest.WORKER, firstAfterSort(providers, R.id.rlay_evaluate)); // 100% against 0%
 	}
 
 	@Test
