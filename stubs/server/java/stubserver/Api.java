@@ -2194,10 +2194,10 @@ final class Api {
 		}
 	}
 
-	/** Uploaded files; a seed picture that was never uploaded is drawn as a solid square coloured by its name. */
 	/** seed.json as read: the pictures it names are the only ones served without an upload. */
 	private String seedText = "";
 
+	/** Uploaded files; a seed picture that was never uploaded is drawn as a solid square coloured by its name. */
 	Reply file(String path) {
 		if (path.startsWith("/familyFiles/file/") && !path.contains("..")) {
 			File f = new File(uploads, path.substring("/familyFiles/file/".length()));

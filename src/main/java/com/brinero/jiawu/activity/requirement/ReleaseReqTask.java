@@ -30,7 +30,7 @@ class ReleaseReqTask implements Runnable {
 			activity.requirement.setSalaryText((String) res.get("reqNum"));
 			String updateTime = (String) res.get("updateTime");
 			activity.requirement.setServiceTitle(updateTime);
-			activity.requirement.setCreateTime(DateUtil.parse(updateTime,
+			activity.requirement.setEndTime(DateUtil.parse(updateTime,
 					19));
 			activity.placeholder = (String) res.get("empNum");
 			activity.messageText = (String) res.get("code");
