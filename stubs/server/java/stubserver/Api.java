@@ -1718,7 +1718,7 @@ final class Api {
 			int credit = payWay == 2 ? amount : deal + (amount - deal);
 			payee.p("userAccountMoney", num(payee.get("userAccountMoney")) + credit)
 					.p("mayTurnOutMoney", num(payee.get("mayTurnOutMoney")) + credit);
-			book(str(payee.get("userGuid")), "收入", credit, "需求" + q.get("requirementNumber") + "收款（" + way + "）");
+			book(str(payee.get("userGuid")), "0", credit, "需求" + q.get("requirementNumber") + "收款（" + way + "）");
 		}
 		touch(q);
 		return ok();
@@ -1738,7 +1738,7 @@ final class Api {
 		if (num(((M) res).get("code")) == 200) {
 			u.put("userAccountMoney", num(u.get("userAccountMoney")) - deal);
 			u.put("mayTurnOutMoney", Math.max(0, num(u.get("mayTurnOutMoney")) - deal));
-			book(str(u.get("userGuid")), "消费", deal, "需求" + q.get("requirementNumber") + "余额支付");
+			book(str(u.get("userGuid")), "1", deal, "需求" + q.get("requirementNumber") + "余额支付");
 		}
 		return res;
 	}
@@ -1872,7 +1872,7 @@ final class Api {
 		u.p("mayTurnOutMoney", num(u.get("mayTurnOutMoney")) - money).p("userAccountMoney", num(u.get("userAccountMoney")) - money);
 		withdrawals.add(0, new M().p("userGuid", g).p("withdrawTime", now()).p("withdrawState", 1).p("withdrawMoney", money)
 				.p("bankCardGuid", card.get("bankCardGuid")));
-		book(g, "提现", money, "提现到" + card.get("bankName"));
+		book(g, "1", money, "提现到" + card.get("bankName"));
 		return ok();
 	}
 
