@@ -1849,8 +1849,9 @@ final class Api {
 				bank = b;
 		if (bank == null || r.s("bankCardNumber").length() < 12)
 			return env(14001, "银行卡信息不正确");
+		// the type as sent; the app's form (ManageAddBankActivity) binds a card in the holder's real name, a personal (1) account
 		bankCards.put(r.user(), new M().p("bankCardGuid", guid()).p("bankCardNumber", r.s("bankCardNumber"))
-				.p("bankCardAccountType", 2).p("bankLogo", bank.get("bankLogo")).p("bankName", bank.get("bankName"))
+				.p("bankCardAccountType", r.i("bankCardAccountType", 1)).p("bankLogo", bank.get("bankLogo")).p("bankName", bank.get("bankName"))
 				.p("bankCardAccountName", r.s("bankCardAccountName")).p("bankGuid", bank.get("bankGuid")));
 		return ok();
 	}
