@@ -18,14 +18,15 @@ class LoadMainInfoTask implements Runnable {
     @Override
     public void run() {
         Log.i("number","调用了！");
-        // 5 is posted only when readAddress returns non-null.
-        activity.shopInfo = activity.shopService.readAddress(activity.currentUser.getCustomerName());
+        // 5 is posted only when findAddress (the server's review state and balance, as
+        // LoadMainDataTask reads them) returns non-null.
+        activity.shopInfo = activity.shopService.findAddress(activity.currentUser.getCustomerName());
         if (activity.shopInfo != null) {
             activity.handler.sendMessage(activity.handler.obtainMessage(5));
         } else {
-            // On null it falls back to findAddress with Apps.avatarUrl and posts 6 even if the
-            // fallback also returns null.
-            activity.shopInfo = activity.shopService.findAddress(Apps.avatarUrl);
+            // On null it falls back to the stored shop record (readAddress) with Apps.avatarUrl and
+            // posts 6 even if the fallback also returns null.
+            activity.shopInfo = activity.shopService.readAddress(Apps.avatarUrl);
             activity.handler.sendMessage(activity.handler
                     .obtainMessage(6));
         }
