@@ -23,7 +23,7 @@ class CouponAllShopItemClickListener implements AdapterView.OnItemClickListener 
         MemberRecord memberRecord = (MemberRecord) activity.resultList.get(position - 1);
         Intent intent = new Intent(activity, ServiceDetailsActivity.class);
         intent.putExtra("goType", 1);
-        intent.putExtra("guid", memberRecord.getGuid());
+        intent.putExtra("guid", memberRecord.getUserGuid());
         activity.startActivity(intent);
     }
 

@@ -23,7 +23,7 @@ class CouponDetailItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(activity, ServiceDetailsActivity.class);
         intent.putExtra("coupon", activity.couponInfo);
         intent.putExtra("couponWorks", activity.couponInfo.getChecksum());
-        intent.putExtra("guid", info.getGuid());
+        intent.putExtra("guid", info.getUserGuid());
         activity.startActivity(intent);
     }
 }
