@@ -1211,7 +1211,8 @@ final class Api {
 			code = 200;
 			msg = "预约成功，等待服务方确认";
 		} else {
-			q.put("requirementStage", 0);
+			// a product order (type 4, ReleaseDeepClean) waits in stage 10, 订单已生成，等待支付 (PayZysuccessActivity, OrderAdapter)
+			q.put("requirementStage", r.s("requirementType").equals("4") ? 10 : 0);
 			pushed = providers(r.s("workGuid"), str(q.get("city")), 0, 0, -1);
 			pushed.removeIf(u -> u.get("userGuid").equals(pub.get("userGuid")) || num(u.get("userType")) == 1);
 			code = 7013;
@@ -1628,7 +1629,7 @@ final class Api {
 				int t = r.i("queryType", 0);
 				// a customer's current orders (type 0) also hold those in service: history holds only 3, 4 and 5
 				boolean own = r.user().equals(q.get("userGuid"));
-				keep = t == 0 ? (st == 0 || st == 1 || st == 6 || st == 9 || own && st == 2) : t == 1 ? st == 2 : (st == 3 || st == 4 || st == 5);
+				keep = t == 0 ? (st == 0 || st == 1 || st == 6 || st == 9 || st == 10 || own && st == 2) : t == 1 ? st == 2 : (st == 3 || st == 4 || st == 5);
 				break;
 			}
 			case "closed":
@@ -1702,16 +1703,22 @@ final class Api {
 			return env(7002, "没有该需求");
 		if (paid(q))
 			return env(8001, "该需求已支付");
-		if (stage(q) != 2 && stage(q) != 3)
+		if (stage(q) != 2 && stage(q) != 3 && stage(q) != 10)
 			return env(8002, "该需求当前不能支付");
 		if (!couponNo.isEmpty()) {
 			M uc = userCoupon(couponNo, q.get("userGuid"));
 			if (uc == null || num(uc.get("ucState")) != 0 || !str(q.get("userGuid")).equals(uc.get("userGuid")))
 				return env(7014, "优惠券不可用");
+			int pull = num(coupon(str(uc.get("couponGuid"))).get("couponPullPrice"));
+			if (amount < pull)
+				return env(7015, "订单金额未满" + pull + "元，不能使用该优惠券");
 			uc.p("ucState", 1).p("ucUseTime", now()).p("usedRequirementGuid", q.get("requirementGuid"));
 			q.put("couponNo", uc.get("couponNo"));
 		}
 		q.p("rIsPay", payWay == 3 ? 2 : 1).p("rDealMoney", deal).p("amountMoney", amount).p("payWay", payWay).p("payTime", now());
+		// a paid product order waits in stage 9, 已支付，等待确认
+		if (stage(q) == 10)
+			q.put("requirementStage", 9);
 		M ou = user(str(q.get("orderUserGuid")));
 		M payee = ou != null && user(str(ou.get("userCompanyGuid"))) != null ? user(str(ou.get("userCompanyGuid"))) : ou;
 		if (payee != null && payWay != 3) {
@@ -1959,12 +1966,14 @@ final class Api {
 
 	Object suitableCoupons(Req r) {
 		List<M> l = new ArrayList<>();
+		// the product screens (ProductSuccess › Payment) send the product's guid as workGuid: match its work
+		String wg = product(r.s("workGuid")) != null ? str(product(r.s("workGuid")).get("productWorkGuid")) : r.s("workGuid");
 		for (M uc : userCoupons) {
 			if (!r.user().equals(uc.get("userGuid")) || state(uc) != 0)
 				continue;
 			M c = coupon(str(uc.get("couponGuid")));
-			boolean work = suitWork(c).isEmpty() || r.s("workGuid").isEmpty()
-					|| suitWork(c).stream().anyMatch(w -> r.s("workGuid").equals(w.get("workGuid")));
+			boolean work = suitWork(c).isEmpty() || wg.isEmpty()
+					|| suitWork(c).stream().anyMatch(w -> wg.equals(w.get("workGuid")));
 			boolean company = r.s("detailGuid").isEmpty()
 					|| suitCompanies(c).stream().anyMatch(x -> r.s("detailGuid").equals(x.get("detailUserGuid")));
 			if (work && company)

@@ -27,9 +27,14 @@ import com.brinero.jiawu.R;
 import com.brinero.jiawu.activity.requirement.AvailableCouponActivity;
 import com.brinero.jiawu.activity.requirement.DeepCleanAddressActivity;
 import com.brinero.jiawu.activity.requirement.EvaluateCandidateActivity;
+import com.brinero.jiawu.activity.requirement.ProductSuccessActivity;
+import com.brinero.jiawu.activity.requirement.PublishRequirementTest;
 import com.brinero.jiawu.activity.requirement.ReleaseReqActivityNew;
 import com.brinero.jiawu.activity.requirement.ReleasedReqTade;
+import com.brinero.jiawu.activity.requirement.ReleaseDeepCleanActivity;
+import com.brinero.jiawu.activity.requirement.ReqKindListActivity;
 import com.brinero.jiawu.data.account.DataCacheFacade;
+import com.brinero.jiawu.data.account.OrderCache;
 import com.brinero.jiawu.data.user.ConfigRepository;
 import com.brinero.jiawu.model.coupon.CachedItem;
 import com.brinero.jiawu.parser.RequirementHttp;
@@ -94,6 +99,31 @@ public class PaymentTest {
 		return pay;
 	}
 
+	/** Books the product 日常保洁 (40 元) through its kind list, as ProductBookingTest does, and taps 下单成功 › 去支付. */
+	static PaymentActivity productPayScreen() {
+		ReqKindListActivity kinds = start(ReqKindListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				ReqKindListActivity.class).putExtra("workGuid", "P0000000000000000000000000000001").putExtra("workName", "日常保洁"));
+		ListView list = (ListView) kinds.findViewById(R.id.list_req_kind);
+		waitUntil("the kinds", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		shadowOf(list).performItemClick(0);
+		ReleaseDeepCleanActivity release = start(ReleaseDeepCleanActivity.class, nextStarted(kinds));
+		PublishRequirementTest.fillForm(release);
+		click(release, R.id.btn_release);
+		ProductSuccessActivity success = start(ProductSuccessActivity.class, nextStarted(release));
+		success.toPay(null);
+		PaymentActivity pay = start(PaymentActivity.class, nextStarted(success));
+		waitUntil("balance shown", () -> text(pay, R.id.pay_tyjw_btn_text).contains("您可用余额"));
+		return pay;
+	}
+
+	/** Taps pay, then enters the SMS code the server sent. */
+	static void payByBalance(PaymentActivity pay) {
+		click(pay, R.id.yes_payed_btn);
+		Dialog dialog = shownDialog(R.id.et_mobile_number);
+		((EditText) dialog.findViewById(R.id.et_mobile_number)).setText(StubServer.lastCode(CUSTOMER));
+		dialog.findViewById(R.id.btn_Y).performClick();
+	}
+
 	static int balance() {
 		return new DataCacheFacade(RuntimeEnvironment.getApplication()).findAddress(CUSTOMER_GUID).getSales();
 	}
@@ -138,6 +168,36 @@ public class PaymentTest {
 	}
 
 	@Test
+	public void productOrderIsPaidByBalanceRightAfterBooking() {
+		PaymentActivity pay = productPayScreen();
+		int before = balance();
+		assertEquals("40", pay.payMoneyInput.getText().toString());
+		payByBalance(pay);
+		Intent done = nextStarted(pay);
+		assertEquals(PayZysuccessActivity.class.getName(), done.getComponent().getClassName());
+		assertEquals(before - 40, balance());
+		assertEquals("已支付，等待确认...", text(detail(done), R.id.requirement_stage));
+	}
+
+	@Test
+	public void couponBelowItsThresholdIsRefused() {
+		PaymentActivity pay = productPayScreen();
+		int before = balance();
+		pay.toAvailableCoupon(null);
+		Intent toCoupon = nextStarted(pay);
+		AvailableCouponActivity coupons = start(AvailableCouponActivity.class, toCoupon);
+		ListView list = (ListView) coupons.findViewById(R.id.lv_coupon);
+		// the customer's 日常保洁 coupon is offered on the product 日常保洁
+		waitUntil("the cleaning coupon", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1
+				&& "保洁满100减20".equals(((CachedItem) list.getAdapter().getItem(0)).getSourceUrl()));
+		shadowOf(list).performItemClick(0);
+		shadowOf(pay).receiveResult(toCoupon, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+		payByBalance(pay);
+		waitToast("订单金额未满100元，不能使用该优惠券");
+		assertEquals(before, balance());
+	}
+
+	@Test
 	public void balancePayRefusesWrongCodeAndOffersOtherWaysWhenShort() {
 		String guid = orderInTrade();
 		PaymentActivity pay = payScreen(guid);
@@ -163,6 +223,8 @@ public class PaymentTest {
 	@Test
 	public void couponLowersAmountAndSettlesWhenItCoversAll() {
 		String guid = orderInTrade();
+		// a coupon without threshold, which may settle the whole amount
+		assertTrue(new OrderCache(RuntimeEnvironment.getApplication()).exchangeCoupon("NEW50", CUSTOMER_GUID));
 		PaymentActivity pay = payScreen(guid);
 		pay.payMoneyInput.setText("100");
 		pay.toAvailableCoupon(null);
@@ -170,8 +232,11 @@ public class PaymentTest {
 		AvailableCouponActivity coupons = start(AvailableCouponActivity.class, toCoupon);
 		ListView list = (ListView) coupons.findViewById(R.id.lv_coupon);
 		waitUntil("coupons listed", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
-		int value = ((CachedItem) list.getAdapter().getItem(0)).getDuration();
-		shadowOf(list).performItemClick(0);
+		int row = 0;
+		while (!"新人50元券".equals(((CachedItem) list.getAdapter().getItem(row)).getSourceUrl()))
+			row++;
+		int value = ((CachedItem) list.getAdapter().getItem(row)).getDuration();
+		shadowOf(list).performItemClick(row);
 		shadowOf(pay).receiveResult(toCoupon, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
 		assertEquals("还需支付" + (100 - value) + "元，确定", text(pay, R.id.yes_payed_btn));
 

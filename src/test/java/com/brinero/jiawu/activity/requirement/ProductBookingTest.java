@@ -65,6 +65,6 @@ public class ProductBookingTest {
 		shadowOf((ListView) tab.findViewById(R.id.listView)).performItemClick(1);
 		Intent again = nextStarted(tab);
 		assertEquals(PaymentActivity.class.getName(), again.getComponent().getClassName());
-		assertEquals(1, again.getIntExtra("type", -1));
+		assertEquals(0, again.getIntExtra("type", -1));
 	}
 }

@@ -31,7 +31,7 @@ public class PublishRequirementTest {
 	}
 
 	/** Fills the form as a user does: time from the picker, district and street from the address screen. */
-	static void fillForm(Activity screen) {
+	public static void fillForm(Activity screen) {
 		click(screen, R.id.tv_release_time);
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.btn_datetime_sure).performClick();
