@@ -1711,7 +1711,7 @@ final class Api {
 				return env(7014, "优惠券不可用");
 			int pull = num(coupon(str(uc.get("couponGuid"))).get("couponPullPrice"));
 			if (amount < pull)
-				return env(7015, "订单金额未满" + pull + "元，不能使用该优惠券");
+				return env(7014, "订单金额未满" + pull + "元，不能使用该优惠券");
 			uc.p("ucState", 1).p("ucUseTime", now()).p("usedRequirementGuid", q.get("requirementGuid"));
 			q.put("couponNo", uc.get("couponNo"));
 		}

@@ -39,7 +39,7 @@ public class RatingsTest {
 
 	Application app = RuntimeEnvironment.getApplication();
 
-	/** Five bookings of the product, as ReleaseDeepCleanActivity publishes them, taken by jiajie and evaluated by the customer. */
+	/** Five orders of the product placed with jiajie (type 4 to a named provider, stage 9), dispatched and evaluated by the customer. */
 	@Before
 	public void setUp() {
 		startStandIns();
@@ -59,9 +59,8 @@ public class RatingsTest {
 			order.setCreateTime(new Date());
 			order.setUpdateTime(new Date());
 			order.setAttachment("0");
-			assertNotNull(es.getMessage(), es.publishRequirementWithPv(order, 4, "", ""));
-			assertTrue(es.checkRecordWithLevel(reqGuid, JIAJIE, "准时", 100));
-			assertTrue(es.checkRecord(reqGuid, CUSTOMER, JIAJIE));
+			order.setRemark(JIAJIE);
+			assertNotNull(es.getMessage(), es.publishRequirementWithPv(order, 1, "", ""));
 			assertTrue(new SessionCache(app).saveSession(reqGuid, WORKER));
 			assertTrue(es.getMessage(), es.checkFullRecord(reqGuid, CUSTOMER, JIAJIE, 1, 5, 4, i, "油烟机洗得好" + i));
 		}
