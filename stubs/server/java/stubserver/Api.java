@@ -1237,8 +1237,9 @@ final class Api {
 			code = 200;
 			msg = "预约成功，等待服务方确认";
 		} else {
-			// a product's booking (type 4) waits in stage 9 for one of the providers it is pushed to (EmployeeTaoBaoActivity)
-			q.put("requirementStage", r.s("requirementType").equals("4") ? 9 : 0);
+			// a product order (type 4, ReleaseDeepClean) waits in stage 10, 订单已生成，等待支付 (ProductSuccess › Payment, OrderAdapter);
+			// paid, it waits in stage 9 for one of the providers it is pushed to (EmployeeTaoBaoActivity)
+			q.put("requirementStage", r.s("requirementType").equals("4") ? 10 : 0);
 			pushed = providers(work, str(q.get("city")), 0, 0, -1);
 			pushed.removeIf(u -> u.get("userGuid").equals(pub.get("userGuid")) || num(u.get("userType")) == 1);
 			code = 7013;
@@ -1660,7 +1661,7 @@ final class Api {
 				int t = r.i("queryType", 0);
 				// a customer's current orders (type 0) also hold those in service: history holds only 3, 4 and 5
 				boolean own = r.user().equals(q.get("userGuid"));
-				keep = t == 0 ? (st == 0 || st == 1 || st == 6 || st == 9 || own && st == 2) : t == 1 ? st == 2 : (st == 3 || st == 4 || st == 5);
+				keep = t == 0 ? (st == 0 || st == 1 || st == 6 || st == 9 || st == 10 || own && st == 2) : t == 1 ? st == 2 : (st == 3 || st == 4 || st == 5);
 				break;
 			}
 			case "closed":
@@ -1734,23 +1735,29 @@ final class Api {
 			return env(7002, "没有该需求");
 		if (paid(q))
 			return env(8001, "该需求已支付");
-		if (stage(q) != 2 && stage(q) != 3)
+		if (stage(q) != 2 && stage(q) != 3 && stage(q) != 10)
 			return env(8002, "该需求当前不能支付");
 		if (!couponNo.isEmpty()) {
 			M uc = userCoupon(couponNo, q.get("userGuid"));
 			if (uc == null || num(uc.get("ucState")) != 0 || !str(q.get("userGuid")).equals(uc.get("userGuid")))
 				return env(7014, "优惠券不可用");
+			int pull = num(coupon(str(uc.get("couponGuid"))).get("couponPullPrice"));
+			if (amount < pull)
+				return env(7014, "订单金额未满" + pull + "元，不能使用该优惠券");
 			uc.p("ucState", 1).p("ucUseTime", now()).p("usedRequirementGuid", q.get("requirementGuid"));
 			q.put("couponNo", uc.get("couponNo"));
 		}
 		q.p("rIsPay", payWay == 3 ? 2 : 1).p("rDealMoney", deal).p("amountMoney", amount).p("payWay", payWay).p("payTime", now());
+		// a paid product order waits in stage 9, 已支付，等待确认
+		if (stage(q) == 10)
+			q.put("requirementStage", 9);
 		M ou = user(str(q.get("orderUserGuid")));
 		M payee = ou != null && user(str(ou.get("userCompanyGuid"))) != null ? user(str(ou.get("userCompanyGuid"))) : ou;
 		if (payee != null && payWay != 3) {
 			int credit = payWay == 2 ? amount : deal + (amount - deal);
 			payee.p("userAccountMoney", num(payee.get("userAccountMoney")) + credit)
 					.p("mayTurnOutMoney", num(payee.get("mayTurnOutMoney")) + credit);
-			book(str(payee.get("userGuid")), "收入", credit, "需求" + q.get("requirementNumber") + "收款（" + way + "）");
+			book(str(payee.get("userGuid")), "0", credit, "需求" + q.get("requirementNumber") + "收款（" + way + "）");
 		}
 		touch(q);
 		return ok();
@@ -1770,7 +1777,7 @@ final class Api {
 		if (num(((M) res).get("code")) == 200) {
 			u.put("userAccountMoney", num(u.get("userAccountMoney")) - deal);
 			u.put("mayTurnOutMoney", Math.max(0, num(u.get("mayTurnOutMoney")) - deal));
-			book(str(u.get("userGuid")), "消费", deal, "需求" + q.get("requirementNumber") + "余额支付");
+			book(str(u.get("userGuid")), "1", deal, "需求" + q.get("requirementNumber") + "余额支付");
 		}
 		return res;
 	}
@@ -1881,8 +1888,9 @@ final class Api {
 				bank = b;
 		if (bank == null || r.s("bankCardNumber").length() < 12)
 			return env(14001, "银行卡信息不正确");
+		// the type as sent; the app's form (ManageAddBankActivity) binds a card in the holder's real name, a personal (1) account
 		bankCards.put(r.user(), new M().p("bankCardGuid", guid()).p("bankCardNumber", r.s("bankCardNumber"))
-				.p("bankCardAccountType", 2).p("bankLogo", bank.get("bankLogo")).p("bankName", bank.get("bankName"))
+				.p("bankCardAccountType", r.i("bankCardAccountType", 1)).p("bankLogo", bank.get("bankLogo")).p("bankName", bank.get("bankName"))
 				.p("bankCardAccountName", r.s("bankCardAccountName")).p("bankGuid", bank.get("bankGuid")));
 		return ok();
 	}
@@ -1904,7 +1912,7 @@ final class Api {
 		u.p("mayTurnOutMoney", num(u.get("mayTurnOutMoney")) - money).p("userAccountMoney", num(u.get("userAccountMoney")) - money);
 		withdrawals.add(0, new M().p("userGuid", g).p("withdrawTime", now()).p("withdrawState", 1).p("withdrawMoney", money)
 				.p("bankCardGuid", card.get("bankCardGuid")));
-		book(g, "提现", money, "提现到" + card.get("bankName"));
+		book(g, "1", money, "提现到" + card.get("bankName"));
 		return ok();
 	}
 
@@ -1990,12 +1998,14 @@ final class Api {
 
 	Object suitableCoupons(Req r) {
 		List<M> l = new ArrayList<>();
+		// the product screens (ProductSuccess › Payment) send the product's guid as workGuid: match its work
+		String wg = product(r.s("workGuid")) != null ? str(product(r.s("workGuid")).get("productWorkGuid")) : r.s("workGuid");
 		for (M uc : userCoupons) {
 			if (!r.user().equals(uc.get("userGuid")) || state(uc) != 0)
 				continue;
 			M c = coupon(str(uc.get("couponGuid")));
-			boolean work = suitWork(c).isEmpty() || r.s("workGuid").isEmpty()
-					|| suitWork(c).stream().anyMatch(w -> r.s("workGuid").equals(w.get("workGuid")));
+			boolean work = suitWork(c).isEmpty() || wg.isEmpty()
+					|| suitWork(c).stream().anyMatch(w -> wg.equals(w.get("workGuid")));
 			boolean company = r.s("detailGuid").isEmpty()
 					|| suitCompanies(c).stream().anyMatch(x -> r.s("detailGuid").equals(x.get("detailUserGuid")));
 			if (work && company)

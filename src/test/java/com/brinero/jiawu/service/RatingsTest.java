@@ -26,7 +26,6 @@ import com.brinero.jiawu.data.account.SessionCache;
 import com.brinero.jiawu.data.rating.EvaluationService;
 import com.brinero.jiawu.dto.member.JobOrder;
 import com.brinero.jiawu.dto.member.MemberLog;
-import com.brinero.jiawu.overall.helper.PrefsHelper;
 
 /** Jobs 4 and 6, the ratings: five evaluations and "more" on the product and provider pages, and all ratings. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,14 +39,13 @@ public class RatingsTest {
 
 	Application app = RuntimeEnvironment.getApplication();
 
-	/** Five bookings of the product, as ReleaseDeepCleanActivity publishes them, accepted by jiajie and evaluated by the customer. */
+	/** Five orders of the product placed with jiajie (type 4 to a named provider, stage 9), dispatched and evaluated by the customer. */
 	@Before
 	public void setUp() {
 		startStandIns();
 		if (rated)
 			return;
 		EvaluationService es = new EvaluationService(app);
-		PrefsHelper session = new PrefsHelper(app);
 		for (int i = 1; i <= 5; i++) {
 			JobOrder order = new JobOrder();
 			String reqGuid = UUID.randomUUID().toString().replace("-", "");
@@ -61,11 +59,8 @@ public class RatingsTest {
 			order.setCreateTime(new Date());
 			order.setUpdateTime(new Date());
 			order.setAttachment("0");
-			assertNotNull(es.getMessage(), es.publishRequirementWithPv(order, 4, "", ""));
-			// jiajie takes the booking as EmployeeTaoBaoActivity does (its app sends its guid as loginGuid), then sends its worker
-			session.putString("userGuid", JIAJIE);
-			assertTrue(new SessionCache(app).saveSession(reqGuid, ""));
-			session.putString("userGuid", "");
+			order.setRemark(JIAJIE);
+			assertNotNull(es.getMessage(), es.publishRequirementWithPv(order, 1, "", ""));
 			assertTrue(new SessionCache(app).saveSession(reqGuid, WORKER));
 			assertTrue(es.getMessage(), es.checkFullRecord(reqGuid, CUSTOMER, JIAJIE, 1, 5, 4, i, "油烟机洗得好" + i));
 		}

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.brinero.jiawu.R;
 import com.brinero.jiawu.activity.main.PaymentActivity;
+import com.brinero.jiawu.activity.main.PaymentTest;
 import com.brinero.jiawu.activity.message.OrderBoardTest;
 import com.brinero.jiawu.message.model.DetailInfo;
 
@@ -68,10 +69,10 @@ public class ProductBookingTest {
 		shadowOf((ListView) tab.findViewById(R.id.listView)).performItemClick(1);
 		Intent again = nextStarted(tab);
 		assertEquals(PaymentActivity.class.getName(), again.getComponent().getClassName());
-		assertEquals(1, again.getIntExtra("type", -1));
+		assertEquals(0, again.getIntExtra("type", -1));
 	}
 
-	/** Books 全屋深度保洁 as the logged-in customer, 2 of its first kind and 1 of its second; returns the order's guid. */
+	/** Books 全屋深度保洁 as the logged-in customer, 2 of its first kind and 1 of its second, and pays offline from 下单成功 › 去支付; returns the order's guid. */
 	static String bookTwoKinds() {
 		// as ServiceDisplayActivity.toNext starts it for a product of status 1
 		ReqKindListMulActivity kinds = start(ReqKindListMulActivity.class, new Intent(RuntimeEnvironment.getApplication(),
@@ -84,7 +85,13 @@ public class ProductBookingTest {
 		ReleaseDeepCleanActivity release = start(ReleaseDeepCleanActivity.class, nextStarted(kinds));
 		PublishRequirementTest.fillForm(release);
 		click(release, R.id.btn_release);
-		return nextStarted(release).getStringExtra("reqGuid");
+		ProductSuccessActivity success = start(ProductSuccessActivity.class, nextStarted(release));
+		success.toPay(null);
+		PaymentActivity pay = start(PaymentActivity.class, nextStarted(success));
+		click(pay, R.id.payed_btn);
+		PaymentTest.shownDialog(R.id.tv_dialog_context).findViewById(R.id.btn_Y).performClick();
+		nextStarted(pay);
+		return pay.getIntent().getStringExtra("guid");
 	}
 
 	@Test
@@ -97,7 +104,7 @@ public class ProductBookingTest {
 		assertEquals(2, order.getItems().size());
 		View row = tab.listView.getAdapter().getView(tab.listView.getHeaderViewsCount(), null, tab.listView);
 		assertEquals("深度保洁", ((TextView) row.findViewById(R.id.tv_work_name)).getText().toString());
-		assertEquals("订单已生成，等待确认", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
+		assertEquals("已支付，等待确认", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
 		assertEquals("￥208", ((TextView) row.findViewById(R.id.tv_money)).getText().toString());
 
 		// the company that offers the product's work finds it on its board, for the third-party accept
