@@ -989,6 +989,8 @@ final class Api {
 			int t = num(u.get("userType"));
 			if (t > 1 && posts(u).isEmpty())
 				continue;
+			// a personal user (2) with service items works as a worker (1), the only other row type the lists read
+			t = Math.min(t, 1);
 			if ((userType >= 0 && t != userType) || !hasPost(u, workGuid) || !inCity(u, city) || posts(u).isEmpty())
 				continue;
 			l.add(u);
@@ -1002,7 +1004,7 @@ final class Api {
 		M p = post(u, workGuid);
 		double dm = (lat != 0 || lng != 0) ? dist(u, lat, lng) : Double.MAX_VALUE;
 		List<M> pr = postRows(u);
-		return pick(u, "userGuid", "userName", "userRealName", "userPhoto", "userSex", "userType")
+		return pick(u, "userGuid", "userName", "userRealName", "userPhoto", "userSex").p("userType", Math.min(num(u.get("userType")), 1))
 				.p("userEvaluate", num(u.get("userEvaluateEmployee"))).p("userBigPhoto", u.getOrDefault("userPhoto", ""))
 				.p("intermediaryName", u.getOrDefault("detailIntermediaryName", ""))
 				.p("company", user(str(u.get("userCompanyGuid"))) == null ? ""

@@ -55,9 +55,9 @@ public class ProvidersTest {
 	public void workersAndCompaniesOfAWorkAreSortedAndFiltered() {
 		Apps.profile = null;
 		Apps.city = "北京";
-		Apps.province = "北京";
+		Apps.province = "直辖市";
 		Apps.provinceIndex = 0;
-		Apps.cityIndex = 0;
+		Apps.cityIndex = 1;
 		ServiceWorkListActivity providers = start(ServiceWorkListActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), ServiceWorkListActivity.class).putExtra("workName", "日常保洁")
 						.putExtra("workGuid", "f80aff2bf0cc523ed14c9011f80f8873").putExtra("parentWorkName", "保洁")
@@ -174,9 +174,9 @@ public class ProvidersTest {
 
 		Apps.profile = null;
 		Apps.city = "北京";
-		Apps.province = "北京";
+		Apps.province = "直辖市";
 		Apps.provinceIndex = 0;
-		Apps.cityIndex = 0;
+		Apps.cityIndex = 1;
 		ServiceWorkListActivity providers = start(ServiceWorkListActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), ServiceWorkListActivity.class).putExtra("workName", "日常保洁")
 						.putExtra("workGuid", "f80aff2bf0cc523ed14c9011f80f8873").putExtra("parentWorkGuid", ""));
