@@ -2080,7 +2080,7 @@ final class Api {
 		List<M> l = new ArrayList<>();
 		for (String f : follows) {
 			String[] ab = f.split(">");
-			if (!ab[fans ? 1 : 0].equals(r.user()) || followedAt.getOrDefault(f, "").compareTo(r.s("time")) <= 0)
+			if (!ab[fans ? 1 : 0].equals(r.user()) || followedAt.getOrDefault(f, "").compareTo(r.s("time")) < 0)
 				continue;
 			M u = user(ab[fans ? 0 : 1]);
 			if (u == null)

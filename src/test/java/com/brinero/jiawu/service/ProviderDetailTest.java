@@ -35,7 +35,7 @@ public class ProviderDetailTest {
 		startStandIns();
 	}
 
-	static ServiceCompanyDetailActivity companyPage(String guid) {
+	public static ServiceCompanyDetailActivity companyPage(String guid) {
 		ServiceDetailsActivity details = start(ServiceDetailsActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), ServiceDetailsActivity.class).putExtra("guid", guid).putExtra("goType", 1));
 		waitUntil("the company page", () -> details.getLocalActivityManager().getActivity("company") != null);

@@ -42,6 +42,8 @@ public class ServiceConverter {
 		values.put("CONTACT_USER_PHONE",item.getPhone());
 		values.put("CONTACT_USER_ADDRESS_DETAIL", item.getAddressDetail());
 		values.put("CONTACT_USER_ANNEAR", item.getAnnear());
+		// Type tag that queryContactsType0 filters on: a followed provider is listed in 我的关注.
+		values.put("CONTACT_TYPE", 0);
 		return values;
 	}
 

@@ -37,13 +37,16 @@ import com.brinero.jiawu.overall.conf.Constants;
 import com.brinero.jiawu.overall.util.Md5Utils;
 
 import stubserver.StubServer;
+import com.brinero.jiawu.activity.service.ServiceCompanyDetailActivity;
 import com.brinero.jiawu.activity.service.ServiceDetailsActivity;
+import com.brinero.jiawu.business.ContactBusiness;
 import com.brinero.jiawu.contact.ContactHttp;
 import com.brinero.jiawu.map.ServiceHttp;
 import com.brinero.jiawu.model.OrderRecord;
 import com.brinero.jiawu.model.contact.ElderProfile;
 import com.brinero.jiawu.overall.view.AlphabetListView;
 import com.brinero.jiawu.model.coupon.Questionnaire;
+import com.brinero.jiawu.service.ProviderDetailTest;
 import com.brinero.jiawu.data.work2.Work;
 
 /** Issue 13: a service company's staff, service items, shop profile, contacts and fans. */
@@ -175,10 +178,14 @@ public class CompanyTest {
 		OrderRecord me = newCustomer();
 		ServiceHttp follow = new ServiceHttp(RuntimeEnvironment.getApplication());
 		assertEquals(1L, follow.addContact(me.getCustomerName(), JIAJIE, 0));
-		assertEquals(1L, follow.addContact(me.getCustomerName(), HAIJIA, 0));
 		ManageContactMainActivity first = start(ManageContactMainActivity.class, intent(ManageContactMainActivity.class));
-		waitUntil("both followed", () -> first.adapter.getContacts().size() == 2);
+		waitUntil("one followed", () -> first.adapter.getContacts().size() == 1);
 		first.finish();
+		// the second followed from its detail page after that first sync
+		ServiceCompanyDetailActivity page = ProviderDetailTest.companyPage(HAIJIA);
+		page.follow(null);
+		waitUntil("followed", () -> "取消关注".equals(text(page, R.id.follow_TV)));
+		waitUntil("kept on the device", () -> new ContactBusiness(page).getContacts().size() == 2);
 		// opened again, and given time to sync with the server against what the first visit stored
 		ManageContactMainActivity contacts = start(ManageContactMainActivity.class, intent(ManageContactMainActivity.class));
 		long synced = System.currentTimeMillis() + 2000;
