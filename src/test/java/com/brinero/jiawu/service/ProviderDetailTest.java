@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.brinero.jiawu.R;
 import com.brinero.jiawu.activity.message.MessagePrivateActivity;
@@ -72,6 +73,9 @@ public class ProviderDetailTest {
 		Intent map = nextStarted(again);
 		assertEquals(ServiceCompanyInMapActivity.class.getName(), map.getComponent().getClassName());
 		assertNotNull(start(ServiceCompanyInMapActivity.class, map));
+
+		loginAsProvider("jiajie", "123456"); // a company viewing another: no follow, the page over the freed space
+		assertEquals(View.GONE, companyPage(HAIJIA).findViewById(R.id.follow_RL).getVisibility());
 	}
 
 	@Test
