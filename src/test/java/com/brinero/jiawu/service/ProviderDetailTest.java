@@ -96,11 +96,7 @@ public class ProviderDetailTest {
 	@Test
 	public void personalWorkerIsBookedAndChattedWithDirectly() {
 		loginAsCustomer("13800000001");
-		ServiceDetailsActivity details = start(ServiceDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-				ServiceDetailsActivity.class).putExtra("guid", WORKER).putExtra("goType", 1));
-		waitUntil("the worker page", () -> details.getLocalActivityManager().getActivity("employee") != null);
-		ServiceEmployeeDetailActivity page = (ServiceEmployeeDetailActivity) details.getLocalActivityManager().getActivity("employee");
-		waitUntil("the profile", () -> text(page, R.id.name_TV).length() > 0);
+		ServiceEmployeeDetailActivity page = workerPage(WORKER);
 
 		page.toAppoint(null);
 		Intent book = nextStarted(page);
@@ -112,5 +108,17 @@ public class ProviderDetailTest {
 		assertEquals(WORKER, chat.getStringExtra("guid"));
 		page.phoneShow(null);
 		assertEquals(Intent.ACTION_DIAL, nextStarted(page).getAction());
+
+		loginAsProvider("jiajie", "123456"); // a company viewing a worker: no booking, the page over the freed space
+		assertEquals(View.GONE, workerPage(WORKER).findViewById(R.id.rv_bottom).getVisibility());
+	}
+
+	static ServiceEmployeeDetailActivity workerPage(String guid) {
+		ServiceDetailsActivity details = start(ServiceDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				ServiceDetailsActivity.class).putExtra("guid", guid).putExtra("goType", 1));
+		waitUntil("the worker page", () -> details.getLocalActivityManager().getActivity("employee") != null);
+		ServiceEmployeeDetailActivity page = (ServiceEmployeeDetailActivity) details.getLocalActivityManager().getActivity("employee");
+		waitUntil("the profile", () -> text(page, R.id.name_TV).length() > 0);
+		return page;
 	}
 }
