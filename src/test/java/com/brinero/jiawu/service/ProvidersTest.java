@@ -51,13 +51,18 @@ public class ProvidersTest {
 				ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, shadowOf(from).getResultIntent()));
 	}
 
-	@Test
-	public void workersAndCompaniesOfAWorkAreSortedAndFiltered() {
+	/** Nobody logged in, the city 北京 chosen (province 直辖市, indexes 0/1). */
+	private static void inBeijing() {
 		Apps.profile = null;
 		Apps.city = "北京";
 		Apps.province = "直辖市";
 		Apps.provinceIndex = 0;
 		Apps.cityIndex = 1;
+	}
+
+	@Test
+	public void workersAndCompaniesOfAWorkAreSortedAndFiltered() {
+		inBeijing();
 		ServiceWorkListActivity providers = start(ServiceWorkListActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), ServiceWorkListActivity.class).putExtra("workName", "日常保洁")
 						.putExtra("workGuid", "f80aff2bf0cc523ed14c9011f80f8873").putExtra("parentWorkName", "保洁")
@@ -172,11 +177,7 @@ public class ProvidersTest {
 		assertEquals("好评率：" + Math.round(100f * good / ratings.size()) + "%",
 				text(ProviderDetailTest.companyPage(RatingsTest.JIAJIE), R.id.tv_favorable));
 
-		Apps.profile = null;
-		Apps.city = "北京";
-		Apps.province = "直辖市";
-		Apps.provinceIndex = 0;
-		Apps.cityIndex = 1;
+		inBeijing();
 		ServiceWorkListActivity providers = start(ServiceWorkListActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), ServiceWorkListActivity.class).putExtra("workName", "日常保洁")
 						.putExtra("workGuid", "f80aff2bf0cc523ed14c9011f80f8873").putExtra("parentWorkGuid", ""));

@@ -106,14 +106,18 @@ public class PaymentTest {
 		ListView list = (ListView) kinds.findViewById(R.id.list_req_kind);
 		waitUntil("the kinds", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		shadowOf(list).performItemClick(0);
-		ReleaseDeepCleanActivity release = start(ReleaseDeepCleanActivity.class, nextStarted(kinds));
+		PaymentActivity pay = bookAndOpenPayment(start(ReleaseDeepCleanActivity.class, nextStarted(kinds)));
+		waitUntil("balance shown", () -> text(pay, R.id.pay_tyjw_btn_text).contains("您可用余额"));
+		return pay;
+	}
+
+	/** Fills and sends the product's booking form, then taps 下单成功 › 去支付. */
+	public static PaymentActivity bookAndOpenPayment(ReleaseDeepCleanActivity release) {
 		PublishRequirementTest.fillForm(release);
 		click(release, R.id.btn_release);
 		ProductSuccessActivity success = start(ProductSuccessActivity.class, nextStarted(release));
 		success.toPay(null);
-		PaymentActivity pay = start(PaymentActivity.class, nextStarted(success));
-		waitUntil("balance shown", () -> text(pay, R.id.pay_tyjw_btn_text).contains("您可用余额"));
-		return pay;
+		return start(PaymentActivity.class, nextStarted(success));
 	}
 
 	/** Taps pay, then enters the SMS code the server sent. */

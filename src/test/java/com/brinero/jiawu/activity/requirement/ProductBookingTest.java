@@ -82,12 +82,7 @@ public class ProductBookingTest {
 		for (int row : new int[] { 0, 0, 1 })
 			list.getAdapter().getView(row, null, list).findViewById(R.id.add).performClick();
 		kinds.toNext(null);
-		ReleaseDeepCleanActivity release = start(ReleaseDeepCleanActivity.class, nextStarted(kinds));
-		PublishRequirementTest.fillForm(release);
-		click(release, R.id.btn_release);
-		ProductSuccessActivity success = start(ProductSuccessActivity.class, nextStarted(release));
-		success.toPay(null);
-		PaymentActivity pay = start(PaymentActivity.class, nextStarted(success));
+		PaymentActivity pay = PaymentTest.bookAndOpenPayment(start(ReleaseDeepCleanActivity.class, nextStarted(kinds)));
 		click(pay, R.id.payed_btn);
 		PaymentTest.shownDialog(R.id.tv_dialog_context).findViewById(R.id.btn_Y).performClick();
 		nextStarted(pay);
