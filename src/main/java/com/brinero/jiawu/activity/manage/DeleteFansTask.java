@@ -50,6 +50,9 @@ class DeleteFansTask implements Runnable {
             }
         }
 
+        // The fans whose rows were just deleted are stored again as the server sent them, as
+        // SaveFansTask stores a first sync, so a new fan is listed.
+        activity.fanService.saveFans(activity.remoteList);
         // The cache is refreshed from getSyncTime whatever any single delete returned.
         String response = activity.fanService.getSyncTime();
         if (!TextUtils.isEmpty(response)) {

@@ -203,6 +203,12 @@ public class CompanyTest {
 
 	@Test
 	public void fansListedAndRowOpensTheirDetail() {
+		loginAsProvider("jiajie");
+		ManageFansMainActivity first = start(ManageFansMainActivity.class, intent(ManageFansMainActivity.class));
+		ListView firstList = ((AlphabetListView) first.findViewById(R.id.tsc_aListView)).listView;
+		waitUntil("the first sync", () -> rowOf(firstList, "A1B2C3D4E5F60718293A4B5C6D7E8F01") > 0);
+		first.finish();
+		// a fan who follows after that first sync
 		OrderRecord fan = newCustomer();
 		assertEquals(1L, new ServiceHttp(RuntimeEnvironment.getApplication()).addContact(fan.getCustomerName(), JIAJIE, 0));
 		loginAsProvider("jiajie");
