@@ -927,6 +927,12 @@ final class Api {
 		return null;
 	}
 
+	/** The work a workGuid names: a product's screens send the product's guid, whose work is productWorkGuid. */
+	String workOf(String g) {
+		M p = product(g);
+		return p == null ? g : str(p.get("productWorkGuid"));
+	}
+
 	Object productDetail(Req r) {
 		M p = product(r.s("productGuid"));
 		if (p == null)
@@ -1189,7 +1195,7 @@ final class Api {
 			return env(7001, "该需求已发布");
 		// a product's booking (ReleaseDeepCleanActivity) sends the product's guid as workGuid: its work names and places it
 		M prod = product(r.s("workGuid"));
-		String work = prod == null ? r.s("workGuid") : str(prod.get("productWorkGuid"));
+		String work = workOf(r.s("workGuid"));
 		q = new M().p("requirementGuid", g).p("userGuid", pub.get("userGuid"))
 				.p("requirementWorkGuid", r.s("workGuid")).p("workName", workName(work))
 				.p("requirementNumber", new SimpleDateFormat("yyyyMMdd").format(new Date()) + (++reqNumber))
@@ -2001,7 +2007,7 @@ final class Api {
 	Object suitableCoupons(Req r) {
 		List<M> l = new ArrayList<>();
 		// the product screens (ProductSuccess › Payment) send the product's guid as workGuid: match its work
-		String wg = product(r.s("workGuid")) != null ? str(product(r.s("workGuid")).get("productWorkGuid")) : r.s("workGuid");
+		String wg = workOf(r.s("workGuid"));
 		for (M uc : userCoupons) {
 			if (!r.user().equals(uc.get("userGuid")) || state(uc) != 0)
 				continue;
