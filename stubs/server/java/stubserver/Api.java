@@ -1212,7 +1212,8 @@ final class Api {
 		for (String[] a : ask)
 			q.put(a[1], a[1].endsWith("Other") || a[1].endsWith("Nation") || a[1].endsWith("Census") ? r.s(a[0]) : num(r.s(a[0])));
 		// priced items, comma separated in step: requirementPVGuid holds each item's name, requirementPVWorkload
-		// its price (ReleaseDeepCleanActivity.getProductNames / getProductPrices)
+		// its fee, price × count (ReleaseDeepCleanActivity.getProductNames / getProductPrices): the count is the
+		// fee over the unit price of the product's item
 		List<M> pv = new ArrayList<>();
 		int money = 0;
 		String[] gs = r.s("requirementPVGuid").isEmpty() ? new String[0] : r.s("requirementPVGuid").split(",");
@@ -1221,10 +1222,10 @@ final class Api {
 			M item = propValue(gs[k].trim(), prod);
 			if (item == null)
 				continue;
-			int price = k < ws.length ? num(ws[k].trim()) : 0;
-			money += price;
+			int fee = k < ws.length ? num(ws[k].trim()) : 0, price = num(item.get("propValuePrice"));
+			money += fee;
 			pv.add(new M().p("itemGuid", item.get("propValueGuid")).p("itemName", item.get("propValueName"))
-					.p("itemPrice", price).p("itemUnit", item.get("propValueUnit")).p("itemWorkload", 1).p("workload", 1));
+					.p("itemPrice", price).p("itemUnit", item.get("propValueUnit")).p("itemWorkload", fee / price).p("workload", fee / price));
 		}
 		q.p("propValues", pv).p("rMoney", money).p("rPropMoney", money);
 		String cno = r.s("requirementCouponGuid");
@@ -1806,8 +1807,9 @@ final class Api {
 		if (q == null)
 			return env(7002, "没有该需求");
 		List<M> pv = new ArrayList<>();
+		// itemPrice with its decimal part ("8.0"), which PayRequestAdapter cuts off to show ￥8
 		for (M i : list(q.get("propValues")))
-			pv.add(new M().p("itemName", i.get("itemName")).p("itemPrice", String.valueOf(i.get("itemPrice")))
+			pv.add(new M().p("itemName", i.get("itemName")).p("itemPrice", String.valueOf((double) num(i.get("itemPrice"))))
 					.p("itemWorkload", String.valueOf(i.get("itemWorkload"))).p("itemUnit", str(i.get("itemUnit"))));
 		M uc = userCoupon(str(q.get("couponNo")));
 		// isEvaluate "0": the customer has evaluated, so PayZysuccessActivity offers sharing instead

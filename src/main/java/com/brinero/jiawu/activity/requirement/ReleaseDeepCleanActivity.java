@@ -372,12 +372,13 @@ public class ReleaseDeepCleanActivity extends GestureActivity {
 		for (int i = 0; i < productPriceList.size(); i++) {
 			MemberPayment payment = (MemberPayment) productPriceList.get(i);
 			if (payment.getChannel() != null && payment.getPrice() > 0) {
-				strs += payment.getPrice() + ",";
+				strs += payment.getPrice() * payment.getCount() + ",";
 			}
 		}
+		// Each item's fee is its price times its count, as ProductSuccessActivity.toPay charges it.
 		// Same trailing-comma trim as getProductNames, with the same failure on an empty result;
-		// both loops use one filter, so names and prices stay aligned by position, e.g. "A,B" with
-		// "30,50".
+		// both loops use one filter, so names and fees stay aligned by position, e.g. "A,B" with
+		// "60,50" for 2 × 30 and 1 × 50.
 		return strs.substring(0, strs.length() - 1);
 	}
 
