@@ -404,9 +404,6 @@ public class PaymentActivity extends GestureActivity implements Handler.Callback
 			localIntent.setAction("UpdateAndRefreshListView");
 			sendBroadcast(localIntent);
 			if (getIntent().getIntExtra("reqType", -1) == 4) {
-				Intent intent = new Intent();
-				intent.setAction("UpdateAndRefreshListView");
-				sendBroadcast(intent);
 				ToastUtil.showToast(PaymentActivity.this, "订单支付成功,很高兴为您服务！");
 
 				Intent i = new Intent(PaymentActivity.this, PayZysuccessActivity.class);

@@ -248,9 +248,9 @@ public class OrderListMainActivity extends Activity {
             int intExtra = data.getIntExtra("delete", 0);
             if (intExtra == 1) {
                 // When the extra "delete" is 1 the order is removed; otherwise the row is replaced
-                // by the returned DetailInfo.
+                // by the returned DetailInfo, when the screen returns one (a payment returns none).
                 orders.remove(this.selectedPosition - 1);
-            } else {
+            } else if (data.hasExtra("ReqOnLine")) {
                 DetailInfo detailInfo = (DetailInfo) data.getSerializableExtra("ReqOnLine");
                 orders.set(this.selectedPosition - 1, detailInfo);
             }
