@@ -1247,9 +1247,10 @@ final class Api {
 			msg = "预约成功，等待服务方确认";
 		} else {
 			// a product order (type 4, ReleaseDeepClean) waits in stage 10, 订单已生成，等待支付 (ProductSuccess › Payment, OrderAdapter);
-			// paid, it waits in stage 9 for one of the providers it is pushed to (EmployeeTaoBaoActivity)
+			// paid, it waits in stage 9 for one of the companies it is pushed to: a company's (type 0) 订单 tab is the
+			// board that opens EmployeeTaoBaoActivity (MainActivity); others have the customer's order list
 			q.put("requirementStage", r.s("requirementType").equals("4") ? 10 : 0);
-			pushed = providers(work, str(q.get("city")), 0, 0, -1);
+			pushed = providers(work, str(q.get("city")), 0, 0, r.s("requirementType").equals("4") ? 0 : -1);
 			pushed.removeIf(u -> u.get("userGuid").equals(pub.get("userGuid")) || num(u.get("userType")) == 1);
 			code = 7013;
 			msg = "<p>您的需求已推送给<font color='red'>" + pushed.size() + "</font>位服务者，请耐心等待应征。</p>";
@@ -1440,8 +1441,10 @@ final class Api {
 			return env(7002, "没有该需求");
 		// EmployeeTaoBaoActivity's 接单 sends userGuid "": the logged-in provider takes a product's booking pushed to it
 		if (r.s("userGuid").isEmpty() && stage(q) == 9 && str(q.get("orderUserGuid")).isEmpty()
-				&& ((List<?>) q.get("pushed")).contains(e.get("userGuid")))
+				&& ((List<?>) q.get("pushed")).contains(e.get("userGuid"))) {
 			q.put("orderUserGuid", e.get("userGuid"));
+			credit(q);
+		}
 		if (!str(e.get("userCompanyGuid")).equals(q.get("orderUserGuid")) && !e.get("userGuid").equals(q.get("orderUserGuid")))
 			return env(7010, "该员工不属于接单公司");
 		if (stage(q) != 2 && stage(q) != 1 && stage(q) != 9)
@@ -1756,20 +1759,27 @@ final class Api {
 			uc.p("ucState", 1).p("ucUseTime", now()).p("usedRequirementGuid", q.get("requirementGuid"));
 			q.put("couponNo", uc.get("couponNo"));
 		}
-		q.p("rIsPay", payWay == 3 ? 2 : 1).p("rDealMoney", deal).p("amountMoney", amount).p("payWay", payWay).p("payTime", now());
-		// a paid product order waits in stage 9, 已支付，等待确认
+		q.p("rIsPay", payWay == 3 ? 2 : 1).p("rDealMoney", deal).p("amountMoney", amount).p("payWay", payWay).p("payTime", now())
+				.p("payWayName", way);
+		// a paid product order waits in stage 9, 已支付，等待确认, for the company that takes it (dispatch), credited then
 		if (stage(q) == 10)
 			q.put("requirementStage", 9);
+		credit(q);
+		touch(q);
+		return ok();
+	}
+
+	/** Credits the order's provider (a worker's company) with what the customer paid, but for an offline payment. */
+	void credit(M q) {
+		int payWay = num(q.get("payWay")), deal = num(q.get("rDealMoney")), amount = num(q.get("amountMoney"));
 		M ou = user(str(q.get("orderUserGuid")));
 		M payee = ou != null && user(str(ou.get("userCompanyGuid"))) != null ? user(str(ou.get("userCompanyGuid"))) : ou;
 		if (payee != null && payWay != 3) {
 			int credit = payWay == 2 ? amount : deal + (amount - deal);
 			payee.p("userAccountMoney", num(payee.get("userAccountMoney")) + credit)
 					.p("mayTurnOutMoney", num(payee.get("mayTurnOutMoney")) + credit);
-			book(str(payee.get("userGuid")), "0", credit, "需求" + q.get("requirementNumber") + "收款（" + way + "）");
+			book(str(payee.get("userGuid")), "0", credit, "需求" + q.get("requirementNumber") + "收款（" + q.get("payWayName") + "）");
 		}
-		touch(q);
-		return ok();
 	}
 
 	Object balancePay(Req r) {
