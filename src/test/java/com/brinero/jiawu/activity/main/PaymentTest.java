@@ -121,14 +121,14 @@ public class PaymentTest {
 	}
 
 	/** Taps pay, then enters the SMS code the server sent. */
-	static void payByBalance(PaymentActivity pay) {
+	public static void payByBalance(PaymentActivity pay) {
 		click(pay, R.id.yes_payed_btn);
 		Dialog dialog = shownDialog(R.id.et_mobile_number);
 		((EditText) dialog.findViewById(R.id.et_mobile_number)).setText(StubServer.lastCode(CUSTOMER));
 		dialog.findViewById(R.id.btn_Y).performClick();
 	}
 
-	static int balance() {
+	public static int balance() {
 		return new DataCacheFacade(RuntimeEnvironment.getApplication()).findAddress(CUSTOMER_GUID).getSales();
 	}
 

@@ -17,9 +17,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brinero.jiawu.R;
+import com.brinero.jiawu.activity.main.PayZysuccessActivity;
 import com.brinero.jiawu.activity.main.PaymentActivity;
 import com.brinero.jiawu.activity.main.PaymentTest;
-import com.brinero.jiawu.activity.message.OrderBoardTest;
 import com.brinero.jiawu.message.model.DetailInfo;
 
 /** Job 3: booking a priced product from its kind list, through to payment. */
@@ -72,8 +72,8 @@ public class ProductBookingTest {
 		assertEquals(0, again.getIntExtra("type", -1));
 	}
 
-	/** Books 全屋深度保洁 as the logged-in customer, 2 of its first kind and 1 of its second, and pays offline from 下单成功 › 去支付; returns the order's guid. */
-	static String bookTwoKinds() {
+	/** Books 全屋深度保洁 as the logged-in customer, 2 of its first kind (8 元/平米) and 1 of its second (200 元), and opens 下单成功 › 去支付. */
+	static PaymentActivity bookTwoKinds() {
 		// as ServiceDisplayActivity.toNext starts it for a product of status 1
 		ReqKindListMulActivity kinds = start(ReqKindListMulActivity.class, new Intent(RuntimeEnvironment.getApplication(),
 				ReqKindListMulActivity.class).putExtra("workGuid", "P0000000000000000000000000000002").putExtra("workName", "全屋深度保洁"));
@@ -83,27 +83,54 @@ public class ProductBookingTest {
 			list.getAdapter().getView(row, null, list).findViewById(R.id.add).performClick();
 		kinds.toNext(null);
 		PaymentActivity pay = PaymentTest.bookAndOpenPayment(start(ReleaseDeepCleanActivity.class, nextStarted(kinds)));
-		click(pay, R.id.payed_btn);
-		PaymentTest.shownDialog(R.id.tv_dialog_context).findViewById(R.id.btn_Y).performClick();
+		assertEquals("216", text(pay, R.id.pay_money_value));
+		return pay;
+	}
+
+	/** As bookTwoKinds, paid by balance with the SMS code; returns the order's guid. */
+	static String bookAndPayTwoKinds() {
+		PaymentActivity pay = bookTwoKinds();
+		PaymentTest.payByBalance(pay);
 		nextStarted(pay);
 		return pay.getIntent().getStringExtra("guid");
 	}
 
-	@Test
-	public void bookedProductIsListedWithItsWorkAndMoneyAndReachesItsProviders() {
-		String guid = bookTwoKinds();
-		OrderListMainActivity tab = start(OrderListMainActivity.class, new Intent(app, OrderListMainActivity.class));
-		waitUntil("the orders", () -> tab.orders != null && !tab.orders.isEmpty());
-		DetailInfo order = (DetailInfo) tab.orders.get(0);
-		assertEquals(guid, order.getCode());
-		assertEquals(2, order.getItems().size());
-		View row = tab.listView.getAdapter().getView(tab.listView.getHeaderViewsCount(), null, tab.listView);
-		assertEquals("深度保洁", ((TextView) row.findViewById(R.id.tv_work_name)).getText().toString());
-		assertEquals("已支付，等待确认", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
-		assertEquals("￥208", ((TextView) row.findViewById(R.id.tv_money)).getText().toString());
+	static TextView cell(ListView list, int row, int id) {
+		return (TextView) list.getAdapter().getView(row, null, list).findViewById(id);
+	}
 
-		// the company that offers the product's work finds it on its board, for the third-party accept
-		loginAsProvider("jiajie", "123456");
-		assertEquals(EmployeeTaoBaoActivity.class.getName(), OrderBoardTest.openRow(guid).getComponent().getClassName());
+	@Test
+	public void bookedProductIsListedWithItsWorkAndMoneyThenPaidFromTheList() {
+		// the orders tab, as MainActivity keeps it, refreshes on the app's broadcasts
+		OrderListMainActivity tab = start(OrderListMainActivity.class, new Intent(app, OrderListMainActivity.class));
+		waitUntil("the orders", () -> tab.loadingView.getVisibility() == View.GONE);
+		String guid = bookTwoKinds().getIntent().getStringExtra("guid");
+		waitUntil("the order", () -> tab.orders.size() > 0 && guid.equals(((DetailInfo) tab.orders.get(0)).getCode()));
+		assertEquals(2, ((DetailInfo) tab.orders.get(0)).getItems().size());
+		int first = tab.listView.getHeaderViewsCount();
+		assertEquals("深度保洁", cell(tab.listView, first, R.id.tv_work_name).getText().toString());
+		assertEquals("￥216", cell(tab.listView, first, R.id.tv_money).getText().toString());
+
+		shadowOf(tab.listView).performItemClick(first);
+		Intent toPay = nextStarted(tab);
+		PaymentActivity pay = start(PaymentActivity.class, toPay);
+		assertEquals("216", text(pay, R.id.pay_money_value));
+		int before = PaymentTest.balance();
+		PaymentTest.payByBalance(pay);
+		Intent done = nextStarted(pay);
+		assertEquals(before - 216, PaymentTest.balance());
+		PayZysuccessActivity detail = start(PayZysuccessActivity.class, done);
+		ListView items = (ListView) detail.findViewById(R.id.req_poject_list);
+		waitUntil("the items", () -> items.getAdapter() != null && items.getAdapter().getCount() == 2);
+		assertEquals("￥8元/平米 × 2", cell(items, 0, R.id.pay_dealMoney).getText().toString());
+		assertEquals("￥200元/平米", cell(items, 1, R.id.pay_dealMoney).getText().toString());
+
+		// back on the list: its rows, in the new state
+		detail.cancel(null);
+		shadowOf(pay).receiveResult(done, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+		shadowOf(tab).receiveResult(toPay, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+		waitUntil("the rows", () -> tab.loadingView.getVisibility() == View.GONE && tab.orders.size() > 0);
+		assertEquals(guid, ((DetailInfo) tab.orders.get(0)).getCode());
+		assertEquals("已支付，等待确认", cell(tab.listView, first, R.id.tv_status).getText().toString());
 	}
 }

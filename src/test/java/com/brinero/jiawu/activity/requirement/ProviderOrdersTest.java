@@ -11,6 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,6 +23,8 @@ import android.widget.ListView;
 
 import com.brinero.jiawu.R;
 import com.brinero.jiawu.activity.manage.ManageEmployeeOfCompanyAddBySendActivity;
+import com.brinero.jiawu.data.account.DataCacheFacade;
+import com.brinero.jiawu.message.model.DetailInfo;
 
 /** Issue 9 jobs 3-5: a service company applies for, accepts, dispatches and grabs orders. */
 @RunWith(RobolectricTestRunner.class)
@@ -169,8 +172,15 @@ public class ProviderOrdersTest {
 	@Test
 	public void acceptProductBookingPushedToTheCompany() {
 		loginAsCustomer(PublishRequirementTest.CUSTOMER);
-		String booked = ProductBookingTest.bookTwoKinds();
+		String booked = ProductBookingTest.bookAndPayTwoKinds();
+		// not offered to a personal worker: no screen of his takes it (his orders tab would list it as his own)
+		loginAsProvider("13700000003", "123456");
+		OrderListMainActivity his = start(OrderListMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderListMainActivity.class));
+		waitUntil("his orders", () -> his.loadingView.getVisibility() == View.GONE);
+		for (Object o : his.orders)
+			assertNotEquals(booked, ((DetailInfo) o).getCode());
 		loginAsProvider("jiajie", "123456");
+		int before = balance(JIAJIE);
 		EmployeeTaoBaoActivity accept = openFromBoard(booked, EmployeeTaoBaoActivity.class);
 		waitUntil("order shown", () -> text(accept, R.id.tv_work_name).equals("深度保洁"));
 		assertEquals(2, ((ListView) accept.findViewById(R.id.lv_property)).getAdapter().getCount());
@@ -180,5 +190,10 @@ public class ProviderOrdersTest {
 		waitUntil("accepted", () -> "您已抢单成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(2, order(booked).optInt("requirementStage"));
 		assertEquals(JIAJIE, order(booked).optJSONArray("requirementOrderPost").optJSONObject(0).optString("userGuid"));
+		assertEquals(before + 216, balance(JIAJIE));
+	}
+
+	static int balance(String user) {
+		return new DataCacheFacade(RuntimeEnvironment.getApplication()).findAddress(user).getSales();
 	}
 }
