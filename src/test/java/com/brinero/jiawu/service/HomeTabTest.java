@@ -4,6 +4,10 @@ import static com.brinero.jiawu.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +27,7 @@ import android.widget.ListView;
 import com.brinero.jiawu.R;
 import com.brinero.jiawu.activity.main.LoginActivity;
 import com.brinero.jiawu.activity.main.MainActivity;
+import com.brinero.jiawu.activity.planActivity.AdvertiseWebActivity;
 import com.brinero.jiawu.activity.service.CityActivity;
 import com.brinero.jiawu.activity.service.ServiceDisplayActivity;
 import com.brinero.jiawu.activity.service.ServiceMainActivity;
@@ -94,6 +99,29 @@ public class HomeTabTest {
 		assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		assertFalse(home.isFinishing());
+	}
+
+	@Test
+	public void bannerOpensTheTappedAdvertsPageAfterLogin() throws Exception {
+		Apps.profile = null;
+		ServiceMainActivity home = homeTab("北京");
+		ViewGroup page = (ViewGroup) home.findViewById(R.id.service_page);
+		waitUntil("the adverts' banner", () -> page.getChildAt(0) instanceof AutoScrollBanner);
+		page.getChildAt(0).performClick();
+		assertEquals(LoginActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+
+		loginAsCustomer("13800000001");
+		int shown = ReflectionHelpers.getField(page.getChildAt(0), "currentPage");
+		page.getChildAt(0).performClick();
+		Intent advert = nextStarted(home);
+		assertEquals(new String[] {"深度保洁八折", "育婴早教体验"}[shown], advert.getStringExtra("title"));
+		AdvertiseWebActivity web = start(AdvertiseWebActivity.class, advert);
+		String url = shadowOf(web.webView).getLastLoadedUrl();
+		assertTrue(url.contains("?userGuid=" + Apps.profile.getCustomerName()));
+		// the server serves the advert's page: the product it promotes
+		try (InputStream served = new URL(url.substring(0, url.indexOf('?'))).openStream()) {
+			assertTrue(new String(served.readAllBytes(), StandardCharsets.UTF_8).contains(new String[] {"全屋深度保洁", "入户早教"}[shown]));
+		}
 	}
 
 	@Test

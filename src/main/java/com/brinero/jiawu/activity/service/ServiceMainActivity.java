@@ -567,11 +567,7 @@ public class ServiceMainActivity extends ActivityGroup implements
 			}
 			bannerLoaded = true;
 			bannerView.setBitmaps(bannerBitmaps);
-			bannerView.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-				}
-			});
+			bannerView.setOnClickListener(new AdvertClickListener(this));
 			// An empty result brings back the asset-based default banner; bannerBitmaps must not
 			// be null here or this line throws.
 			if (bannerBitmaps.length == 0) {

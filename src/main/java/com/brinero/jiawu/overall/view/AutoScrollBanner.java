@@ -105,6 +105,18 @@ public class AutoScrollBanner extends View {
 		}
 	}
 
+	/**
+	 * Tells the listener which page a tap lands on.
+	 */
+	public void setOnClickListener(final OnIndexClickListener listener) {
+		setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				listener.onClick(currentPage);
+			}
+		});
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		tickCount = 0;
