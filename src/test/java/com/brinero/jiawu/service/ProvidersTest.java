@@ -135,10 +135,8 @@ public class ProvidersTest {
 		return nextStarted(providers).getStringExtra("guid");
 	}
 
-	@Test
-	public void workersSortedByServiceCountOrRating() {
-		// jiajie adds a 日常保洁 worker, whom the customer hires once and rates 差评: one service, 0% 好评
-		Application app = RuntimeEnvironment.getApplication();
+	/** jiajie (logged in) adds a worker of the work; returns the worker's guid. */
+	static String newWorker(String work) {
 		loginAsProvider("jiajie", "123456");
 		String worker = UUID.randomUUID().toString().replace("-", "");
 		ProductItem item = new ProductItem();
@@ -147,9 +145,17 @@ public class ProvidersTest {
 		item.setThumbUrl("11010519491231002x");
 		item.setTag("13912340000");
 		Questionnaire post = new Questionnaire();
-		post.setFormName(WORK);
+		post.setFormName(work);
 		post.setRemark("40");
-		assertTrue(new CompanyHttp(app).addEmployeeWithPost(item, post));
+		assertTrue(new CompanyHttp(RuntimeEnvironment.getApplication()).addEmployeeWithPost(item, post));
+		return worker;
+	}
+
+	@Test
+	public void workersSortedByServiceCountOrRating() {
+		// jiajie adds a 日常保洁 worker, whom the customer hires once and rates 差评: one service, 0% 好评
+		Application app = RuntimeEnvironment.getApplication();
+		String worker = newWorker(WORK);
 		loginAsCustomer("13800000001");
 		String reqGuid = PublishRequirementTest.publish().getStringExtra("reqGuid");
 		EvaluationService es = new EvaluationService(app);

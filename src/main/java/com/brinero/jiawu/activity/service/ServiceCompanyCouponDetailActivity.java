@@ -314,7 +314,7 @@ public class ServiceCompanyCouponDetailActivity extends GestureActivity {
 			headImage.requestFocus();
 			scrollView.smoothScrollTo(0, 20);
 			// A page of exactly 5 rows (EVALUATE_PREVIEW_COUNT) suggests more may exist, so the
-			// link to the full history is shown. Fewer rows hide the whole evaluation header.
+			// link to the full history is shown. Fewer rows hide the link's row (rv_eva).
 			if (evaluates.size() == 5) {
 				showEvaluateText.setVisibility(View.VISIBLE);
 			} else {

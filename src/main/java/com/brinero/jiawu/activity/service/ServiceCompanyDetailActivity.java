@@ -289,7 +289,7 @@ public class ServiceCompanyDetailActivity extends GestureActivity {
                 headImage.requestFocus();
                 scrollView.smoothScrollTo(0, 0);
                 // The "show all" link appears only when exactly five evaluations came back. With
-                // fewer than five, the whole evaluation block is hidden. More than five also
+                // fewer than five, its row (rv_eva) is hidden. More than five also
                 // counts as "not five", so the link would be hidden then too.
                 if (evaluations.size() == 5) {
                     showEvaluateText.setVisibility(View.VISIBLE);
