@@ -2,6 +2,7 @@ package com.brinero.jiawu.activity.message;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -20,6 +21,7 @@ import com.brinero.jiawu.message.model.ContactInfo;
 import com.brinero.jiawu.request.MessageManager;
 import com.brinero.jiawu.overall.helper.ImageLoader;
 import com.brinero.jiawu.overall.helper.PrefsHelper;
+import com.brinero.jiawu.overall.helper.ThreadPoolManager;
 import com.brinero.jiawu.overall.util.DateUtil;
 import com.brinero.jiawu.overall.util.EmoticonManager;
 import com.brinero.jiawu.overall.util.EmoticonSpanner;
@@ -408,6 +410,14 @@ public class MessageMainActivity extends Activity {
 			systemEmptyLayout.setOnClickListener(new MessageSystemClickListener(
 					this));
 			lifeEmptyLayout.setOnClickListener(new MessageSystemLifeClickListener(this));
+			// Polls the system notices, then reloads the rows and summaries as a new message does.
+			ThreadPoolManager.getInstance().execute(new Runnable() {
+				@Override
+				public void run() {
+					new MessageManager(MessageMainActivity.this).refresh(userGuid);
+					sendBroadcast(new Intent("RefreshListView"));
+				}
+			});
 		}
 	}
 

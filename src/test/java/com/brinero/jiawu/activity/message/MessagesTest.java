@@ -49,6 +49,7 @@ import com.brinero.jiawu.overall.conf.Constants;
 import com.brinero.jiawu.overall.helper.PrefsHelper;
 import com.brinero.jiawu.overall.util.DateUtil;
 import com.brinero.jiawu.overall.util.GuidGenerator;
+import com.brinero.jiawu.overall.view.PullRefreshListView;
 import com.brinero.jiawu.request.MessageManager;
 
 /** Issue 10: the conversation list, acting on chat messages, a failed send, notices and life tips, promotions. */
@@ -203,12 +204,19 @@ public class MessagesTest {
 		String reqGuid = PublishRequirementTest.publish().getStringExtra("reqGuid");
 		assertTrue(new EvaluationService(app).checkRecordWithLevel(reqGuid, "B1C2D3E4F5A60718293A4B5C6D7E8F02", "准时", 300));
 
+		// the 消息 tab polls the notices: its system row counts them, and 系统消息 lists them
+		MessageMainActivity tab = start(MessageMainActivity.class, new Intent(app, MessageMainActivity.class));
+		View header = ((PullRefreshListView) tab.findViewById(R.id.message_ListView)).headerView;
+		TextView count = (TextView) header.findViewById(R.id.systemCount);
+		waitUntil("the notices counted", () -> count.getVisibility() == View.VISIBLE && Integer.parseInt(count.getText().toString()) > 0);
+		header.findViewById(R.id.systemNope).performClick();
+		MessageSystemActivity notices = start(MessageSystemActivity.class, nextStarted(tab));
+		assertTrue(notices.messages.stream().anyMatch(m -> ((UserProfile) m).getPosition().contains("有新的应征者")));
+
 		// the first poll asks from no time
 		MessageSystemActivity life = start(MessageSystemActivity.class, new Intent(app, MessageSystemActivity.class).putExtra("system", "systemlife"));
 		waitUntil("the life tips listed", () -> contains(life, "厨房除油小窍门") && contains(life, "冬季室内加湿"));
 		assertTrue(new PrefsHelper(app, "SYSTEM_LIFE").getString("time", "").compareTo("2024-01-12") > 0);
-		MessageSystemActivity notices = start(MessageSystemActivity.class, new Intent(app, MessageSystemActivity.class).putExtra("system", "system"));
-		assertTrue(notices.messages.stream().anyMatch(m -> ((UserProfile) m).getPosition().contains("有新的应征者")));
 	}
 
 	@Test
