@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.ToggleButton;
@@ -34,8 +35,9 @@ import com.brinero.jiawu.activity.schedule.ScheduleDetailActivity;
 import com.brinero.jiawu.activity.schedule.TodayScheduleActivity;
 import com.brinero.jiawu.dto.schedule.ScheduleInfo;
 import com.brinero.jiawu.history.HistoryService;
+import com.brinero.jiawu.overall.view.WheelWhiteView;
 
-/** Job 7: a note with text, voice and a deadline is saved in the database and listed; finishing it stores its state. */
+/** Job 7: a note with text, voice and a deadline is saved in the database and listed until the deadline; finishing it stores its state. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
 
@@ -69,8 +71,10 @@ public class ScheduleTest {
 			voice.getContentView().findViewById(R.id.btn_voice_sure).performClick();
 			assertEquals("1\"", text(note, R.id.tv_voice_long));
 			((ToggleButton) note.findViewById(R.id.tb_finish_date)).setChecked(true);
-			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-					.findViewById(R.id.btn_datetime_sure).performClick();
+			View dates = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+			WheelWhiteView year = (WheelWhiteView) dates.findViewById(R.id.year);
+			year.setCurrentItem(year.getCurrentItem() + 1); // to finish a year from today
+			dates.findViewById(R.id.btn_datetime_sure).performClick();
 			assertEquals(View.VISIBLE, note.findViewById(R.id.rly_schdule_title).getVisibility());
 			click(note, R.id.rlay_app_title_right);
 			waitUntil("note saved", note::isFinishing);
@@ -84,11 +88,15 @@ public class ScheduleTest {
 		assertTrue(saved.getOwner().matches(".*\\.amr#1"));
 		assertNotNull(saved.getCompleteTime());
 		assertEquals(1, saved.getColor());
+		Date tomorrow = new Date(System.currentTimeMillis() + 24 * 3600 * 1000L);
+		assertEquals("给阿姨结工资", ((ScheduleInfo) new HistoryService(today).listHistorySince(tomorrow).get(0)).getNote());
 
 		list.performItemClick(row(today, 0), 0, 0);
 		forResult(today, ScheduleDetailActivity.class, note -> {
 			assertEquals("给阿姨结工资", text(note, R.id.edt_sch_content));
-			note.finishSch(null);
+			ViewGroup finishOrCancel = (ViewGroup) note.findViewById(R.id.rt_bottom2);
+			assertEquals(View.VISIBLE, finishOrCancel.getVisibility());
+			finishOrCancel.getChildAt(0).performClick(); // 办结
 			ShadowDialog.getLatestDialog().findViewById(R.id.btn_L).performClick();
 			waitUntil("note finished", note::isFinishing);
 		});

@@ -27,6 +27,7 @@ class ReminderDismissListener implements PopupWindow.OnDismissListener {
 			activity.schedule.setRemindOffset(activity.datePopup
 					.getRemindMode());
 			activity.schedule.setColor(1);
+			activity.schedule.setStatus(1);
 
 			activity.titleLayout.setVisibility(View.VISIBLE);
 
