@@ -370,6 +370,8 @@ final class Api {
 		version = m(s.get("version"));
 		for (M r : list(s.get("requirements")))
 			reqs.put(str(r.get("requirementGuid")), r);
+		for (String g : users.keySet())
+			averages(g);
 	}
 
 	// ---------- routing ----------
@@ -1477,7 +1479,7 @@ final class Api {
 		return e;
 	}
 
-	/** Recomputes a user's averages from every evaluation stored on requirements (userEvaluateEmployee: percent of 好评, choice 0). */
+	/** Recomputes a user's averages from every evaluation stored on requirements (userEvaluateEmployee: percent of 好评, choice 0; none: 0). */
 	void averages(String userGuid) {
 		M u = user(userGuid);
 		if (u == null)
@@ -1497,11 +1499,10 @@ final class Api {
 				master += num(e.get("evaluateForMaster"));
 			}
 		}
-		if (n > 0)
-			u.p("userEvaluateEmployee", Math.round(100f * total / n)).p("userServeQuality", Math.round((float) quality / n))
-					.p("userServeAttitude", Math.round((float) attitude / n)).p("userServeSpeed", Math.round((float) speed / n));
-		if (nm > 0)
-			u.put("userEvaluateMaster", Math.round((float) master / nm));
+		n = Math.max(n, 1);
+		u.p("userEvaluateEmployee", Math.round(100f * total / n)).p("userServeQuality", Math.round((float) quality / n))
+				.p("userServeAttitude", Math.round((float) attitude / n)).p("userServeSpeed", Math.round((float) speed / n));
+		u.put("userEvaluateMaster", Math.round((float) master / Math.max(nm, 1)));
 	}
 
 	Object evaluateEmployee(Req r) {

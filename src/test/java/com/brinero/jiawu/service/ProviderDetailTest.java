@@ -50,6 +50,7 @@ public class ProviderDetailTest {
 		Apps.profile = null;
 		ServiceCompanyDetailActivity page = companyPage(HAIJIA);
 		assertEquals("haijia", text(page, R.id.name_TV));
+		assertEquals("好评率：0%", text(page, R.id.tv_favorable)); // not rated
 		page.follow(null);
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 

@@ -137,7 +137,8 @@ public class ProvidersTest {
 
 	@Test
 	public void workersSortedByServiceCountOrRating() {
-		// jiajie adds a 日常保洁 worker, whom the customer hires once and rates 差评: one service, 0% 好评
+		// jiajie adds a 日常保洁 worker, whom the customer hires twice, rating 差评: two services, 0% 好评;
+		// and hires 李阿姨 once, rating 好评: one service, 100%
 		Application app = RuntimeEnvironment.getApplication();
 		loginAsProvider("jiajie", "123456");
 		String worker = UUID.randomUUID().toString().replace("-", "");
@@ -151,18 +152,20 @@ public class ProvidersTest {
 		post.setRemark("40");
 		assertTrue(new CompanyHttp(app).addEmployeeWithPost(item, post));
 		loginAsCustomer("13800000001");
-		String reqGuid = PublishRequirementTest.publish().getStringExtra("reqGuid");
 		EvaluationService es = new EvaluationService(app);
-		assertTrue(es.checkRecordWithLevel(reqGuid, worker, "准时", 40));
-		assertTrue(es.checkRecord(reqGuid, RatingsTest.CUSTOMER, worker));
-		assertTrue(es.checkTag(reqGuid, worker, 0));
-		assertTrue(es.getMessage(), es.checkFullRecord(reqGuid, RatingsTest.CUSTOMER, worker, 2, 1, 1, 1, "不满意"));
+		for (String hired : new String[] { worker, worker, RatingsTest.WORKER }) {
+			String reqGuid = PublishRequirementTest.publish().getStringExtra("reqGuid");
+			assertTrue(es.checkRecordWithLevel(reqGuid, hired, "准时", 40));
+			assertTrue(es.checkRecord(reqGuid, RatingsTest.CUSTOMER, hired));
+			assertTrue(es.checkTag(reqGuid, hired, 0));
+			assertTrue(es.getMessage(), es.checkFullRecord(reqGuid, RatingsTest.CUSTOMER, hired, hired == worker ? 2 : 0, 1, 1, 1, "不满意"));
+		}
 
 		Apps.city = "北京";
 		Apps.province = "北京";
 		ServiceWorkListActivity providers = start(ServiceWorkListActivity.class, new Intent(app, ServiceWorkListActivity.class)
 				.putExtra("workName", "日常保洁").putExtra("workGuid", WORK).putExtra("parentWorkGuid", ""));
-		assertEquals(worker, firstAfterSort(providers, R.id.rlay_service_time)); // 1 service against none
+		assertEquals(worker, firstAfterSort(providers, R.id.rlay_service_time)); // 2 services against 1
 		assertEquals(RatingsTest.WORKER, firstAfterSort(providers, R.id.rlay_evaluate)); // 100% against 0%
 	}
 
