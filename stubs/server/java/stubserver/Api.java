@@ -329,14 +329,16 @@ final class Api {
 		if (ext.length() > 6 || ext.contains("/"))
 			ext = "";
 		String name = guid() + ext;
-		File d = new File(uploads, field);
+		// a picture in the form the app reads: in userPhoto, its name after "Small"
+		boolean picture = ext.matches("(?i)\\.(png|jpe?g|gif)");
+		File d = new File(uploads, picture ? "userPhoto" : field);
 		d.mkdirs();
 		try {
 			Files.write(new File(d, name).toPath(), content);
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
-		return FILES_URL + "file/" + field + "/" + name;
+		return FILES_URL + "file/" + (picture ? "userPhoto/Small" : field + "/") + name;
 	}
 
 	// ---------- seed ----------
@@ -2218,6 +2220,7 @@ final class Api {
 
 	/** Uploaded files; a seed picture that was never uploaded is drawn as a solid square coloured by its name. */
 	Reply file(String path) {
+		path = path.replace("/Small", "/"); // a picture's small copy ("Small" before its name) and its full size: one file here
 		if (path.startsWith("/familyFiles/file/") && !path.contains("..")) {
 			File f = new File(uploads, path.substring("/familyFiles/file/".length()));
 			if (f.isFile())
@@ -2230,7 +2233,7 @@ final class Api {
 				}
 		}
 		String n = path.toLowerCase();
-		if ((n.endsWith(".png") || n.endsWith(".jpg") || n.endsWith(".jpeg") || n.endsWith(".gif")) && seedText.contains(":7080" + path + "\"")) {
+		if ((n.endsWith(".png") || n.endsWith(".jpg") || n.endsWith(".jpeg") || n.endsWith(".gif")) && seedText.replace("/Small", "/").contains(":7080" + path + "\"")) {
 			BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
 			Color c = Color.getHSBColor((path.hashCode() & 0xffff) / 65535f, 0.45f, 0.85f);
 			java.awt.Graphics2D g = img.createGraphics();

@@ -87,7 +87,7 @@ public class PhotoTest {
 		assertTrue(new File(browse.getStringExtra("image")).exists());
 
 		String small = Me.login(phone, "123456").getStatus();
-		assertTrue(small, small.startsWith("http://svc.example:7080/familyFiles/file/userSmallPhoto/"));
+		assertTrue(small, small.startsWith("http://svc.example:7080/familyFiles/file/userPhoto/Small"));
 	}
 
 	@Test

@@ -2,24 +2,31 @@ package com.brinero.jiawu.service;
 
 import static com.brinero.jiawu.AppTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 
 import com.brinero.jiawu.R;
+import com.brinero.jiawu.activity.manage.ImageBrowseActivity;
 import com.brinero.jiawu.activity.message.MessagePrivateActivity;
 import com.brinero.jiawu.activity.requirement.ReleaseReqActivityNew;
 import com.brinero.jiawu.activity.service.ServiceCompanyDetailActivity;
 import com.brinero.jiawu.activity.service.ServiceCompanyInMapActivity;
 import com.brinero.jiawu.activity.service.ServiceDetailsActivity;
 import com.brinero.jiawu.activity.service.ServiceEmployeeDetailActivity;
+import com.brinero.jiawu.im.XmppService;
 import com.brinero.jiawu.overall.conf.Apps;
 
 import stubserver.StubServer;
@@ -107,8 +114,19 @@ public class ProviderDetailTest {
 		Intent chat = nextStarted(page);
 		assertEquals(MessagePrivateActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals(WORKER, chat.getStringExtra("guid"));
+		XmppService service = Robolectric.buildService(XmppService.class).create().get();
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(RuntimeEnvironment.getApplication(), XmppService.class), service.binder);
+		MessagePrivateActivity talk = start(MessagePrivateActivity.class, chat);
+		waitUntil("both photos in the chat (the seed's 96-pixel squares)", () -> {
+			Bitmap friend = ReflectionHelpers.getField(talk, "friendAvatar"), self = ReflectionHelpers.getField(talk, "selfAvatar");
+			return friend != null && self != null && friend.getWidth() == 96 && self.getWidth() == 96;
+		});
 		page.phoneShow(null);
 		assertEquals(Intent.ACTION_DIAL, nextStarted(page).getAction());
+		page.toImageBrowse(null); // the photo at full size: its URL without "Small"
+		ImageBrowseActivity large = start(ImageBrowseActivity.class, nextStarted(page));
+		waitUntil("the full-size photo", () -> ReflectionHelpers.getField(large, "bitmap") != null);
 
 		loginAsProvider("jiajie", "123456"); // a company viewing a worker: no booking, the page over the freed space
 		assertEquals(View.GONE, workerPage(WORKER).findViewById(R.id.rv_bottom).getVisibility());
