@@ -1583,7 +1583,8 @@ final class Api {
 					"evaluateServeAttitude", "evaluateServeSpeed", "evaluateForEmployeeTime"));
 			l.add(row);
 		}
-		return page(l, r);
+		// none at all: 200 with no rows, the empty list on which the worker page shows 暂无评价
+		return l.isEmpty() ? ok().p("rows", l).p("total", 0) : page(l, r);
 	}
 
 	/** Whether a requirement concerns the user: published, ordered, applied for, dispatched to, or pushed to while open. */

@@ -448,9 +448,9 @@ public class ServiceEmployeeDetailActivity extends GestureActivity {
 			ToastUtil.show(this, "获取数据失败");
 			break;
 		case 0:// 无评价
-			// Message 0 swaps in the "no evaluation" text for an empty list, or a null one (the
-			// server's 203 for no evaluations).
-			if (evaluations == null || evaluations.size() == 0) {
+			// Message 0 swaps in the "no evaluation" text only when the list is non-null and
+			// empty. A null list leaves both views as they were.
+			if (evaluations != null && evaluations.size() == 0) {
 				evaluateList.setVisibility(View.GONE);
 				noEvaluationText.setVisibility(View.VISIBLE);
 			}
