@@ -20,7 +20,6 @@ public class MemberPayment implements Serializable {
     private int type;
     private String propStr;
     private int size;
-    private int workload;
 
     public MemberPayment() {
         this.channel = "";
@@ -144,7 +143,8 @@ public class MemberPayment implements Serializable {
         this.size = size;
     }
 
+    /** An order item's workload is its count, as the item lists show it ("× 2"). */
     public void setWorkload(int workload) {
-        this.workload = workload;
+        this.count = workload;
     }
 }

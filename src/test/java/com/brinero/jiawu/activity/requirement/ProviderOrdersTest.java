@@ -20,6 +20,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brinero.jiawu.R;
 import com.brinero.jiawu.activity.manage.ManageEmployeeOfCompanyAddBySendActivity;
@@ -183,7 +184,10 @@ public class ProviderOrdersTest {
 		int before = balance(JIAJIE);
 		EmployeeTaoBaoActivity accept = openFromBoard(booked, EmployeeTaoBaoActivity.class);
 		waitUntil("order shown", () -> text(accept, R.id.tv_work_name).equals("深度保洁"));
-		assertEquals(2, ((ListView) accept.findViewById(R.id.lv_property)).getAdapter().getCount());
+		ListView items = (ListView) accept.findViewById(R.id.lv_property);
+		assertEquals(2, items.getAdapter().getCount());
+		TextView first = (TextView) items.getAdapter().getView(0, null, items).findViewById(R.id.tv_req_price);
+		assertTrue(first.getText().toString().endsWith(" * 2")); // the count the customer chose
 		assertEquals(View.VISIBLE, accept.middleButtonLayout.getVisibility());
 		accept.clickMiddleButton(null);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_Y).performClick();
