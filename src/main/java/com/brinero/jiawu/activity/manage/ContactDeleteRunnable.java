@@ -45,8 +45,9 @@ class ContactDeleteRunnable implements Runnable {
             }
         }
         // The contacts whose posts were just deleted are stored again with the posts the server
-        // sent, which an unfollow (case 8) needs.
+        // sent, which an unfollow (case 8) needs, and what 1 lists the stored contacts.
         activity.memberRepository.saveContacts(activity.groupContacts);
+        activity.sourceContacts = activity.memberRepository.getContacts();
         // The sync record is refreshed whatever happened in the loop, and what 1 is always sent at
         // the end, even after a what 0 failure message.
         String password = activity.memberRepository.getSyncTime();

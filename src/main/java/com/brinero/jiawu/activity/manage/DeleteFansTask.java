@@ -51,8 +51,9 @@ class DeleteFansTask implements Runnable {
         }
 
         // The fans whose rows were just deleted are stored again as the server sent them, as
-        // SaveFansTask stores a first sync, so a new fan is listed.
+        // SaveFansTask stores a first sync, and what 1 lists the stored fans, a new fan with them.
         activity.fanService.saveFans(activity.remoteList);
+        activity.cachedList = activity.fanService.getFans();
         // The cache is refreshed from getSyncTime whatever any single delete returned.
         String response = activity.fanService.getSyncTime();
         if (!TextUtils.isEmpty(response)) {
