@@ -129,7 +129,11 @@ public class PaymentTest {
 	}
 
 	public static int balance() {
-		return new DataCacheFacade(RuntimeEnvironment.getApplication()).findAddress(CUSTOMER_GUID).getSales();
+		return balance(CUSTOMER_GUID);
+	}
+
+	public static int balance(String user) {
+		return new DataCacheFacade(RuntimeEnvironment.getApplication()).findAddress(user).getSales();
 	}
 
 	/** The order as the app reads it after payment (requirementInfoAfterPayUrl). */

@@ -20,11 +20,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brinero.jiawu.R;
+import com.brinero.jiawu.activity.main.PaymentTest;
 import com.brinero.jiawu.activity.manage.ManageEmployeeOfCompanyAddBySendActivity;
-import com.brinero.jiawu.data.account.DataCacheFacade;
 import com.brinero.jiawu.message.model.DetailInfo;
 
 /** Issue 9 jobs 3-5: a service company applies for, accepts, dispatches and grabs orders. */
@@ -181,23 +180,18 @@ public class ProviderOrdersTest {
 		for (Object o : his.orders)
 			assertNotEquals(booked, ((DetailInfo) o).getCode());
 		loginAsProvider("jiajie", "123456");
-		int before = balance(JIAJIE);
+		int before = PaymentTest.balance(JIAJIE);
 		EmployeeTaoBaoActivity accept = openFromBoard(booked, EmployeeTaoBaoActivity.class);
 		waitUntil("order shown", () -> text(accept, R.id.tv_work_name).equals("深度保洁"));
 		ListView items = (ListView) accept.findViewById(R.id.lv_property);
 		assertEquals(2, items.getAdapter().getCount());
-		TextView first = (TextView) items.getAdapter().getView(0, null, items).findViewById(R.id.tv_req_price);
-		assertTrue(first.getText().toString().endsWith(" * 2")); // the count the customer chose
+		assertTrue(ProductBookingTest.cell(items, 0, R.id.tv_req_price).getText().toString().endsWith(" * 2")); // the count the customer chose
 		assertEquals(View.VISIBLE, accept.middleButtonLayout.getVisibility());
 		accept.clickMiddleButton(null);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_Y).performClick();
 		waitUntil("accepted", () -> "您已抢单成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(2, order(booked).optInt("requirementStage"));
 		assertEquals(JIAJIE, order(booked).optJSONArray("requirementOrderPost").optJSONObject(0).optString("userGuid"));
-		assertEquals(before + 216, balance(JIAJIE));
-	}
-
-	static int balance(String user) {
-		return new DataCacheFacade(RuntimeEnvironment.getApplication()).findAddress(user).getSales();
+		assertEquals(before + 216, PaymentTest.balance(JIAJIE));
 	}
 }
