@@ -838,7 +838,7 @@ final class Api {
 		row.remove("userpassword");
 		M company = user(str(u.get("userCompanyGuid")));
 		row.p("userServeAttitude", num(u.get("userServeAttitude"))).p("userServeQuality", num(u.get("userServeQuality")))
-				.p("userServeSpeed", num(u.get("userServeSpeed"))).p("userServeSize", employees(str(u.get("userGuid"))).size())
+				.p("userServeSpeed", num(u.get("userServeSpeed"))).p("userServeSize", orderCount(str(u.get("userGuid"))))
 				.p("contactStatus", follows.contains(r.s("myUserGuid") + ">" + r.s("userGuid")) ? 1 : 0)
 				.p("lng", u.getOrDefault("userCoordinateLng", "")).p("lat", u.getOrDefault("userCoordinateLat", ""))
 				.p("userAge", num(u.get("userAge"))).p("detailRecord", num(u.get("detailRecord")))
@@ -1677,6 +1677,14 @@ final class Api {
 				int t = r.i("queryType", 0);
 				// a customer's current orders (type 0) also hold those in service: history holds only 3, 4 and 5
 				boolean own = r.user().equals(q.get("userGuid"));
+				// an order only pushed to a worker belongs to his 抢单 lists, not his own 订单 tab: a company's board keeps it
+				M unpushed = new M();
+				unpushed.putAll(q);
+				unpushed.remove("pushed");
+				if (num(user(r.user()).get("userType")) != 0 && !relevant(unpushed, r.user())) {
+					keep = false;
+					break;
+				}
 				keep = t == 0 ? (st == 0 || st == 1 || st == 6 || st == 9 || st == 10 || own && st == 2) : t == 1 ? st == 2 : (st == 3 || st == 4 || st == 5);
 				break;
 			}

@@ -290,7 +290,7 @@ public class ServiceHttp {
 		od.setRealName(json.optString("userRealName"));
 		od.setEvaluateEmployee(json.optInt("userEvaluateEmployee"));
 		od.setType(json.optInt("userType"));
-		od.setServeSize(json.optInt("userServeSize"));// 服务人员数量
+		od.setServeSize(json.optInt("userServeSize"));// 接活次数
 		od.setAddressDetail(json.optString("userAddressDetail"));
 		od.setContactStatus(json.optInt("contactStatus"));
 		od.setStatus(json.optInt("userStatus", -1));

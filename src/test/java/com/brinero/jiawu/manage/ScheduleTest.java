@@ -62,6 +62,8 @@ public class ScheduleTest {
 
 		today.addSchedule(null);
 		forResult(today, ScheduleDetailActivity.class, note -> {
+			click(note, R.id.rlay_app_title_right); // 完成 with nothing to save: the button stays live
+			assertTrue(note.findViewById(R.id.rlay_app_title_right).isClickable());
 			type(note, R.id.edt_sch_content, "给阿姨结工资");
 			note.toVoice(null);
 			PopupWindow voice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

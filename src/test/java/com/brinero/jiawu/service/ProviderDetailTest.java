@@ -80,6 +80,7 @@ public class ProviderDetailTest {
 		again.mapShow(null);
 		Intent map = nextStarted(again);
 		assertEquals(ServiceCompanyInMapActivity.class.getName(), map.getComponent().getClassName());
+		assertEquals("上海上海徐汇区徐家汇漕溪北路88号", map.getStringExtra("intermediaryAddress")); // area, then street address
 		assertNotNull(start(ServiceCompanyInMapActivity.class, map));
 
 		loginAsProvider("jiajie", "123456"); // a company viewing another: no follow, the page over the freed space

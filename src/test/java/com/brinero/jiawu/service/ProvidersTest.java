@@ -173,6 +173,7 @@ public class ProvidersTest {
 				.putExtra("workName", "日常保洁").putExtra("workGuid", WORK).putExtra("parentWorkGuid", ""));
 		assertEquals(worker, firstAfterSort(providers, R.id.rlay_service_time)); // 2 services against 1
 		assertEquals(RatingsTest.WORKER, firstAfterSort(providers, R.id.rlay_evaluate)); // 100% against 0%
+		assertEquals("2次", text(ProviderDetailTest.workerPage(worker), R.id.count_TV)); // the jobs taken, as the list counts them
 	}
 
 	@Test

@@ -141,6 +141,8 @@ public class OrderListMainActivity extends Activity {
         orderAdapter.notifyDataSetChanged();
         // 列表滚动到顶部
         listView.setSelection(listView.getTop());
+        // 隐藏刷新view (RefreshBroadcastReceiver shows it)
+        listView.refreshComplete();
     }
 
     /** 下拉刷新完成后将数据显示到列表界面 */

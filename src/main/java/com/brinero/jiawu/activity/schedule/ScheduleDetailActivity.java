@@ -262,6 +262,8 @@ public class ScheduleDetailActivity extends GestureActivity {
 		if(hasContentToSave()){
 			ThreadPoolManager t =ThreadPoolManager.getInstance();
 			t.execute(new SaveScheduleTask(this));
+		}else{
+			titleRightLayout.setClickable(true);
 		}
 	}
 	

@@ -236,9 +236,9 @@ public class ServiceCompanyDetailActivity extends GestureActivity {
         favorableText.setText("好评率：" + details.getEvaluateEmployee() + "%");
         infoText.setText(details.getIntermediaryOtherInfo() + "");
         // The address line is split on a double space to count its parts, giving 1 when it is
-        // empty. For example, "A  B  C" gives 3. It is null-unsafe, because getAddressLine() is
+        // empty. For example, "A  B  C" gives 3. It is null-unsafe, because getArea() is
         // dereferenced after the equals check. The lines value is not read afterwards.
-        final int lines = (!"".equals(details.getAddress()) && details.getAddress().length() > 0) ? details.getAddress().split("  ").length
+        final int lines = (!"".equals(details.getArea()) && details.getArea().length() > 0) ? details.getArea().split("  ").length
                 : 1;
         addressText.setText(details.getAddress());
         phoneText.setText(details.getPhone());
@@ -439,7 +439,7 @@ public class ServiceCompanyDetailActivity extends GestureActivity {
         Intent intent = new Intent(this, ServiceCompanyInMapActivity.class);
         // All spaces are stripped from the address line before it is prefixed to the street
         // address, which forms the string the map screen geocodes.
-        String noEmptyAddressLine = details.getAddress().replaceAll(" ", "");
+        String noEmptyAddressLine = details.getArea().replaceAll(" ", "");
         Bundle bundle = new Bundle();
         bundle.putDouble("lng", details.getLng());
         bundle.putDouble("lat", details.getLat());

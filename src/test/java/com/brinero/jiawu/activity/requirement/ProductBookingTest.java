@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import org.robolectric.util.ReflectionHelpers;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -132,5 +133,6 @@ public class ProductBookingTest {
 		waitUntil("the rows", () -> tab.loadingView.getVisibility() == View.GONE && tab.orders.size() > 0);
 		assertEquals(guid, ((DetailInfo) tab.orders.get(0)).getCode());
 		assertEquals("已支付，等待确认", cell(tab.listView, first, R.id.tv_status).getText().toString());
+		assertEquals("刷新成功", ((TextView) ReflectionHelpers.getField(tab.listView, "headerText")).getText().toString());
 	}
 }

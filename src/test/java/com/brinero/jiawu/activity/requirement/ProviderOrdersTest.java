@@ -173,12 +173,13 @@ public class ProviderOrdersTest {
 	public void acceptProductBookingPushedToTheCompany() {
 		loginAsCustomer(PublishRequirementTest.CUSTOMER);
 		String booked = ProductBookingTest.bookAndPayTwoKinds();
+		String daily = publish("3", ""); // pushed to him as well, to grab: not one of his own orders either
 		// not offered to a personal worker: no screen of his takes it (his orders tab would list it as his own)
 		loginAsProvider("13700000003", "123456");
 		OrderListMainActivity his = start(OrderListMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderListMainActivity.class));
 		waitUntil("his orders", () -> his.loadingView.getVisibility() == View.GONE);
 		for (Object o : his.orders)
-			assertNotEquals(booked, ((DetailInfo) o).getCode());
+			assertFalse(((DetailInfo) o).getCode().equals(booked) || ((DetailInfo) o).getCode().equals(daily));
 		loginAsProvider("jiajie", "123456");
 		int before = PaymentTest.balance(JIAJIE);
 		EmployeeTaoBaoActivity accept = openFromBoard(booked, EmployeeTaoBaoActivity.class);
