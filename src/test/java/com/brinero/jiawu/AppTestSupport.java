@@ -15,6 +15,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.app.Activity;
@@ -23,6 +24,7 @@ import android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -66,6 +68,8 @@ public final class AppTestSupport {
 	 */
 	public static void startStandIns() {
 		StandIns.start();
+		// a phone's card is there: pictures cached on it are read back once the memory cache lets them go
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		XmppManager chat = ReflectionHelpers.getStaticField(XmppManager.class, "instance");
 		if (chat != null) {
 			chat.setAutoReconnect(false);
