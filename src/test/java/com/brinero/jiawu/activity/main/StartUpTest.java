@@ -12,11 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -45,7 +43,6 @@ public class StartUpTest {
 		Intent next = nextStarted(dummy);
 		assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
 
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		WelcomeActivity welcome = start(WelcomeActivity.class, next);
 		next = nextStarted(welcome);
 		assertEquals(StartPageActivity.class.getName(), next.getComponent().getClassName());
