@@ -1589,6 +1589,12 @@ final class Api {
 
 	/** Whether a requirement concerns the user: published, ordered, applied for, dispatched to, or pushed to while open. */
 	boolean relevant(M q, String g) {
+		return concerns(q, g)
+				|| (stage(q) == 0 || stage(q) == 6 || stage(q) == 9) && q.get("pushed") instanceof List && ((List<?>) q.get("pushed")).contains(g);
+	}
+
+	/** As relevant, but for a push: published, ordered, applied for or dispatched to. */
+	boolean concerns(M q, String g) {
 		if (g.equals(q.get("userGuid")) || g.equals(q.get("orderUserGuid")))
 			return true;
 		M ou = user(str(q.get("orderUserGuid")));
@@ -1597,8 +1603,6 @@ final class Api {
 		for (M c : cands(q))
 			if (g.equals(c.get("userGuid")))
 				return true;
-		if ((stage(q) == 0 || stage(q) == 6 || stage(q) == 9) && q.get("pushed") instanceof List && ((List<?>) q.get("pushed")).contains(g))
-			return true;
 		return q.get("dispatched") instanceof List && ((List<?>) q.get("dispatched")).contains(g);
 	}
 
@@ -1678,10 +1682,7 @@ final class Api {
 				// a customer's current orders (type 0) also hold those in service: history holds only 3, 4 and 5
 				boolean own = r.user().equals(q.get("userGuid"));
 				// an order only pushed to a worker belongs to his 抢单 lists, not his own 订单 tab: a company's board keeps it
-				M unpushed = new M();
-				unpushed.putAll(q);
-				unpushed.remove("pushed");
-				if (num(user(r.user()).get("userType")) != 0 && !relevant(unpushed, r.user())) {
+				if (num(user(r.user()).get("userType")) != 0 && !concerns(q, r.user())) {
 					keep = false;
 					break;
 				}
