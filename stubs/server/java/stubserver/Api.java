@@ -1252,9 +1252,10 @@ final class Api {
 		} else {
 			// a product order (type 4, ReleaseDeepClean) waits in stage 10, 订单已生成，等待支付 (ProductSuccess › Payment, OrderAdapter);
 			// paid, it waits in stage 9 for one of the companies it is pushed to: a company's (type 0) 订单 tab is the
-			// board that opens EmployeeTaoBaoActivity (MainActivity); others have the customer's order list
+			// board that opens EmployeeTaoBaoActivity, and a short-term order's (type 3) EmployeeShortTermActivity
+			// (MainActivity); others have the customer's order list, so both are pushed to companies only
 			q.put("requirementStage", r.s("requirementType").equals("4") ? 10 : 0);
-			pushed = providers(work, str(q.get("city")), 0, 0, r.s("requirementType").equals("4") ? 0 : -1);
+			pushed = providers(work, str(q.get("city")), 0, 0, r.s("requirementType").matches("[34]") ? 0 : -1);
 			pushed.removeIf(u -> u.get("userGuid").equals(pub.get("userGuid")) || num(u.get("userType")) == 1);
 			code = 7013;
 			msg = "<p>您的需求已推送给<font color='red'>" + pushed.size() + "</font>位服务者，请耐心等待应征。</p>";
@@ -1674,6 +1675,9 @@ final class Api {
 		for (M q : all) {
 			if (!relevant(q, r.user()))
 				continue;
+			// a short-term or product order only pushed to the user is offered by the company board ("tab") alone
+			if (!kind.equals("tab") && str(q.get("requirementType")).matches("[34]") && !concerns(q, r.user()))
+				continue;
 			int st = stage(q);
 			boolean keep;
 			switch (kind) {
@@ -1681,8 +1685,8 @@ final class Api {
 				int t = r.i("queryType", 0);
 				// a customer's current orders (type 0) also hold those in service: history holds only 3, 4 and 5
 				boolean own = r.user().equals(q.get("userGuid"));
-				// an order only pushed to a worker belongs to his 抢单 lists, not his own 订单 tab: a company's board keeps it
-				if (num(user(r.user()).get("userType")) != 0 && !concerns(q, r.user())) {
+				// the 订单 tab of a user that is not a company opens the customer's screens: it holds his own orders only
+				if (num(user(r.user()).get("userType")) != 0 && !own) {
 					keep = false;
 					break;
 				}

@@ -62,10 +62,15 @@ public class OrderBoardTest {
 
 	/** The customer publishes a cleaning order of the given type, booked with a provider when one is named. */
 	public static String publish(String type, String provider) {
+		return publishing(type, provider).optString("requirementGuid");
+	}
+
+	/** As publish, with the server's whole answer (requirementPushSize). */
+	public static JSONObject publishing(String type, String provider) {
 		return server("requirement/AddRequirement", "userGuid", CUSTOMER, "workGuid", CLEANING, "requirementType", type,
 				"requirementContactName", "王丽", "requirementContactPhone", "13800000001", "requirementAddress",
 				"朝阳区望京西园三区", "requirementStartTime", "2027-01-05 09:00", "requirementTimeStage", "1",
-				"requirementOrderUserGuid", provider).optString("requirementGuid");
+				"requirementOrderUserGuid", provider);
 	}
 
 	/** Opens the order's row on the logged-in company's board (tab 0) and returns the Intent it starts. */
@@ -76,7 +81,7 @@ public class OrderBoardTest {
 		return nextStarted(board);
 	}
 
-	static boolean shows(List<DetailInfo> items, String guid) {
+	public static boolean shows(List<DetailInfo> items, String guid) {
 		for (DetailInfo d : items)
 			if (guid.equals(d.getCode()))
 				return true;

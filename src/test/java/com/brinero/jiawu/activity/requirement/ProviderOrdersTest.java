@@ -5,6 +5,8 @@ import static com.brinero.jiawu.activity.message.OrderBoardTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.List;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -14,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -24,6 +27,8 @@ import android.widget.ListView;
 import com.brinero.jiawu.R;
 import com.brinero.jiawu.activity.main.PaymentTest;
 import com.brinero.jiawu.activity.manage.ManageEmployeeOfCompanyAddBySendActivity;
+import com.brinero.jiawu.activity.message.MyAllListActivity;
+import com.brinero.jiawu.activity.message.MyListActivity;
 import com.brinero.jiawu.message.model.DetailInfo;
 
 /** Issue 9 jobs 3-5: a service company applies for, accepts, dispatches and grabs orders. */
@@ -50,6 +55,11 @@ public class ProviderOrdersTest {
 		for (int i = 0; rows != null && i < rows.length(); i++)
 			n += who.equals(rows.optJSONObject(i).optString("userGuid")) ? 1 : 0;
 		return n;
+	}
+
+	/** The rows of the logged-in provider's list on that screen (MyListActivity: of that status), filled as they come. */
+	static List<DetailInfo> listed(Class<? extends Activity> screen, String status) {
+		return ReflectionHelpers.getField(start(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("status", status)), "items");
 	}
 
 	static JSONObject order(String guid) {
@@ -151,7 +161,9 @@ public class ProviderOrdersTest {
 
 	@Test
 	public void grabShortTermOrderAndAcceptThirdPartyOrder() {
-		String shortTerm = publish("3", "");
+		JSONObject published = publishing("3", "");
+		assertEquals(1, published.optInt("requirementPushSize")); // jiajie, not his worker
+		String shortTerm = published.optString("requirementGuid");
 		EmployeeShortTermActivity grab = openFromBoard(shortTerm, EmployeeShortTermActivity.class);
 		waitUntil("order shown", () -> text(grab, R.id.tv_work_name).equals("日常保洁"));
 		grab.clickMiddleButton(null);
@@ -173,14 +185,23 @@ public class ProviderOrdersTest {
 	public void acceptProductBookingPushedToTheCompany() {
 		loginAsCustomer(PublishRequirementTest.CUSTOMER);
 		String booked = ProductBookingTest.bookAndPayTwoKinds();
-		String daily = publish("3", ""); // pushed to him as well, to grab: not one of his own orders either
-		// not offered to a personal worker: no screen of his takes it (his orders tab would list it as his own)
+		String daily = publish("3", ""); // like the product order, for the companies' boards only
+		String open = publish("0", "");
+		server("candidate/AddCandidate", "requirementGuid", open, "userGuid", WORKER, "candidatePrice", "40");
+		// a personal worker: no screen of his takes either; his orders tab opens the customer's screens, so it holds
+		// his own orders only, not even the one he applied for
 		loginAsProvider("13700000003", "123456");
 		OrderListMainActivity his = start(OrderListMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderListMainActivity.class));
 		waitUntil("his orders", () -> his.loadingView.getVisibility() == View.GONE);
 		for (Object o : his.orders)
-			assertFalse(((DetailInfo) o).getCode().equals(booked) || ((DetailInfo) o).getCode().equals(daily));
+			assertFalse(List.of(booked, daily, open).contains(((DetailInfo) o).getCode()));
+		List<DetailInfo> all = listed(MyAllListActivity.class, "");
+		waitUntil("所有抢单和预约", () -> shows(all, open));
+		assertFalse(shows(all, daily) || shows(all, booked));
 		loginAsProvider("jiajie", "123456");
+		List<DetailInfo> waiting = listed(MyListActivity.class, "0");
+		waitUntil("可应征的需求", () -> shows(waiting, open));
+		assertFalse(shows(waiting, daily) || shows(waiting, booked));
 		int before = PaymentTest.balance(JIAJIE);
 		EmployeeTaoBaoActivity accept = openFromBoard(booked, EmployeeTaoBaoActivity.class);
 		waitUntil("order shown", () -> text(accept, R.id.tv_work_name).equals("深度保洁"));
