@@ -348,6 +348,7 @@ final class Api {
 		try {
 			seedText = new String(Files.readAllBytes(new File(dir, "seed.json").toPath()), StandardCharsets.UTF_8);
 			s = m(Json.parse(seedText));
+			seedText = seedText.replace("/Small", "/"); // file() looks a picture up by its full-size path
 		} catch (IOException e) {
 			throw new IllegalStateException("stubserver: no seed.json in " + dir.getAbsolutePath(), e);
 		}
@@ -1788,11 +1789,11 @@ final class Api {
 
 	/** Credits the order's provider (a worker's company) with what the customer paid, but for an offline payment. */
 	void credit(M q) {
-		int payWay = num(q.get("payWay")), deal = num(q.get("rDealMoney")), amount = num(q.get("amountMoney"));
+		// the whole amount: what the customer paid (rDealMoney) and what a coupon took off it
+		int payWay = num(q.get("payWay")), credit = num(q.get("amountMoney"));
 		M ou = user(str(q.get("orderUserGuid")));
 		M payee = ou != null && user(str(ou.get("userCompanyGuid"))) != null ? user(str(ou.get("userCompanyGuid"))) : ou;
 		if (payee != null && payWay != 3) {
-			int credit = payWay == 2 ? amount : deal + (amount - deal);
 			payee.p("userAccountMoney", num(payee.get("userAccountMoney")) + credit)
 					.p("mayTurnOutMoney", num(payee.get("mayTurnOutMoney")) + credit);
 			book(str(payee.get("userGuid")), "0", credit, "需求" + q.get("requirementNumber") + "收款（" + q.get("payWayName") + "）");
@@ -2241,7 +2242,7 @@ final class Api {
 		}
 	}
 
-	/** seed.json as read: the pictures it names are the only ones served without an upload. */
+	/** seed.json as read, pictures under their full-size paths: the pictures it names are the only ones served without an upload. */
 	private String seedText = "";
 
 	/** Uploaded files; a seed picture that was never uploaded is drawn as a solid square coloured by its name. */
@@ -2259,7 +2260,7 @@ final class Api {
 				}
 		}
 		String n = path.toLowerCase();
-		if ((n.endsWith(".png") || n.endsWith(".jpg") || n.endsWith(".jpeg") || n.endsWith(".gif")) && seedText.replace("/Small", "/").contains(":7080" + path + "\"")) {
+		if ((n.endsWith(".png") || n.endsWith(".jpg") || n.endsWith(".jpeg") || n.endsWith(".gif")) && seedText.contains(":7080" + path + "\"")) {
 			BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
 			Color c = Color.getHSBColor((path.hashCode() & 0xffff) / 65535f, 0.45f, 0.85f);
 			java.awt.Graphics2D g = img.createGraphics();
