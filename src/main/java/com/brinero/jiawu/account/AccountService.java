@@ -124,7 +124,7 @@ public class AccountService {
 				int code= (int) dictionary.optInt("code");
 				if(code == 200) {
 					if(dictionary != null)
-					    banks= (List) parseBanks(dictionary.optJSONArray("rows"));
+					    banks= (List) parseBanks(dictionary.optJSONArray("rows") != null ? dictionary.optJSONArray("rows") : new JSONArray());
 				} else {
 					// A failure without "msg" gets the fixed default text.
 					errorMessage= dictionary.optString("msg", "服务器数据格式不正确");
