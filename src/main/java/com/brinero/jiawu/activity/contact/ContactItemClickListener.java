@@ -25,9 +25,9 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
         //进入详情页
         Intent intent = new Intent();
         intent.setClass(activity, ServiceDetailsActivity.class);
-        // The index is shifted by one, as the list view has one row above the data; the contact's
-        // name is passed as the guid.
-        intent.putExtra("guid", ((ElderProfile) activity.displayedContacts.get(position - 1)).getName());
+        // The item is taken from the list view's adapter, which accounts for the row above the data;
+        // the contact's name is passed as the guid.
+        intent.putExtra("guid", ((ElderProfile) adapter.getItemAtPosition(position)).getName());
         activity.startActivity(intent);
     }
 }
