@@ -19,13 +19,13 @@ class ContactLongClickListener implements AdapterView.OnItemLongClickListener {
     public boolean onItemLongClick(AdapterView adapter, View view, int position, long id) {
         // The selected contact is stored on the activity so the confirm listener and delete task
         // can read it after the dialog closes.
-        activity.selectedContact = (ElderProfile) activity.displayedContacts
-                .get(position - 1);
+        // The item is taken from the list view's adapter, which shows the filtered contacts and
+        // accounts for the row above the data.
+        activity.selectedContact = (ElderProfile) adapter.getItemAtPosition(position);
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle(
                         "删除"
-                                + ((ElderProfile) activity.displayedContacts
-                                .get(position - 1)).getRealName()
+                                + activity.selectedContact.getRealName()
                                 + "?")
                 .setNegativeButton(R.string.cancel,
                         new CancelDeleteListener(this))
