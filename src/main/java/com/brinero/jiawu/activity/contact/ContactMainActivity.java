@@ -142,7 +142,7 @@ public class ContactMainActivity extends BaseSlidingActivity {
                 if (filteredContacts != null
                         && filteredContacts.size() > 0) {
                     contactAdapter.setContacts(filteredContacts);
-                    refreshAlphabetIndex();
+                    refreshAlphabetIndex(filteredContacts);
                 }
                 loadingView.setVisibility(View.GONE);
                 break;
@@ -267,13 +267,17 @@ public class ContactMainActivity extends BaseSlidingActivity {
      * 更新联系人字母索引
      */
     final void refreshAlphabetIndex() {
+        refreshAlphabetIndex(displayedContacts);
+    }
+
+    private void refreshAlphabetIndex(List contacts) {
         // The index map is reused between calls, so letters from earlier lists stay in it.
         if (null == alphabetIndex) {
             alphabetIndex = new HashMap();
         }
         final String alphabet = "$!+ABCDEFGHIJKLMNOPQRSTUVWXYZ";
-        for (int i = 0; i < displayedContacts.size(); i++) {
-            ElderProfile contact = (ElderProfile) displayedContacts.get(i);
+        for (int i = 0; i < contacts.size(); i++) {
+            ElderProfile contact = (ElderProfile) contacts.get(i);
             // A pinyin is cut to its upper-case first letter when that letter is in the index;
             // an empty pinyin or any other first character becomes "#".
             if (!TextUtils.isEmpty(contact.getPinyin()) && -1 != alphabet.indexOf(contact.getPinyin().substring(0, 1)
@@ -293,7 +297,7 @@ public class ContactMainActivity extends BaseSlidingActivity {
             int index = i - 1;
             ElderProfile preAlpha = null;
             if (index >= 0) {
-                preAlpha = (ElderProfile) displayedContacts.get(i - 1);
+                preAlpha = (ElderProfile) contacts.get(i - 1);
             }
 
             String preAlphaStr = null == preAlpha ? ""
