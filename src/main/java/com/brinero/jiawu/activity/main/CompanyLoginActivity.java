@@ -324,9 +324,9 @@ public class CompanyLoginActivity extends Activity implements AMapLocationListen
 		city = arg0.getCity();
 		// A fix at 0,0 counts as no fix and is not stored.
 		if (longitude != 0 || latitude != 0) {
-			// Apps.longitude receives the latitude and Apps.latitude receives the longitude.
-			Apps.longitude = latitude;
-			Apps.latitude = longitude;
+			// Apps.longitude receives the longitude and Apps.latitude receives the latitude.
+			Apps.longitude = longitude;
+			Apps.latitude = latitude;
 			// User data is loaded only when a user guid exists and lastSelectedPosition is
 			// positive.
 			if (Apps.avatarUrl != null && Apps.lastSelectedPosition > 0) {
