@@ -486,8 +486,8 @@ public class MainActivity extends ActivityGroup implements AMapLocationListener 
 		latitude = aLocation.getLatitude();// 纬度
 		city = aLocation.getCity();
 		if (0 != longitude || 0 != latitude) {
-			Apps.latitude = longitude;
-			Apps.longitude = latitude;
+			Apps.latitude = latitude;
+			Apps.longitude = longitude;
 			if (Apps.avatarUrl != null && Apps.lastSelectedPosition > 0) {
 				uploadLocation();
 			}
