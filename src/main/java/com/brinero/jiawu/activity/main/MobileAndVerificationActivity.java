@@ -430,6 +430,12 @@ public class MobileAndVerificationActivity extends GestureActivity implements AM
 		if (notificationManager != null) {
 			notificationManager.cancel(1);
 		}
+		if (smsObserver != null) {
+			getContentResolver().unregisterContentObserver(smsObserver);
+		}
+		if (locationManager != null) {
+			locationManager.removeUpdates(this);
+		}
 	}
 
 	@Override
