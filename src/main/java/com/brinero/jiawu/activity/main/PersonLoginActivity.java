@@ -177,6 +177,17 @@ public class PersonLoginActivity extends Activity implements AMapLocationListene
         getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, smsObserver);
         goCompanyLogin();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (smsObserver != null) {
+            getContentResolver().unregisterContentObserver(smsObserver);
+        }
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+        super.onDestroy();
+    }
     // Maps the logged-in user's guid to a database file name, then opens it once
     private void migrateDatabase() {
         PrefsHelper settings = new PrefsHelper(this);
