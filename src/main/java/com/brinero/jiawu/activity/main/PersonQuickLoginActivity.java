@@ -198,6 +198,16 @@ public class PersonQuickLoginActivity extends Activity implements
 	public void onStatusChanged(String arg0, int arg1, Bundle arg2) {
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (locationManager != null) {
+			locationManager.removeUpdates(this);
+			locationManager.destroy();
+			locationManager = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Blocking network call; it must run off the main thread. A fresh alias is generated on every
 	 * attempt, and onLoginSuccess later binds that alias for push. Returns false on a null
