@@ -323,4 +323,14 @@ public class PersonRegisterActivity extends GestureActivity implements
 		loadServerData();
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (locationManager != null) {
+			locationManager.removeUpdates(this);
+			locationManager.destroy();
+			locationManager = null;
+		}
+		super.onDestroy();
+	}
 }
