@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import java.util.List;
+
 import com.brinero.jiawu.activity.service.ServiceDetailsActivity;
 import com.brinero.jiawu.model.contact.ElderProfile;
 
@@ -16,13 +18,13 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		activity.shownContacts = activity.adapter.getContacts();
+		List<?> shownContacts = activity.adapter.getContacts();
 		Intent i = new Intent();
 		i.setClass(activity, ServiceDetailsActivity.class);
 		i.putExtra("goType", 1);
 		// position - 1 makes up for a header row at position 0 of the list.
 		i.putExtra("guid",
-				((ElderProfile) activity.shownContacts.get(position - 1)).getName());
+				((ElderProfile) shownContacts.get(position - 1)).getName());
 		activity.startActivity(i);
 	}
 }
