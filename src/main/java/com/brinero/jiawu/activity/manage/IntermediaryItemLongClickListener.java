@@ -17,6 +17,9 @@ class IntermediaryItemLongClickListener implements AdapterView.OnItemLongClickLi
 
 	@Override  
 	public boolean onItemLongClick(AdapterView parent, View v, int pos, long id) {
+		if (intermediary.employees == null) {
+			return false;
+		}
 
 		intermediary.selectedPosition = pos;
 		
