@@ -77,7 +77,11 @@ public class ManageAddressDetailInMap extends GestureActivity implements
 		Intent data = new Intent();
 		data.putExtra("address", addressDetail);
 		// location is set by geocoding, by a marker drag or by the last known fix. If none of
-		// these has happened, this throws a NullPointerException.
+		// these has happened, nothing is returned and the screen stays open.
+		if (location == null) {
+			ToastUtil.show(this, R.string.no_result);
+			return;
+		}
 		data.putExtra("lat", location.getLatitude());
 		data.putExtra("lon", location.getLongitude());
 		Log.v("lat", location.getLatitude()+"");
@@ -230,8 +234,8 @@ public class ManageAddressDetailInMap extends GestureActivity implements
 					.getLastKnownLocation("lbs");
 			
 			// A geocoded or dragged location is not overwritten. The last known fix is used only
-			// as a first guess, and a null fix here would throw.
-			if (location == null) {
+			// as a first guess, and a null fix here is skipped.
+			if (location == null && l != null) {
 				location = new LatLonPoint(l.getLatitude(), l.getLongitude());
 			}
 		}
