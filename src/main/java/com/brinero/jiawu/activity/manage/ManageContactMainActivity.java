@@ -258,13 +258,14 @@ public class ManageContactMainActivity extends BaseSlidingActivity {
 
 	/**
 	 * Records, for each first letter, the index where it starts in shownContacts, assuming the
-	 * list is sorted by pinyin; e.g. A,A,B gives {A:0, B:2}. Entries from earlier lists are never
-	 * removed.
+	 * list is sorted by pinyin; e.g. A,A,B gives {A:0, B:2}. Entries from earlier lists are
+	 * cleared first.
 	 */
 	final void updateAlphabetIndex() {
 		if (alphabetIndex == null) {
 			alphabetIndex = new HashMap();
 		}
+		alphabetIndex.clear();
 
 		for (int i = 0; i < shownContacts.size(); i++) {
 			ElderProfile contactManagement = (ElderProfile) shownContacts.get(i);
