@@ -448,9 +448,9 @@ public class ManageEmployeeOfCompanyAddActivity extends GestureActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:// 返回键
-                // The exit dialog is shown before the key is passed on to the default handling.
+                // The exit dialog is shown and the key is consumed, so the default handling does not run.
                 showExitConfirm();
-                break;
+                return true;
         }
         return super.onKeyDown(keyCode, event);
     }
