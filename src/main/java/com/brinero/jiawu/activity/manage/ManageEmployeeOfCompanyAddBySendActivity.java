@@ -399,6 +399,7 @@ public class ManageEmployeeOfCompanyAddBySendActivity extends GestureActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			confirmExit();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
