@@ -19,8 +19,10 @@ class CompanyInfoHandler extends Handler {
     @Override  
     public void handleMessage(Message msg) {  
     	
-    	// loadingView is static, so it is hidden even when the activity has already gone.
-    	ManageEmployeeOfCompanyInfoActivity.loadingView.setVisibility(View.GONE);
+    	// loadingView is static, and the activity clears it when it is destroyed.
+    	if (ManageEmployeeOfCompanyInfoActivity.loadingView != null) {
+    		ManageEmployeeOfCompanyInfoActivity.loadingView.setVisibility(View.GONE);
+    	}
     	final ManageEmployeeOfCompanyInfoActivity activity = (ManageEmployeeOfCompanyInfoActivity)activityRef.get();  
         if (activity != null) {  
             activity.handleResult(msg.what); 

@@ -262,6 +262,14 @@ public class ManageEmployeeOfCompanyInfoActivity extends GestureActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (loadingView == findViewById(R.id.include_loading)) {
+			loadingView = null;
+		}
+		super.onDestroy();
+	}
+
 	public void cancel(View view) {
 		finish();
 	}
