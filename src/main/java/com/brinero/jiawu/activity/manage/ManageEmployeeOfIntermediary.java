@@ -27,10 +27,9 @@ public class ManageEmployeeOfIntermediary extends GestureActivity {
 
     private WorkBusiness presenter = new WorkBusiness(this);
     /**
-     * Static, so the view lives on the class rather than the instance; every instance shares it,
-     * and each onCreate (through initViews) rebinds it to the newest layout.
+     * Belongs to this instance; onCreate (through initViews) binds it to this layout.
      */
-    private static View loadingView;
+    private View loadingView;
     private LinearLayout notificationLayout;
     private ListView employeeListView;
     private EmployeeAdapter employeeAdapter;
@@ -60,7 +59,7 @@ public class ManageEmployeeOfIntermediary extends GestureActivity {
 
     /**
      * Long click and item click stay off until showResult gets code 2 or 4, so a second delete
-     * cannot start while one is running. Only code 2 puts the item click listener back.
+     * cannot start while one is running. Codes 2 and 4 put the item click listener back.
      */
     final void deleteEmployee(final String employeeGuid,final String intermediaryGuid){
         deleteProgress.setVisibility(View.VISIBLE);
@@ -122,9 +121,9 @@ public class ManageEmployeeOfIntermediary extends GestureActivity {
                 ToastUtil.showText(getApplicationContext(), "您还没有服务人员哦！可点击右上角添加。");
                 break;
             case 4:
-                // Item click is not restored here, unlike code 2, so after a failed delete only
-                // long click works again.
+                // As with code 2, both item click and long click work again after a failed delete.
                 employeeListView.setLongClickable(true);
+                employeeListView.setOnItemClickListener(itemClickListener);
                 String errorMessage = employeeService.getLastKey();
                 ToastUtil.showText(this.getApplicationContext(),errorMessage);
                 break;
