@@ -135,7 +135,10 @@ public class ManageFansMainActivity extends BaseSlidingActivity {
                 // When the filter result is empty, the adapter keeps its earlier contents.
                 if (resultList != null && resultList.size() > 0) {
                     fansAdapter.setContacts(resultList);
+                    List shownList = fansList;
+                    fansList = resultList;
                     updateAlphabetIndex();
+                    fansList = shownList;
                 }
                 loadingView.setVisibility(View.GONE);
                 break;
@@ -206,11 +209,11 @@ public class ManageFansMainActivity extends BaseSlidingActivity {
 
     // 更新字母索引
     private void updateAlphabetIndex() {
-        // The index map is never cleared, so letters from an earlier list keep their old positions
-        // unless the same key is written again.
+        // The index map is cleared first, so no letter keeps a position from an earlier list.
         if (alphabetIndex == null) {
             alphabetIndex = new HashMap();
         }
+        alphabetIndex.clear();
         for (int i = 0; i < fansList.size(); i++) {
             ElderProfile user = (ElderProfile) fansList.get(i);
             // A non-empty pinyin is reduced to its first letter, or # when that is not a letter.
@@ -220,6 +223,8 @@ public class ManageFansMainActivity extends BaseSlidingActivity {
                     user.setPinyin("#");
                 else
                     user.setPinyin(user.getPinyin().substring(0, 1).toUpperCase());
+            } else {
+                user.setPinyin("#");
             }
             // The key is the first character in upper case. For example, pinyin "zhang" gives key
             // "Z".
