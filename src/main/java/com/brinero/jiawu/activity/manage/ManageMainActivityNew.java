@@ -228,6 +228,7 @@ public class ManageMainActivityNew extends Activity {
 	private void refreshUserView() {
 		// 未登录
 		if (currentUser == null) {
+			manageState = -1;
 			hideAllPanels();
 			addressLayout.setVisibility(View.VISIBLE);
 			infoContentLayout.setVisibility(View.GONE);
@@ -314,8 +315,8 @@ public class ManageMainActivityNew extends Activity {
 			if (currentUser.getRetryCount() == 2) {
 
 				employeeType = 3;
-				// manageState is static and only reset to -1 in onDestroy, so the default layout
-				// is chosen once per activity instance; later onResume calls keep whichever mode
+				// manageState is static and reset to -1 in onDestroy and when nobody is logged
+				// in, so the default layout is chosen once per login; later onResume calls keep whichever mode
 				// the user switched to with iAmEmployee or iAmEmployer.
 				if (manageState == -1) {
 					manageState = 0;
@@ -725,8 +726,9 @@ public class ManageMainActivityNew extends Activity {
 
 	public void toWaitingEvaluateListActivity(View view) {
 
-		// Mode 0 reads currentUser without a null check, so it relies on a user being logged in.
-		if (manageState == 0) {
+		if (currentUser == null) {
+			startActivity(new Intent(this, LoginActivity.class));
+		} else if (manageState == 0) {
 			Intent intent = new Intent(this, WaitingEvaluateListActivity.class);
 			intent.putExtra("userGuid", currentUser.getCustomerName());
 			startActivity(intent);
