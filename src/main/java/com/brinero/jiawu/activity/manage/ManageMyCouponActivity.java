@@ -520,10 +520,12 @@ public class ManageMyCouponActivity extends GestureActivity {
 	}
 
 	/**
-	 * Any key, not only Back, closes this screen.
+	 * Back closes this screen; other keys get the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK)
+			return super.onKeyDown(keyCode, event);
 		if ("LoginActivity".equals(intentFrom)) {
 			goToMain();
 		}
