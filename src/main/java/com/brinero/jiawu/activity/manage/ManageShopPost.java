@@ -153,8 +153,8 @@ public class ManageShopPost extends GestureActivity implements
                 Log.v("property", propertyList.toString());
                 propertyAdapter = new PropertyAdapter2(this, propertyList,
                         skill);
-                fillFields();
             }
+            fillFields();
             // These two services take one fixed price, so the low field and the range label are
             // hidden and only the high field is used.
             if (skill.getFormId().equals("日常保洁") || skill.getFormId().equals("空调清洗")) {
@@ -196,7 +196,7 @@ public class ManageShopPost extends GestureActivity implements
      * whatever getAnswer returns for a missing key.
      */
     private void collectProperties() { // 新增和修改时使用
-        List value = propertyAdapter.getItems();
+        List value = propertyAdapter != null ? propertyAdapter.getItems() : new ArrayList();
         Questionnaire skl = new Questionnaire();
 
         for (int j = 0; j < value.size(); j++) {
@@ -255,10 +255,15 @@ public class ManageShopPost extends GestureActivity implements
 
                     // Integer.valueOf throws on text that is not a whole number or that is too
                     // large for an int.
-                    if (Integer.valueOf(priceHighEdit.getText().toString()) < Integer
-                            .valueOf(priceLowEdit.getText().toString())) {
+                    try {
+                        if (Integer.valueOf(priceHighEdit.getText().toString()) < Integer
+                                .valueOf(priceLowEdit.getText().toString())) {
 
-                        ToastUtil.show(this, "最高价格应高于最低价格！");
+                            ToastUtil.show(this, "最高价格应高于最低价格！");
+                            return false;
+                        }
+                    } catch (NumberFormatException e) {
+                        ToastUtil.show(this, "请输入正确的价格！");
                         return false;
                     }
 
@@ -406,19 +411,24 @@ public class ManageShopPost extends GestureActivity implements
 
         if (validateInput()) {
             String result;
-            if (skill.getFormId().equals("日常保洁") || skill.getFormId().equals("空调清洗")) {
-                // Single-price services send the same value as both the minimum and the maximum,
-                // so a price of 80 is checked as 80–80.
-                result = PriceRules.validationMessage(workNameView.getText()
-                        .toString(), Integer.parseInt((priceHighEdit.getText()
-                        .toString())), Integer.parseInt((priceHighEdit.getText()
-                        .toString())));
-            } else {
+            try {
+                if (skill.getFormId().equals("日常保洁") || skill.getFormId().equals("空调清洗")) {
+                    // Single-price services send the same value as both the minimum and the maximum,
+                    // so a price of 80 is checked as 80–80.
+                    result = PriceRules.validationMessage(workNameView.getText()
+                            .toString(), Integer.parseInt((priceHighEdit.getText()
+                            .toString())), Integer.parseInt((priceHighEdit.getText()
+                            .toString())));
+                } else {
 
-                result = PriceRules.validationMessage(workNameView.getText()
-                        .toString(), Integer.parseInt(priceLowEdit.getText()
-                        .toString()), Integer.parseInt(priceHighEdit.getText()
-                        .toString()));
+                    result = PriceRules.validationMessage(workNameView.getText()
+                            .toString(), Integer.parseInt(priceLowEdit.getText()
+                            .toString()), Integer.parseInt(priceHighEdit.getText()
+                            .toString()));
+                }
+            } catch (NumberFormatException e) {
+                ToastUtil.show(this, "请输入正确的价格！");
+                return;
             }
             // An empty message from PriceRules means the price passed; anything else is shown to
             // the user as the error.
