@@ -65,6 +65,8 @@ public class ManageUserApplyTransferMoneyActivity extends GestureActivity {
 	 * 显示对应的银行信息
 	 */
 	private void showBankInfo() {
+		nullBankLayout.setVisibility(View.GONE);
+		bankAccountLayout.setVisibility(View.VISIBLE);
 		imageLoader.displayWithPlaceholder(bankInfo.getPath(), bankLogo, null);
 		bankTypeView.setText(bankInfo.getBankName() + "");
 		String s1 = (bankInfo.getMode() == 1) ? "的个人账户" : "的企业账户";
