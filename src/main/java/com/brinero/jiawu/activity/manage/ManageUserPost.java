@@ -178,8 +178,8 @@ public class ManageUserPost extends GestureActivity implements View.OnClickListe
 				propertyAdapter = new PropertyAdapter(ManageUserPost.this, properties, skill);
 				propertyList.setAdapter(propertyAdapter);
 
-				fillForm();
 			}
+			fillForm();
 			
 			// These two services take a single price. The low field and range label are hidden,
 			// and only the high field is used.
@@ -222,6 +222,9 @@ public class ManageUserPost extends GestureActivity implements View.OnClickListe
 	 * R.array.property.
 	 */
 	private void collectProperties() {
+		if (propertyAdapter == null || properties == null || properties.isEmpty()) {
+			return;
+		}
 		List pps = propertyAdapter.getProperties();
 		for (int i = 0; i < properties.size(); i++) {
 			EditText editText = (EditText) propertyList.getChildAt(i).findViewById(R.id.et_property_value);
@@ -343,6 +346,7 @@ public class ManageUserPost extends GestureActivity implements View.OnClickListe
 		if (resultCode == 4) { // 表示首次进入页面添加跟我联系取消
 			if (skill == null) { // 如果此时skill仍然为空，finish退出当前页面
 				finish();
+				return;
 			} else { // 否则什么都不做
 				return;
 			}
