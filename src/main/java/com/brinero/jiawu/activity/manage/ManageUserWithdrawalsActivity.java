@@ -206,13 +206,20 @@ public class ManageUserWithdrawalsActivity extends GestureActivity {
 			ToastUtil.showToast(getApplicationContext(), "请输入提现金额！");
 			return;
 		}
-		if (Integer.parseInt(amountInput.getText().toString()) > this.bankCard
+		int amount;
+		try {
+			amount = Integer.parseInt(amountInput.getText().toString());
+		} catch (NumberFormatException e) {
+			ToastUtil.showToast(getApplicationContext(), "请输入正确的提现金额！");
+			return;
+		}
+		if (amount > this.bankCard
 				.getCount()) {
 			ToastUtil.showToast(getApplicationContext(),
 					"不要调皮哦，您可提现的金额可没这么多，可参加活动获取更多的RMB!");
 			return;
 		}
-		if (Integer.parseInt(amountInput.getText().toString()) < 1) {
+		if (amount < 1) {
 			ToastUtil.showToast(getApplicationContext(), "转出金额不能为0");
 			return;
 		}
