@@ -1,5 +1,6 @@
 package com.brinero.jiawu.activity.manage;
 
+import android.os.Handler;
 import android.os.Message;
 import android.view.Display;
 
@@ -29,6 +30,9 @@ class PictureLoadTask implements Runnable {
     			activity.imageUri, activity.getContentResolver(), width, height);
     	
         // An empty message is enough because the handler only reads sourceBitmap.
-        activity.handler.sendMessage(new Message());
+        Handler handler = activity.handler;
+        if (handler != null) {
+            handler.sendMessage(new Message());
+        }
     }
 }
