@@ -36,6 +36,9 @@ class SaveUserDetailTask
     catch (Exception localException)
     {
       localException.printStackTrace();
+      Message errorMessage = new Message();
+      errorMessage.what = 0;
+      this.activity.handler.sendMessage(errorMessage);
     }
   }
 }
