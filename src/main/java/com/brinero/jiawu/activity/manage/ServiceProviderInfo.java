@@ -697,7 +697,7 @@ public class ServiceProviderInfo extends GestureActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
-		// After the back key is handled, the event still goes on to super.onKeyDown.
+		// The back key is consumed here and not passed on to super.onKeyDown.
 		case KeyEvent.KEYCODE_BACK:
 			if(shopInfo!=null){
 				switch (shopInfo.getQuantity()) {
@@ -713,7 +713,7 @@ public class ServiceProviderInfo extends GestureActivity {
 			}else{
 				finish();
 			}
-			break;
+			return true;
 		// The delete key is consumed here and never passed to super.
 		case KeyEvent.KEYCODE_DEL:
 			return true;
