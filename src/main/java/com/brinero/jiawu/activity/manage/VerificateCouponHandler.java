@@ -96,7 +96,7 @@ class VerificateCouponHandler extends Handler {
 			
 			// Fewer items than pageSize means the end was reached, so further paging is locked.
 			// isLoading set to true marks the loader idle again.
-			if (activity.coupons.size() < activity.pageSize) {
+			if (pageCoupons.size() < activity.pageSize) {
 				activity.loadState = 100;
 				activity.tabLocked = true;
 			} else {
@@ -123,6 +123,7 @@ class VerificateCouponHandler extends Handler {
 		// Toast.LENGTH_LONG.
 		default: {
 			activity.loadState = 0;
+			activity.isLoading = true;
 			String errorMsg = (String)msg.obj;
 			Toast.makeText(activity.context, errorMsg, 1).show();
 			break;
