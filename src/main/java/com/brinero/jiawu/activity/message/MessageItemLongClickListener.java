@@ -19,9 +19,11 @@ class MessageItemLongClickListener implements AdapterView.OnItemLongClickListene
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         //长按弹出删除菜单
+        // Positions 0 and 1 are header rows, so a long press on them is not handled.
+        if (position < 2) {
+            return false;
+        }
         activity.type = position;
-        // There is no header check here, so a long press on position 0 or 1 gives a negative
-        // index.
         ContactInfo contactInfo = activity.items.get(position - 2);
         activity.popupMenu.setTitle(contactInfo.getRealName());
         activity.popupMenu.show();
