@@ -197,7 +197,9 @@ public class MyAllListActivity extends GestureActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		firstLoadView.stopAnimation();
+		if (firstLoadView != null) {
+			firstLoadView.stopAnimation();
+		}
 	}
 
 	@Override
