@@ -14,7 +14,10 @@ class MyAllReloadTask implements Runnable {
 	public void run() {
 		this.activity.pendingItems = this.activity.dataSource.fetchRequirements(
 				this.activity.userGuid, this.activity.pageSize,
-				this.activity.pageIndex++);
+				this.activity.pageIndex);
+		if (this.activity.pendingItems != null) {
+			this.activity.pageIndex++;
+		}
 		this.activity.handler.sendMessageDelayed(
 				this.activity.handler.obtainMessage(71), 1000L);
 	}
