@@ -211,7 +211,9 @@ public class MyListActivity extends GestureActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		firstLoadView.stopAnimation();
+		if (firstLoadView != null) {
+			firstLoadView.stopAnimation();
+		}
 	}
 
 	@Override
