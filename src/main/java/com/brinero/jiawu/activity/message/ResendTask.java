@@ -12,18 +12,21 @@ class ResendTask implements Runnable {
 
     final ResendClickListener owner;
 
+    private final UserProfile target;
+
     ResendTask(ResendClickListener owner) {
         this.owner = owner;
+        this.target = (UserProfile) owner.adapter.activity
+                .messages.get(owner.adapter.activity.deletePosition);
     }
 
     /**
-     * The profile is read from deletePosition when the task runs, so if another long press happens
-     * first, a different message is resent.
+     * The profile is read from deletePosition when the task is created, so a later long press
+     * does not change which message is resent.
      */
     @Override
     public void run() {
-        UserProfile profile = (UserProfile) owner.adapter.activity
-                .messages.get(owner.adapter.activity.deletePosition);
+        final UserProfile profile = target;
         // If the service is missing, there is no network, or sendFlag is set, the message is
         // marked failed (level 1) without trying to send it.
         if (owner.adapter.activity.xmppService != null &&  HttpHelper.isNetworkAvailable(owner.adapter.activity.getApplicationContext())
@@ -54,8 +57,16 @@ class ResendTask implements Runnable {
             profile.setLevel(1);
         }
         owner.adapter.activity.messageDao.saveOrUpdateMessage(profile);
-        owner.adapter.activity.messages.set(owner.adapter.activity.deletePosition, profile);
-        // Message 70 tells the activity to refresh the list with the new level.
-        owner.adapter.activity.handler.sendEmptyMessage(70);
+        owner.adapter.activity.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                int index = owner.adapter.activity.messages.indexOf(profile);
+                if (index >= 0) {
+                    owner.adapter.activity.messages.set(index, profile);
+                }
+                // Message 70 tells the activity to refresh the list with the new level.
+                owner.adapter.activity.handler.sendEmptyMessage(70);
+            }
+        });
     }
 }
