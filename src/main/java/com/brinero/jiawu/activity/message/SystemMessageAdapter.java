@@ -117,8 +117,8 @@ class SystemMessageAdapter extends BaseAdapter {
 							R.drawable.nurse2x), 80, 80);
 		}
 
-		// Marks the 11 characters after the first and last "联系电话：" as tel: links; the label is 5
-		// characters, so the span runs from index+5 to index+16.
+		// Marks up to 11 characters after the first and last "联系电话：" as tel: links; the label is 5
+		// characters, so the span runs from index+5 to index+16, cut at the end of the text.
 		String text = item.getPosition();
 		int lastIndex = text.lastIndexOf("联系电话：");
 
@@ -131,30 +131,30 @@ class SystemMessageAdapter extends BaseAdapter {
 			// With only one label, first and last match, so just one span is set.
 			if (lastIndex == index) {
 
-				String sb = text.substring(index + 5, index + 16);
+				String sb = text.substring(index + 5, Math.min(index + 16, text.length()));
 				URLSpan urlSpan = new URLSpan("tel:" + sb);
-				sp.setSpan(urlSpan, index + 5, index + 16,
+				sp.setSpan(urlSpan, index + 5, Math.min(index + 16, text.length()),
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 			} else {
-				String sb = text.substring(index + 5, index + 16);
+				String sb = text.substring(index + 5, Math.min(index + 16, text.length()));
 				URLSpan urlSpan = new URLSpan("tel:" + sb);
-				sp.setSpan(urlSpan, index + 5, index + 16,
+				sp.setSpan(urlSpan, index + 5, Math.min(index + 16, text.length()),
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-				String sb1 = text.substring(lastIndex + 5, lastIndex + 16);
+				String sb1 = text.substring(lastIndex + 5, Math.min(lastIndex + 16, text.length()));
 				URLSpan urlSpan1 = new URLSpan("tel:" + sb1);
-				sp.setSpan(urlSpan1, lastIndex + 5, lastIndex + 16,
+				sp.setSpan(urlSpan1, lastIndex + 5, Math.min(lastIndex + 16, text.length()),
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 		}
 
-		// The service number after "客服电话：" is taken as 10 characters (index+5 to index+15).
+		// The service number after "客服电话：" is taken as up to 10 characters (index+5 to index+15, cut at the end of the text).
 		int serviceIndex = text.indexOf("客服电话：");
 
 		if (serviceIndex >= 0) {
-			String sb = text.substring(serviceIndex + 5, serviceIndex + 15);
+			String sb = text.substring(serviceIndex + 5, Math.min(serviceIndex + 15, text.length()));
 			URLSpan urlSpan = new URLSpan("tel:" + sb);
-			sp.setSpan(urlSpan, serviceIndex + 5, serviceIndex + 15,
+			sp.setSpan(urlSpan, serviceIndex + 5, Math.min(serviceIndex + 15, text.length()),
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 
