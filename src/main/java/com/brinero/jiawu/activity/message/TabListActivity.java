@@ -293,8 +293,10 @@ public class TabListActivity extends Activity {
 		bitmapLoader = FinalBitmap.create(getApplicationContext());
 		requestHelper = new RequirementManager(this);
 		
-		// Receivers and loading views are set up only when a userGuid is stored; otherwise
-		// loadingContainer and notificationLayout stay null.
+		// Receivers are set up only when a userGuid is stored.
+		loadingContainer = findViewById(R.id.include_loading);
+		loadingView = (LoadingImageView) findViewById(R.id.firstLoadView);
+		notificationLayout = (LinearLayout) findViewById(R.id.llay_notification);
 		userGuid = new PrefsHelper(this).getString("userGuid",null);
 		if(userGuid == null){
 			Log.i("TabListActivity", "userGuid是空");
@@ -309,10 +311,6 @@ public class TabListActivity extends Activity {
 			IntentFilter lf = new IntentFilter();
 			lf.addAction("LoginIn");
 			registerReceiver(loginReceiver, lf);
-			 
-			loadingContainer = findViewById(R.id.include_loading);
-			loadingView = (LoadingImageView) findViewById(R.id.firstLoadView);
-			notificationLayout = (LinearLayout) findViewById(R.id.llay_notification);		
 		}
 	}
 	
@@ -384,8 +382,12 @@ public class TabListActivity extends Activity {
 		loadingView.stopAnimation();
 		// Both receivers are registered only when userGuid was present; with no userGuid they are
 		// still null here.
-		unregisterReceiver(updateReceiver);
-		unregisterReceiver(loginReceiver);
+		if (updateReceiver != null) {
+			unregisterReceiver(updateReceiver);
+		}
+		if (loginReceiver != null) {
+			unregisterReceiver(loginReceiver);
+		}
 	}
 	
 	@Override
