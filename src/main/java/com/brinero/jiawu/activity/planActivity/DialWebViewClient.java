@@ -19,6 +19,7 @@ class DialWebViewClient extends WebViewClient {
 			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_DIAL, uri);
 			activity.startActivity(intent);
+			return true;
 		}
 		Log.i("AAAAAA", "url " + url);
 		return super.shouldOverrideUrlLoading(view, url);
