@@ -534,6 +534,7 @@ public class DeepCleanDetailActivity extends
 			requirement.setSex(money);
 			requirement.setLevel(payStatus);
 			requirement.setMinAge(3);
+			reqStatus = 3;
 			updateStatusText();
 			updatePayStatus(payStatus);
 			updateConfirmButton();
