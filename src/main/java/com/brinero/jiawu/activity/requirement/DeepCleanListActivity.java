@@ -400,7 +400,7 @@ public class DeepCleanListActivity extends GestureActivity {
 	 */
 	public void showEvaluate(View view) {
 		// The full list only opens once the preview is visible, which success() allows only when
-		// exactly 5 evaluations came back.
+		// at least one evaluation came back.
 		if (this.evaluateLayout.isShown()) {
 			Intent intent = new Intent(DeepCleanListActivity.this,
 					DeepCleanEvaluteActivity.class);
@@ -411,7 +411,7 @@ public class DeepCleanListActivity extends GestureActivity {
 
 	/**
 	 * Scrolls to the top first, since the new adapter can change the page height. The preview
-	 * shows only when exactly 5 evaluations are present; any other count hides it.
+	 * shows when at least one evaluation is present; an empty list hides it.
 	 */
 	public void success() {
 		scrollView.smoothScrollTo(0, 0);
@@ -420,7 +420,7 @@ public class DeepCleanListActivity extends GestureActivity {
 		evaluateAdapter = new EvaluateAdapter(DeepCleanListActivity.this,
 				evaluateList, R.layout.history_evaluate);
 		evaluateListView.setAdapter(evaluateAdapter);
-		if (evaluateList.size() == 5) {
+		if (evaluateList.size() > 0) {
 			evaluateLayout.setVisibility(View.VISIBLE);
 		} else {
 			evaluateLayout.setVisibility(View.GONE);
