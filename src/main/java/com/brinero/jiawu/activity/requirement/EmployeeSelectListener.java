@@ -14,13 +14,13 @@ class EmployeeSelectListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * Marks the tapped row as selected and invalidates the list so every row redraws its
-     * highlight.
+     * Marks the tapped row as selected and notifies the list of the change so every row
+     * redraws its highlight.
      */
     public void onItemClick(AdapterView adapterView, View view, int position, long id) {
         activity.selectedEmployeeView.setBackgroundResource(R.color.white);
         activity.employeeAdapter.setSelectedPosition(position);
-        activity.employeeAdapter.notifyDataSetInvalidated();
+        activity.employeeAdapter.notifyDataSetChanged();
     }
 
     final SendEmployeeActivity activity;
