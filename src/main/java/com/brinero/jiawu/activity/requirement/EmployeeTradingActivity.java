@@ -287,8 +287,9 @@ public class EmployeeTradingActivity extends GestureActivity {
 			detailsTab.setVisibility(View.GONE);
 
 			String address = order.getAddress();
-			addressText.setText(address.substring(0,
-					address.lastIndexOf("  ")));
+			int addressEnd = address.lastIndexOf("  ");
+			addressText.setText(addressEnd >= 0 ? address.substring(0,
+					addressEnd) : address);
 
 			employeeTab.setVisibility(View.GONE);
 			employeeView.setVisibility(View.GONE);
