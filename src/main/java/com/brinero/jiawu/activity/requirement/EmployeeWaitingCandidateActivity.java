@@ -296,12 +296,12 @@ public class EmployeeWaitingCandidateActivity extends GestureActivity
 				
 			List<Work> works;
 			// The work name is found only for work guids outside the asset list. The unit found in
-			// the loop is read but never used.
+			// the loop becomes the unit of the price text.
 			if("".equals(workBusiness.getWorkName(order.getPhone()))){
 				works = workBusiness.loadWorksFromAssets(EmployeeWaitingCandidateActivity.this);
 				for(int i=0;i<works.size();i++){
 					if(order.getPhone().equals(works.get(i).getWorkGuid())){
-						works.get(i).getUnit();
+						priceText = works.get(i).getUnit();
 						break;
 					}	
 				}	
@@ -337,14 +337,14 @@ public class EmployeeWaitingCandidateActivity extends GestureActivity
 				
 			}
 
-			// The requirements text is shown only when serviceLable ends with a newline, and that
-			// newline is then removed. A label whose final entry was appended without a newline
-			// hides the requirements row instead.
-			if (!"".equals(serviceLable)
-					&& "\n".equals(serviceLable.substring(serviceLable
-							.length() - 1))) {
-				serviceLable = serviceLable.substring(0,
-						serviceLable.length() - 1);
+			// The requirements text is shown whenever serviceLable is not empty, and a trailing
+			// newline is removed first. An empty label hides the requirements row instead.
+			if (!"".equals(serviceLable)) {
+				if ("\n".equals(serviceLable.substring(serviceLable
+						.length() - 1))) {
+					serviceLable = serviceLable.substring(0,
+							serviceLable.length() - 1);
+				}
 				serviceAskText.setText(serviceLable);
 				
 			} else {
