@@ -86,7 +86,7 @@ public class OrderListMainActivity extends Activity {
     boolean noMoreData = false;
     /**
      * Stays null when no user is stored; in that case initData returns early, leaving the
-     * receivers and the loading and notification views unset.
+     * receivers unset.
      */
     String userGuid = null;
     /** Query type sent with each page request (0: the user's current orders). */
@@ -290,6 +290,10 @@ public class OrderListMainActivity extends Activity {
         this.dataHelper = new RequirementManager(this);
         PrefsHelper sysPrefsHelper = new PrefsHelper(this);
         userGuid = sysPrefsHelper.getString("userGuid", null);
+        // 获取进度条
+        loadingView = this.findViewById(R.id.include_loading);
+        firstLoadView = (LoadingImageView) findViewById(R.id.firstLoadView);
+        notificationLayout = (LinearLayout) findViewById(R.id.llay_notification);
         // Without a stored userGuid, neither receiver is registered, and onDestroy skips them.
         if (userGuid == null) {
             Log.i("TabListActivity", "userGuid是空");
@@ -305,11 +309,6 @@ public class OrderListMainActivity extends Activity {
         IntentFilter filter1 = new IntentFilter();
         filter1.addAction("LoginIn");
         registerReceiver(loginReceiver, filter1);
-
-        // 获取进度条
-        loadingView = this.findViewById(R.id.include_loading);
-        firstLoadView = (LoadingImageView) findViewById(R.id.firstLoadView);
-        notificationLayout = (LinearLayout) findViewById(R.id.llay_notification);
     }
 
     /* 查看历史订单，未登录时跳转登录 */
@@ -340,10 +339,10 @@ public class OrderListMainActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The exit dialog is shown, and the key is still passed to super.onKeyDown, so the default
-        // back handling runs as well.
+        // The exit dialog is shown and the back key is consumed; other keys go to super.onKeyDown.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showExitDialog();
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);
