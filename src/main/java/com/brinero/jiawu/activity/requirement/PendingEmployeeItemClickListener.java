@@ -19,8 +19,8 @@ class PendingEmployeeItemClickListener implements AdapterView.OnItemClickListene
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 
-		// Guards against clicks while the list is empty.
-		if (activity.employees.size() == 0) {
+		// Guards against clicks while the list is empty or on the footer row.
+		if (activity.employees.size() == 0 || position >= activity.employees.size()) {
 			return;
 		}
 		Intent toDetail = new Intent(activity.getApplicationContext(),
