@@ -47,6 +47,14 @@ public class ProductSuccessToPayActivity extends GestureActivity {
         countDownTimer.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /* 点击前往支付按钮 */
     public void toPay(View view) {
         MemberPayment price;
