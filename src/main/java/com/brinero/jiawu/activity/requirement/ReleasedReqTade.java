@@ -540,14 +540,16 @@ public class ReleasedReqTade extends GestureActivity{
 						setResult(Activity.RESULT_OK, resultIntent);
 					}
 		}
-		// This branch reads reqOnLine without a null check, unlike the evaluation branch above. It
-		// then forces the displayed status to 3 (in service / completed).
+		// This branch updates reqOnLine only when it was supplied, like the evaluation branch above.
+		// It then forces the displayed status to 3 (in service / completed).
 		if (requestCode == PAY_REQUEST && resultCode == Activity.RESULT_OK) {
 			final int status = data.getIntExtra("payStatus", 0);
 			final int money = data.getIntExtra("money", 0);
 			reqInfo.setSex(money);
-			reqOnLine.setDepth(money);
-			reqOnLine.setHeight(status);
+			if (reqOnLine != null) {
+				reqOnLine.setDepth(money);
+				reqOnLine.setHeight(status);
+			}
 			updatePayStatus(status);
 			updateReqStatus(3);
 			
