@@ -114,7 +114,9 @@ public class ReqKindListMulActivity extends GestureActivity {
 		progressBar.setVisibility(View.GONE);
 
 		// 显示提示语
-		noticeText.setText(((MemberPayment) items.get(0)).getChannel());
+		if (!items.isEmpty()) {
+			noticeText.setText(((MemberPayment) items.get(0)).getChannel());
+		}
 
 		adapter = new ReqKindMulAdapter(this);
 		listView.setAdapter(adapter);
