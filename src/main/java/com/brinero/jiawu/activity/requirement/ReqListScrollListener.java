@@ -12,6 +12,9 @@ class ReqListScrollListener implements OnScrollListener
 {
 	final ReleasedReqActivity activity;
 	
+	/** The item count at the last page request; a page that added nothing is not asked for again. */
+	private int requestedTotal = 0;
+	
 	ReqListScrollListener( ReleasedReqActivity activity )
 	{
 		this.activity = activity;
@@ -20,9 +23,10 @@ class ReqListScrollListener implements OnScrollListener
 	@Override
 	public void onScroll( AbsListView listView, int firstVisibleItem, int visibleItemCount, int totoalItemCount )
 	{
-		// Loads more only when the last visible position equals the total count and the list holds
-		// more than one item.
-		if( activity.candidateList.getLastVisiblePosition() == ( totoalItemCount ) && ( totoalItemCount - 1 ) > 0 )
+		// Loads more only when the last visible position equals the last index, the list holds
+		// more than one item and the last page request added items.
+		if( activity.candidateList.getLastVisiblePosition() == ( totoalItemCount - 1 ) && ( totoalItemCount - 1 ) > 0
+				&& totoalItemCount != requestedTotal )
 		{
 			// Rounds (total - 1) / 10 up, so 21 items give pageIndex 2 and 15 items give pageIndex
 			// 2 as well.
@@ -34,6 +38,7 @@ class ReqListScrollListener implements OnScrollListener
 			if( !activity.needRequery && activity.ready )
 			{
 				activity.ready = false;
+				requestedTotal = totoalItemCount;
 				// The footer stays attached while the next page loads in the background.
 				activity.candidateList.addFooterView( activity.footerView );
 				
