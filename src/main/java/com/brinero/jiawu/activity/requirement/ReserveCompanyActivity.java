@@ -303,7 +303,14 @@ public class ReserveCompanyActivity extends BaseActivity {
 	private boolean isNumeric(String str) {
 		if (str != null) {
 			Pattern pattern = Pattern.compile("[0-9]+");
-			return pattern.matcher(str).matches();
+			if (!pattern.matcher(str).matches())
+				return false;
+			try {
+				Integer.valueOf(str);
+				return true;
+			} catch (NumberFormatException e) {
+				return false;
+			}
 		}
 		return false;
 	}
@@ -554,8 +561,8 @@ public class ReserveCompanyActivity extends BaseActivity {
 										&& !"".equals(workloadEdit.getText().toString().trim())) {
 									String hourNum = workloadEdit.getText().toString().trim();
 									// Only plain digits pass, so "-1", "1.5" and " 2" are rejected
-									// here. A very long digit string still passes the pattern and
-									// then overflows in Integer.valueOf.
+									// here. A digit string too long for an int is rejected as
+									// well.
 									if (!isNumeric(hourNum)) {
 										workloadEdit.setHint("工作量必须为数字");
 										Toast.makeText(getApplicationContext(), "工作量必须为数字", 0)
