@@ -298,10 +298,10 @@ public class ReservePersonActivity extends BaseActivity {
 					+ Constants.reqAddKey, "");
 			detailAddress = prefs.getString(
 					currentUser.getCustomerName() + Constants.reqAddDetKey, "");
-			// The stored district is "city  area", with two spaces, so split(" ") yields ["city",
-			// "", "area"] and index 1 is the empty piece. Addresses are restored only when the
+			// The stored district is "city  area", with two spaces, so splitting on the two spaces
+			// yields ["city", "area"] and index 1 is the area. Addresses are restored only when the
 			// saved city equals the current Apps.city.
-			String[] distritArray = district.split(" ");
+			String[] distritArray = district.split("  ");
 
 			if (!"".equals(district)
 					&& distritArray[0].equals(Apps.city)) {
@@ -696,6 +696,13 @@ public class ReservePersonActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (currentUser == null) {
+			currentUser = new UserRepository(this).getCurrentUser();
+			if (currentUser != null) {
+				userGuid = currentUser.getCustomerName();
+				prefs = new PrefsHelper(this);
+			}
+		}
 	}
 
 	/**
