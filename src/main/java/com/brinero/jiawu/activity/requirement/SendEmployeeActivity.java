@@ -260,6 +260,7 @@ public class SendEmployeeActivity extends GestureActivity {
 			ToastUtil.showToast(getApplicationContext(), "删除成功！");
 			break;
 		case 3:
+			loadingView.setVisibility(View.GONE);
 			selectedEmployeeLayout.setVisibility(View.GONE);
 			selectLayout.setVisibility(View.GONE);
 			noEmployeeTips.setVisibility(View.VISIBLE);
