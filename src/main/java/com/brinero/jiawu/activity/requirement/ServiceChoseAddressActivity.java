@@ -63,7 +63,7 @@ public class ServiceChoseAddressActivity extends BaseActivity {
 		if (!"".equals(fullArea) && distritArray[0].equals(cityName)) {
 			chosenAddressView.setText(fullArea);
 		} else {
-
+			fullArea = "";
 			chosenAddressView
 					.setText(new StringBuilder().append(cityName)
 							.append("~请您选择区域").toString());
