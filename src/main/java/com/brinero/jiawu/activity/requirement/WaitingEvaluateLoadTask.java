@@ -24,10 +24,15 @@ class WaitingEvaluateLoadTask implements Runnable {
         RequirementManager manager = new RequirementManager(activity.getApplicationContext());
         // Brings the stored requirement messages up to date with the server before listing.
         manager.refresh(Apps.avatarUrl);
-        List requirements = manager.getPendingRequirements();
+        final List requirements = manager.getPendingRequirements();
         // A null result keeps the previous list, so a failed fetch still redraws the old data.
         if( requirements != null)
-            activity.requirements = requirements;
+            activity.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    activity.requirements = requirements;
+                }
+            });
         Message message = activity.handler.obtainMessage();
         message.what = 1;
         activity.handler.sendMessage(message);
