@@ -18,9 +18,9 @@ class LocationRunnable implements Runnable {
             // Falls back to the province when the city is blank.
             if (CommonUtils.isBlank(location.getCity())) {
                 String cit = location.getProvince();
-                if (cit != null) {
+                if (cit != null && cit.length() > 0) {
                     // Drops the last character of the name, so "X市" becomes "X". A one-character
-                    // name gives an empty string, and an empty one throws.
+                    // name gives an empty string, and an empty one is skipped.
                     activity.locatedCity = cit.substring(0, cit.length() - 1);
                 }
             } else {
