@@ -33,8 +33,8 @@ class PageLoadTask implements Runnable {
             final Message message = this.activity.handler.obtainMessage();
             message.what = this.activity.searchRecorder.getLastErrorCode();
             message.obj = this.activity.searchRecorder.getLastErrorMessage();
+            Log.i("SearchHistoryActivty", String.format("errorCode = %d,errorMsg = %s", message.what, message.obj));
             this.activity.handler.sendMessage(message);
-            Log.i("SearchHistoryActivty", String.format("errorCode = %d,errorMsg = %s", message.what, message.obj.toString()));
         }
     }
 }
