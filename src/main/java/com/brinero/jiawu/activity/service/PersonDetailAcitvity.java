@@ -166,7 +166,7 @@ public class PersonDetailAcitvity extends ActivityGroup {
 		loadData();
 	}
 
-	static View loadingView;
+	View loadingView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

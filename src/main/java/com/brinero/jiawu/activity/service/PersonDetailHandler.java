@@ -19,10 +19,9 @@ class PersonDetailHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// The loading view is static, so it is hidden even when the activity has been collected.
-		PersonDetailAcitvity.loadingView.setVisibility(View.GONE);
 		PersonDetailAcitvity activity = (PersonDetailAcitvity) activityRef.get();
         if (activity != null) {
+            activity.loadingView.setVisibility(View.GONE);
             activity.showDetail(msg.what);
 	}
 }
