@@ -236,6 +236,15 @@ public class SearchHistoryActivity extends GestureActivity {
 		super.onPause();
 	};
 
+	@Override
+	public void onDestroy() {
+		if (this.locationBound) {
+			this.locationBound = false;
+			context.unbindService(locationConnection);
+		}
+		super.onDestroy();
+	}
+
 	public void refresh(View view) {
 		this.showSearchResults(this.resultEdit.getText().toString());
 	}
