@@ -19,6 +19,7 @@ class SearchTask implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            this.activity.serviceList = null;
             this.activity.errorMessage = this.activity.serviceLoader.getErrorMsg();
         }
         // Message 1 means results and 0 means failure.
