@@ -378,7 +378,7 @@ public class ServiceEmployeeDetailActivity extends GestureActivity {
 				// 特长
 				workTagText.setText(getSpecialty(workGuid, employeeDetail) +"");
 			}
-		} else {
+		} else if (!employeeDetail.getUserServes().isEmpty()) {
 			showWorkItem(0);
 		}
 		// 评分
