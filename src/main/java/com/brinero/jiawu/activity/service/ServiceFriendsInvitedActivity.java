@@ -186,8 +186,10 @@ public class ServiceFriendsInvitedActivity extends GestureActivity {
 			}
 
 			loaded = true;
-			invitedText.setVisibility(View.GONE);
-			invitedList.setVisibility(View.GONE);
+			if (friends.size() == 0) {
+				invitedText.setVisibility(View.GONE);
+				invitedList.setVisibility(View.GONE);
+			}
 			break;
 		}
 	}
