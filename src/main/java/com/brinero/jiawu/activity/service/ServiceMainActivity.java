@@ -332,9 +332,13 @@ public class ServiceMainActivity extends ActivityGroup implements
 				cityList = cityDbHelper.getCityInfoList();
 				// 超时后使用保存的城市
 				handler.postDelayed(ServiceMainActivity.this, 5000);
-				// The location client is created and requested from a pool thread, and the
+				// The location client is created and requested on the main thread, and the
 				// listener callback later touches views, so every step after the fix lands assumes
 				// the callback arrives on the main thread.
+				handler.post(new Runnable() {
+
+					@Override
+					public void run() {
 				locationManager = LocationManagerProxy
 						.getInstance(ServiceMainActivity.this);
 				locationManager.setGpsEnable(false);
@@ -344,6 +348,8 @@ public class ServiceMainActivity extends ActivityGroup implements
 				locationManager.requestLocationUpdates(
 						LocationProviderProxy.AMapNetwork, 5000, 10,
 						ServiceMainActivity.this);
+					}
+				});
 			}
 		});
 	}
@@ -709,7 +715,7 @@ public class ServiceMainActivity extends ActivityGroup implements
 		// it is filled by the time a fix arrives; the last matching entry wins because the loop
 		// does not break.
 		for (int i = 0; i < cityList.size(); i++) {
-			if (location.getCity().contains(
+			if (location.getCity() != null && location.getCity().contains(
 					((CityInfo) cityList.get(i)).getCity())) {
 				Apps.location_city = ((CityInfo) cityList.get(i)).getCity();
 			}
