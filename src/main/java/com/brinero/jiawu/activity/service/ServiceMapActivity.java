@@ -392,7 +392,7 @@ public class ServiceMapActivity extends GestureActivity implements OnMarkerClick
 		if(city==null){
 			
 			city=amapLocation.getCity();
-			Log.v("city",city);
+			Log.v("city",String.valueOf(city));
 			
 			// Falls back to the province when the city is empty, for regions where the city field
 			// is not filled.
