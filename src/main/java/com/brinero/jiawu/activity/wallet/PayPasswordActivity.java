@@ -55,7 +55,7 @@ public class PayPasswordActivity extends Activity {
 				view.setText(digit);
 				if (password.length() == 6) {
 					// 输入完毕
-					payAmountView.setText("测试密码：" + password);
+					showPayAmount();
 				}
 			}
 		} else {
