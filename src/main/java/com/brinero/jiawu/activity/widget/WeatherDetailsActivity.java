@@ -333,6 +333,13 @@ public class WeatherDetailsActivity extends GestureActivity {
         }
     }
 
+    private static void setWeatherIcon(ImageView view, String weather) {
+        Integer icon = (Integer) widgetIconByWeather.get(weather);
+        if (icon != null) {
+            view.setImageResource(icon);
+        }
+    }
+
     private void fillForecastViews(List dailyForecasts) {
         currentWeatherText.setText(((WorkRecord) dailyForecasts.get(0)).getParentGuid());
         // These blanks remain only if DAY_OF_WEEK falls outside 1 to 7.
@@ -372,8 +379,8 @@ public class WeatherDetailsActivity extends GestureActivity {
                 case 0:
                     dateOneText.setText(days[j]);
                     weatherOneUpText.setText((((WorkRecord) dailyForecasts.get(j)).getWorkPhoto()));
-                    iconOneUp.setImageResource((Integer) widgetIconByWeather.get((((WorkRecord) dailyForecasts.get(j)).getWorkPhoto())));
-                    iconOneDown.setImageResource((Integer) widgetIconByWeather.get((((WorkRecord) dailyForecasts.get(j)).getUnit())));
+                    setWeatherIcon(iconOneUp, ((WorkRecord) dailyForecasts.get(j)).getWorkPhoto());
+                    setWeatherIcon(iconOneDown, ((WorkRecord) dailyForecasts.get(j)).getUnit());
                     String unit1 = ((WorkRecord) dailyForecasts.get(j)).getUnit();
                     // The unit always ends with the "晚" added during parsing, so indexOf finds it.
                     // "小雨晚" displays as "小雨".
@@ -382,40 +389,40 @@ public class WeatherDetailsActivity extends GestureActivity {
                 case 1:
                     dateTwoText.setText(days[j]);
                     weatherTwoUpText.setText((((WorkRecord) dailyForecasts.get(j)).getWorkPhoto()));
-                    iconTwoUp.setImageResource((Integer) widgetIconByWeather.get((((WorkRecord) dailyForecasts.get(j)).getWorkPhoto())));
-                    iconTwoDown.setImageResource((Integer) widgetIconByWeather.get((((WorkRecord) dailyForecasts.get(j)).getUnit())));
+                    setWeatherIcon(iconTwoUp, ((WorkRecord) dailyForecasts.get(j)).getWorkPhoto());
+                    setWeatherIcon(iconTwoDown, ((WorkRecord) dailyForecasts.get(j)).getUnit());
                     String unit2 = ((WorkRecord) dailyForecasts.get(j)).getUnit();
                     weatherTwoDownText.setText(unit2.substring(0, unit2.indexOf("晚")));
                     break;
                 case 2:
                     dateThreeText.setText(days[j]);
                     weatherThreeUpText.setText((((WorkRecord) dailyForecasts.get(j)).getWorkPhoto()));
-                    iconThreeUp.setImageResource((Integer) widgetIconByWeather.get((((WorkRecord) dailyForecasts.get(j)).getWorkPhoto())));
-                    iconThreeDown.setImageResource((Integer) widgetIconByWeather.get((((WorkRecord) dailyForecasts.get(j)).getUnit())));
+                    setWeatherIcon(iconThreeUp, ((WorkRecord) dailyForecasts.get(j)).getWorkPhoto());
+                    setWeatherIcon(iconThreeDown, ((WorkRecord) dailyForecasts.get(j)).getUnit());
                     String unit3 = ((WorkRecord) dailyForecasts.get(j)).getUnit();
                     weatherThreeDownText.setText(unit3.substring(0, unit3.indexOf("晚")));
                     break;
                 case 3:
                     dateFourText.setText(days[j]);
                     weatherFourUpText.setText((((WorkRecord) dailyForecasts.get(j)).getWorkPhoto()));
-                    iconFourUp.setImageResource((Integer) widgetIconByWeather.get((((WorkRecord) dailyForecasts.get(j)).getWorkPhoto())));
-                    iconFourDown.setImageResource((Integer) widgetIconByWeather.get((((WorkRecord) dailyForecasts.get(j)).getUnit())));
+                    setWeatherIcon(iconFourUp, ((WorkRecord) dailyForecasts.get(j)).getWorkPhoto());
+                    setWeatherIcon(iconFourDown, ((WorkRecord) dailyForecasts.get(j)).getUnit());
                     String unit4 = ((WorkRecord) dailyForecasts.get(j)).getUnit();
                     weatherFourDownText.setText(unit4.substring(0, unit4.indexOf("晚")));
                     break;
                 case 4:
                     dateFiveText.setText(days[j]);
                     weatherFiveUpText.setText((((WorkRecord) dailyForecasts.get(j)).getWorkPhoto()));
-                    iconFiveUp.setImageResource((Integer) widgetIconByWeather.get((((WorkRecord) dailyForecasts.get(j)).getWorkPhoto())));
-                    iconFiveDown.setImageResource((Integer) widgetIconByWeather.get((((WorkRecord) dailyForecasts.get(j)).getUnit())));
+                    setWeatherIcon(iconFiveUp, ((WorkRecord) dailyForecasts.get(j)).getWorkPhoto());
+                    setWeatherIcon(iconFiveDown, ((WorkRecord) dailyForecasts.get(j)).getUnit());
                     String unit5 = ((WorkRecord) dailyForecasts.get(j)).getUnit();
                     weatherFiveDownText.setText(unit5.substring(0, unit5.indexOf("晚")));
                     break;
                 case 5:
                     dateSixText.setText(days[j]);
                     weatherSixUpText.setText((((WorkRecord) dailyForecasts.get(j)).getWorkPhoto()));
-                    iconSixUp.setImageResource((Integer) widgetIconByWeather.get((((WorkRecord) dailyForecasts.get(j)).getWorkPhoto())));
-                    iconSixDown.setImageResource((Integer) widgetIconByWeather.get((((WorkRecord) dailyForecasts.get(j)).getUnit())));
+                    setWeatherIcon(iconSixUp, ((WorkRecord) dailyForecasts.get(j)).getWorkPhoto());
+                    setWeatherIcon(iconSixDown, ((WorkRecord) dailyForecasts.get(j)).getUnit());
                     String unit6 = ((WorkRecord) dailyForecasts.get(j)).getUnit();
                     weatherSixDownText.setText(unit6.substring(0, unit6.indexOf("晚")));
                     break;
