@@ -396,8 +396,11 @@ public class RequirementDao {
 
 			int i = 0;
 			for (ServiceInfo bean : lstBases) {
-				// Each loop pass opens a new cursor without closing the previous one. Only the
+				// Each loop pass closes the previous cursor before opening a new one. The
 				// cursor from the last pass is closed in finally.
+				if (cResult != null) {
+					cResult.close();
+				}
 				cResult = database.rawQuery(sql, new String[] { bean.getServiceName() });
 				int resultCnt = cResult.getCount();
 				
