@@ -75,10 +75,9 @@ public class CompanyHttp {
 			
 			List<Work> item2 = new ArrayList<Work> ();
 			JSONArray itemList2 = product.optJSONArray("userPost");
-			// optJSONArray returns null when "userPost" is absent or not an array, and the loop
-			// then throws NullPointerException; each employee row is expected to carry this array,
-			// even if empty.
-			for(int j=0; j<itemList2.length(); j++){
+			// optJSONArray returns null when "userPost" is absent or not an array, and the row
+			// then gets an empty job list.
+			for(int j=0; itemList2 != null && j<itemList2.length(); j++){
 				Work item3 = new Work();
 				JSONObject product2 = itemList2.optJSONObject(j);
 				item3.setWorkName(product2.optString("workName"));
@@ -134,9 +133,13 @@ public class CompanyHttp {
 					item = new Detail();
 					item.setName(userGuid);
 					JSONArray orderArray = data.optJSONArray("rows");
-					// Only the first row is read; an absent or empty "rows" makes obj null and
-					// throws NullPointerException instead of setting errorMsg.
-					JSONObject obj = orderArray.optJSONObject(0);
+					// Only the first row is read; an absent or empty "rows" returns null and
+					// sets errorMsg.
+					JSONObject obj = orderArray == null ? null : orderArray.optJSONObject(0);
+					if (obj == null) {
+						errorMsg = "服务器数据异常";
+						return null;
+					}
 					item.setQuantity(obj.optInt("checkState", 0)); 		//认证状态
 					item.setDiscount(obj.optInt("accountMoney", 0)); 	//账户金额
 					item.setStock(obj.optInt("couponCount", 0)); 			//优惠券数量
@@ -664,9 +667,8 @@ public class CompanyHttp {
 				JSONObject data = new JSONObject(responseStr);
 				int statusCode = data.optInt("code");
 				if(statusCode == 200){
-					if (data != null) {
-						// A 200 response without a "rows" array passes null to parseEmployees,
-						// which then throws NullPointerException.
+					if (data.optJSONArray("rows") != null) {
+						// A 200 response without a "rows" array leaves the list null.
 						list = parseEmployees(data.optJSONArray("rows"));
 					}
 				}else{
