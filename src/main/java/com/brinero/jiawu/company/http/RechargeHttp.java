@@ -77,10 +77,10 @@ public class RechargeHttp {
 				JSONObject jsonObj = new JSONObject(data);
 				if (jsonObj.optInt("code") == 200) {
 					if (null != jsonObj) {
-							// optJSONArray returns null when "rows" is absent, and
-							// parseRechargeRecords then throws a NullPointerException, which the
-							// JSONException catch does not handle.
-							rechargeRecords = parseRechargeRecords(jsonObj.optJSONArray("rows"));
+							// optJSONArray returns null when "rows" is absent, so an empty
+							// array is parsed instead and an empty list is returned.
+							JSONArray rows = jsonObj.optJSONArray("rows");
+							rechargeRecords = parseRechargeRecords(rows != null ? rows : new JSONArray());
 					}
 				} else {
 					this.message = jsonObj.optString("msg", "服务器数据格式不正确");
