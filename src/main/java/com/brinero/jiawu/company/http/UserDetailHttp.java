@@ -43,9 +43,8 @@ public class UserDetailHttp  {
 	 */
 	private Assessment parseUserDetail(JSONObject json) {
 		Assessment userDetail = new Assessment();
-		// parseInt throws NumberFormatException when detailRecord is present but not numeric; the
-		// "0" default covers only a missing key.
-		userDetail.setGrade(Integer.parseInt(json.optString("detailRecord","0")));
+		// A missing, null or non-numeric detailRecord is read as 0.
+		userDetail.setGrade(json.optInt("detailRecord", 0));
 		userDetail.setAssessDate(json.optString("detailIdcard",""));
 		userDetail.setConclusion(ImageLoader.cacheToFile(json.optString("detailIdcardElectronic","")));
 		userDetail.setDiagnosis(ImageLoader.cacheToFile(json.optString("detailIdcardElectronicBig","")));
@@ -299,11 +298,10 @@ public class UserDetailHttp  {
 		try {
 			JSONObject jsonObj = new JSONObject(result);
 			if (jsonObj.optInt("code") == 200) {
-				if (jsonObj != null) {
-					// Only the first row is used; an empty rows array gives a null JSONObject to
-					// parseUserDetail, which then throws.
-					detail = parseUserDetail(jsonObj.optJSONArray("rows")
-							.optJSONObject(0));
+				JSONArray rows = jsonObj.optJSONArray("rows");
+				if (jsonObj != null && rows != null && rows.optJSONObject(0) != null) {
+					// Only the first row is used; a missing or empty rows array leaves detail null.
+					detail = parseUserDetail(rows.optJSONObject(0));
 				}
 			} else {
 				errorMsg = jsonObj.optString("msg", "");
