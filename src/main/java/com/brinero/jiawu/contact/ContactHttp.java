@@ -171,10 +171,9 @@ public class ContactHttp {
 						contacts = new ArrayList<ElderProfile>();
 						JSONArray jsonArray = jsonObject.getJSONArray("rows");
 
-						// The loop runs to total rather than to the array length. If total exceeds
-						// the rows present, get throws JSONException; it is caught, and the partly
-						// filled list is returned with errorMessage set.
-						for (int i = 0; i < total; i++) {
+						// The loop runs to the array length, so a page holding fewer rows than
+						// total is read whole.
+						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject object = (JSONObject) jsonArray.get(i);
 							ElderProfile item = new ElderProfile();
 
