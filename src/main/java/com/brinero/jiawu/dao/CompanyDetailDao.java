@@ -144,18 +144,19 @@ public class CompanyDetailDao {
     }
 
     /**
-     * Because this is a replace with only the GUID and check state, any other columns of an
-     * existing row are lost when the row is rewritten.
+     * Sets only the check state of an existing row, keeping its other columns; a row with just
+     * the GUID and check state is added when none exists yet.
      */
     public void updateCheckState(String key, String checkState) {
         Log.i("CompanyDetailDao", "UserDetailDao.insertOrUpdate methed into...");
         try {
             FamilyDbHelper familyDbHelper = FamilyDbHelper.getInstance(context);
-            ContentValues contentValues = new ContentValues();
-            contentValues.put("DETAIL_PERSON_GUID", key);
-            contentValues.put("DETAIL_CHECKSTATE", checkState);
-            familyDbHelper.replace(
-                    "TBL_PERSON_DETAIL", null, contentValues);
+            String guid = key == null ? "NULL" : "'" + escapeSql(key) + "'";
+            String state = checkState == null ? "NULL" : "'" + escapeSql(checkState) + "'";
+            familyDbHelper.execSql("insert or ignore into TBL_PERSON_DETAIL (DETAIL_PERSON_GUID, DETAIL_CHECKSTATE) values ("
+                    + guid + ", " + state + ");");
+            familyDbHelper.execSql("update TBL_PERSON_DETAIL set DETAIL_CHECKSTATE = " + state
+                    + " where DETAIL_PERSON_GUID = " + guid + ";");
         } catch (Exception e) {
             e.printStackTrace();
             lastError = e.toString();
