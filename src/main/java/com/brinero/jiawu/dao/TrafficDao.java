@@ -212,7 +212,9 @@ public class TrafficDao {
 		if (null != cursor && cursor.moveToNext()) {
 			startDate = cursor.getString(cursor.getColumnIndex("START_DATE"));
 		}
-		
+		if (null != cursor) {
+			cursor.close();
+		}
 		return startDate;
 	}
 	
