@@ -49,8 +49,8 @@ public class ScheduleConverter {
 		schedule.setPriority(cursor.getInt(cursor.getColumnIndex("SCHEDULE_SHARE_TAG")));
 		schedule.setStatus(cursor.getInt(cursor.getColumnIndex("SCHEDULE_STATUS")));
 		strDate = cursor.getString(cursor.getColumnIndex("SCHEDULE_UPDATE_TIME"));
-		// Parsed with length 10, so the time of day saved on insert is lost on reading.
-		schedule.setEndTime(DateUtil.parseDate(strDate, 10));
+		// Parsed with length 19, so the time of day saved on insert is kept on reading.
+		schedule.setEndTime(DateUtil.parseDate(strDate, 19));
 		schedule.setOwner(cursor.getString(cursor.getColumnIndex("SCHEDULE_VOICE")));
 		return schedule;
 	}
