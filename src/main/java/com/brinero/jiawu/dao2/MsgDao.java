@@ -659,6 +659,7 @@ public class MsgDao {
             // All rows are written in one transaction, so either the whole list is committed or
             // none of it is.
             db.beginTransaction();  // 手动设置开始事务
+            try {
 
             for(Object item : datelist){
 
@@ -685,7 +686,9 @@ public class MsgDao {
 
             // Without this call, endTransaction rolls back every insert made in the loop.
             db.setTransactionSuccessful();   //设置事务处理成功，不设置会自动回滚不提交
-            db.endTransaction();
+            } finally {
+                db.endTransaction();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             new CrashReporter(context).report(e);
