@@ -46,7 +46,7 @@ public class ConnectionStateListener implements ConnectionListener {
     public void connectionClosedOnError(Exception e) {
 	Log.i("XmppManager", "连接关闭异常");
 
-	if (e.getMessage().contains("conflict")) {
+	if (e.getMessage() != null && e.getMessage().contains("conflict")) {
 	    this.manager.closeConnection();
 	} else if (this.manager.autoReconnect) {
 	    reconnectTimer = new Timer();
