@@ -29,10 +29,17 @@ class SelfMessageFilter implements PacketFilter {
 	Log.i("XmppManager", "accept = " + packet.toXML());
 	Log.i("XmppManager", "XML长度 =  " + packet.toXML().length());
 
+	if (!(packet instanceof Message)) {
+	    return false;
+	}
 	Message message = (Message) packet;
 
 	// from
 	String fullJid = message.getFrom();
+	// A message from the server itself has no user part, and the forwarder reads one.
+	if (fullJid.indexOf("@") < 0) {
+	    return false;
+	}
 	String jid = fullJid.substring(0, fullJid.indexOf("@"));
 
 	// to
