@@ -167,8 +167,8 @@ public class ProductItem implements Serializable {
 	}
 
 	/**
-	 * Equality depends only on sku. hashCode is not overridden, so two equal items can hash
-	 * differently in hash-based collections.
+	 * Equality depends only on sku. hashCode also depends only on sku, so equal items hash
+	 * the same in hash-based collections.
 	 */
 	@Override
 	public boolean equals(Object obj) {
@@ -189,6 +189,11 @@ public class ProductItem implements Serializable {
 			}
 		}
 		return b;
+	}
+
+	@Override
+	public int hashCode() {
+		return sku == null ? 0 : sku.hashCode();
 	}
 
 	/**
