@@ -35,8 +35,7 @@ public class NetStatDateComparator implements Comparator
 			result = date1.compareTo(date2);
 			if(descending)
 			{
-				if(result!=1)
-					result=-1;
+				result=-result;
 			}
 		}		
 		return result;
