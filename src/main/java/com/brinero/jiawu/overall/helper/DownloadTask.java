@@ -174,14 +174,15 @@ public class DownloadTask implements Runnable {
 			} catch (IOException e1) {
 				setState(14);
 				e1.printStackTrace();
+				return false;
 			}
 		} else {
 			// 按线程数创建每个线程的位置数组
 			starts = new long[threadCount];
 			ends = new long[threadCount];
 		}
-		// Assigned directly rather than through setState so a load failure setting 14 is
-		// overwritten and the task still proceeds.
+		// Assigned directly rather than through setState; a load failure setting 14 returns
+		// before reaching here.
 		state = 1;
 		notifyState(state);
 		return true;
@@ -286,6 +287,7 @@ public class DownloadTask implements Runnable {
 				threads[i] = new DownloadThread(this, starts[i], ends[i], i);
 				threads[i].start();
 			} catch (IOException e) {
+				setState(15);
 				e.printStackTrace();
 			}
 		}
@@ -308,7 +310,9 @@ public class DownloadTask implements Runnable {
 				}
 			}
 		}
-		notifyState(5);
+		if (state == 5) {
+			notifyState(5);
+		}
 		
 		// 下载完成，删除下载记录文件，删除失败时重试一次
 		if (state == 5) {
