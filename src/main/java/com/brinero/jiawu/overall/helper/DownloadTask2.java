@@ -69,11 +69,9 @@ class DownloadTask2 implements Runnable
 				msg.arg1 = upgradeHelper.downloadProgress;
 				upgradeHelper.handler.sendMessage(msg);
 
-				// 循环读取
+				// 循环读取; the end is told to the handler after the loop
 				if (ch <= 0)
 				{
-					// 告诉handler已经下载完成了
-					upgradeHelper.handler.sendEmptyMessage(6);
 					break;
 				}
 				fos.write(buf, 0, ch);
@@ -88,7 +86,7 @@ class DownloadTask2 implements Runnable
 				}
 
 				// 下载完成
-				if (count >= length || !upgradeHelper.dialogShowing)
+				if ((length > 0 && count >= length) || !upgradeHelper.dialogShowing)
 				{
 					break;
 				}
