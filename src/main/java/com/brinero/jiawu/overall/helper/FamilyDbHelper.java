@@ -140,6 +140,15 @@ public class FamilyDbHelper extends SQLiteOpenHelper {
         }
     }
 
+    private boolean hasColumn(SQLiteDatabase db, String table, String column) {
+        Cursor cursor = db.rawQuery("select * from " + table + " limit 0", null);
+        try {
+            return cursor.getColumnIndex(column) != -1;
+        } finally {
+            cursor.close();
+        }
+    }
+
     /**
      * Carries the first TBL_USER row across a schema rebuild. Only the first row is read, and it
      * is read by the old column names, including USER_PHOTO and USER_ADDRESS. If the table is
@@ -192,7 +201,7 @@ public class FamilyDbHelper extends SQLiteOpenHelper {
         // TABLE above: guid, type, names, age, sex, phone, small and big photo, register city, two
         // blank address fields, then the old address as the detail field, followed by the
         // evaluation, annear, micro letter, spell, coordinate and birthday values.
-        db.execSQL("insert into TBL_USER values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?);", new Object[]{
+        db.execSQL("insert into TBL_USER(USER_GUID,USER_TYPE,USER_REAL_NAME,USER_NAME,USER_AGE,USER_SEX,USER_PHONE,USER_PHOTO_SMALL,USER_PHOTO_BIG,USER_REGISTER_CITY,USER_ADDRESS_CITY,USER_ADDRESS_AREA,USER_ADDRESS_DETAIL,USER_EVALUATE_MASTER,USER_EVALUATE_EMPLOYEE,USER_ANNEAR,USER_MICRO_LETTER,USER_SPELL,USER_COORDINATE_LNG,USER_COORDINATE_LAT,USER_BIRTHDAY) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?);", new Object[]{
                 guid, type, realName, name, age,
                 sex, phone, smallPhoto, bigPhoto, city, "", "", cityDetail,
                 evaMaster, evaEmp, annear, microletter, spell, lng, lat, date});
@@ -523,6 +532,7 @@ public class FamilyDbHelper extends SQLiteOpenHelper {
                         db.execSQL("CREATE TABLE TBL_RMSG (RMSG_GUID varchar(32) PRIMARY KEY, RMSG_NUMBER varchar(20), RMSG_TYPE int(4), RMSG_USER_TYPE int(4), RMSG_PUB_NAME varchar(50), RMSG_ORDER_GUID varchar(32), RMSG_ORDER_NAME varchar(50), RMSG_WORK_NAME varchar(50), RMSG_DEAL_STATE int(4), RMSG_ORDER_STATE int(4), RMSG_EVALUATE_STATE int(4), RMSG_READ int(2), RMSG_DEL int(2), RMSG_TIME timestamp);");
                         db.execSQL("CREATE INDEX IDX_RMSG_GUID ON TBL_RMSG(RMSG_GUID)");
                         insertTimeRows(db);
+                        db.setTransactionSuccessful();
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
@@ -683,10 +693,9 @@ public class FamilyDbHelper extends SQLiteOpenHelper {
 
                 case 30:
                 case 31: {
-                    // Fills MSG_PHOTO, and also writes MSG_REQT_GUID, which is referenced only in
-                    // this UPDATE.
+                    // Fills MSG_PHOTO for existing rows.
                     db.execSQL("ALTER TABLE TBL_MSG ADD  MSG_PHOTO varchar(255);");
-                    db.execSQL("UPDATE TBL_MSG SET  MSG_PHOTO = '', MSG_REQT_GUID = '' ;");
+                    db.execSQL("UPDATE TBL_MSG SET  MSG_PHOTO = '' ;");
                 }
 
                 case 32: {
@@ -720,7 +729,9 @@ public class FamilyDbHelper extends SQLiteOpenHelper {
                 }
 
                 case 34: {
-                    db.execSQL("ALTER TABLE TBL_CONTACT_MSG ADD  MSG_CONTACT_ISREAD int(2);");
+                    if (!hasColumn(db, "TBL_CONTACT_MSG", "MSG_CONTACT_ISREAD")) {
+                        db.execSQL("ALTER TABLE TBL_CONTACT_MSG ADD  MSG_CONTACT_ISREAD int(2);");
+                    }
                     db.execSQL("UPDATE TBL_CONTACT_MSG SET MSG_CONTACT_ISREAD = '0';");
                 }
                 case 35: {
@@ -773,17 +784,27 @@ public class FamilyDbHelper extends SQLiteOpenHelper {
                 }
 
                 case 40: {
-                    db.execSQL("ALTER TABLE TBL_CONTACT_MSG ADD  MSG_CONTACT_ISREAD int(2);");
-                    db.execSQL("ALTER TABLE TBL_CONTACT_MSG ADD  MSG_CONTACT_GUID varchar(50);");
-                    db.execSQL("ALTER TABLE TBL_CONTACT_MSG ADD  MSG_CONTACT_NUMBER varchar(50);");
+                    if (!hasColumn(db, "TBL_CONTACT_MSG", "MSG_CONTACT_ISREAD")) {
+                        db.execSQL("ALTER TABLE TBL_CONTACT_MSG ADD  MSG_CONTACT_ISREAD int(2);");
+                    }
+                    if (!hasColumn(db, "TBL_CONTACT_MSG", "MSG_CONTACT_GUID")) {
+                        db.execSQL("ALTER TABLE TBL_CONTACT_MSG ADD  MSG_CONTACT_GUID varchar(50);");
+                    }
+                    if (!hasColumn(db, "TBL_CONTACT_MSG", "MSG_CONTACT_NUMBER")) {
+                        db.execSQL("ALTER TABLE TBL_CONTACT_MSG ADD  MSG_CONTACT_NUMBER varchar(50);");
+                    }
                     db.execSQL("UPDATE TBL_CONTACT_MSG SET MSG_CONTACT_ISREAD = '0',MSG_CONTACT_GUID = '',MSG_CONTACT_NUMBER = '';");
                     // The columns are added and filled, then every row is deleted, so
                     // TBL_CONTACT_MSG ends up empty. TBL_CONTACT is also emptied, and TBL_TIME is
                     // reseeded.
                     db.execSQL("DELETE FROM TBL_CONTACT_MSG");
 
-                    db.execSQL("ALTER TABLE TBL_MSG ADD  MSG_CON_GUID varchar(50);");
-                    db.execSQL("ALTER TABLE TBL_MSG ADD  MSG_SEND_NUMBER varchar(50);");
+                    if (!hasColumn(db, "TBL_MSG", "MSG_CON_GUID")) {
+                        db.execSQL("ALTER TABLE TBL_MSG ADD  MSG_CON_GUID varchar(50);");
+                    }
+                    if (!hasColumn(db, "TBL_MSG", "MSG_SEND_NUMBER")) {
+                        db.execSQL("ALTER TABLE TBL_MSG ADD  MSG_SEND_NUMBER varchar(50);");
+                    }
                     db.execSQL("UPDATE TBL_MSG SET MSG_CON_GUID = '',MSG_SEND_NUMBER = '';");
 
                     db.execSQL("DELETE FROM TBL_CONTACT");
@@ -842,10 +863,12 @@ public class FamilyDbHelper extends SQLiteOpenHelper {
                 }
 
                 case 50: {
-                    // TBL_ADDRESS is emptied before the ALTER, so no address row keeps a null
-                    // GUID.
-                    db.execSQL("DELETE FROM TBL_ADDRESS");
-                    db.execSQL("ALTER TABLE TBL_ADDRESS ADD GUID varchar(32);");
+                    // When GUID is missing, TBL_ADDRESS is emptied before the ALTER, so no address
+                    // row keeps a null GUID.
+                    if (!hasColumn(db, "TBL_ADDRESS", "GUID")) {
+                        db.execSQL("DELETE FROM TBL_ADDRESS");
+                        db.execSQL("ALTER TABLE TBL_ADDRESS ADD GUID varchar(32);");
+                    }
                 }
 
             }
