@@ -2,6 +2,7 @@ package com.brinero.jiawu.overall.helper;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import java.lang.ref.SoftReference;
@@ -33,8 +34,13 @@ class ImageLoadTask implements Runnable {
         try {
             bitmap = ImageLoader.loadFromSdCard(fileName);
         } catch (Exception e) {
-            // A Toast made off the main thread needs a Looper on this pool thread.
-            Toast.makeText(loader.context, "请检查SD卡是否存在", Toast.LENGTH_SHORT).show();
+            // A Toast needs a Looper, so it is shown from the main thread.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(loader.context, "请检查SD卡是否存在", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
         // This locks the task itself, so it does not guard the static cache against other writers.
         synchronized (this) {
