@@ -347,17 +347,19 @@ public class ImageLoader {
 
             byte[] buffer = new byte[1024];
             int count = 0;
-            // When the length is unknown (-1), the loop stops after the first read.
+            // When the length is unknown (-1), the loop reads until the end of the stream.
             int contentLength = conn.getContentLength();
             do {
 
                 // A read that returns -1 before contentLength is reached makes fos.write throw, so
                 // the download ends up false.
                 count = is.read(buffer);
+                if (count == -1 && contentLength < 0)
+                    break;
                 total += count;
                 fos.write(buffer, 0, count);
 
-            } while (total < contentLength);
+            } while (contentLength < 0 || total < contentLength);
         } catch (MalformedURLException e) {
             status = false;
             e.printStackTrace();
