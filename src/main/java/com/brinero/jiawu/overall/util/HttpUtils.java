@@ -60,7 +60,7 @@ public class HttpUtils {
 			boolean first = true;
 			for (Object key : keys) {
 				// TextUtils.isEmpty is true for null, so a null "description" or "url" value still
-				// reaches URLEncoder.encode here.
+				// gets here and is sent as an empty value.
 				if (!TextUtils.isEmpty((String) map.get(key))
 						|| ((String) key).equals("description")
 						|| ((String) key).equals("url")) {
@@ -75,7 +75,7 @@ public class HttpUtils {
 						builder.append(URLEncoder.encode((String) key, "UTF-8"))
 								.append("=")
 								.append(URLEncoder.encode(
-										(String) map.get(key), "UTF-8"));
+										map.get(key) == null ? "" : (String) map.get(key), "UTF-8"));
 					} catch (UnsupportedEncodingException e) {
 					}
 				}
