@@ -49,8 +49,8 @@ public class PriceRules {
 	 * 根据服务类型校验输入的价格，超出范围时返回提示信息，否则返回空字符串
 	 */
 	public static String validationMessage(String aNurseType, int aMinPrice, int aMaxprice) {
-		// The lists of types here and in rangeFor are kept separately, and the strings differ:
-		// this one checks "看护老人" while rangeFor checks "老人看护".
+		// The lists of types here and in rangeFor are kept separately, and the strings must match:
+		// both check "老人看护".
 		String lMessage = "";
 		
 		// Only min below the floor or max above the ceiling is caught; min greater than max is not
@@ -63,7 +63,7 @@ public class PriceRules {
 			lMessage = "请把价格设定在10～40元范围之内！";
 		} else if (aNurseType.equals("定期钟点工") && (aMinPrice < 1000 || aMaxprice > 5000)) {
 			lMessage = "请把价格设定在1000～5000元范围之内！";
-		} else if ((aNurseType.equals("住家保姆") || aNurseType.equals("看护老人")) && (aMinPrice < 3000 || aMaxprice > 9000)) {
+		} else if ((aNurseType.equals("住家保姆") || aNurseType.equals("老人看护")) && (aMinPrice < 3000 || aMaxprice > 9000)) {
 			lMessage = "请把价格设定在3000～9000元范围之内！";
 		} else if (aNurseType.equals("月嫂") && (aMinPrice < 5000 || aMaxprice > 15000)) {
 			lMessage = "请把价格设定在5000～15000元范围之内！";
