@@ -37,15 +37,14 @@ public class CrashReporter {
             if (!directory.exists()) {
                 directory.mkdirs();
             }
-            // A null user throws on getOrderNo below before the later null check is reached, so
-            // neither the file nor the upload happens in that case.
+            // A null user leaves the order number out of the file name, and the file and upload
+            // still happen in that case.
             OrderRecord user = new UserRepository(context).getCurrentUser();
 
             // Same naming as CrashHandler: formatted date, a space, the order number; a second
             // report with the same name replaces the first file.
             String path = Constants.crashDir + File.separator +
-                    DateUtil.format(date, 14) + " " +
-                    user.getOrderNo() + ".txt";
+                    DateUtil.format(date, 14) + (user == null ? "" : " " + user.getOrderNo()) + ".txt";
             BufferedWriter bw = new BufferedWriter(new FileWriter(path));
             bw.write("Package: " + DeviceInfo.packageName + "\n");
             bw.write("Version: " + DeviceInfo.versionName + "\n");
