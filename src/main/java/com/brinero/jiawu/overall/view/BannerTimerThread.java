@@ -37,13 +37,8 @@ class BannerTimerThread extends Thread {
                 }
             }
             catch (Exception e) {
-                try {
-                    this.join();
-                }
-                catch (InterruptedException e2) {
-                    e2.printStackTrace();
-                }
                 e.printStackTrace();
+                return;
             }
         }
     }
