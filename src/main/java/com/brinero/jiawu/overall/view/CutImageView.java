@@ -82,6 +82,7 @@ public class CutImageView extends ImageView {
 		if (type == 1) {
 			frameWidth = w * 0.9f;
 			frameHeight = Math.min(frameWidth * 3 / 4, h * 0.9f);
+			frameWidth = frameHeight * 4 / 3;
 		}
 		return new RectF((w - frameWidth) / 2, (h - frameHeight) / 2, (w + frameWidth) / 2,
 				(h + frameHeight) / 2);
