@@ -38,11 +38,12 @@ class VoiceClickListener implements View.OnClickListener {
 				owner.duration = System.currentTimeMillis() - owner.startTime;
 				owner.recorder.stopRecording();
 
-				// A clip under one second is rejected and the state stays at 2, although recording
+				// A clip under one second is rejected and the state returns to 1, since recording
 				// has already stopped.
 				if (owner.duration < 1000) {
 					
 					ToastUtil.show(owner.context, "录音时间过短");
+					owner.resetState();
 					
 				} else{// Normal recording
 
@@ -52,9 +53,9 @@ class VoiceClickListener implements View.OnClickListener {
 					// playback splits on "#" to get the file path.
 					owner.recordedPath = Constants.audioDir + "/" + owner.voiceName + ".amr" + "#" + owner.duration/1000;
 					owner.noticeText.setText("点击播放录音");
+					owner.restartButton.setVisibility(View.VISIBLE);
 				}
 				
-				owner.restartButton.setVisibility(View.VISIBLE);
 				owner.timer.cancel();
 			} else {// 录制好了播放
 				String fileName = owner.recordedPath.split("#")[0];
