@@ -68,8 +68,8 @@ public class AdvertisementAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		// A recycled row keeps the previous image when bitmaps[position] is null, since the image
-		// is only set inside that branch.
+		// When bitmaps[position] is null the image is cleared, so a recycled row shows no stale
+		// image.
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.listview_activity_item,
 					null);
@@ -86,6 +86,11 @@ public class AdvertisementAdapter extends BaseAdapter {
 			ImageView imageView = (ImageView) convertView.findViewById(R.id.advertisementImage);
 			imageView.setLayoutParams(param);
 			imageView.setImageBitmap(bitmaps[position]);
+		} else {
+			ImageView imageView = (ImageView) convertView.findViewById(R.id.advertisementImage);
+			imageView.setLayoutParams(new RelativeLayout.LayoutParams(imageWidth,
+					RelativeLayout.LayoutParams.WRAP_CONTENT));
+			imageView.setImageBitmap(null);
 		}
 	
 		TextView advertiseTitleTextView = (TextView) convertView
