@@ -95,9 +95,10 @@ public class ContactMessageAdapter extends BaseAdapter {
 			holder.headImage.setImageResource(R.drawable.default_labour_picture);
 			break;
 		}
-			// This overwrites the name chosen by type above, so every row ends up showing
-			// getRealName().
-			holder.nameText.setText(item.getRealName());
+			// Every type except 0 ends up showing getRealName(); type 0 keeps the note chosen
+			// above.
+			if(item.getHomeType() != 0)
+				holder.nameText.setText(item.getRealName());
 			bitmap.display(holder.headImage, item.getAddress());
 		String currentCatalog =item.getPinyin().substring(0, 1).toUpperCase();//当前列表的首字母
 		// The first row always shows its header; later rows show one only when the initial differs
