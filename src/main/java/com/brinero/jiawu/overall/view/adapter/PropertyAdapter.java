@@ -154,6 +154,7 @@ public class PropertyAdapter extends BaseAdapter{
 			case 0:
 				// Types 0 and 4 show the editor; 1 and 2 show the value with an arrow, so all four
 				// views are reset per branch for recycling.
+				holder.inputView.setFilters(new InputFilter[0]);
 				holder.valueView.setVisibility(View.GONE);
 				holder.arrowView.setVisibility(View.GONE);
 				holder.layout.setClickable(false);
@@ -222,8 +223,8 @@ public class PropertyAdapter extends BaseAdapter{
 				holder.inputView.setText(((Address) properties.get(position)).getProvince());
 				holder.valueView.setText("");
 				holder.inputView.setHint("请输入"+((Address) properties.get(position)).getCity());
-				// Limits tag input to 7 characters. The filter is never removed, so a recycled
-				// editor keeps it for type 0 rows.
+				// Limits tag input to 7 characters. Type 0 rows clear the filter again when a
+				// recycled editor is reused.
 				holder.inputView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(7)});
 				break;
 			
