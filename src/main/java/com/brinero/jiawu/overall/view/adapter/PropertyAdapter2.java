@@ -188,6 +188,7 @@ public class PropertyAdapter2 extends BaseAdapter
 			holder.arrowView.setVisibility(View.GONE);
 			holder.layout.setClickable(false);
 			holder.inputView.setVisibility(View.VISIBLE);
+			holder.inputView.setFilters(new InputFilter[0]);
 			holder.inputView.setText(((Address) items.get(position)).getProvince());
 			holder.valueView.setText("");
 			holder.inputView.setHint((new StringBuilder("请输入")).append(((Address) items.get(position)).getCity())
@@ -202,8 +203,8 @@ public class PropertyAdapter2 extends BaseAdapter
 			holder.valueView.setText("");
 			holder.inputView.setHint((new StringBuilder("请输入")).append(((Address) items.get(position)).getCity())
 					.toString());
-			// Caps tag input at 7 characters; the filter is set only here, so a recycled view
-			// keeps it on later rows.
+			// Caps tag input at 7 characters; free-text rows clear the filter again when a view
+			// is recycled.
 			holder.inputView.setFilters(new InputFilter[] {new InputFilter.LengthFilter(7)});
 			break;
 		}
