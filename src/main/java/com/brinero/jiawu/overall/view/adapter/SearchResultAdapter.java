@@ -186,14 +186,14 @@ public class SearchResultAdapter extends BaseAdapter
 		if (item.getUserType() == 0)
 		{// 商家
 			holder.workSizeView.setText("共" + item.getEmpCount() + "位阿姨");
-			// The tag view is hidden for merchants but never set visible again for workers, so a
-			// recycled merchant row keeps the tag hidden.
+			// The tag view is hidden for merchants and set visible again for workers.
 			holder.tagView.setVisibility(View.GONE);
 		}
 		else if (2 == item.getUserType() || 1 == item.getUserType())
 		{// 阿姨
 			holder.workSizeView.setText((new StringBuilder(String.valueOf(item.getWorkSize()))).append("次接活").toString());
 			holder.tagView.setText(item.getUserPost());
+			holder.tagView.setVisibility(View.VISIBLE);
 		}
 		return convertView;
 	}
