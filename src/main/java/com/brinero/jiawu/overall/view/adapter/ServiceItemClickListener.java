@@ -30,7 +30,7 @@ class ServiceItemClickListener implements AdapterView.OnItemClickListener {
 		// Clicks on cells with no workGuid, such as the padding blanks, do nothing.
 		if (item.getWorkGuid() != null && !"".equals(item.getWorkGuid())) {
 			// The exist flag picks the target: 1 opens the detail screen, 2 opens the work list.
-			// Any other value still starts the intent, but with no class set.
+			// Any other value does nothing.
 			if (item.getExist() == 1) {
 				intent.setClass(adapter.context.getApplicationContext(),
 						ServiceDisplayActivity.class);
@@ -44,7 +44,9 @@ class ServiceItemClickListener implements AdapterView.OnItemClickListener {
 						ServiceWorkListActivity.class);
 			}
 			intent.putExtra("city", Apps.city);
-			adapter.context.startActivity(intent);
+			if (intent.getComponent() != null) {
+				adapter.context.startActivity(intent);
+			}
 		}
 	}
 }
