@@ -71,18 +71,15 @@ public class ShopAdapter extends BaseAdapter {
 			holder.identText = (TextView)convertView.findViewById(R.id.tvDentification);
 			holder.ratingBar = (RatingBar)convertView.findViewById(R.id.evaluateRatingBar);
 			holder.addressText = (TextView)convertView.findViewById(R.id.tvAddress);
-			// This layout is hidden only when the row is first inflated, based on the item shown
-			// at that moment; a recycled view keeps whatever visibility it had.
-			RelativeLayout item_coupon_layou = (RelativeLayout) convertView.findViewById(R.id.item_coupon_layou);
-			if (((MemberRecord) shops.get(position)).getType() == 2) {
-				item_coupon_layou.setVisibility(View.GONE);
-			}
 			holder.chatButton = (ImageView)convertView.findViewById(R.id.chat);
 			convertView.setTag(holder);
 		}else{
 			holder = (ShopViewHolder) convertView.getTag();
 		}
 		MemberRecord item = (MemberRecord) shops.get(position);
+		// This layout is hidden for type-2 items and shown otherwise, on every bind.
+		RelativeLayout item_coupon_layou = (RelativeLayout) convertView.findViewById(R.id.item_coupon_layou);
+		item_coupon_layou.setVisibility(item.getType() == 2 ? View.GONE : View.VISIBLE);
 		// With an empty image path only the default is shown; otherwise the default is set first
 		// and stays until the download finishes.
 		if("".equals(item.getPhoto()))
