@@ -87,11 +87,15 @@ public class WorkNameAdapter extends BaseAdapter
 		// The underlined work name view is always hidden here.
 		holder.workName.setVisibility(View.GONE);
 		
-		// The price is set only when the remark is non-empty, so a recycled row keeps the previous
-		// row's price in that case. A null remark throws an exception.
+		// The price is set only when the remark is non-empty, and is cleared otherwise.
+		// A null remark throws an exception.
 		if(!work.getRemark().equals(""))
 		{
 			holder.price.setText(work.getRemark()+ CommonUtils.getCommitCode(work.getFormName(), context));
+		}
+		else
+		{
+			holder.price.setText("");
 		}
 
 		// A new listener is attached on every bind so that the click uses this row's work and not
