@@ -42,7 +42,7 @@ class ScaleTouchListener implements View.OnTouchListener {
 					// 150 px gives 1.5 times startScale.
 					float scale = value / startDistance;// 得到x,y的缩放倍数
 					gallery.currentImage.scaleAt(startScale * scale,
-							event.getX(1) + x, event.getY(1) + y);
+							event.getX(1) + x / 2, event.getY(1) + y / 2);
 				}
 			}
 		}
