@@ -171,9 +171,9 @@ public class RequirementParser {
                             }
                             // add the previous employee when it differs from the first candidate
                             if (!"".equals(oldEmpList)) {
-                                // An empty requirementOrderList with a nonempty oldEmpName makes
-                                // get(0) throw IndexOutOfBoundsException.
-                                if (!oldEmpList.equals(candiList.get(0).getRealName())) {
+                                // An empty requirementOrderList with a nonempty oldEmpName adds
+                                // the previous employee as the only candidate.
+                                if (candiList.isEmpty() || !oldEmpList.equals(candiList.get(0).getRealName())) {
                                     MemberBase candi = new MemberBase();
                                     candi.setRealName(oldEmpList);
                                     candi.setRequirementGuid(order.getTitle());
