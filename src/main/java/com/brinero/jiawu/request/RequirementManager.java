@@ -531,15 +531,6 @@ public class RequirementManager {
 						JSONArray jArray = json.getJSONArray("rows");
 						Log.v("获取新预约条数：", jArray.length() + "");
 
-						// The sync time advances only when rows arrived, and it is saved before
-						// the rows are stored.
-						if (jArray.length() > 0) {
-							// 更新同步时间
-							syncRecord.setPassword(json
-									.optString("systemTime"));
-							syncRecords.saveSyncRecord(syncRecord);
-						}
-
 						List requirements = new ArrayList();
 						ServiceInfo requirement;
 						for (int i = 0; i < jArray.length(); i++) {
@@ -578,6 +569,15 @@ public class RequirementManager {
 							// save is not checked.
 							success = saveRequirements(requirements);
 							requirementCache.saveAll(requirements);
+
+							// The sync time advances only when rows arrived, and only after
+							// they were stored in the database.
+							if (success) {
+								// 更新同步时间
+								syncRecord.setPassword(json
+										.optString("systemTime"));
+								syncRecords.saveSyncRecord(syncRecord);
+							}
 						}
 
 					}
