@@ -138,6 +138,17 @@ public class HomeTabTest {
 	}
 
 	@Test
+	public void aFixThatNamesNoCityKeepsTheChosenCity() {
+		ServiceTests.locate("北京市", 39.9, 116.4);
+		ServiceMainActivity home = homeTab(null);
+		String chosen = Apps.city;
+		waitUntil("the home tab asking for a fix", () -> ReflectionHelpers.getField(home, "locationManager") != null);
+		ServiceTests.locate(null, 39.9, 116.4);
+		waitUntil("the fix handled", () -> ReflectionHelpers.getField(home, "locationManager") == null);
+		assertEquals(chosen, Apps.city);
+	}
+
+	@Test
 	public void searchNeedsALoginAndAFixNamesTheLocatedCity() {
 		Apps.profile = null;
 		ServiceTests.locate("北京市", 39.9, 116.4);
