@@ -45,10 +45,12 @@ public class ManageApplyTransferSuccessActivity extends GestureActivity {
 	}
 
 	/**
-	 * Any key, not only back, closes this screen with value "no" and RESULT_OK.
+	 * Back closes this screen with value "no" and RESULT_OK; other keys get the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK)
+			return super.onKeyDown(keyCode, event);
 		Intent result = new Intent();
 		result.putExtra("value", "no");
 		this.setResult(Activity.RESULT_OK, result);
