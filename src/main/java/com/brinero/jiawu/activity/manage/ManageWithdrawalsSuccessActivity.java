@@ -41,10 +41,12 @@ public class ManageWithdrawalsSuccessActivity extends GestureActivity {
 	}
 
 	/**
-	 * Any key press, not just back, closes the screen with "no".
+	 * Back closes the screen with "no"; other keys get the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+		if (paramInt != KeyEvent.KEYCODE_BACK)
+			return super.onKeyDown(paramInt, paramKeyEvent);
 		Intent oIntent = new Intent();
 		oIntent.putExtra("value", "no");
 		setResult(RESULT_OK, oIntent);
