@@ -86,10 +86,10 @@ public class SendEmployeeActivity extends GestureActivity {
 	SessionCache failureInfo;
 
 	/**
-	 * Static fields hold views of the last instance created and are overwritten on each onCreate.
+	 * These fields hold this instance's views, bound in onCreate.
 	 */
-	private static View offlineNoticeView;
-	private static View loadingView;
+	private View offlineNoticeView;
+	private View loadingView;
 
 	ProgressBar deleteLoading;
 
