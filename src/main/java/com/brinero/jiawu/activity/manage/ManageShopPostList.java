@@ -25,7 +25,7 @@ import java.util.List;
  * delete on a long press. Codes: 0 load failure, 2 loaded, 3 deleted (reload), 4 delete failed.
  */
 public class ManageShopPostList extends GestureActivity {
-	static View loadingView;
+	View loadingView;
 	Handler handler;
 	List posts;
 	String userGuid;

@@ -14,9 +14,9 @@ class ShopPostListHandler extends Handler {
     }
 
     public void handleMessage(Message message) {
-        ManageShopPostList.loadingView.setVisibility(8);
         ManageShopPostList list = (ManageShopPostList) this.listRef.get();
         if (list != null) {
+            list.loadingView.setVisibility(8);
             list.showState(message.what);
         }
     }
