@@ -36,7 +36,7 @@ public class ManageUserPostList extends GestureActivity {
 	private RelativeLayout addPostFooter;
 	List posts;
 	private LinearLayout notificationLayout;
-	static View loadingView;
+	View loadingView;
 	private String errorMessage = "";
 	String guid = null;
 

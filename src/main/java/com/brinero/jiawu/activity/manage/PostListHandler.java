@@ -18,11 +18,11 @@ class PostListHandler extends Handler
 
   public void handleMessage(Message paramMessage)
   {
-    ManageUserPostList.loadingView.setVisibility(8);
     WeakReference localWeakReference = this.listRef;
     ManageUserPostList localManageUserPostList = (ManageUserPostList)localWeakReference.get();
     if (localManageUserPostList != null)
     {
+      localManageUserPostList.loadingView.setVisibility(8);
       int i = paramMessage.what;
       localManageUserPostList.updateView(i);
     }
