@@ -22,11 +22,11 @@ class SearchHandler extends Handler {
     public void handleMessage(final Message msg) {
 
         if (404 == msg.what) {
-            SearchHistoryActivity.offlineNoticeView.setVisibility(View.VISIBLE);
+            this.activity.offlineNoticeView.setVisibility(View.VISIBLE);
             this.activity.resultListView.setVisibility(View.GONE);
             this.activity.loadingView.setVisibility(View.GONE);
         } else {
-            SearchHistoryActivity.offlineNoticeView.setVisibility(View.GONE);
+            this.activity.offlineNoticeView.setVisibility(View.GONE);
             this.activity.resultListView.setVisibility(View.VISIBLE);
         }
         switch (msg.what) {

@@ -73,7 +73,7 @@ public class SearchHistoryActivity extends GestureActivity {
 	boolean resultShowing, searching;
 	View firstLoadView;
 	View loadingView;
-	static View offlineNoticeView;
+	View offlineNoticeView;
 	TextView noResultText;
 	private ThreadPoolManager requestHelper = ThreadPoolManager.getInstance();
 
