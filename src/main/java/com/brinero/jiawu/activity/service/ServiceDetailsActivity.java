@@ -31,9 +31,9 @@ public class ServiceDetailsActivity extends ActivityGroup {
 	private ThreadPoolManager dataHelper;
 	private AnimationDrawable loadAnimation;
 	/**
-	 * Static, so it holds the last created instance's view; loadData shows it through this field.
+	 * This instance's loading view; loadData shows it through this field.
 	 */
-	static ImageView loadingImage;
+	ImageView loadingImage;
 	com.brinero.jiawu.data.work.OrderService detailApi;
 	com.brinero.jiawu.dto.member.MemberRecord  serviceDetail;
 	private String couponWorks;// 从优惠券详细传递过来的参数

@@ -21,12 +21,10 @@ class ServiceDetailsHandler extends Handler
 	
 	public void handleMessage(Message message)
 	{
-		// The loading image is hidden on every message, before the activity check, through a
-		// static field.
-		ServiceDetailsActivity.loadingImage.setVisibility(View.GONE);
 		ServiceDetailsActivity activity = (ServiceDetailsActivity) activityRef.get();
 		if (activity != null)
 		{
+			activity.loadingImage.setVisibility(View.GONE);
 			activity.handleResult(message.what);
 		}
 	}
