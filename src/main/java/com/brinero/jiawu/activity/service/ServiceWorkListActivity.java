@@ -41,7 +41,7 @@ import java.util.Map;
  */
 public class ServiceWorkListActivity extends GestureActivity {
 	private LayoutInflater inflater;
-	static TextView titleView;
+	TextView titleView;
 	static String workName;
 	String workGuid;
 	private String parentWorkGuid;

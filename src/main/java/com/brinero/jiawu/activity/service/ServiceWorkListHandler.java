@@ -40,7 +40,7 @@ class ServiceWorkListHandler extends Handler {
 				int num = msg.arg1;
 				// Title reads as the work name followed by the count in parentheses, for example
 				// "name(12)".
-				ServiceWorkListActivity.titleView.setText(ServiceWorkListActivity.workName + "(" + num + ")");
+				theActivity.titleView.setText(ServiceWorkListActivity.workName + "(" + num + ")");
 				break;
 			}
 	}
