@@ -13,9 +13,12 @@ class MyListDelayedLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Advances pageIndex before the result is known, same as the non-delayed load.
+        // Advances pageIndex only when the page arrived, so a failed page is asked for again.
         activity.pendingItems = activity.dataSource.fetchUserRequirements(activity.userGuid,
-                activity.status,activity.pageSize, activity.pageIndex++);
+                activity.status,activity.pageSize, activity.pageIndex);
+        if (activity.pendingItems != null) {
+            activity.pageIndex++;
+        }
         // Always sends 71 after one second, even when pendingItems is null; onLoadMoreDone has to
         // deal with a null result.
         activity.handler.sendMessageDelayed(activity.handler.obtainMessage(71), 1000);
