@@ -20,9 +20,14 @@ class RequirementLoadTask implements Runnable {
      */
     public void run() {
         RequirementManager manager = new RequirementManager(activity.getApplicationContext());
-        List result = manager.loadRequirements();
+        final List result = manager.loadRequirements();
         if(null != result)
-            activity.items = result;
+            activity.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    activity.items = result;
+                }
+            });
         Message msg = activity.handler.obtainMessage();
         msg.what = 1;
         activity.handler.sendMessage(msg);
