@@ -21,12 +21,19 @@ class LoadMsgListTask implements Runnable
 	{
 		Message message = this.list.handler.obtainMessage();
 		// The arguments 1 and 0 request the first page.
-		List messages = this.list.requirementQuery.getCachedRequirementsPage( 1, 0 );//加载第一页
+		final List messages = this.list.requirementQuery.getCachedRequirementsPage( 1, 0 );//加载第一页
 
 		if( messages != null )
 		{
-			// The list is replaced only when the query returns a non-null result.
-			this.list.items = messages;
+			// The list is replaced only when the query returns a non-null result, on the UI thread.
+			this.list.handler.post( new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					list.items = messages;
+				}
+			} );
 			message.what = 1;
 		}
 		else
