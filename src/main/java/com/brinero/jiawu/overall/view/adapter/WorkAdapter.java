@@ -78,9 +78,11 @@ public class WorkAdapter extends BaseAdapter {
             if (item.getExist() == 0) {
                 holder.iconView.setImageResource(R.drawable.more_kind);
             } else {
-                // A blank image source leaves the previous icon on a recycled view.
+                // A blank image source clears the previous icon on a recycled view.
                 if (imageUrl != null && !"".equals(imageUrl)) {
                     imageLoader.display(imageUrl, holder.iconView);
+                } else {
+                    holder.iconView.setImageBitmap(null);
                 }
             }
         }
