@@ -71,9 +71,11 @@ public class WorkAdapter2 extends BaseAdapter {
 			holder.workNameText.setText("" + workDetail.getWorkName());
 			// The unit field is used as the image URL here.
 			String imgUrl = workDetail.getUnit();
-			// With no URL the recycled row keeps whatever image it showed before.
+			// With no URL the recycled row's previous image is cleared.
 			if (imgUrl != null && !"".equals(imgUrl)) {
 				imageHelper.display(imgUrl, holder.workImage);
+			} else {
+				holder.workImage.setImageBitmap(null);
 			}
 		}
 		return convertView;
