@@ -284,8 +284,8 @@ public class ServiceListAdapter extends BaseAdapter {
 
     private final void bindAyiItem(AyiViewHolder holder, MemberBrief member) {
         MemberDetail record = (MemberDetail) member;
-        // Gender 1 and 0 pick different placeholders. For any other value the avatar is left
-        // untouched, so a recycled row keeps the previous image.
+        // Gender 1 and 0 pick different placeholders. For any other value the avatar is cleared,
+        // so a recycled row does not keep the previous image.
         if (1 == record.getSex()) {// 女
             if ("".equals(record.getPhoto())) {
                 holder.avatar.setImageResource(R.drawable.default_labour_picture);
@@ -304,6 +304,8 @@ public class ServiceListAdapter extends BaseAdapter {
                 bitmapLoader.display(holder.avatar,
                         record.getPhoto());
             }
+        } else {
+            holder.avatar.setImageBitmap(null);
         }
         holder.nameView.setText(record.getRealName());
         holder.belongToView.setVisibility(View.VISIBLE);
