@@ -129,7 +129,7 @@ public class SearchResultAdapter extends BaseAdapter
 		}
 		else if (2 == item.getUserType() || 1 == item.getUserType())
 		{// 阿姨
-			// A worker kind other than 0 or 1 keeps whatever image the recycled view already had.
+			// A worker sex other than 0 or 1 clears the image the recycled view already had.
 			if (item.getUserSex() == 0)
 			{
 				if ("".equals(item.getUserPhoto()))
@@ -153,6 +153,10 @@ public class SearchResultAdapter extends BaseAdapter
 					holder.avatarView.setImageResource(R.drawable.default_labour_picture);
 					imageLoader.display(holder.avatarView, item.getUserPhoto());
 				}
+			}
+			else
+			{
+				holder.avatarView.setImageBitmap(null);
 			}
 		}
 
