@@ -84,8 +84,8 @@ public class CouponAdapter extends BaseAdapter {
 				} else {
 					holder.couponImage.setImageResource(R.drawable.coupon_loading);
 				}
-				// getWidth holds the coupon state: 1 valid, 2 used, 3 expired. For any other
-				// value, a recycled row keeps its old date text and visibility.
+				// getWidth holds the coupon state: 1 valid, 2 used, 3 expired. Any other value
+				// clears the date text and hides the expired mark.
 				if (item.getWidth() == 2) { // 已使用
 					holder.effectiveDateView
 							.setText("使用日期："+item.getPreviewUrl());
@@ -101,6 +101,9 @@ public class CouponAdapter extends BaseAdapter {
 							.setText("截止日期："+item.getThumbPath());
 					holder.couponImage.setVisibility(View.VISIBLE);
 					holder.expiredImage.setVisibility(View.VISIBLE);
+				} else {
+					holder.effectiveDateView.setText("");
+					holder.expiredImage.setVisibility(View.GONE);
 				}
 			}
 
