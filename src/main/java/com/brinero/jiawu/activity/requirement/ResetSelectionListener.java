@@ -19,7 +19,7 @@ class ResetSelectionListener implements View.OnClickListener {
     public void onClick(View view) {
         activity.selectedEmployeeView.setBackgroundResource(R.color.red);
         activity.employeeAdapter.setSelectedPosition(-1);
-        activity.employeeAdapter.notifyDataSetInvalidated();
+        activity.employeeAdapter.notifyDataSetChanged();
     }
 
     final SendEmployeeActivity activity;
