@@ -24,6 +24,11 @@ class CandidateItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick( AdapterView<?> parent, View view, int position, long id )
 	{
+		// The loading footer row has no candidate behind it.
+		if( position >= this.activity.candidates.size() )
+		{
+			return;
+		}
 		Intent intent = new Intent();
 		// The row position indexes the activity's candidates list directly, so the list and the
 		// adapter must stay in the same order.
