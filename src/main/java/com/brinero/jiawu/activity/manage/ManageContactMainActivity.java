@@ -272,9 +272,11 @@ public class ManageContactMainActivity extends BaseSlidingActivity {
 			if (!TextUtils.isEmpty(contactManagement.getPinyin())) {
 				// 不为空
 				contactManagement.setPinyin("$!+ABCDEFGHIJKLMNOPQRSTUVWXYZ".indexOf(contactManagement.getPinyin().substring(0, 1).toUpperCase()) == -1 ? "#" : contactManagement.getPinyin().substring(0, 1).toUpperCase());
+			} else {
+				contactManagement.setPinyin("#");
 			}
 
-			// Each pinyin must be non-empty here, or substring(0, 1) throws.
+			// Each pinyin is non-empty here, as a blank one became "#".
 			String c = contactManagement.getPinyin().substring(0, 1)
 					.toUpperCase();
 
