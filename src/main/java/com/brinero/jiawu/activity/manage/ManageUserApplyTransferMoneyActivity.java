@@ -172,9 +172,9 @@ public class ManageUserApplyTransferMoneyActivity extends GestureActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// The result intent is expected to carry a "value" extra; "ok" means the withdrawal flow
-		// is finished and this page closes as well.
-		if (data.getStringExtra("value").equals("ok")) {
+		// The result intent carries a "value" extra, or is null when the success page was swiped
+		// away; "ok" means the withdrawal flow is finished and this page closes as well.
+		if (data != null && data.getStringExtra("value").equals("ok")) {
 			finish();
 		}
 	}
