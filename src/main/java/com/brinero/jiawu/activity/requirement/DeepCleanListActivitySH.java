@@ -434,8 +434,8 @@ public class DeepCleanListActivitySH extends GestureActivity {
 	}
 
 	public void showEvaluate(View view) {
-		// The "more" layout is only visible when success() received exactly 5 reviews. Otherwise a
-		// tap does nothing.
+		// The "more" layout is only visible when success() received at least one review. Otherwise
+		// a tap does nothing.
 		if (evaluationLayout.isShown()) {
 			Intent intent = new Intent(this, DeepCleanEvaluteActivity.class);
 			intent.putExtra("guid", "e9f769299a53e54796e40afd04261d02");
@@ -451,8 +451,8 @@ public class DeepCleanListActivitySH extends GestureActivity {
 		evaluationAdapter = new EvaluateAdapter(this, evaluations,
 				R.layout.history_evaluate);
 		evaluationList.setAdapter(evaluationAdapter);
-		// Exactly 5 reviews are taken to mean more exist, so the "more" entry is shown only then.
-		if (evaluations.size() == 5) {
+		// The layout holds the review list itself, so it is shown whenever any review came back.
+		if (evaluations.size() > 0) {
 			evaluationLayout.setVisibility(View.VISIBLE);
 		} else {
 			evaluationLayout.setVisibility(View.GONE);
