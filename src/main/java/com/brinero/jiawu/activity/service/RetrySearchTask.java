@@ -16,6 +16,7 @@ class RetrySearchTask implements Runnable {
             this.activity.serviceList = this.activity.serviceLoader.fetchNearbyUsers(Double.valueOf(this.activity.currentLatLng.longitude), Double.valueOf(this.activity.currentLatLng.latitude), this.activity.adminCity, this.activity.workName);
         } catch (Exception e) {
             e.printStackTrace();
+            this.activity.serviceList = null;
             this.activity.errorMessage = this.activity.serviceLoader.getErrorMsg();
         }
         if (this.activity.serviceList != null) {
