@@ -188,6 +188,9 @@ public class WalletTest {
 		screen.amountInput.setText(String.valueOf(before + 1));
 		click(screen, R.id.apply_transfer_money_btn);
 		assertEquals("不要调皮哦，您可提现的金额可没这么多，可参加活动获取更多的RMB!", ShadowToast.getTextOfLatestToast());
+		screen.amountInput.setText("10000000000");
+		click(screen, R.id.apply_transfer_money_btn);
+		assertEquals("请输入正确的提现金额！", ShadowToast.getTextOfLatestToast());
 		screen.amountInput.setText("50");
 		click(screen, R.id.apply_transfer_money_btn);
 		Intent done = nextStarted(screen);

@@ -91,6 +91,7 @@ public class MessagesTest {
 		receive(y, "二", -1);
 		MessageMainActivity list = start(MessageMainActivity.class, new Intent(app, MessageMainActivity.class));
 		ListView rows = (ListView) list.findViewById(R.id.message_ListView);
+		assertFalse(rows.getOnItemLongClickListener().onItemLongClick(rows, null, 1, 0)); // the notices row above
 		longPress(rows, position(rows, x));
 		menuItem(R.id.text1).performClick();
 		waitUntil("the conversation deleted", () -> position(rows, x) < 0);
