@@ -159,7 +159,7 @@ public class AccountService {
 				int code= (int) dictionary.optInt("code");
 				if(code == 200) {
 					if(dictionary != null)
-						withdrawals = parseWithdraws(dictionary.optJSONArray("rows"));
+						withdrawals = parseWithdraws(dictionary.optJSONArray("rows") != null ? dictionary.optJSONArray("rows") : new JSONArray());
 				} else {
 					errorMessage= dictionary.optString("msg", "服务器数据格式不正确");
 					errorCode= dictionary.optInt("code", 0);
@@ -234,7 +234,7 @@ public class AccountService {
 				int code= (int) dictionary.optInt("code");
 				if(code == 200) {
 					if(dictionary != null)
-						transactions= parseRequirements(dictionary.optJSONArray("rows"));
+						transactions= parseRequirements(dictionary.optJSONArray("rows") != null ? dictionary.optJSONArray("rows") : new JSONArray());
 				} else {
 					errorMessage= dictionary.optString("msg", "服务器数据格式不正确");
 					errorCode= dictionary.optInt("code", 0);
