@@ -334,7 +334,7 @@ public class ServiceHttp {
 		od.setCertificateFlags(hasth);
 
 		JSONArray serveArray = json.optJSONArray("userServe");
-		if (serveArray.length() != 0) {
+		if (serveArray != null && serveArray.length() != 0) {
 			List<Questionnaire> serves = new ArrayList<Questionnaire>();
 			for (int i = 0; i < serveArray.length(); i++) {
 				Questionnaire tempForm = new Questionnaire();
