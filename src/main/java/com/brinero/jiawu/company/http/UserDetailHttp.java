@@ -70,15 +70,15 @@ public class UserDetailHttp  {
 		List<Questionnaire> dataList = new ArrayList<Questionnaire>();
 		JSONArray jsonArray = json.optJSONArray("rows");
 		String[] s = context.getResources().getStringArray(R.array.property);
-		// Throws NullPointerException if the response has no "rows" array; callers only reach this
-		// after code 200.
-		for (int i = 0; i < jsonArray.length(); i++) {
+		// A response without a "rows" array gives an empty list; callers only reach this after
+		// code 200.
+		for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 			JSONObject job = jsonArray.optJSONObject(i);
 			Questionnaire post = new Questionnaire();
 			post.setFormName(job.optString("workGuid",""));
 			post.setFormId(job.optString("workName",""));
 			post.setRemark(job.optString("postSalary",""));
-			JSONObject posts = job.optJSONObject("T");
+			JSONObject posts = job.optJSONObject("T") != null ? job.optJSONObject("T") : new JSONObject();
 			// Each name in R.array.property is both the key read from the nested "T" object and
 			// the property name stored on the post, so that array and the server's field names
 			// must match.
