@@ -575,10 +575,9 @@ public class RequirementHttp {
 					JSONArray jsonList = json.getJSONArray("rows");
 					JSONObject jArray = null;
 					MemberProfile userProfile = null;
-					// The loop runs to "total", not to rows.length(). If total is larger than the
-					// array, getJSONObject throws at the first missing index, and the list built
-					// so far is returned with the exception text as the message.
-					for (int i = 0; i < total; i++) {
+					// The loop runs to the array length, so a page holding fewer rows than
+					// total is read whole.
+					for (int i = 0; i < jsonList.length(); i++) {
 						
 						jArray = jsonList.getJSONObject(i);
 						userProfile = new MemberProfile();
