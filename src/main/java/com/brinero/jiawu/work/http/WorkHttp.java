@@ -365,8 +365,8 @@ public class WorkHttp {
 	}
 	
 	/**
-	 * The loop is bounded by the "total" field, not by the length of rows. If total exceeds the
-	 * rows actually sent, getJSONObject throws and the partial list is returned.
+	 * The loop is bounded by the length of rows, not by the "total" field, so a page holding
+	 * fewer rows than total is read whole.
 	 */
 	public List searchPostByKey(String searchKey,int pageSize,int currentPage,String userAddress,String lat,String lng){
 		Log.i("WorkHttp", "searchPostByKey method into ... ...");
@@ -391,7 +391,7 @@ public class WorkHttp {
 					list = new ArrayList<MemberAddress>();
 					int total = jsonobj.getInt("total");
 					JSONArray ja = jsonobj.getJSONArray("rows");
-					for(int i=0;i<total;i++){
+					for(int i=0;i<ja.length();i++){
 						JSONObject jo  = ja.getJSONObject(i);
 						MemberAddress ma = new MemberAddress();
 						ma.setUserGuid(jo.optString("userGuid", ""));
