@@ -159,7 +159,7 @@ public class ReqKindListMulActivity extends GestureActivity {
 		}
 
 		// 最少选择的个数
-		int minCount = ((MemberPayment) items.get(0)).getSize();
+		int minCount = items.isEmpty() ? 1 : ((MemberPayment) items.get(0)).getSize();
 
 		if (all < minCount) {
 			ToastUtil.showToast(getApplicationContext(), "请至少选择 " + minCount + " 项服务~");
