@@ -107,7 +107,9 @@ public class ReqKindListActivity extends GestureActivity {
 		progressBar.setVisibility(View.GONE);
 
 		// 显示提示语
-		noticeText.setText(((MemberPayment) items.get(0)).getChannel());
+		if (!items.isEmpty()) {
+			noticeText.setText(((MemberPayment) items.get(0)).getChannel());
+		}
 
 		adapter = new ReqKindAdapter(this);
 		listView.setAdapter(adapter);
