@@ -354,7 +354,7 @@ public class PersonEmployeeDetailActivity extends GestureActivity {
 			phoneLayout.setVisibility(View.GONE);
 		}
 		// When a work was passed in, its fields are shown only if a matching form exists.
-		// Otherwise the first work item is shown, and that needs at least one item.
+		// Otherwise the first work item is shown, if there is one.
 		if (!TextUtils.isEmpty(workGuid)) {
 			// 显示传入的工作项
 			if (!getPriceText(workGuid, employee).equals("")) {
@@ -365,7 +365,7 @@ public class PersonEmployeeDetailActivity extends GestureActivity {
 				workTagText.setText("特长标签: "
 						+ getSpecialty(workGuid, employee));
 			}
-		} else {
+		} else if (!employee.getUserServes().isEmpty()) {
 			showWork(0);
 		}
 
