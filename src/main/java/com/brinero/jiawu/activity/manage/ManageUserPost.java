@@ -279,10 +279,17 @@ public class ManageUserPost extends GestureActivity implements View.OnClickListe
 			highPriceEdit.setHint("请填写报价");
 			highPriceEdit.setHintTextColor(getResources().getColor(R.color.red));
 			isCompleted = false;
-		} else if (Integer.valueOf(highPriceEdit.getText().toString()) < Integer
-				.valueOf(lowPriceEdit.getText().toString())) {
-			ToastUtil.show(this, "最高价格应高于最低价格！");
-			isCompleted = false;
+		} else {
+			try {
+				if (Integer.valueOf(highPriceEdit.getText().toString()) < Integer
+						.valueOf(lowPriceEdit.getText().toString())) {
+					ToastUtil.show(this, "最高价格应高于最低价格！");
+					isCompleted = false;
+				}
+			} catch (NumberFormatException e) {
+				ToastUtil.show(this, "请输入正确的价格！");
+				isCompleted = false;
+			}
 		} 
 		return isCompleted;
 	}
@@ -463,17 +470,22 @@ public class ManageUserPost extends GestureActivity implements View.OnClickListe
 	public void save(View v) {
 		if (validateInput()) {
 			String errMsg = "";
-			// Single-price services pass the same value as both minimum and maximum.
-			if(skill.getFormId().equals("日常保洁")||skill.getFormId().equals("空调清洗")){
-				errMsg=PriceRules.validationMessage(
-						workNameValue.getText().toString(),
-						Integer.parseInt(highPriceEdit.getText().toString()),
-						Integer.parseInt(highPriceEdit.getText().toString()));
-			}else{
-				errMsg = PriceRules.validationMessage(
-						workNameValue.getText().toString(),
-						Integer.parseInt(lowPriceEdit.getText().toString()),
-						Integer.parseInt(highPriceEdit.getText().toString()));
+			try {
+				// Single-price services pass the same value as both minimum and maximum.
+				if(skill.getFormId().equals("日常保洁")||skill.getFormId().equals("空调清洗")){
+					errMsg=PriceRules.validationMessage(
+							workNameValue.getText().toString(),
+							Integer.parseInt(highPriceEdit.getText().toString()),
+							Integer.parseInt(highPriceEdit.getText().toString()));
+				}else{
+					errMsg = PriceRules.validationMessage(
+							workNameValue.getText().toString(),
+							Integer.parseInt(lowPriceEdit.getText().toString()),
+							Integer.parseInt(highPriceEdit.getText().toString()));
+				}
+			} catch (NumberFormatException e) {
+				ToastUtil.show(this, "请输入正确的价格！");
+				return;
 			}
 			
 			if (errMsg.equals("")) {// 验证价格是否合法
