@@ -198,10 +198,19 @@ public class ManageUserApplyTransferMoneyActivity extends GestureActivity {
 	public void submitApplyMoney(View v) {
 		if (CommonUtils.isBlank(moneyInput.getText() + "")) {
 			ToastUtil.show(getApplicationContext(), "请输入提现金额！");
-		} else if (Integer.parseInt(moneyInput.getText().toString()) > bankInfo
+			return;
+		}
+		int amount;
+		try {
+			amount = Integer.parseInt(moneyInput.getText().toString());
+		} catch (NumberFormatException e) {
+			ToastUtil.show(getApplicationContext(), "请输入正确的提现金额！");
+			return;
+		}
+		if (amount > bankInfo
 				.getCount()) {
 			ToastUtil.show(getApplicationContext(), "不要调皮哦，您可提现的金额可没这么多！");
-		} else if (Integer.parseInt(moneyInput.getText().toString()) < 1) {
+		} else if (amount < 1) {
 			ToastUtil.show(getApplicationContext(), "转出金额不能为0");
 		} else {
 			loadingProgress.setVisibility(View.VISIBLE);
