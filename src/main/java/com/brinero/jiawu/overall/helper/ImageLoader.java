@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.Bitmap.CompressFormat;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -204,7 +206,13 @@ public class ImageLoader {
                 try {
                     bitmap = loadFromSdCard(fileName);
                 } catch (Exception e) {
-                    Toast.makeText(context, "请检查SD卡是否存在", Toast.LENGTH_SHORT).show();
+                    // A Toast needs a Looper, so it is shown from the main thread.
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(context, "请检查SD卡是否存在", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
                 synchronized (this) {
