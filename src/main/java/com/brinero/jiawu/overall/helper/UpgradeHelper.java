@@ -154,6 +154,7 @@ public class UpgradeHelper
 					break;
 			}
 		}
+		c.close();
 	}
 
 	public void showUpdateDialog(Activity activity)
