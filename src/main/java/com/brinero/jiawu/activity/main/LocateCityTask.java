@@ -18,13 +18,15 @@ class LocateCityTask implements Runnable {
 	@Override
 	public void run() {
 		final AMapLocation location = activity.appComponent.getLastLocation();
-		// Fall back to the province when the city is blank.
-		if (CommonUtils.isBlank(location.getCity())) {
+		// Fall back to the province when the city is blank; with no location the city is left
+		// unchanged.
+		if (location != null && CommonUtils.isBlank(location.getCity())) {
 			final String provinceName = location.getProvince();
 			// Drops the last character of the name, e.g. a five-character province name becomes
-			// four characters; an empty province string would throw.
-			activity.city = provinceName.substring(0, provinceName.length() - 1);
-		} else {
+			// four characters; an empty or missing province is skipped.
+			if (provinceName != null && provinceName.length() > 0)
+				activity.city = provinceName.substring(0, provinceName.length() - 1);
+		} else if (location != null) {
 			final String cityName = location.getCity();
 			activity.city = cityName.substring(0, cityName.length() - 1);
 		}
