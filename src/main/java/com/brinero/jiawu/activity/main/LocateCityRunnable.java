@@ -20,12 +20,12 @@ class LocateCityRunnable implements Runnable {
 	public void run() {
 		AMapLocation location = activity.appState.getLastLocation();
 		// Falls back to the province when the city is blank. The last character is dropped, so
-		// "ABC" becomes "AB".
-		if (CommonUtils.isBlank(location.getCity())) {
+		// "ABC" becomes "AB". With no location the city is left unchanged.
+		if (location != null && CommonUtils.isBlank(location.getCity())) {
 			String pv = location.getProvince();
 			if (!CommonUtils.isBlank(pv))
 				activity.city = pv.substring(0, pv.length() - 1);
-		} else {
+		} else if (location != null) {
 			String cv = location.getCity();
 			activity.city = cv.substring(0, cv.length() - 1);
 		}
