@@ -403,7 +403,7 @@ public class ServiceMapActivity extends GestureActivity implements OnMarkerClick
 			adminCity=Apps.city;
 			// Services load only when the located place contains the configured city name;
 			// elsewhere cityState stays 0 and no markers appear.
-			if (city.contains(adminCity)) {
+			if (city != null && city.contains(adminCity)) {
 				cityState=1;
 				
 				loadServices();
