@@ -174,9 +174,9 @@ public class MessageManager {
 	}
 
 	/**
-	 * 获取消息列表的大小
+	 * 清空消息列表
 	 */
-	public long getMessageCount() {
+	public long clearAllMessages() {
 		clearError();
 
 		lastError = messageDao.getLastError();
@@ -262,9 +262,9 @@ public class MessageManager {
 	}
 
 	/**
-	 * 是否有未读的系统消息
+	 * 清空系统消息
 	 */
-	public boolean hasPendingMessages() {
+	public boolean clearMessages() {
 		clearError();
 		boolean success = false;
 
@@ -275,11 +275,11 @@ public class MessageManager {
 	}
 
 	/**
-	 * 判断列表中是否包含指定的消息
+	 * 删除与指定联系人的会话
 	 * 
 	 * @param msgGuid
 	 */
-	public boolean containsMessage(String msgGuid) {
+	public boolean deleteConversation(String msgGuid) {
 
 		lastError = messageDao.getLastError();
 		return messageDao.deleteContact(msgGuid);

@@ -20,7 +20,7 @@ class ClearAllTask implements Runnable {
 	public void run() {
 		this.dialog.dismissDialog();
 		Message msg = new Message();
-		if (listener.owner.adapter.activity.dataSource.hasPendingMessages()) {
+		if (listener.owner.adapter.activity.dataSource.clearMessages()) {
 			msg.what = 60;
 		} else {
 			msg.what = 61;

@@ -255,7 +255,7 @@ class MessageChatAdapter extends BaseAdapter {
 			}
 			chatItemHolder.thumbnail = (ImageView) view.findViewById(R.id.image);
 			chatItemHolder.badge = (ImageView) view.findViewById(R.id.unread);
-			// The unread badge stays visible unless getMessageCount is 0.
+			// The unread badge stays visible unless getScore is 0.
 			if (profile.getScore() == 0) {
 				chatItemHolder.badge.setVisibility(View.GONE);
 			}

@@ -28,7 +28,7 @@ class MessageClearDialogOkListener implements View.OnClickListener {
         for (ContactInfo contact : owner.activity.items) {
             owner.activity.dataSource.setMessageState(contact.getCompany(), 0);
         }
-        long result = owner.activity.dataSource.getMessageCount();
+        long result = owner.activity.dataSource.clearAllMessages();
         if (result > 0) {
             owner.activity.sendBroadcast(new Intent("RefreshListView"));
         }

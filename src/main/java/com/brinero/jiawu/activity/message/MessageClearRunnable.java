@@ -19,7 +19,7 @@ class MessageClearRunnable implements Runnable {
         message.what = 31;
         // Reads items and type when the task runs, so a list change after the long press can hit a
         // different row.
-        owner.activity.dataSource.containsMessage(owner.activity.items.get(owner.activity.type - 2).getCompany());
+        owner.activity.dataSource.deleteConversation(owner.activity.items.get(owner.activity.type - 2).getCompany());
         // 31 tells the main handler to refresh the list after the delete.
         owner.activity.handler.sendMessage(message);
     }

@@ -199,7 +199,7 @@ public class MessagesTest {
 
 	@Test
 	public void systemNoticesAndLifeTipsFetchedSinceTheLastFetch() {
-		new MessageManager(app).hasPendingMessages(); // deletes the notices that earlier tests' polls stored (the database outlives a test)
+		new MessageManager(app).clearMessages(); // deletes the notices that earlier tests' polls stored (the database outlives a test)
 		MessageSystemActivity system = start(MessageSystemActivity.class, new Intent(app, MessageSystemActivity.class).putExtra("system", "system"));
 		assertEquals(app.getString(R.string.message_systemHiti), ((UserProfile) system.messages.get(0)).getPosition());
 		// the server notifies the customer of a candidate for the order just published
