@@ -40,7 +40,7 @@ class ContactDeleteTask2 implements Runnable {
 			} else {
 				boolean couponRemoveTemp = activity.couponBusiness.hasAddress(profile.getName());
 				if (couponRemoveTemp) {
-					long deleteCouponTemp = activity.couponBusiness.countAddresses(profile.getName());
+					long deleteCouponTemp = activity.couponBusiness.delete(profile.getName());
 					// Any negative result posts message 0 to the handler; the loop still continues
 					// with the remaining profiles.
 					if (deleteCouponTemp < 0) {

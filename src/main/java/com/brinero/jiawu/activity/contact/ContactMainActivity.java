@@ -160,7 +160,7 @@ public class ContactMainActivity extends BaseSlidingActivity {
                     if (couponBusiness.hasAddress(selectedContact
                             .getName())) {
                         long count = couponBusiness
-                                .countAddresses(selectedContact
+                                .delete(selectedContact
                                         .getName());
                         if (count > 0) {
                             ToastUtil.show(this, R.string.delete_success);

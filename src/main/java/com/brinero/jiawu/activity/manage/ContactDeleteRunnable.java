@@ -37,7 +37,7 @@ class ContactDeleteRunnable implements Runnable {
                 // result posts what 0 but the loop keeps going.
                 if (activity.accountRepository.hasAddress(elderProfile.getName())) {
                     if (activity.accountRepository
-                            .countAddresses(elderProfile.getName()) < 0L) {
+                            .delete(elderProfile.getName()) < 0L) {
                         activity.handler.sendMessage(activity.handler
                                 .obtainMessage(0));
                     }

@@ -42,7 +42,7 @@ class DeleteFansTask implements Runnable {
                 if (successIds) {
                     // A negative result posts 0 but the loop keeps going, and 1 is still posted at
                     // the end, so the handler can see 0 followed by 1.
-                    long natIds = activity.fanDeleteService.countAddresses(elderProfile.getName());
+                    long natIds = activity.fanDeleteService.delete(elderProfile.getName());
                     if (natIds < 0) {
                         activity.handler.sendMessage(activity.handler.obtainMessage(0));
                     }

@@ -142,7 +142,7 @@ public class ManageContactMainActivity extends BaseSlidingActivity {
 			case 8:
 				if (memberRepository.removeContact(currentUser.getName())) {
 					if ((accountRepository.hasAddress(currentUser.getName()))) {
-						if (accountRepository.countAddresses(currentUser.getName()) > 0) {
+						if (accountRepository.delete(currentUser.getName()) > 0) {
 							com.brinero.jiawu.overall.util.ToastUtil.toast(ManageContactMainActivity.this, R.string.rct_success);
 							refreshData();
 							// Returns rather than breaks, so the views hidden at the top stay

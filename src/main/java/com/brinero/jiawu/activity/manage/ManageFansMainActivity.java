@@ -150,13 +150,13 @@ public class ManageFansMainActivity extends BaseSlidingActivity {
                 break;
             case 8:
                 // The delete counts as a success only when all three hold: the contact is removed,
-                // hasAddress is true, and countAddresses is above zero. Anything else shows
+                // hasAddress is true, and delete is above zero. Anything else shows
                 // delete_fail.
                 boolean removed = fanService.removeContact(fanEntity.getName());
                 if (removed) {
                     boolean back = fanDeleteService.hasAddress(fanEntity.getName());
                     if (back) {
-                        long number = fanDeleteService.countAddresses(fanEntity.getName());
+                        long number = fanDeleteService.delete(fanEntity.getName());
                         if (number > 0) {
                             ToastUtil.showRes(this, R.string.delete_success);
                             reloadFans();

@@ -54,10 +54,9 @@ public class AddressCache {
 		return result;
 	}
 	/**
-	 * Despite the name, this deletes the posts for the guid and returns what deletePostsByGuid
-	 * reports.
+	 * Deletes the posts for the guid and returns what deletePostsByGuid reports.
 	 */
-	public long countAddresses(String currentGuestGuid) {
+	public long delete(String currentGuestGuid) {
 		clearKey();
 		long size = 0;
 		size = this.store.deletePostsByGuid(currentGuestGuid);
