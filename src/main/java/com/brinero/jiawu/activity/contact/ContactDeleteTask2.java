@@ -26,7 +26,7 @@ class ContactDeleteTask2 implements Runnable {
 		// the profile; all other rows are deleted by name through couponBusiness.
 		for (ElderProfile profile : activity.userContacts) {
 			if (profile.getGrade() == 1) {
-				long deleteCouponTemp = activity.contactRemoveService.saveOrderByName(Apps.avatarUrl);
+				long deleteCouponTemp = activity.contactRemoveService.deleteByUser(Apps.avatarUrl);
 				// A result of -1 means failure and closes the service; any other value, including
 				// other negatives, is logged as success.
 				if (deleteCouponTemp != -1) {

@@ -26,7 +26,7 @@ class ContactDeleteRunnable implements Runnable {
             // Grade 1 entries are deleted through the order repository, and a failed delete
             // closes it; all other grades are deleted by name from the account repository.
             if (elderProfile.getGrade() == 1) {
-                if (activity.orderRepository.saveOrderByName(Apps.avatarUrl) != -1L) {
+                if (activity.orderRepository.deleteByUser(Apps.avatarUrl) != -1L) {
                     Log.i("删除联系人", "成功！！");
                 } else {
                     activity.orderRepository.close();

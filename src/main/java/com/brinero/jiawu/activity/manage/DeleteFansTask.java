@@ -28,7 +28,7 @@ class DeleteFansTask implements Runnable {
             if (elderProfile.getGrade() == 1) {
                 // Each entry with grade 1 deletes contacts by the shared Apps.avatarUrl rather
                 // than by the entry, so several such entries repeat the same delete.
-                long i = activity.syncService.saveOrderByName(Apps.avatarUrl);
+                long i = activity.syncService.deleteByUser(Apps.avatarUrl);
                 if (i != -1) {
                     Log.i("删除联系人", "成功！！");
                 } else {

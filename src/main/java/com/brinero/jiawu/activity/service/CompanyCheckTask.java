@@ -31,7 +31,7 @@ class CompanyCheckTask implements Runnable
 		}
 		else
 		{
-			long ret = activity.companyHelper.saveOrderByName(activity.companyGuid);
+			long ret = activity.companyHelper.deleteByUser(activity.companyGuid);
 			if (ret != -1L)
 			{
 				message = 5;

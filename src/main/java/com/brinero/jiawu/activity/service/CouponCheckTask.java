@@ -31,7 +31,7 @@ class CouponCheckTask implements Runnable
 		}
 		else
 		{
-			long ret = activity.employeeManager.saveOrderByName(activity.userGuid);
+			long ret = activity.employeeManager.deleteByUser(activity.userGuid);
 			if (ret != -1L)
 			{
 				message = 5;

@@ -31,7 +31,7 @@ class EmployeeCheckTask implements Runnable
 		}
 		else
 		{
-			long ret = activity.callRecordHelper.saveOrderByName(activity.userGuid);
+			long ret = activity.callRecordHelper.deleteByUser(activity.userGuid);
 			if (ret != -1L)
 			{
 				message = 5;

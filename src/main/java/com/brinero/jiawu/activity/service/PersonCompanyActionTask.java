@@ -25,7 +25,7 @@ class PersonCompanyActionTask implements Runnable {
                 what = -1;
             }
         }else {
-            if(activity.workHelper.saveOrderByName(activity.guid) != -1) {
+            if(activity.workHelper.deleteByUser(activity.guid) != -1) {
                 what = 5;
             }else {
                 what = -1;

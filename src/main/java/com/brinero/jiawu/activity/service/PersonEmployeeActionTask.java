@@ -24,7 +24,7 @@ class PersonEmployeeActionTask implements Runnable {
                 what = -1;
             }
         }else {
-            if(activity.orderService.saveOrderByName(activity.employeeGuid) != -1) {
+            if(activity.orderService.deleteByUser(activity.employeeGuid) != -1) {
                 what = 5;
             }else {
                 what = -1;

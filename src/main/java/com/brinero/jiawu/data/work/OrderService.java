@@ -254,9 +254,9 @@ public class OrderService {
 	}
 
 	/**
-	 * Despite the name, deletes the contact stored under the phone number; -1 marks failure.
+	 * Deletes the contact stored under the phone number; -1 marks failure.
 	 */
-	public long saveOrderByName(String customerPhone) {
+	public long deleteByUser(String customerPhone) {
 		long status;
 		try {
 			status = orderDao.deleteContact(customerPhone);
