@@ -24,7 +24,7 @@ import com.brinero.jiawu.activity.manage.ManageUserInfoActivity;
 import com.brinero.jiawu.data.account.DataCacheFacade;
 import com.brinero.jiawu.model.OrderRecord;
 
-/** Job 1: the me tab shows the user, the counts and the panels of the user's type; logged out it offers login. */
+/** The me tab shows the user, the counts and the panels of the user's type; logged out it offers login. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 

@@ -25,7 +25,7 @@ import com.brinero.jiawu.model.OrderRecord;
 import com.brinero.jiawu.overall.helper.PrefsHelper;
 import com.brinero.jiawu.overall.util.Md5Utils;
 
-/** Job 4: the new password is saved on the server and the chat login follows it; a wrong old password is refused. */
+/** The new password is saved on the server and the chat login follows it; a wrong old password is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 

@@ -44,7 +44,7 @@ import com.brinero.jiawu.company.http.UserDetailHttp;
 import com.brinero.jiawu.overall.conf.Constants;
 import com.brinero.jiawu.overall.view.CutImageView;
 
-/** Job 3: a picked picture is cropped at the ratio the caller asks, uploaded, shown as the new photo and offered large. */
+/** A picked picture is cropped at the ratio the caller asks, uploaded, shown as the new photo and offered large. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoTest {
 

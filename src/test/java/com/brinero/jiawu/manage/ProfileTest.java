@@ -30,7 +30,7 @@ import com.brinero.jiawu.activity.manage.PropertyEditUserNameActivity;
 import com.brinero.jiawu.activity.manage.SelectSexActivity;
 import com.brinero.jiawu.model.OrderRecord;
 
-/** Job 2: each profile change is saved on the server and shown again; blank or out-of-order values are refused. */
+/** Each profile change is saved on the server and shown again; blank or out-of-order values are refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

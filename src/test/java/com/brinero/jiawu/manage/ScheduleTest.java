@@ -37,7 +37,7 @@ import com.brinero.jiawu.dto.schedule.ScheduleInfo;
 import com.brinero.jiawu.history.HistoryService;
 import com.brinero.jiawu.overall.view.WheelWhiteView;
 
-/** Job 7: a note with text, voice and a deadline is saved in the database and listed until the deadline; finishing it stores its state. */
+/** A note with text, voice and a deadline is saved in the database and listed until the deadline; finishing it stores its state. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
 

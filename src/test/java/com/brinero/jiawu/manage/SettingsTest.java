@@ -39,7 +39,7 @@ import com.brinero.jiawu.data.account.RecordCache;
 import com.brinero.jiawu.overall.conf.Apps;
 import com.brinero.jiawu.overall.helper.PrefsHelper;
 
-/** Job 5: settings — logout, new-message reminders, traffic statistics, about with the update check, feedback. */
+/** Settings — logout, new-message reminders, traffic statistics, about with the update check, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -30,7 +30,7 @@ import com.brinero.jiawu.activity.manage.PropertyChoseActivity;
 import com.brinero.jiawu.activity.manage.ProvinceActivity;
 import com.brinero.jiawu.model.OrderRecord;
 
-/** Job 6: the worker's own record is saved on the server and loaded again; an invalid ID number or phone is refused. */
+/** The worker's own record is saved on the server and loaded again; an invalid ID number or phone is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkerRecordTest {
 

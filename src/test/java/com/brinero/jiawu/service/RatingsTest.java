@@ -28,7 +28,7 @@ import com.brinero.jiawu.data.rating.EvaluationService;
 import com.brinero.jiawu.dto.member.JobOrder;
 import com.brinero.jiawu.dto.member.MemberLog;
 
-/** Jobs 4 and 6, the ratings: five evaluations and "more" on the product and provider pages, and all ratings. */
+/** The ratings: five evaluations and "more" on the product and provider pages, and all ratings. */
 @RunWith(RobolectricTestRunner.class)
 public class RatingsTest {
 

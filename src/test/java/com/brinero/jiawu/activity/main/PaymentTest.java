@@ -43,7 +43,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import stubserver.StubServer;
 
-/** Issue 6: paying for an order from PaymentActivity, and the paid order's detail. */
+/** Paying for an order from PaymentActivity, and the paid order's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
 

@@ -49,7 +49,7 @@ import com.brinero.jiawu.model.coupon.Questionnaire;
 import com.brinero.jiawu.service.ProviderDetailTest;
 import com.brinero.jiawu.data.work2.Work;
 
-/** Issue 13: a service company's staff, service items, shop profile, contacts and fans. */
+/** A service company's staff, service items, shop profile, contacts and fans. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyTest {
 

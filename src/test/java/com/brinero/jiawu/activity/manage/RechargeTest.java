@@ -22,7 +22,7 @@ import com.brinero.jiawu.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.unionpay.UPPayAssistEx;
 
-/** Issue 6 job 7: recharging the wallet through the billing stand-ins. */
+/** Recharging the wallet through the billing stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
 

@@ -37,7 +37,7 @@ import com.brinero.jiawu.overall.util.Md5Utils;
 
 import stubserver.StubServer;
 
-/** Issue 12: wallet, bank cards, withdrawals and coupons, from the screens the "me" tab opens. */
+/** Wallet, bank cards, withdrawals and coupons, from the screens the "me" tab opens. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 

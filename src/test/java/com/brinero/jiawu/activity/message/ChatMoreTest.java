@@ -50,7 +50,7 @@ import com.brinero.jiawu.overall.util.GuidGenerator;
 import com.brinero.jiawu.request.MessageManager;
 
 
-/** Issue 10, the chat screen: hold-to-talk, history pages, a message arriving in the open chat, clearing, voice playback. */
+/** The chat screen: hold-to-talk, history pages, a message arriving in the open chat, clearing, voice playback. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMoreTest {
 

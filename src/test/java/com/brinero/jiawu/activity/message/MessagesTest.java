@@ -52,7 +52,7 @@ import com.brinero.jiawu.overall.util.GuidGenerator;
 import com.brinero.jiawu.overall.view.PullRefreshListView;
 import com.brinero.jiawu.request.MessageManager;
 
-/** Issue 10: the conversation list, acting on chat messages, a failed send, notices and life tips, promotions. */
+/** The conversation list, acting on chat messages, a failed send, notices and life tips, promotions. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

@@ -30,7 +30,7 @@ import com.brinero.jiawu.activity.requirement.MeRmsgListActivity;
 import com.brinero.jiawu.message.model.DetailInfo;
 import com.brinero.jiawu.message.model.ServiceInfo;
 
-/** Issue 9 jobs 1 and 2: the provider's order board (TabListActivity) and its lists by state. */
+/** The provider's order board (TabListActivity) and its lists by state. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderBoardTest {
 

@@ -24,7 +24,7 @@ import com.brinero.jiawu.data.account.SessionCache;
 import com.brinero.jiawu.data.rating.EvaluationService;
 import com.brinero.jiawu.dto.member.JobOrder;
 
-/** Job 6: a daily-cleaning order (type 3) published with its workload, its detail, and paying once in service. */
+/** A daily-cleaning order (type 3) published with its workload, its detail, and paying once in service. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyCleaningTest {
 

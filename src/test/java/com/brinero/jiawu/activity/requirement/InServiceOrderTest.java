@@ -29,7 +29,7 @@ import com.brinero.jiawu.data.rating.EvaluationService;
 import com.brinero.jiawu.dto.member.MemberLog;
 import com.brinero.jiawu.map.ServiceHttp;
 
-/** Jobs 5 and 7: an order in service, opened from the orders tab; paying, chatting and evaluating the provider. */
+/** An order in service, opened from the orders tab; paying, chatting and evaluating the provider. */
 @RunWith(RobolectricTestRunner.class)
 public class InServiceOrderTest {
 

@@ -23,7 +23,7 @@ import com.brinero.jiawu.activity.message.MessagePrivateActivity;
 import com.brinero.jiawu.dto.member.JobOrder;
 import com.brinero.jiawu.message.model.DetailInfo;
 
-/** Jobs 1 and 4: the customer's orders tab and managing a published order. */
+/** The customer's orders tab and managing a published order. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 

@@ -23,7 +23,7 @@ import com.brinero.jiawu.activity.main.PaymentActivity;
 import com.brinero.jiawu.activity.main.PaymentTest;
 import com.brinero.jiawu.message.model.DetailInfo;
 
-/** Job 3: booking a priced product from its kind list, through to payment. */
+/** Booking a priced product from its kind list, through to payment. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductBookingTest {
 

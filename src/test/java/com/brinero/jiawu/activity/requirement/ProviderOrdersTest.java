@@ -31,7 +31,7 @@ import com.brinero.jiawu.activity.message.MyAllListActivity;
 import com.brinero.jiawu.activity.message.MyListActivity;
 import com.brinero.jiawu.message.model.DetailInfo;
 
-/** Issue 9 jobs 3-5: a service company applies for, accepts, dispatches and grabs orders. */
+/** A service company applies for, accepts, dispatches and grabs orders. */
 @RunWith(RobolectricTestRunner.class)
 public class ProviderOrdersTest {
 

@@ -18,7 +18,7 @@ import android.widget.ListView;
 
 import com.brinero.jiawu.R;
 
-/** Job 2: a customer publishes a requirement through ReleaseReqActivityNew. */
+/** A customer publishes a requirement through ReleaseReqActivityNew. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishRequirementTest {
 

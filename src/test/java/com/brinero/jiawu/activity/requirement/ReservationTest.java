@@ -23,7 +23,7 @@ import com.brinero.jiawu.data.account.SessionCache;
 import com.brinero.jiawu.data.rating.EvaluationService;
 import com.brinero.jiawu.dto.member.JobOrder;
 
-/** Job 2's booking of a named company (work type first) and job 6's order detail: cancel. */
+/** Booking a named company (work type first), and the order detail: cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class ReservationTest {
 
