@@ -153,7 +153,7 @@ public class CompanyServiceProjectActivity extends GestureActivity {
 			break;
 		case 1://新增（保存）失败
 			// The failure text comes from the message cache and not from this switch.
-			Toast.makeText(getApplicationContext(), messageProvider.getLastKey(), 0).show();
+			Toast.makeText(getApplicationContext(), messageProvider.getLastKey(), Toast.LENGTH_SHORT).show();
 			break;
 		case 2://删除成功
 			// The bounds check guards against a list that changed while the delete request was
@@ -165,7 +165,7 @@ public class CompanyServiceProjectActivity extends GestureActivity {
 			}
 			break;
 		case 3: //删除失败
-			Toast.makeText(getApplicationContext(), messageProvider.getLastKey(), 0).show();
+			Toast.makeText(getApplicationContext(), messageProvider.getLastKey(), Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}
@@ -230,7 +230,7 @@ public class CompanyServiceProjectActivity extends GestureActivity {
 				// 依据名称判重
 				for (int i=0; i<projects.size(); i++) {
 					if (project.getFormName().equals(((Questionnaire) projects.get(i)).getFormName())) {
-						Toast.makeText(getApplicationContext(), "\u804c\u4e1a\u5df2\u5b58\u5728", 0).show();
+						Toast.makeText(getApplicationContext(), "\u804c\u4e1a\u5df2\u5b58\u5728", Toast.LENGTH_SHORT).show();
 						return;
 					}
 				}

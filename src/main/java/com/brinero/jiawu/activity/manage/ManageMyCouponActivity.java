@@ -98,7 +98,7 @@ public class ManageMyCouponActivity extends GestureActivity {
 		if (notUseLoaded == null && response.getLastCode() != 203) {
 			retryCount--;
 			notUseListView.removeFooterView(notUseListView.footerLayout);
-			Toast.makeText(getApplicationContext(), response.getLastKey(), 0).show();
+			Toast.makeText(getApplicationContext(), response.getLastKey(), Toast.LENGTH_SHORT).show();
 			setTabsEnabled(true);
 		} else if (notUseLoaded != null) {
 			// The null check after size() is redundant because this branch already requires a
@@ -111,9 +111,7 @@ public class ManageMyCouponActivity extends GestureActivity {
 				// The footer is added as non-selectable so a tap on it never reaches the item
 				// click listener.
 				notUseListView.addFooterView(notUseListView.footerLayout, null, false);
-				// 0 is View.VISIBLE and 8 is View.GONE, here and wherever else this class sets
-				// visibility.
-				notUseListView.footerLayout.setVisibility(0);
+				notUseListView.footerLayout.setVisibility(View.VISIBLE);
 			}
 			notUseList.addAll(notUseLoaded);
 			notUseAdapter.notifyDataSetChanged();
@@ -125,7 +123,7 @@ public class ManageMyCouponActivity extends GestureActivity {
 			notUseListView.footerLayout = (RelativeLayout) LayoutInflater.from(this).inflate(
 					R.layout.footer_all_finished, null);
 			notUseListView.addFooterView(notUseListView.footerLayout, null, false);
-			notUseListView.footerLayout.setVisibility(0);
+			notUseListView.footerLayout.setVisibility(View.VISIBLE);
 			notUseAdapter.notifyDataSetChanged();
 			notUseListView.hideFooter();
 			setTabsEnabled(true);
@@ -139,7 +137,7 @@ public class ManageMyCouponActivity extends GestureActivity {
 		if (usedLoaded == null && response.getLastCode() != 203) {
 			retryCount--;
 			usedListView.removeFooterView(usedListView.footerLayout);
-			Toast.makeText(getApplicationContext(), response.getLastKey(), 0).show();
+			Toast.makeText(getApplicationContext(), response.getLastKey(), Toast.LENGTH_SHORT).show();
 			setTabsEnabled(true);
 		} else if (usedLoaded != null) {
 			if (usedLoaded.size() < 5 && usedLoaded != null) {
@@ -148,7 +146,7 @@ public class ManageMyCouponActivity extends GestureActivity {
 				usedListView.footerLayout = (RelativeLayout) LayoutInflater.from(this).inflate(
 						R.layout.footer_all_finished, null);
 				usedListView.addFooterView(usedListView.footerLayout, null, false);
-				usedListView.footerLayout.setVisibility(0);
+				usedListView.footerLayout.setVisibility(View.VISIBLE);
 			}
 			usedList.addAll(usedLoaded);
 			usedAdapter.notifyDataSetChanged();
@@ -160,7 +158,7 @@ public class ManageMyCouponActivity extends GestureActivity {
 			usedListView.footerLayout = (RelativeLayout) LayoutInflater.from(this).inflate(
 					R.layout.footer_all_finished, null);
 			usedListView.addFooterView(usedListView.footerLayout, null, false);
-			usedListView.footerLayout.setVisibility(0);
+			usedListView.footerLayout.setVisibility(View.VISIBLE);
 			usedAdapter.notifyDataSetChanged();
 			usedListView.hideFooter();
 			setTabsEnabled(true);
@@ -174,7 +172,7 @@ public class ManageMyCouponActivity extends GestureActivity {
 		if (expiredLoaded == null && response.getLastCode() != 203) {
 			retryCount--;
 			expiredListView.removeFooterView(expiredListView.footerLayout);
-			Toast.makeText(getApplicationContext(), response.getLastKey(), 0).show();
+			Toast.makeText(getApplicationContext(), response.getLastKey(), Toast.LENGTH_SHORT).show();
 			setTabsEnabled(true);
 		} else if (expiredLoaded != null) {
 			if (expiredLoaded.size() < 5 && expiredLoaded != null) {
@@ -183,7 +181,7 @@ public class ManageMyCouponActivity extends GestureActivity {
 				expiredListView.footerLayout = (RelativeLayout) LayoutInflater.from(this).inflate(
 						R.layout.footer_all_finished, null);
 				expiredListView.addFooterView(expiredListView.footerLayout, null, false);
-				expiredListView.footerLayout.setVisibility(0);
+				expiredListView.footerLayout.setVisibility(View.VISIBLE);
 			}
 			expiredList.addAll(expiredLoaded);
 			expiredAdapter.notifyDataSetChanged();
@@ -195,7 +193,7 @@ public class ManageMyCouponActivity extends GestureActivity {
 			expiredListView.footerLayout = (RelativeLayout) LayoutInflater.from(this).inflate(
 					R.layout.footer_all_finished, null);
 			expiredListView.addFooterView(expiredListView.footerLayout, null, false);
-			expiredListView.footerLayout.setVisibility(0);
+			expiredListView.footerLayout.setVisibility(View.VISIBLE);
 			expiredAdapter.notifyDataSetChanged();
 			expiredListView.hideFooter();
 			setTabsEnabled(true);
@@ -207,8 +205,8 @@ public class ManageMyCouponActivity extends GestureActivity {
 	 * cleared before the new page is added, so switching tabs never mixes in stale rows.
 	 */
 	final void showNotUseContent() {
-		loadingImage.setVisibility(8);
-		notificationLayout.setVisibility(8);
+		loadingImage.setVisibility(View.GONE);
+		notificationLayout.setVisibility(View.GONE);
 		if (notUseList != null && filterMode == 0)
 			notUseList.clear();
 		if (usedList != null && filterMode == 0)
@@ -259,28 +257,28 @@ public class ManageMyCouponActivity extends GestureActivity {
 	 * any other code shows the server message as a toast.
 	 */
 	final void showNotUseError() {
-		loadingImage.setVisibility(8);
-		notificationLayout.setVisibility(8);
+		loadingImage.setVisibility(View.GONE);
+		notificationLayout.setVisibility(View.GONE);
 		loadFinished = true;
 		if (response.getLastCode() != 203) {
-			Toast.makeText(getApplicationContext(), response.getLastKey(), 0).show();
+			Toast.makeText(getApplicationContext(), response.getLastKey(), Toast.LENGTH_SHORT).show();
 		} else if (response.getLastCode() == 203) {
 			if (filterMode == 0) {
 				if (currentTab == 1) {
-					notUseEmptyText.setVisibility(0);
-					notUseEmptyImage.setVisibility(0);
+					notUseEmptyText.setVisibility(View.VISIBLE);
+					notUseEmptyImage.setVisibility(View.VISIBLE);
 				}
 			} else if (filterMode == 1 && notUseList.size() < 1) {
-				notUseEmptyText.setVisibility(8);
-				notUseEmptyImage.setVisibility(8);
+				notUseEmptyText.setVisibility(View.GONE);
+				notUseEmptyImage.setVisibility(View.GONE);
 			}
 			loadFinished = true;
 		}
 		// 404 with nothing loaded replaces the list with the notification layout, which
 		// clickScreenReload later hides again.
 		if (notUseList.size() == 0 && response.getLastCode() == 404) {
-			notificationLayout.setVisibility(0);
-			notUseListView.setVisibility(8);
+			notificationLayout.setVisibility(View.VISIBLE);
+			notUseListView.setVisibility(View.GONE);
 		}
 		itemsReady = true;
 		notUseTab.setClickable(true);
@@ -293,26 +291,26 @@ public class ManageMyCouponActivity extends GestureActivity {
 	 * checking whether the list is empty.
 	 */
 	final void showUsedError() {
-		loadingImage.setVisibility(8);
-		notificationLayout.setVisibility(8);
+		loadingImage.setVisibility(View.GONE);
+		notificationLayout.setVisibility(View.GONE);
 		loadFinished = true;
 		if (response.getLastCode() != 203) {
-			Toast.makeText(getApplicationContext(), response.getLastKey(), 0).show();
+			Toast.makeText(getApplicationContext(), response.getLastKey(), Toast.LENGTH_SHORT).show();
 		} else if (response.getLastCode() == 203) {
 			if (filterMode == 0) {
 				if (currentTab == 2) {
-					usedEmptyText.setVisibility(0);
-					usedEmptyImage.setVisibility(0);
+					usedEmptyText.setVisibility(View.VISIBLE);
+					usedEmptyImage.setVisibility(View.VISIBLE);
 				}
 			} else if (filterMode == 1) {
-				usedEmptyText.setVisibility(8);
-				usedEmptyImage.setVisibility(8);
+				usedEmptyText.setVisibility(View.GONE);
+				usedEmptyImage.setVisibility(View.GONE);
 			}
 			loadFinished = true;
 		}
 		if (usedList.size() == 0 && response.getLastCode() == 404) {
-			notificationLayout.setVisibility(0);
-			usedListView.setVisibility(8);
+			notificationLayout.setVisibility(View.VISIBLE);
+			usedListView.setVisibility(View.GONE);
 		}
 		itemsReady = true;
 		notUseTab.setClickable(true);
@@ -325,24 +323,24 @@ public class ManageMyCouponActivity extends GestureActivity {
 	 * tabs.
 	 */
 	final void showExpiredError() {
-		loadingImage.setVisibility(8);
-		notificationLayout.setVisibility(8);
+		loadingImage.setVisibility(View.GONE);
+		notificationLayout.setVisibility(View.GONE);
 		loadFinished = true;
 		if (response.getLastCode() != 203) {
-			Toast.makeText(getApplicationContext(), response.getLastKey(), 0).show();
+			Toast.makeText(getApplicationContext(), response.getLastKey(), Toast.LENGTH_SHORT).show();
 		} else if (response.getLastCode() == 203) {
 			if (filterMode == 0) {
-				expiredEmptyText.setVisibility(0);
-				expiredEmptyImage.setVisibility(0);
+				expiredEmptyText.setVisibility(View.VISIBLE);
+				expiredEmptyImage.setVisibility(View.VISIBLE);
 			} else if (filterMode == 1) {
-				expiredEmptyText.setVisibility(8);
-				expiredEmptyImage.setVisibility(8);
+				expiredEmptyText.setVisibility(View.GONE);
+				expiredEmptyImage.setVisibility(View.GONE);
 			}
 			loadFinished = true;
 		}
 		if (expiredList.size() == 0 && response.getLastCode() == 404) {
-			notificationLayout.setVisibility(0);
-			expiredListView.setVisibility(8);
+			notificationLayout.setVisibility(View.VISIBLE);
+			expiredListView.setVisibility(View.GONE);
 		}
 		itemsReady = true;
 		notUseTab.setClickable(true);
@@ -382,7 +380,7 @@ public class ManageMyCouponActivity extends GestureActivity {
 		notUseListView.setSelection(notUseListView.getTop());
 		notUseListView.removeFooterView(notUseListView.footerLayout);
 		notUseListView.footerLayout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.loading_auto, null);
-		notUseListView.footerLayout.setVisibility(8);
+		notUseListView.footerLayout.setVisibility(View.GONE);
 		notUseListView.addFooterView(notUseListView.footerLayout, null, false);
 	}
 
@@ -465,18 +463,18 @@ public class ManageMyCouponActivity extends GestureActivity {
 	 * page 1 is done by the load-more listeners.
 	 */
 	public void startLoading() {
-		loadingImage.setVisibility(0);
+		loadingImage.setVisibility(View.VISIBLE);
 		if (currentTab == 1) {
 			notUseListView.removeFooterView(notUseListView.footerLayout);
-			notUseListView.setVisibility(0);
+			notUseListView.setVisibility(View.VISIBLE);
 		}
 		if (currentTab == 2) {
 			usedListView.removeFooterView(usedListView.footerLayout);
-			usedListView.setVisibility(0);
+			usedListView.setVisibility(View.VISIBLE);
 		}
 		if (currentTab == 3) {
 			expiredListView.removeFooterView(expiredListView.footerLayout);
-			expiredListView.setVisibility(0);
+			expiredListView.setVisibility(View.VISIBLE);
 		}
 		// Every tab starts again from page 1; the rows of earlier pages are cleared by the caller.
 		loadPage(1);
@@ -493,11 +491,11 @@ public class ManageMyCouponActivity extends GestureActivity {
 
 	public void clickScreenReload(View view) {
 		if (currentTab == 1)
-			notUseListView.setVisibility(0);
+			notUseListView.setVisibility(View.VISIBLE);
 		if (currentTab == 2)
-			usedListView.setVisibility(0);
+			usedListView.setVisibility(View.VISIBLE);
 		if (currentTab == 3)
-			expiredListView.setVisibility(0);
+			expiredListView.setVisibility(View.VISIBLE);
 		loadPage(1);
 	}
 
@@ -555,11 +553,11 @@ public class ManageMyCouponActivity extends GestureActivity {
 		switch (view.getId()) {
 		case R.id.tv_not_use_coupon:
 			filterMode = 0;
-			notUseEmptyText.setVisibility(8);
-			notUseEmptyImage.setVisibility(8);
-			notUseLayout.setVisibility(0);
-			usedLayout.setVisibility(8);
-			expiredLayout.setVisibility(8);
+			notUseEmptyText.setVisibility(View.GONE);
+			notUseEmptyImage.setVisibility(View.GONE);
+			notUseLayout.setVisibility(View.VISIBLE);
+			usedLayout.setVisibility(View.GONE);
+			expiredLayout.setVisibility(View.GONE);
 			// The tabs stay locked until the load result is handled, which prevents overlapping
 			// tab loads.
 			notUseTab.setClickable(false);
@@ -579,11 +577,11 @@ public class ManageMyCouponActivity extends GestureActivity {
 			break;
 		case R.id.tv_has_used_coupon:
 			filterMode = 0;
-			usedEmptyText.setVisibility(8);
-			usedEmptyImage.setVisibility(8);
-			usedLayout.setVisibility(0);
-			notUseLayout.setVisibility(8);
-			expiredLayout.setVisibility(8);
+			usedEmptyText.setVisibility(View.GONE);
+			usedEmptyImage.setVisibility(View.GONE);
+			usedLayout.setVisibility(View.VISIBLE);
+			notUseLayout.setVisibility(View.GONE);
+			expiredLayout.setVisibility(View.GONE);
 			notUseTab.setClickable(false);
 			usedTab.setClickable(false);
 			expiredTab.setClickable(false);
@@ -601,11 +599,11 @@ public class ManageMyCouponActivity extends GestureActivity {
 			break;
 		case R.id.tv_has_expired_coupon:
 			filterMode = 0;
-			expiredEmptyText.setVisibility(8);
-			expiredEmptyImage.setVisibility(8);
-			expiredLayout.setVisibility(0);
-			notUseLayout.setVisibility(8);
-			usedLayout.setVisibility(8);
+			expiredEmptyText.setVisibility(View.GONE);
+			expiredEmptyImage.setVisibility(View.GONE);
+			expiredLayout.setVisibility(View.VISIBLE);
+			notUseLayout.setVisibility(View.GONE);
+			usedLayout.setVisibility(View.GONE);
 			notUseTab.setClickable(false);
 			usedTab.setClickable(false);
 			expiredTab.setClickable(false);

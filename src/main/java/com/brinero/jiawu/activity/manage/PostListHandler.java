@@ -3,6 +3,7 @@ package com.brinero.jiawu.activity.manage;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.lang.ref.WeakReference;
 
@@ -22,7 +23,7 @@ class PostListHandler extends Handler
     ManageUserPostList localManageUserPostList = (ManageUserPostList)localWeakReference.get();
     if (localManageUserPostList != null)
     {
-      localManageUserPostList.loadingView.setVisibility(8);
+      localManageUserPostList.loadingView.setVisibility(View.GONE);
       int i = paramMessage.what;
       localManageUserPostList.updateView(i);
     }

@@ -3,6 +3,7 @@ package com.brinero.jiawu.activity.manage;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.lang.ref.WeakReference;
 
@@ -16,7 +17,7 @@ class ShopPostListHandler extends Handler {
     public void handleMessage(Message message) {
         ManageShopPostList list = (ManageShopPostList) this.listRef.get();
         if (list != null) {
-            list.loadingView.setVisibility(8);
+            list.loadingView.setVisibility(View.GONE);
             list.showState(message.what);
         }
     }

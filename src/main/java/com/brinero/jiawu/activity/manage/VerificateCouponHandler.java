@@ -125,7 +125,7 @@ class VerificateCouponHandler extends Handler {
 			activity.loadState = 0;
 			activity.isLoading = true;
 			String errorMsg = (String)msg.obj;
-			Toast.makeText(activity.context, errorMsg, 1).show();
+			Toast.makeText(activity.context, errorMsg, Toast.LENGTH_LONG).show();
 			break;
 		}
 		}

@@ -2,6 +2,7 @@ package com.brinero.jiawu.activity.requirement;
 
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.view.View;
 
 /**
  * Keeps page loads inside the WebView and swaps in the network-unavailable view on error.
@@ -24,13 +25,12 @@ class BaojieWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        activity.progressBar.setVisibility(8);
+        activity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        activity.webView.setVisibility(8);
-        activity.networkUnavailable.setVisibility(0);
+        activity.webView.setVisibility(View.GONE);
+        activity.networkUnavailable.setVisibility(View.VISIBLE);
     }
 }

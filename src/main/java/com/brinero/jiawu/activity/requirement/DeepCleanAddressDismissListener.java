@@ -1,6 +1,7 @@
 package com.brinero.jiawu.activity.requirement;
 
 import android.widget.PopupWindow;
+import android.view.View;
 
 /**
  * Restores the arrow and hides the overlay whenever the area popup closes, however it was
@@ -17,6 +18,6 @@ class DeepCleanAddressDismissListener implements PopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
         activity.areaArrow.startAnimation(activity.outAnim);
-        activity.hideLayout.setVisibility(8);
+        activity.hideLayout.setVisibility(View.GONE);
     }
 }

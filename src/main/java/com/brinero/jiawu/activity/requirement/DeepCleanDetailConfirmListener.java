@@ -17,7 +17,7 @@ class DeepCleanDetailConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.cancelDialog.dismissDialog();
-        activity.progressBar.setVisibility(0);
+        activity.progressBar.setVisibility(View.VISIBLE);
         activity.requirementService
                 .execute(new DeepCleanCloseTask(activity));
     }

@@ -3,6 +3,7 @@ package com.brinero.jiawu.activity.requirement;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.brinero.jiawu.overall.util.ToastUtil;
 
@@ -30,13 +31,13 @@ class DeepCleanDetailHandler extends Handler {
                 // Close failed: emptyText was set by DeepCleanCloseTask before it sent this
                 // code, and the button becomes clickable again.
                 case 9:
-                    activity.progressBar.setVisibility(8);
+                    activity.progressBar.setVisibility(View.GONE);
                     activity.confirmButton.setClickable(true);
                     ToastUtil.show(activity, activity.emptyText);
                     break;
                 // Shows a network failure toast and hides the progress bar.
                 case 10:
-                    activity.progressBar.setVisibility(8);
+                    activity.progressBar.setVisibility(View.GONE);
                     ToastUtil.show(activity, "网络状况不好，请稍后再试~");
                     break;
                 // Sent after DeepCleanLoadTask reads the stored requirement.
@@ -46,22 +47,22 @@ class DeepCleanDetailHandler extends Handler {
                 // Sent after DeepCleanSubmitTask stores a fetched requirement.
                 case 3:
                     activity.showRequirement();
-                    activity.contentView.setVisibility(0);
-                    activity.progressBar.setVisibility(8);
-                    activity.loadingView.setVisibility(8);
+                    activity.contentView.setVisibility(View.VISIBLE);
+                    activity.progressBar.setVisibility(View.GONE);
+                    activity.loadingView.setVisibility(View.GONE);
                     break;
                 case 5:
-                    activity.progressBar.setVisibility(8);
+                    activity.progressBar.setVisibility(View.GONE);
                     break;
                 // Close succeeded; the button is hidden so the request cannot be cancelled twice.
                 case 8:
                     ToastUtil.show(activity, "取消成功！");
-                    activity.progressBar.setVisibility(8);
+                    activity.progressBar.setVisibility(View.GONE);
                     activity.updateStatusText();
-                    activity.confirmButton.setVisibility(8);
+                    activity.confirmButton.setVisibility(View.GONE);
                     break;
                 case 4:
-                    activity.progressBar.setVisibility(8);
+                    activity.progressBar.setVisibility(View.GONE);
                     activity.finish();
                     break;
                 case 11:

@@ -16,6 +16,6 @@ class DeepCleanDetailShowListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.tipDialog.dismissDialog();
-        activity.progressBar.setVisibility(0);
+        activity.progressBar.setVisibility(View.VISIBLE);
     }
 }

@@ -3,6 +3,7 @@ package com.brinero.jiawu.activity.requirement;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.brinero.jiawu.overall.util.ToastUtil;
 
@@ -29,11 +30,11 @@ class DeepCleanListHandler extends Handler {
             switch (msg.what) {
                 case 1:
                     activity.bindPrices();
-                    // 8 is View.GONE, so the progress bar hides once the prices are bound.
-                    activity.progressBar.setVisibility(8);
+                    // The progress bar hides once the prices are bound.
+                    activity.progressBar.setVisibility(View.GONE);
                     break;
                 case 2:
-                    activity.progressBar.setVisibility(8);
+                    activity.progressBar.setVisibility(View.GONE);
                     // The toast reads the error message from the service that just failed the city
                     // load.
                     ToastUtil.show(activity, activity.accountService.getMessage());

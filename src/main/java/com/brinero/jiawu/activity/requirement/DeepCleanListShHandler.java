@@ -3,6 +3,7 @@ package com.brinero.jiawu.activity.requirement;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.brinero.jiawu.overall.util.ToastUtil;
 
@@ -29,11 +30,11 @@ class DeepCleanListShHandler extends Handler {
             switch (msg.what) {
                 case 1:
                     activity.showPrices();
-                    // 8 is View.GONE, which hides the spinner after the prices are shown.
-                    activity.progressBar.setVisibility(8);
+                    // The spinner hides after the prices are shown.
+                    activity.progressBar.setVisibility(View.GONE);
                     break;
                 case 2:
-                    activity.progressBar.setVisibility(8);
+                    activity.progressBar.setVisibility(View.GONE);
                     // Shows the error that the helper recorded when the city load failed.
                     ToastUtil.show(activity, activity.helper.getMessage());
                     break;

@@ -2,6 +2,7 @@ package com.brinero.jiawu.activity.requirement;
 
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.view.View;
 
 /**
  * Keeps navigation inside the WebView and swaps to the offline layout when the page fails to load.
@@ -22,15 +23,13 @@ class DeepCleanWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        // 8 is View.GONE.
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        // 8 is GONE and 0 is VISIBLE, so the failed page is replaced by the network-unavailable
-        // layout.
-        this.activity.webView.setVisibility(8);
-        this.activity.networkUnavailableLayout.setVisibility(0);
+        // The failed page is replaced by the network-unavailable layout.
+        this.activity.webView.setVisibility(View.GONE);
+        this.activity.networkUnavailableLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -19,8 +19,7 @@ class EmployeeReceivedOrderConfirmClickListener implements View.OnClickListener 
     public void onClick(View v) {
         // cancel() also fires the dismiss listener, which re-enables the buttons.
         this.dialog.cancel();
-        // 0 is View.VISIBLE.
-        this.activity.progressBar.setVisibility(0);
+        this.activity.progressBar.setVisibility(View.VISIBLE);
         this.activity.requestHelper.execute(new EmployeeReceivedOrderConfirmRunnable(this));
 
     }

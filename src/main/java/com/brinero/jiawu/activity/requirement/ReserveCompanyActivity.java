@@ -565,7 +565,7 @@ public class ReserveCompanyActivity extends BaseActivity {
 									// well.
 									if (!isNumeric(hourNum)) {
 										workloadEdit.setHint("工作量必须为数字");
-										Toast.makeText(getApplicationContext(), "工作量必须为数字", 0)
+										Toast.makeText(getApplicationContext(), "工作量必须为数字", Toast.LENGTH_SHORT)
 												.show();
 										workloadEdit.setHintTextColor(Color.RED);
 									} else {
@@ -630,7 +630,7 @@ public class ReserveCompanyActivity extends BaseActivity {
 											} else {
 												addressText.setHint(R.string.address_no_null);
 												Toast.makeText(getApplicationContext(),
-														R.string.address_no_null, 0)
+														R.string.address_no_null, Toast.LENGTH_SHORT)
 														.show();
 												addressText.setHintTextColor(Color.RED);// 地址非空判断。
 											}
@@ -748,7 +748,7 @@ public class ReserveCompanyActivity extends BaseActivity {
 				// The long-press hint is shown only once per screen, the first time a single
 				// employee is displayed.
 				if (showLongPressTip) {
-					Toast.makeText(this, "长按可删除备选人员~", 1).show();
+					Toast.makeText(this, "长按可删除备选人员~", Toast.LENGTH_LONG).show();
 					showLongPressTip = false;
 				}
 				break;
@@ -1226,7 +1226,7 @@ public class ReserveCompanyActivity extends BaseActivity {
 
 	public void toCoupon(View view) {
 		if (workName == null || "".equals(workName)) {
-			Toast.makeText(getApplicationContext(), "请先选择服务类型~", 0)
+			Toast.makeText(getApplicationContext(), "请先选择服务类型~", Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			Intent param = new Intent();

@@ -59,9 +59,9 @@ public class ServiceDetailsActivity extends ActivityGroup {
 	private String selectedWorkName = null;
 	
 	private void loadData() {
-		// Visibility value 0 is View.VISIBLE; the loader runs on the pool, and its result reaches
+		// The loader runs on the pool, and its result reaches
 		// handleResult through the handler.
-		loadingImage.setVisibility(0);
+		loadingImage.setVisibility(View.VISIBLE);
 		dataHelper.execute(new ServiceDetailsLoader(this));
 		
 	}

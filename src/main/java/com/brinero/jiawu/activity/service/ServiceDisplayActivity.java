@@ -231,13 +231,13 @@ public class ServiceDisplayActivity extends GestureActivity {
 		evaluateContainer.setVisibility(View.GONE);
 		int errorCode = evaluateApi.getErrorCode();
 		// Code 203 means no evaluations: the "no evaluation" text shows and the section stays. Any
-		// other code hides the whole section and toasts the message, where 1 is Toast.LENGTH_LONG.
+		// other code hides the whole section and toasts the message.
 		if (errorCode == 203) {
 			noEvaluationText.setVisibility(View.VISIBLE);
 		} else {
 			evaluationLayout.setVisibility(View.GONE);
 			Toast.makeText(getApplicationContext(),
-					"" + evaluateApi.getMessage(), 1).show();
+					"" + evaluateApi.getMessage(), Toast.LENGTH_LONG).show();
 		}
 	}
 

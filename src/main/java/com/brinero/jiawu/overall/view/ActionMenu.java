@@ -222,8 +222,8 @@ public class ActionMenu
 
   public void show()
   {
-    // 0 is View.VISIBLE, so showing reveals the title and the first itemCount items.
-    setItemsVisibility(0);
+    // Showing reveals the title and the first itemCount items.
+    setItemsVisibility(View.VISIBLE);
     this.dialog.show();
   }
 }

@@ -1,4 +1,5 @@
 package com.brinero.jiawu.overall.view;
+import android.view.View;
 
 /**
  * Jumps the list to the section for the touched letter and shows that letter in the overlay.
@@ -21,7 +22,7 @@ class AlphabetLetterListener implements LetterChangeListener {
                 this.view.listView.setSelection(position + 1);
             }
             this.view.overlayView.setText(letter);
-            this.view.overlayView.setVisibility(0);
+            this.view.overlayView.setVisibility(View.VISIBLE);
         }
     }
 }
