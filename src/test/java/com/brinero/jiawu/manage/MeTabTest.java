@@ -64,7 +64,7 @@ public class MeTabTest {
 		waitUntil("review state", () -> text(tab, R.id.checkstate).equals("已通过"));
 		assertEquals("海嘉家政", text(tab, R.id.tv_name));
 		// the balance is the server's figure (seeded 300), not the empty one of the shop record stored at login
-		String balance = new DataCacheFacade(tab).findAddress("D1E2F3A4B5C60718293A4B5C6D7E8F04").getDiscount() + "元";
+		String balance = new DataCacheFacade(tab).getStateAndBalance("D1E2F3A4B5C60718293A4B5C6D7E8F04").getDiscount() + "元";
 		waitUntil("balance " + balance, () -> text(tab, R.id.user_account_money_value).equals(balance));
 		assertEquals(View.VISIBLE, tab.findViewById(R.id.rlay_service_provider_info).getVisibility());
 		assertEquals(View.GONE, tab.findViewById(R.id.rlay_todayschedule_clipping).getVisibility());

@@ -177,15 +177,15 @@ public class CompanyLoginActivity extends Activity implements AMapLocationListen
 				// database.
 				migrateUserDatabase();
 				DataCacheFacade cacheFacade = new DataCacheFacade(this);
-				Detail tempRecord = cacheFacade.findRecord(u.getCustomerName());
+				Detail tempRecord = cacheFacade.getShopInfo(u.getCustomerName());
 				// The user row is replaced if it exists and inserted otherwise; the cached record
 				// is stored in both cases.
 				if (userRepository.hasUser(u.getCustomerName())) {
 					userRepository.replaceUser(u);
-					cacheFacade.storeAddress(tempRecord);
+					cacheFacade.saveShopInfo(tempRecord);
 				} else {
 					userRepository.insertUser(u);
-					cacheFacade.storeAddress(tempRecord);
+					cacheFacade.saveShopInfo(tempRecord);
 				}
 
 				// 发送登陆广播

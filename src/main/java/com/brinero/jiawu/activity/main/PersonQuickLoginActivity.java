@@ -246,12 +246,12 @@ public class PersonQuickLoginActivity extends Activity implements
 				if (userInfo.getRetryCount() == 0) {
 					DataCacheFacade dataCache = new DataCacheFacade(
 							PersonQuickLoginActivity.this);
-					Detail detail = dataCache.findRecord(userInfo
+					Detail detail = dataCache.getShopInfo(userInfo
 							.getCustomerName());
 					if (userApi.hasUser(userInfo.getCustomerName())) {
-						dataCache.storeAddress(detail);
+						dataCache.saveShopInfo(detail);
 					} else {
-						dataCache.storeAddress(detail);
+						dataCache.saveShopInfo(detail);
 					}
 				}
 

@@ -12,7 +12,7 @@ class QueryCouponRunnable implements Runnable {
 	public void run() {
 		Message message = new Message();
 		activity.balanceInfo = activity.cacheStore
-				.findAddress(activity.payAccount.getCustomerName());
+				.getStateAndBalance(activity.payAccount.getCustomerName());
 		if (activity.balanceInfo != null) {
 			message.what = 20;
 			message.obj = activity.wxPrepayMap;

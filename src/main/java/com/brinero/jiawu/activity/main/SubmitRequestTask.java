@@ -19,6 +19,6 @@ class SubmitRequestTask implements Runnable {
 	@Override
 	public void run() {
 		final DataCacheFacade dataCache = new DataCacheFacade(activity);
-		dataCache.storeAddress(dataCache.findRecord(activity.user.getCustomerName()));
+		dataCache.saveShopInfo(dataCache.getShopInfo(activity.user.getCustomerName()));
 	}
 }

@@ -21,7 +21,7 @@ class CompanyAddBySendSaveTask implements Runnable {
         String guid = GuidGenerator.generate();
         activity.employee.setSku(guid);
         
-        if (activity.employeeService.saveRecordItem(activity.employee, activity.workInfo)) {
+        if (activity.employeeService.addEmployee(activity.employee, activity.workInfo)) {
         	msg.what = 8;
         } else {
         	msg.what = 9;

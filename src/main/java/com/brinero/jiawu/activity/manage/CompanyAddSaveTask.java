@@ -21,7 +21,7 @@ class CompanyAddSaveTask implements Runnable {
         // The GUID is set before saving, so each run creates a new record id.
         activity.employee.setSku(guid);
         
-        if (activity.dataSource.removeRecord(activity.employee)) {
+        if (activity.dataSource.saveEmployee(activity.employee)) {
         	msg.what = 12;
         } else {
         	msg.what = 0;

@@ -15,7 +15,7 @@ class CompanyDetailSaveTask implements Runnable {
     public void run() {  
         Message msg = new Message();  
               
-        if (activity.dataManager.updateRecord(activity.employee)) {
+        if (activity.dataManager.updateEmployee(activity.employee)) {
         	msg.what = 12;
         } else {
         	msg.what = 0;

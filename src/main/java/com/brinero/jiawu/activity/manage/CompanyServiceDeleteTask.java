@@ -20,9 +20,9 @@ class CompanyServiceDeleteTask implements Runnable {
             Apps.avatarUrl = activity.preferenceHelper.getString("userGuid", null);
         }  
         // The form name is the key the server delete uses.
-        if (activity.messageProvider.modifyEntry(Apps.avatarUrl, projectInfo.getFormName())) {
+        if (activity.messageProvider.deleteProject(Apps.avatarUrl, projectInfo.getFormName())) {
             activity.handler.sendMessage(activity.handler.obtainMessage(2));
-            activity.messageProvider.storeItem(projectInfo);
+            activity.messageProvider.removeProject(projectInfo);
         } else {
             activity.handler.sendMessage(activity.handler.obtainMessage(3));
         }  

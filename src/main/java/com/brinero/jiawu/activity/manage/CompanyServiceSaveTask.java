@@ -19,10 +19,10 @@ class CompanyServiceSaveTask implements Runnable {
         if (Apps.avatarUrl == null) {
             Apps.avatarUrl = activity.preferenceHelper.getString("userGuid", null);
         }
-        if (activity.messageProvider.saveEntry(Apps.avatarUrl, input)) {
+        if (activity.messageProvider.addProject(Apps.avatarUrl, input)) {
             activity.handler.sendMessage(activity.handler.obtainMessage(0));
             // The pending project is saved locally only after the server accepts it.
-            activity.messageProvider.saveItem(activity.pendingProject);
+            activity.messageProvider.saveProject(activity.pendingProject);
         } else {
             activity.handler.sendMessage(activity.handler.obtainMessage(1));
         }

@@ -19,7 +19,7 @@ class IntermediaryDeleteTask implements Runnable {
     public void run() {  
     	Message msg = new Message();  
 
-    	if (intermediary.employeeService.updateEntry(this.employeeGuid, this.intermediaryGuid)) {
+    	if (intermediary.employeeService.deleteEmployee(this.employeeGuid, this.intermediaryGuid)) {
     		
     		msg.what = 2;
     	} else {

@@ -17,7 +17,7 @@ class IntermediaryLoadTask implements Runnable {
 
     	// Clearing first means a failed fetch leaves employees null rather than stale.
     	intermediary.employees = null;
-    	intermediary.employees = intermediary.employeeService.loadList((String) null);
+    	intermediary.employees = intermediary.employeeService.getEmployees((String) null);
     	Message msg = new Message();  
     	if (null != intermediary.employees) {
         	msg.what = 1;

@@ -11,7 +11,7 @@ class LoadMainDataTask implements Runnable {
     @Override
     public void run() {
         // Fills couponInfo from the server (state, balance and coupons of the account).
-        activity.couponInfo = activity.shopService.findAddress(activity.currentUser.getCustomerName());
+        activity.couponInfo = activity.shopService.getStateAndBalance(activity.currentUser.getCustomerName());
         if (activity.couponInfo != null) {
             // 8 means data was returned and 9 means null.
             activity.handler.sendMessage(activity.handler.obtainMessage(8));

@@ -18,15 +18,15 @@ class LoadMainInfoTask implements Runnable {
     @Override
     public void run() {
         Log.i("number","调用了！");
-        // 5 is posted only when findAddress (the server's review state and balance, as
+        // 5 is posted only when getStateAndBalance (the server's review state and balance, as
         // LoadMainDataTask reads them) returns non-null.
-        activity.shopInfo = activity.shopService.findAddress(activity.currentUser.getCustomerName());
+        activity.shopInfo = activity.shopService.getStateAndBalance(activity.currentUser.getCustomerName());
         if (activity.shopInfo != null) {
             activity.handler.sendMessage(activity.handler.obtainMessage(5));
         } else {
-            // On null it falls back to the stored shop record (readAddress) with Apps.avatarUrl and
+            // On null it falls back to the stored shop record (getCachedShopInfo) with Apps.avatarUrl and
             // posts 6 even if the fallback also returns null.
-            activity.shopInfo = activity.shopService.readAddress(Apps.avatarUrl);
+            activity.shopInfo = activity.shopService.getCachedShopInfo(Apps.avatarUrl);
             activity.handler.sendMessage(activity.handler
                     .obtainMessage(6));
         }

@@ -15,7 +15,7 @@ class LoadPurseTask implements Runnable {
     @Override
     public void run() {
         // Non-null balance posts 1, and null posts 2.
-        activity.balanceService = activity.rechargeService.findAddress(activity.user
+        activity.balanceService = activity.rechargeService.getStateAndBalance(activity.user
                 .getCustomerName());
         if (activity.balanceService != null) {
             activity.handler.sendMessage(activity.handler

@@ -263,7 +263,7 @@ public class ManageMainActivityNew extends Activity {
 			// The customer name is stored in the shared Apps.avatarUrl so toManageMyCoupon can
 			// read the same shop record later by that key.
 			Apps.avatarUrl = currentUser.getCustomerName();// 保存用户账号以匹配
-			shopAccount = shopService.readAddress(currentUser.getCustomerName());
+			shopAccount = shopService.getCachedShopInfo(currentUser.getCustomerName());
 
 			notLoginText.setVisibility(View.GONE);
 			container.setVisibility(View.VISIBLE);
@@ -296,7 +296,7 @@ public class ManageMainActivityNew extends Activity {
 				loadEmployerData();
 
 			} else {
-				// readAddress may return null, in which case nameText keeps whatever text it had
+				// getCachedShopInfo may return null, in which case nameText keeps whatever text it had
 				// before.
 				if (shopAccount != null) {
 					if (!CommonUtils.isBlank(shopAccount.getCode()))
@@ -617,7 +617,7 @@ public class ManageMainActivityNew extends Activity {
 
 	public void toManageMyCoupon(View view) {
 
-		shopInfo = shopService.readAddress(Apps.avatarUrl);
+		shopInfo = shopService.getCachedShopInfo(Apps.avatarUrl);
 
 		// Coupon verification opens only for a shop whose review state is 3 (approved); a missing
 		// record counts as not approved.

@@ -21,9 +21,9 @@ class ServiceProviderDeleteTask implements Runnable {
             Apps.avatarUrl = activity.preferences.getString("userGuid", null);
         }  
         // The server delete is keyed by the form name, not the id.
-        if (activity.projectApi.modifyEntry(Apps.avatarUrl, projectInfo.getFormName())) {
+        if (activity.projectApi.deleteProject(Apps.avatarUrl, projectInfo.getFormName())) {
             activity.prortocolHandler.sendMessage(activity.prortocolHandler.obtainMessage(2));
-            activity.projectApi.storeItem(projectInfo);
+            activity.projectApi.removeProject(projectInfo);
         } else {
             activity.prortocolHandler.sendMessage(activity.prortocolHandler.obtainMessage(3));
         }  

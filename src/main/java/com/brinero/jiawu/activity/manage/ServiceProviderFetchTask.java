@@ -23,7 +23,7 @@ class ServiceProviderFetchTask implements Runnable {
 				Apps.avatarUrl = activity.localDbHelper.getCurrentUser().getCustomerName();
 			} 
 			activity.pendingShopInfo = 
-					activity.shopInfoDao.findRecord(Apps.avatarUrl);
+					activity.shopInfoDao.getShopInfo(Apps.avatarUrl);
 				
 			// Message 1 means the shop already has an address, and 0 means it has none. Any error,
 			// including no shop info, is only printed and sends no message.

@@ -498,7 +498,7 @@ public class ServiceProviderInfo extends GestureActivity {
 		}
 		if (Apps.avatarUrl != null) {
 			// Loads from the shop info.
-			shopInfo = shopInfoDao.readAddress(Apps.avatarUrl);
+			shopInfo = shopInfoDao.getCachedShopInfo(Apps.avatarUrl);
 			// A missing local record leaves the form blank and the fields unlocked.
 			if (shopInfo != null) {
 				

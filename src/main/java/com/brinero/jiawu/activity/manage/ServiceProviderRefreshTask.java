@@ -15,6 +15,6 @@ class ServiceProviderRefreshTask implements Runnable {
 	@Override
 	public void run() {
 		// Stores the fetched info locally and assumes pendingShopInfo was loaded.
-		activity.shopInfoDao.storeAddress(activity.pendingShopInfo);
+		activity.shopInfoDao.saveShopInfo(activity.pendingShopInfo);
 	}
 }

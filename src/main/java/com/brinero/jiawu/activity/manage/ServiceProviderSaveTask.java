@@ -44,15 +44,15 @@ class ServiceProviderSaveTask implements Runnable {
 			
 			listener.activity.pendingShopInfo.setQuantity(2);
 			
-			listener.activity.isSubmitted = listener.activity.shopInfoDao.saveAddressAt(
+			listener.activity.isSubmitted = listener.activity.shopInfoDao.submitShopInfo(
 					listener.activity.pendingShopInfo, listener.activity.longitude, listener.activity.latitude);
 			
 			// Only a submit followed by a successful update saves locally and sends 2. Either
 			// failure sends 0.
 			if (listener.activity.isSubmitted) {
-				if (listener.activity.shopInfoDao.saveAddress(
+				if (listener.activity.shopInfoDao.submitCheckState(
 						listener.activity.pendingShopInfo)) {
-					listener.activity.shopInfoDao.storeAddress(listener.activity.pendingShopInfo);
+					listener.activity.shopInfoDao.saveShopInfo(listener.activity.pendingShopInfo);
 					listener.activity.formWatcher
 						.sendMessage(listener.activity.formWatcher.obtainMessage(2));
 				}
@@ -91,13 +91,13 @@ class ServiceProviderSaveTask implements Runnable {
 			
 			listener.activity.shopInfo.setQuantity(2);
 			
-			listener.activity.isSubmitted = listener.activity.shopInfoDao.saveAddressAt(
+			listener.activity.isSubmitted = listener.activity.shopInfoDao.submitShopInfo(
 					listener.activity.shopInfo, listener.activity.longitude, listener.activity.latitude);
 			
 			if ( listener.activity.isSubmitted ) {
-				if ( listener.activity.shopInfoDao.saveAddress(
+				if ( listener.activity.shopInfoDao.submitCheckState(
 						listener.activity.shopInfo) ) {
-					listener.activity.shopInfoDao.storeAddress(listener.activity.shopInfo);
+					listener.activity.shopInfoDao.saveShopInfo(listener.activity.shopInfo);
 					listener.activity.formWatcher
 						.sendMessage(listener.activity.formWatcher.obtainMessage(2));
 				}

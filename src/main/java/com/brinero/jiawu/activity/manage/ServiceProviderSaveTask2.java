@@ -20,11 +20,11 @@ class ServiceProviderSaveTask2 implements Runnable {
         if (Apps.avatarUrl == null) {
             Apps.avatarUrl = activity.preferences.getString("userGuid", null);
         }  
-        if (activity.projectApi.saveEntry(Apps.avatarUrl, input)) {
+        if (activity.projectApi.addProject(Apps.avatarUrl, input)) {
             // The success message is sent before the local save, so the UI may react before the
             // save has finished.
             activity.prortocolHandler.sendMessage(activity.prortocolHandler.obtainMessage(0));
-            activity.projectApi.saveItem(activity.selectedProject);
+            activity.projectApi.saveProject(activity.selectedProject);
         } else {
             activity.prortocolHandler.sendMessage(activity.prortocolHandler.obtainMessage(1));
         }  

@@ -22,7 +22,7 @@ public class DataCacheFacade {
 	private Context context;
 	/**
 	 * Stays -1 until a remote call records a code; earlier values are not cleared by later
-	 * successful calls except in loadList.
+	 * successful calls except in getEmployees.
 	 */
 	private int lastCode = -1;
 	private String lastKey;
@@ -34,7 +34,7 @@ public class DataCacheFacade {
 		this.context = context;
 	}
 
-	public long  saveItem(Questionnaire questionnaire) {
+	public long  saveProject(Questionnaire questionnaire) {
 		return itemCache.insertPost(questionnaire);
 	}
 
@@ -52,7 +52,7 @@ public class DataCacheFacade {
 	 * A null userGuid falls back to the stored preference; with neither available this returns
 	 * null and leaves lastCode and lastKey untouched.
 	 */
-	public List loadList(String userGuid) {
+	public List getEmployees(String userGuid) {
 		List result = null;
 		if (userGuid != null) {
 			result = listCache.getEmployeeList(userGuid);
@@ -70,7 +70,7 @@ public class DataCacheFacade {
 		return result;
 	}
 
-    public boolean saveEntry(String userGuid, String entryGuid) {
+    public boolean addProject(String userGuid, String entryGuid) {
 		boolean result = false;
 		result = listCache.addCompanyPost(userGuid,entryGuid);
 		if (!result) {
@@ -82,10 +82,7 @@ public class DataCacheFacade {
     }
 
 
-	/**
-	 * Despite the name, this calls addEmployee on the remote client.
-	 */
-	public boolean removeRecord(ProductItem itemE) {
+	public boolean saveEmployee(ProductItem itemE) {
 		boolean result = false;
 		result = listCache.addEmployee(itemE);
 		if (!result)  {
@@ -95,7 +92,7 @@ public class DataCacheFacade {
         return result;
     }
 
-	public boolean updateRecord(ProductItem item) {
+	public boolean updateEmployee(ProductItem item) {
 		boolean result = false;
 		result = listCache.updateEmployee(item);
 		if (!result)  {
@@ -105,17 +102,17 @@ public class DataCacheFacade {
         return result;
     }
 
-	public Detail readAddress(String userGuid) {
+	public Detail getCachedShopInfo(String userGuid) {
 		Detail result = null;
 		result = itemCache.queryByGuid(userGuid);
         return result;
 	}
 
-    public void writeAddress(String addressItem,String userItem) {
+    public void updateCheckState(String addressItem,String userItem) {
         itemCache.updateCheckState(addressItem,userItem);
     }
 
-	public boolean saveAddress(Detail addressCheckState) {
+	public boolean submitCheckState(Detail addressCheckState) {
 		boolean result = false;
 		result= listCache.submitCheckState(addressCheckState);
 		if (!result) {
@@ -125,7 +122,7 @@ public class DataCacheFacade {
 		return result;
 	}
 
-	public boolean saveAddressAt(Detail addMapItem, double varlat, double varlng) {
+	public boolean submitShopInfo(Detail addMapItem, double varlat, double varlng) {
 		boolean result = false;
 		result = listCache.changeCompanyDetails(addMapItem, varlat, varlng);
 		if (!result) {
@@ -135,10 +132,7 @@ public class DataCacheFacade {
 		return result;
 	}
 
-	/**
-	 * Despite the name, this calls deleteCompanyEmployee on the remote client.
-	 */
-	public boolean updateEntry(String userGuid, String userPostGuid) {
+	public boolean deleteEmployee(String userGuid, String userPostGuid) {
 		boolean flag = false;
 		flag = listCache.deleteCompanyEmployee(userGuid, userPostGuid);
 
@@ -149,7 +143,7 @@ public class DataCacheFacade {
         return flag;
     }
 
-	public boolean modifyEntry(String userGuid, String userPostGuid) {
+	public boolean deleteProject(String userGuid, String userPostGuid) {
 		boolean flag = false;
 		flag = listCache.deleteUserDetail(userGuid, userPostGuid);
 
@@ -163,7 +157,7 @@ public class DataCacheFacade {
 	/**
 	 * A null Detail is treated as failure and records the client's error state.
 	 */
-	public Detail findAddress(String userGuid) {
+	public Detail getStateAndBalance(String userGuid) {
 		Detail infoVo = null;
 		infoVo = listCache.getCompanyStateMoney(userGuid);
 		if (infoVo == null) {
@@ -173,7 +167,7 @@ public class DataCacheFacade {
 		return infoVo;
 	}
 
-	public boolean saveRecordItem(ProductItem addRecordItem, Questionnaire post) {
+	public boolean addEmployee(ProductItem addRecordItem, Questionnaire post) {
 		boolean flag = false;
 		flag = listCache.addEmployeeWithPost(addRecordItem, post);
 
@@ -184,7 +178,7 @@ public class DataCacheFacade {
         return flag;
 	}
 
-	public Detail findRecord(String userGuid) {
+	public Detail getShopInfo(String userGuid) {
 		Detail infoVo = null;
 			infoVo = listCache.getCompanyDetails(userGuid);
 		if (infoVo == null) {
@@ -204,16 +198,13 @@ public class DataCacheFacade {
 	}
 
 
-	public void storeAddress(Detail userPostResult) {
+	public void saveShopInfo(Detail userPostResult) {
 
 		itemCache.insertOrUpdate(userPostResult);
 
 	}
 
-	/**
-	 * Despite the name, this deletes the given post from the local DAO.
-	 */
-	public void storeItem(Questionnaire userPostResult) {
+	public void removeProject(Questionnaire userPostResult) {
 		itemCache.deletePost(userPostResult);
 	}
 

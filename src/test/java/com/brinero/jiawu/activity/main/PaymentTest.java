@@ -133,7 +133,7 @@ public class PaymentTest {
 	}
 
 	public static int balance(String user) {
-		return new DataCacheFacade(RuntimeEnvironment.getApplication()).findAddress(user).getSales();
+		return new DataCacheFacade(RuntimeEnvironment.getApplication()).getStateAndBalance(user).getSales();
 	}
 
 	/** The order as the app reads it after payment (requirementInfoAfterPayUrl). */

@@ -307,7 +307,7 @@ public class CompanyTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_Y).performClick();
 		waitUntil("submitted", () -> "提交成功,请等待审核！".equals(ShadowToast.getTextOfLatestToast()));
 
-		Detail state = new DataCacheFacade(RuntimeEnvironment.getApplication()).findAddress(shop.getCustomerName());
+		Detail state = new DataCacheFacade(RuntimeEnvironment.getApplication()).getStateAndBalance(shop.getCustomerName());
 		assertEquals(2, state.getQuantity());
 		ServiceProviderInfo again = start(ServiceProviderInfo.class, intent(ServiceProviderInfo.class));
 		waitUntil("saved shop shown", () -> "好帮手家政".equals(text(again, R.id.et_shop_name)));
