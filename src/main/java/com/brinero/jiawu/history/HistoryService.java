@@ -28,10 +28,7 @@ public class HistoryService {
 		return ftrLmt;
 	}
 
-	/**
-	 * Despite the name, this deletes the schedule stored under key.
-	 */
-	public long saveHistoryByName(String key) {
+	public long deleteSchedule(String key) {
 		long ftrLmt = historyDao.deleteSchedule(key);
 		message = historyDao.getErrorMessage();
 		return ftrLmt;

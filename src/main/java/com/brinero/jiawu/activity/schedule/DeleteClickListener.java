@@ -16,7 +16,7 @@ class DeleteClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		String id = ((ScheduleInfo) parent.activity.schedules.get(position)).getTitle();
 		// A result below 0 leaves the list as it was; the menu closes either way.
-		int flag = (int) parent.activity.scheduleDao.saveHistoryByName(id);
+		int flag = (int) parent.activity.scheduleDao.deleteSchedule(id);
 		parent.activity.moreMenu.dismiss();
 		if (flag > -1) {
 			// Removal by position assumes the list did not change while the menu was open.
