@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.NotificationCompat;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -91,16 +92,16 @@ public class MobileAndVerificationActivity extends GestureActivity implements AM
 		case 1:
 
 			notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-			android.support.v4.app.ai notificationBuilder = new android.support.v4.app.ai(this).a(R.drawable.logo)
-					.a("示例家政验证码").b((String) message.obj).a(true)
-					.c("示例家政验证码: " + (String) message.obj)
-					.b(-1);
+			NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this).setSmallIcon(R.drawable.logo)
+					.setContentTitle("示例家政验证码").setContentText((String) message.obj).setAutoCancel(true)
+					.setTicker("示例家政验证码: " + (String) message.obj)
+					.setDefaults(-1);
 			Intent intentTap = new Intent(this,
 					MobileAndVerificationActivity.class);
 			PendingIntent pIntentBack = PendingIntent.getActivity(this, 0,
 					intentTap, PendingIntent.FLAG_UPDATE_CURRENT);
-			notificationBuilder.a(pIntentBack);
-			notificationManager.notify(1, notificationBuilder.a());
+			notificationBuilder.setContentIntent(pIntentBack);
+			notificationManager.notify(1, notificationBuilder.build());
 
 			codeInput.setText(smsCode.toString());
 			progressBar.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package com.brinero.jiawu.activity.main;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.Window;
@@ -9,7 +10,7 @@ import android.widget.Button;
 import com.brinero.jiawu.R;
 import com.brinero.jiawu.overall.view.adapter.GuidePagerAdapter;
 
-public class StartPageActivity extends android.support.v4.app.h {
+public class StartPageActivity extends FragmentActivity {
 	GuidePagerAdapter pagerAdapter;
 	Button startButton;
 	private StartPageHandler helper;
@@ -29,14 +30,14 @@ public class StartPageActivity extends android.support.v4.app.h {
 		helper = new StartPageHandler(this);
 
 		ViewPager viewPager = (ViewPager) findViewById(R.id.guide_view_pager);
-		// e() is passed as the adapter's first argument. recycleBitmaps in onDestroy frees the
-		// guide images.
-		pagerAdapter = new GuidePagerAdapter(this, e());
+		// getSupportFragmentManager() is passed as the adapter's first argument. recycleBitmaps in
+		// onDestroy frees the guide images.
+		pagerAdapter = new GuidePagerAdapter(this, getSupportFragmentManager());
 		startButton = (Button) findViewById(R.id.btn_start_software);
 		startButton.setOnClickListener(new StartPageOpenPortalListener(this));
 
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.a(true, null);
+		viewPager.setPageTransformer(true, null);
 		viewPager.setOnPageChangeListener(new StartPageChangeListener(this));
 	}
 

@@ -1,11 +1,12 @@
 package com.brinero.jiawu.activity.main;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 /**
  * Shows the start button only while the last page is selected.
  */
-class StartPageChangeListener implements android.support.v4.view.bs {
+class StartPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final StartPageActivity activity;
 
@@ -14,20 +15,20 @@ class StartPageChangeListener implements android.support.v4.view.bs {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void a(int position, float positionOffset,
+	public void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// 最后一页显示开始按钮
-		if (position == activity.pagerAdapter.b() - 1) {
+		if (position == activity.pagerAdapter.getCount() - 1) {
 			activity.startButton.setVisibility(View.VISIBLE);
 		} else {
 			activity.startButton.setVisibility(View.GONE);

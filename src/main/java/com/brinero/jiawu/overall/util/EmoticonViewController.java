@@ -2,9 +2,8 @@ package com.brinero.jiawu.overall.util;
 
 import android.content.Context;
 import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.aj;
-import android.support.v4.view.bs;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -137,61 +136,61 @@ public class EmoticonViewController {
     }
 
     //表情面板翻页组件的页面切换监听器
-    public class EmoticonPageChangeListener implements bs{
+    public class EmoticonPageChangeListener implements ViewPager.OnPageChangeListener{
         @Override
-        public void a(int i) {
+        public void onPageSelected(int i) {
             //页面选定，对翻页提示点进行处理
             selectDot(i);
         }
         @Override
-        public void a(int i, float v, int i1) {
+        public void onPageScrolled(int i, float v, int i1) {
 
         }
         @Override
-        public void b(int i) {
+        public void onPageScrollStateChanged(int i) {
 
         }
     }
     //表情面板翻页组件的适配器
-    class EmoticonPagerAdapter extends aj{
+    class EmoticonPagerAdapter extends PagerAdapter{
         private List views=null;
         EmoticonPagerAdapter(List views){
             this.views=views;
         }
         @Override
-        public void a(View view) {
+        public void startUpdate(View view) {
             //重载父类方法
         }
         @Override
-        public Object a(View view, int i) {
+        public Object instantiateItem(View view, int i) {
             //将指定页添加到父视图IViewGroup中
             ((ViewGroup)view).addView((View)views.get(i),0);
             return views.get(i);
         }
         @Override
-        public void a(View view, int i, Object o) {
+        public void destroyItem(View view, int i, Object o) {
             ((ViewGroup)view).removeView((View)views.get(i));
         }
         @Override
-        public void b(View view) {
+        public void finishUpdate(View view) {
             //重载父类方法
         }
         @Override
-        public int b() {//表情页面的数量
+        public int getCount() {//表情页面的数量
             return views.size();
         }
         @Override
-        public boolean a(View view, Object o) {
+        public boolean isViewFromObject(View view, Object o) {
             //表情页面与相关对象的关联函数
             return view==o;
         }
         @Override
-        public Parcelable a() {
+        public Parcelable saveState() {
             //重载父类方法，此方法主要用于在ViewPager在保存和恢复视图层次结果等，简单实现即可
             return null;
         }
         @Override
-        public void a(Parcelable parcelable, ClassLoader classLoader) {
+        public void restoreState(Parcelable parcelable, ClassLoader classLoader) {
             //重载父类方法，此方法主要用于在ViewPager在保存和恢复视图层次结果等，简单实现即可
         }
     }

@@ -50,7 +50,7 @@ public class StartUpTest {
 
 		StartPageActivity guide = start(StartPageActivity.class, next);
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.guide_view_pager);
-		assertEquals(4, guide.pagerAdapter.b());
+		assertEquals(4, guide.pagerAdapter.getCount());
 		pager.setCurrentItem(3);
 		assertEquals(View.VISIBLE, guide.startButton.getVisibility());
 		click(guide, R.id.btn_start_software);

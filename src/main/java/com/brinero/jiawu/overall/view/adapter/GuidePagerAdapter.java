@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.brinero.jiawu.overall.view.StartPageFragment;
 
@@ -15,13 +17,13 @@ import java.util.List;
  * Pager over four guide images loaded from assets. The page count is however many were added
  * before any failure.
  */
-public class GuidePagerAdapter extends android.support.v4.app.t {
+public class GuidePagerAdapter extends FragmentPagerAdapter {
 
 	final String tag = GuidePagerAdapter.class.getSimpleName();
 	Context context;
 	List bitmaps;
 
-	public GuidePagerAdapter(Context context, android.support.v4.app.n fm) {
+	public GuidePagerAdapter(Context context, FragmentManager fm) {
 		super(fm);
 		this.context = context;
 		// If an asset fails to open, pages after it are skipped and the earlier ones stay. A
@@ -46,12 +48,12 @@ public class GuidePagerAdapter extends android.support.v4.app.t {
 	}
 
 	@Override
-	public Fragment a(int i) {
+	public Fragment getItem(int i) {
 		return StartPageFragment.newInstance(context, (Bitmap) bitmaps.get(i), i);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return bitmaps.size();
 	}
 
