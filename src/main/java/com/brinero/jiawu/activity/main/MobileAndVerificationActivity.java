@@ -1,6 +1,7 @@
 package com.brinero.jiawu.activity.main;
 
 import android.app.Activity;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ContentResolver;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -92,7 +94,12 @@ public class MobileAndVerificationActivity extends GestureActivity implements AM
 		case 1:
 
 			notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-			NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this).setSmallIcon(R.drawable.logo)
+			// From Android 8 a notification shows only in a channel.
+			if (Build.VERSION.SDK_INT >= 26) {
+				notificationManager.createNotificationChannel(new NotificationChannel("default", "Notifications",
+						NotificationManager.IMPORTANCE_DEFAULT));
+			}
+			NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "default").setSmallIcon(R.drawable.logo)
 					.setContentTitle("示例家政验证码").setContentText((String) message.obj).setAutoCancel(true)
 					.setTicker("示例家政验证码: " + (String) message.obj)
 					.setDefaults(-1);
