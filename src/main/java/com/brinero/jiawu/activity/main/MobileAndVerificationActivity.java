@@ -102,7 +102,7 @@ public class MobileAndVerificationActivity extends GestureActivity implements AM
 			NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "default").setSmallIcon(R.drawable.logo)
 					.setContentTitle("示例家政验证码").setContentText((String) message.obj).setAutoCancel(true)
 					.setTicker("示例家政验证码: " + (String) message.obj)
-					.setDefaults(-1);
+					.setDefaults(NotificationCompat.DEFAULT_ALL);
 			Intent intentTap = new Intent(this,
 					MobileAndVerificationActivity.class);
 			PendingIntent pIntentBack = PendingIntent.getActivity(this, 0,
