@@ -151,12 +151,13 @@ public class CompanyDetailDao {
         Log.i("CompanyDetailDao", "UserDetailDao.insertOrUpdate methed into...");
         try {
             FamilyDbHelper familyDbHelper = FamilyDbHelper.getInstance(context);
-            String guid = key == null ? "NULL" : "'" + escapeSql(key) + "'";
-            String state = checkState == null ? "NULL" : "'" + escapeSql(checkState) + "'";
-            familyDbHelper.execSql("insert or ignore into TBL_PERSON_DETAIL (DETAIL_PERSON_GUID, DETAIL_CHECKSTATE) values ("
-                    + guid + ", " + state + ");");
-            familyDbHelper.execSql("update TBL_PERSON_DETAIL set DETAIL_CHECKSTATE = " + state
-                    + " where DETAIL_PERSON_GUID = " + guid + ";");
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("DETAIL_CHECKSTATE", checkState);
+            if (familyDbHelper.update("TBL_PERSON_DETAIL", contentValues, "DETAIL_PERSON_GUID = ?",
+                    new String[]{key}) <= 0) {
+                contentValues.put("DETAIL_PERSON_GUID", key);
+                familyDbHelper.insert("TBL_PERSON_DETAIL", null, contentValues);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             lastError = e.toString();
