@@ -135,10 +135,7 @@ public class ManageFansMainActivity extends BaseSlidingActivity {
                 // When the filter result is empty, the adapter keeps its earlier contents.
                 if (resultList != null && resultList.size() > 0) {
                     fansAdapter.setContacts(resultList);
-                    List shownList = fansList;
-                    fansList = resultList;
-                    updateAlphabetIndex();
-                    fansList = shownList;
+                    updateAlphabetIndex(resultList);
                 }
                 loadingView.setVisibility(View.GONE);
                 break;
@@ -209,13 +206,17 @@ public class ManageFansMainActivity extends BaseSlidingActivity {
 
     // 更新字母索引
     private void updateAlphabetIndex() {
+        updateAlphabetIndex(fansList);
+    }
+
+    private void updateAlphabetIndex(List fans) {
         // The index map is cleared first, so no letter keeps a position from an earlier list.
         if (alphabetIndex == null) {
             alphabetIndex = new HashMap();
         }
         alphabetIndex.clear();
-        for (int i = 0; i < fansList.size(); i++) {
-            ElderProfile user = (ElderProfile) fansList.get(i);
+        for (int i = 0; i < fans.size(); i++) {
+            ElderProfile user = (ElderProfile) fans.get(i);
             // A non-empty pinyin is reduced to its first letter, or # when that is not a letter.
             if (!TextUtils.isEmpty(user.getPinyin())) {
                 // 首字母不在索引字母表中的归入 #
@@ -232,13 +233,13 @@ public class ManageFansMainActivity extends BaseSlidingActivity {
             String lastKey = "";
             ElderProfile user1 = null;
             if (i - 1 >= 0) {
-                user1 = (ElderProfile) fansList.get(i - 1);
+                user1 = (ElderProfile) fans.get(i - 1);
             }
             if (user1 != null) {
                 lastKey = user1.getPinyin().substring(0, 1).toUpperCase();
             }
             // Only the first row of each run of equal keys is stored. So keys A, A, B at positions
-            // 0 to 2 map A to 0 and B to 2; this assumes fansList is sorted by pinyin.
+            // 0 to 2 map A to 0 and B to 2; this assumes the list is sorted by pinyin.
             if (!lastKey.equals(key)) {
                 alphabetIndex.put(key, i);
             }
