@@ -8,7 +8,7 @@ import android.view.View;
 import java.lang.ref.WeakReference;
 
 /**
- * Hides the shared loading view on every message, then forwards the code if the activity is alive.
+ * While the activity is alive, hides its loading view and forwards the code.
  */
 class CompanyInfoHandler extends Handler {
 	private WeakReference activityRef; 
@@ -19,12 +19,9 @@ class CompanyInfoHandler extends Handler {
     @Override  
     public void handleMessage(Message msg) {  
     	
-    	// loadingView is static, and the activity clears it when it is destroyed.
-    	if (ManageEmployeeOfCompanyInfoActivity.loadingView != null) {
-    		ManageEmployeeOfCompanyInfoActivity.loadingView.setVisibility(View.GONE);
-    	}
     	final ManageEmployeeOfCompanyInfoActivity activity = (ManageEmployeeOfCompanyInfoActivity)activityRef.get();  
         if (activity != null) {  
+            activity.loadingView.setVisibility(View.GONE);
             activity.handleResult(msg.what); 
         }  
     }

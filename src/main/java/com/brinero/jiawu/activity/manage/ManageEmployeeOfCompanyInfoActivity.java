@@ -71,7 +71,7 @@ public class ManageEmployeeOfCompanyInfoActivity extends GestureActivity {
 	private LayoutInflater inflater;
 	private int expansionState = 1;
 	private String errorMessage = "";
-	static View loadingView;
+	View loadingView;
 	private ImageLoader imageHelper;
 
 	Handler handler;
@@ -260,14 +260,6 @@ public class ManageEmployeeOfCompanyInfoActivity extends GestureActivity {
 			}
 			break;
 		}
-	}
-
-	@Override
-	protected void onDestroy() {
-		if (loadingView == findViewById(R.id.include_loading)) {
-			loadingView = null;
-		}
-		super.onDestroy();
 	}
 
 	public void cancel(View view) {
