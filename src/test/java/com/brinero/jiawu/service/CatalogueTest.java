@@ -38,6 +38,11 @@ public class CatalogueTest {
 				new Intent(RuntimeEnvironment.getApplication(), ServiceTypeActivity.class).putExtra("city", "北京"));
 		ListView list = (ListView) types.findViewById(R.id.lv_product_parent);
 		waitUntil("categories", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		for (int row = 0; row < list.getAdapter().getCount(); row++) {
+			// 北京's categories hold one to three products: each grid is padded to one row of four
+			View shown = list.getAdapter().getView(row, null, list);
+			assertEquals(4, ((GridView) shown.findViewById(R.id.grid_pro)).getAdapter().getCount());
+		}
 		GridView cells = (GridView) list.getAdapter().getView(0, null, list).findViewById(R.id.grid_pro);
 		cells.performItemClick(null, 0, 0);
 		Intent intent = nextStarted(types);

@@ -53,10 +53,9 @@ public class ProduceCategoryAdapter extends BaseAdapter {
 		List list = (List) items.get(position);
 
 		int num = 0;
-		// Adds size % 4 blank cells, not 4 minus that; e.g. 5 items get 1 blank (6 total), 6 get 2
-		// (8). The list passed in is changed in place, and it grows again every time this row is
-		// redrawn.
-		num = list.size() % 4;
+		// Pads to a whole number of rows of four; e.g. 5 items get 3 blanks (8 total), 6 get 2.
+		// The list passed in is changed in place, so a redraw finds it full and adds none.
+		num = (4 - list.size() % 4) % 4;
 		for (int i = 0; i < num; i++) {
 			WorkDetail wd = new WorkDetail();
 			wd.setUnit(" "); // 填入空项补齐网格
