@@ -47,7 +47,8 @@ public class DefaultBannerView extends View {
 
 	public void setBitmap(Bitmap bitmap) {
 		this.bitmap = bitmap;
-		// This only redraws. A new aspect ratio takes effect at the next measure pass.
+		// Measures again, so the height follows the new bitmap's aspect ratio, then redraws.
+		requestLayout();
 		invalidate();
 	}
 }
