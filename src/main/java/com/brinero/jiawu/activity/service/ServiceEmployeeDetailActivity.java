@@ -459,7 +459,7 @@ public class ServiceEmployeeDetailActivity extends GestureActivity {
 			fillDetail();
 			break;
 		// Cases 2 and 4 update the label and followStatus before the follow task reports back. The
-		// default branch with an error message resets the label to "取消关注".
+		// default branch with an error message shows the label for the unchanged followStatus.
 		case 2:// 关注
 			follow(0);
 			followText.setText("取消关注");
