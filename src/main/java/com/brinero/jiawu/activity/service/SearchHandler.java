@@ -60,6 +60,7 @@ class SearchHandler extends Handler {
             case 257:
                 final List<String> list = (List<String>) msg.obj;
                 this.activity.historyList.addAll(list);
+                this.activity.historyLoaded = true;
                 this.activity.historyAdapter.notifyDataSetChanged();
                 if (this.activity.historyList.isEmpty()) {
                     this.activity.clearHistoryButton.setText("没有搜索记录");

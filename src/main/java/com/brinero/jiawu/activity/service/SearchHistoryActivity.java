@@ -57,6 +57,8 @@ public class SearchHistoryActivity extends GestureActivity {
 	OrderRecord historyStore;
 	List<String> hotKeywords;
 	List<String> historyList;
+	// Set once the stored history is in historyList; saving before that would replace it.
+	boolean historyLoaded;
 	boolean clearButtonReset = true;
 	private String initialSearchContent = "";
 
@@ -230,8 +232,8 @@ public class SearchHistoryActivity extends GestureActivity {
 
 	@Override
 	public void onPause() {
-		// History is saved on the pool thread each time the activity pauses, so edits survive
-		// leaving the screen.
+		// History is saved on the pool thread each time the activity pauses once it has loaded,
+		// so edits survive leaving the screen.
 		this.persistHistory();
 		super.onPause();
 	};
@@ -337,7 +339,8 @@ public class SearchHistoryActivity extends GestureActivity {
 	}
 
 	private void persistHistory() {
-		requestHelper.execute(new SaveHistoryTask(this));
+		if (historyLoaded)
+			requestHelper.execute(new SaveHistoryTask(this));
 	}
 
 	/**
