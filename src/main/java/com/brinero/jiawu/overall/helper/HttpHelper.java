@@ -178,11 +178,10 @@ public class HttpHelper {
 			lastError = "当前网络不可用~！";
 			return data;
 		}
-		// Read before the request, so lastError reflects the previous call, not this one.
-		lastError = httpClient.getErrorMsg();
 		// Despite the method name this sends a GET.
 		data = httpClient.httpGet(url, params);
 		handleResponse(data);
+		lastError = httpClient.getErrorMsg();
 		
 		return data;
 	}

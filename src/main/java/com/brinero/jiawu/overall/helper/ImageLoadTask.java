@@ -42,7 +42,6 @@ class ImageLoadTask implements Runnable {
                 }
             });
         }
-        // This locks the task itself, so it does not guard the static cache against other writers.
         synchronized (this) {
             ImageLoader.softCache.put(url, new SoftReference(bitmap));
         }

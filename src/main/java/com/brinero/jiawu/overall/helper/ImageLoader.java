@@ -43,7 +43,7 @@ public class ImageLoader {
     /**
      * SoftCache 软引用是在最大化使用内存的同时但又避免OOM的很好的方法
      * **/
-    static HashMap softCache = new HashMap();
+    static Map softCache = Collections.synchronizedMap(new HashMap());
     /**
      * ViewUrls 同步Map包装 装饰<View, String>为同步;WeakHashMap弱引用Map
      * **/
@@ -359,11 +359,13 @@ public class ImageLoader {
             int contentLength = conn.getContentLength();
             do {
 
-                // A read that returns -1 before contentLength is reached makes fos.write throw, so
-                // the download ends up false.
+                // A read that returns -1 before contentLength is reached throws, so the download
+                // ends up false.
                 count = is.read(buffer);
                 if (count == -1 && contentLength < 0)
                     break;
+                if (count == -1)
+                    throw new IOException("stream ended before " + contentLength + " bytes");
                 total += count;
                 fos.write(buffer, 0, count);
 
