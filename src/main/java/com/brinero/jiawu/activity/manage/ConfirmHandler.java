@@ -18,7 +18,8 @@ class ConfirmHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// What 0 means: the decoded bitmap is shown, and confirm is enabled only if decoding
-		// produced one. What 2 means: the save finished and the file path is returned.
+		// produced one. What 2 means: the save finished and the file path is returned. What 3
+		// means: the save failed and the screen closes as cancelled.
 		switch (msg.what) {
 		case 0:
 			if (activity.bitmap != null) {
@@ -33,6 +34,9 @@ class ConfirmHandler extends Handler {
 			System.out.println(activity.fileName);
 			activity.setResult(Activity.RESULT_OK, i);
 			activity.finish();
+			break;
+		case 3:
+			activity.cancel(null);
 			break;
 		}
 		super.handleMessage(msg);

@@ -17,8 +17,10 @@ class ConfirmImageSaver implements Runnable {
 			ImageLoader.saveBitmap(activity.fileName, activity.bitmap, 60);// 保存位图
 		} catch (IOException e) {
 			e.printStackTrace();
+			// A failed save returns no path: message 3 closes the screen as cancelled.
+			activity.handler.sendMessage(activity.handler.obtainMessage(3));
+			return;
 		}
-		// Message 2 is sent even when saving throws, so the screen still returns the path.
 		activity.handler.sendMessage(activity.handler.obtainMessage(2));
 	}
 

@@ -117,7 +117,15 @@ public class ManagePictureActivity extends GestureActivity {
 			case imageRequestCode:
 				try {
 					startCrop(data.getData());
-					setImageUri(data.getData());
+				} catch (Exception e) {
+					e.printStackTrace();
+					return;
+				}
+				break;
+			// 裁剪后的图片,extras中含有文件路径(filePath)
+			case 2:
+				try {
+					setImageUri(Uri.fromFile(new File(data.getStringExtra("filePath"))));
 				} catch (Exception e) {
 					e.printStackTrace();
 					return;
