@@ -216,7 +216,9 @@ public class CommonUtils {
 	 * @return true 正确, false 错误
 	 */
 	public static boolean isValidCheckDigit(String value) {
-		
+		if (value.isEmpty()) {
+			return false;
+		}
         char lastChar = value.charAt(value.length() - 1);
         //对传入的字符串截取位数,去掉最后一位
 		String number = value.substring(0, value.length()-1);

@@ -35,6 +35,7 @@ public class RulesTest {
 		assertTrue(CommonUtils.isValidCheckDigit("6222020200112233446"));
 		assertFalse(CommonUtils.isValidCheckDigit("6222020200112233445"));
 		assertFalse(CommonUtils.isValidCheckDigit("62220202001122a3446"));
+		assertFalse(CommonUtils.isValidCheckDigit(""));
 	}
 
 	@Test
